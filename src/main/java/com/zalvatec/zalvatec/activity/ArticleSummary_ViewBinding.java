@@ -1,0 +1,47 @@
+package com.zalvatec.zalvatec.activity;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+import com.zalvatec.zalvatec.component.MyRecycleView;
+
+/**
+ * Puts ArticleSummary's list and title stub into its fields. unbind() clears them, and only once
+ * per binding.
+ */
+public class ArticleSummary_ViewBinding implements Unbinder {
+    private ArticleSummary target;
+
+    @ar
+    public ArticleSummary_ViewBinding(ArticleSummary target) {
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @ar
+    public ArticleSummary_ViewBinding(ArticleSummary target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", MyRecycleView.class);
+        // viewStub is a plain View, so no cast is asked for.
+        target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        ArticleSummary target = this.target;
+        // target is cleared first, so a repeated unbind() throws here.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.recyclerView = null;
+        target.viewStub = null;
+    }
+}

@@ -1,0 +1,101 @@
+package com.zalvatec.zalvatec.activity.daysmatter;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * ButterKnife binder for DaysMatterDetailActivity. Every field it sets is assigned directly from
+ * this class, so each must stay non-private in the activity.
+ */
+public class DaysMatterDetailActivity_ViewBinding implements Unbinder {
+    private DaysMatterDetailActivity target;
+
+    @ar
+    public DaysMatterDetailActivity_ViewBinding(DaysMatterDetailActivity target) {
+        // Looks views up from the window decor view, so this works only after setContentView has
+        // run.
+        this(target, target.getWindow().getDecorView());
+    }
+
+    @ar
+    public DaysMatterDetailActivity_ViewBinding(DaysMatterDetailActivity target, View source) {
+        this.target = target;
+
+        target.back = e.b(source, R.id.back, "field 'back'", ImageView.class);
+        target.more = e.b(source, R.id.more, "field 'more'", ImageView.class);
+        // Field types here must match the views the layout declares under each id.
+        target.folderTv = e.b(source, R.id.folderTv, "field 'folderTv'", TextView.class);
+        target.bottomRl = e.b(source, R.id.bottomRl, "field 'bottomRl'", RelativeLayout.class);
+        target.rightIg = e.b(source, R.id.rightIg, "field 'rightIg'", ImageView.class);
+        target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
+        // Field and id names differ here (dateTv from R.id.date); renaming one does not rename the
+        // other.
+        target.dateTv = e.b(source, R.id.date, "field 'dateTv'", TextView.class);
+        target.remark = e.b(source, R.id.remark, "field 'remark'", TextView.class);
+        target.holdRl = e.b(source, R.id.holdRl, "field 'holdRl'", RelativeLayout.class);
+        target.contentTv = e.b(source, R.id.contentTv, "field 'contentTv'", TextView.class);
+        target.state = e.b(source, R.id.state, "field 'state'", TextView.class);
+        target.yearValue = e.b(source, R.id.yearValue, "field 'yearValue'", TextView.class);
+        target.yearLin = e.b(source, R.id.yearLin, "field 'yearLin'", LinearLayout.class);
+        target.monthValue = e.b(source, R.id.monthValue, "field 'monthValue'", TextView.class);
+        target.monthLin = e.b(source, R.id.monthLin, "field 'monthLin'", LinearLayout.class);
+        target.weekValue = e.b(source, R.id.weekValue, "field 'weekValue'", TextView.class);
+        target.weekLin = e.b(source, R.id.weekLin, "field 'weekLin'", LinearLayout.class);
+        target.caculateLin = e.b(source, R.id.caculateLin, "field 'caculateLin'", LinearLayout.class);
+        target.yearTv = e.b(source, R.id.yearTv, "field 'yearTv'", TextView.class);
+        target.monthTv = e.b(source, R.id.monthTv, "field 'monthTv'", TextView.class);
+        target.weekTv = e.b(source, R.id.weekTv, "field 'weekTv'", TextView.class);
+        target.moreLin = e.b(source, R.id.moreLin, "field 'moreLin'", LinearLayout.class);
+        target.dateState = e.b(source, R.id.dateState, "field 'dateState'", TextView.class);
+        target.backLin = e.b(source, R.id.backLin, "field 'backLin'", LinearLayout.class);
+        target.holdBackgroupIg = e.b(source, R.id.holdBackgroupIg, "field 'holdBackgroupIg'", ImageView.class);
+        // status is typed as a plain View.
+        target.status = e.a(source, R.id.status, "field 'status'");
+    }
+
+    @Override
+    @i
+    public void unbind() {
+        DaysMatterDetailActivity target = this.target;
+        // Unbinding twice throws. Clearing the fields stops them holding views after unbind.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.back = null;
+        target.more = null;
+        target.folderTv = null;
+        target.bottomRl = null;
+        target.rightIg = null;
+        target.time = null;
+        target.dateTv = null;
+        target.remark = null;
+        target.holdRl = null;
+        target.contentTv = null;
+        target.state = null;
+        target.yearValue = null;
+        target.yearLin = null;
+        target.monthValue = null;
+        target.monthLin = null;
+        target.weekValue = null;
+        target.weekLin = null;
+        target.caculateLin = null;
+        target.yearTv = null;
+        target.monthTv = null;
+        target.weekTv = null;
+        target.moreLin = null;
+        target.dateState = null;
+        target.backLin = null;
+        target.holdBackgroupIg = null;
+        target.status = null;
+    }
+}

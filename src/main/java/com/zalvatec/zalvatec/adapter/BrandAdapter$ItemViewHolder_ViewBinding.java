@@ -1,0 +1,34 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * Binds the single img field. unbind() may run once only, after which img is null and bindBrand
+ * would fail on this holder.
+ */
+public class BrandAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+    private BrandAdapter.ItemViewHolder target;
+
+    @ar
+    public BrandAdapter$ItemViewHolder_ViewBinding(BrandAdapter.ItemViewHolder target, View source) {
+        this.target = target;
+        target.img = e.b(source, R.id.img, "field 'img'", ImageView.class);
+    }
+
+    @Override
+    @android.support.annotation.i
+    public void unbind() {
+        BrandAdapter.ItemViewHolder target = this.target;
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.img = null;
+    }
+}

@@ -1,0 +1,59 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zalvatec.zalvatec.R;
+import com.zhy.view.flowlayout.TagFlowLayout;
+
+/**
+ * Binds the mine case holder's fields to the row's views by id, and clears them on unbind.
+ */
+public class CaseMineListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private CaseMineListAdapter.ItemViewHolder target;
+
+  @ar
+  public CaseMineListAdapter$ItemViewHolder_ViewBinding(CaseMineListAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each @BindView field needs a matching line here. Note that flowLayout is bound from the
+    // tagLst id, not from a same-named id.
+    target.img1 = butterknife.a.e.b(source, R.id.img1, "field 'img1'", ImageView.class);
+    target.img2 = butterknife.a.e.b(source, R.id.img2, "field 'img2'", ImageView.class);
+    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.tag = butterknife.a.e.b(source, R.id.tag, "field 'tag'", TextView.class);
+    target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.likeCount = butterknife.a.e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.dealBefore = butterknife.a.e.b(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
+    target.dealAfter = butterknife.a.e.b(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
+    target.flowLayout = butterknife.a.e.b(source, R.id.tagLst, "field 'flowLayout'", TagFlowLayout.class);
+  }
+
+  @Override
+  @android.support.annotation.i
+  public void unbind() {
+    CaseMineListAdapter.ItemViewHolder target = this.target;
+    // A second unbind throws instead of passing silently.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // target is cleared first, so any later unbind sees the binding as released.
+    this.target = null;
+
+    // Nulling the fields drops the holder's references to the row's views.
+    target.img1 = null;
+    target.img2 = null;
+    target.titleView = null;
+    target.tag = null;
+    target.viewCount = null;
+    target.commentCount = null;
+    target.likeCount = null;
+    target.dealBefore = null;
+    target.dealAfter = null;
+    target.flowLayout = null;
+  }
+}

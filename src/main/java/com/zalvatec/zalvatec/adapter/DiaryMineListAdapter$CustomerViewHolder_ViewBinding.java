@@ -1,0 +1,58 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * ButterKnife binder for CustomerViewHolder. The constructor fills every view field from the given
+ * layout by ID, and unbind clears them again. The quoted names identify each field, and the IDs
+ * must exist in item_book_detail.
+ */
+public class DiaryMineListAdapter$CustomerViewHolder_ViewBinding implements Unbinder {
+    private DiaryMineListAdapter.CustomerViewHolder target;
+
+    @ar
+    public DiaryMineListAdapter$CustomerViewHolder_ViewBinding(DiaryMineListAdapter.CustomerViewHolder customerViewHolder, View view) {
+        this.target = customerViewHolder;
+        customerViewHolder.avatar = butterknife.a.e.b(view, R.id.avatar, "field 'avatar'", ImageView.class);
+        customerViewHolder.name = butterknife.a.e.b(view, R.id.name, "field 'name'", TextView.class);
+        customerViewHolder.focusLin = butterknife.a.e.b(view, R.id.focusLin, "field 'focusLin'", LinearLayout.class);
+        customerViewHolder.coverIg = butterknife.a.e.b(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
+        customerViewHolder.title = butterknife.a.e.b(view, R.id.title, "field 'title'", TextView.class);
+        customerViewHolder.beginTime = butterknife.a.e.b(view, R.id.beginTime, "field 'beginTime'", TextView.class);
+        customerViewHolder.hospital = butterknife.a.e.b(view, R.id.hospital, "field 'hospital'", TextView.class);
+        customerViewHolder.doctor = butterknife.a.e.b(view, R.id.doctor, "field 'doctor'", TextView.class);
+        customerViewHolder.focusAddIg = butterknife.a.e.b(view, R.id.focusAddIg, "field 'focusAddIg'", ImageView.class);
+        customerViewHolder.focusTv = butterknife.a.e.b(view, R.id.focusTv, "field 'focusTv'", TextView.class);
+    }
+
+    @Override
+    @android.support.annotation.i
+    public void unbind() {
+        DiaryMineListAdapter.CustomerViewHolder customerViewHolder = this.target;
+        // unbind works only once: target is cleared on the first call, so a second call ends here
+        // with an exception.
+        if (customerViewHolder == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        // target is cleared before the fields, so any later call is seen as a repeat.
+        this.target = null;
+        customerViewHolder.avatar = null;
+        customerViewHolder.name = null;
+        customerViewHolder.focusLin = null;
+        customerViewHolder.coverIg = null;
+        customerViewHolder.title = null;
+        customerViewHolder.beginTime = null;
+        customerViewHolder.hospital = null;
+        customerViewHolder.doctor = null;
+        customerViewHolder.focusAddIg = null;
+        customerViewHolder.focusTv = null;
+    }
+}

@@ -1,0 +1,48 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * Fills the fields of DoctorInviteDialogAdapter.ItemViewHolder from the row view, and clears them
+ * in unbind.
+ */
+public class DoctorInviteDialogAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private DoctorInviteDialogAdapter.ItemViewHolder target;
+
+  @ar
+  public DoctorInviteDialogAdapter$ItemViewHolder_ViewBinding(
+      DoctorInviteDialogAdapter.ItemViewHolder target, View source) {
+    this.target = target;
+
+    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
+    // The inviteTv field takes the view with id giveupInviteTv.
+    target.inviteTv = e.b(source, R.id.giveupInviteTv, "field 'inviteTv'", TextView.class);
+    target.itemRl = e.b(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    DoctorInviteDialogAdapter.ItemViewHolder target = this.target;
+    // unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    // Clearing target first makes a repeat call fail the check above.
+    this.target = null;
+
+    target.avatar = null;
+    target.name = null;
+    target.inviteTv = null;
+    target.itemRl = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+
+import com.zalvatec.zalvatec.R;
+
+public class HomeAdapter$UrlViewHolder_ViewBinding implements Unbinder {
+  private HomeAdapter.UrlViewHolder target;
+
+  @ar
+  public HomeAdapter$UrlViewHolder_ViewBinding(HomeAdapter.UrlViewHolder target, View source) {
+    this.target = target;
+
+    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
+    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+  }
+
+  @android.support.annotation.i
+  @Override
+  public void a() {
+    // The null check makes unbinding one-shot: the second call throws.
+    HomeAdapter.UrlViewHolder target = this.target;
+    if (target == null) {
+      throw new IllegalStateException("Bindings already cleared.");
+    }
+    this.target = null;
+
+    target.img = null;
+    target.titleView = null;
+    target.viewCount = null;
+    target.commentCount = null;
+  }
+}

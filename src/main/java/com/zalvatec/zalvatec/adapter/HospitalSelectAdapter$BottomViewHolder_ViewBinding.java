@@ -1,0 +1,32 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.view.View;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+
+public class HospitalSelectAdapter$BottomViewHolder_ViewBinding implements Unbinder {
+    private HospitalSelectAdapter.BottomViewHolder target;
+
+    @ar
+    public HospitalSelectAdapter$BottomViewHolder_ViewBinding(HospitalSelectAdapter.BottomViewHolder target, View source) {
+        this.target = target;
+
+        target.btnRecommand = Utils.b(source, R.id.btnRecommand, "field 'btnRecommand'", TextView.class);
+    }
+
+    @Override
+    @android.support.annotation.i
+    public void unbind() {
+        HospitalSelectAdapter.BottomViewHolder target = this.target;
+        // A second unbind throws instead of clearing again.
+        if (target == null) throw new IllegalStateException("Bindings already cleared.");
+        this.target = null;
+
+        target.btnRecommand = null;
+    }
+}

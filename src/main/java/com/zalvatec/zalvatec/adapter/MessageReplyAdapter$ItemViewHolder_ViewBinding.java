@@ -1,0 +1,48 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * Fills the five ItemViewHolder views from the row by id. Unbind nulls each of them so the holder
+ * stops referring to the row's views.
+ */
+public class MessageReplyAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private MessageReplyAdapter.ItemViewHolder target;
+
+  @ar
+  public MessageReplyAdapter$ItemViewHolder_ViewBinding(MessageReplyAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
+    target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
+    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
+    target.newPic = e.b(source, R.id.newPic, "field 'newPic'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    MessageReplyAdapter.ItemViewHolder target = this.target;
+    // Unbinding twice throws. The target is cleared before the fields, so any later call stops at
+    // this check.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.avatar = null;
+    target.name = null;
+    target.content = null;
+    target.time = null;
+    target.newPic = null;
+  }
+}

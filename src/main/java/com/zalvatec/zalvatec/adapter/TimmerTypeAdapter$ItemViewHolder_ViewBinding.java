@@ -1,0 +1,46 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.a.e;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * Fills TimmerTypeAdapter.ItemViewHolder's view fields from the row and clears them on unbind.
+ */
+public class TimmerTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
+  private TimmerTypeAdapter.ItemViewHolder target;
+
+  @ar
+  public TimmerTypeAdapter$ItemViewHolder_ViewBinding(TimmerTypeAdapter.ItemViewHolder target,
+      View source) {
+    this.target = target;
+
+    // Each field is looked up by the same R.id as its @BindView annotation.
+    target.leftIcon = e.b(source, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
+    target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
+    target.selectIcon = e.b(source, R.id.selectIcon, "field 'selectIcon'", ImageView.class);
+    target.typeItem = e.b(source, R.id.typeItem, "field 'typeItem'", RelativeLayout.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    TimmerTypeAdapter.ItemViewHolder target = this.target;
+    // target is cleared first, so unbinding twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.leftIcon = null;
+    target.content = null;
+    target.selectIcon = null;
+    target.typeItem = null;
+  }
+}

@@ -1,0 +1,40 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+
+public class UserAdapter$ItemViewHolder_ViewBinding implements Unbinder
+{
+	private UserAdapter.ItemViewHolder target;
+
+	@ar
+	public UserAdapter$ItemViewHolder_ViewBinding(
+			UserAdapter.ItemViewHolder target, View source)
+	{
+		this.target = target;
+
+		target.img = Utils.b(source, R.id.avatar, "field 'img'", ImageView.class);
+		target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
+	}
+
+	@Override
+	@i
+	public void unbind()
+	{
+		// A second unbind throws IllegalStateException, because target is already null.
+		UserAdapter.ItemViewHolder target = this.target;
+		if (target == null) throw new IllegalStateException("Bindings already cleared.");
+		this.target = null;
+
+		target.img = null;
+		target.name = null;
+	}
+}

@@ -1,0 +1,45 @@
+package com.zalvatec.zalvatec.adapter;
+
+import android.support.annotation.ar;
+import android.support.annotation.i;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+
+/**
+ * Fills UrlViewHolder's views from item_browser_url by id. The ids article_Ig and title_view map
+ * to the fields articleIg and titleView.
+ */
+public class UserBrowserAdapter$UrlViewHolder_ViewBinding implements Unbinder {
+  private UserBrowserAdapter.UrlViewHolder target;
+
+  @ar
+  public UserBrowserAdapter$UrlViewHolder_ViewBinding(UserBrowserAdapter.UrlViewHolder target,
+      View source) {
+    this.target = target;
+
+    target.articleIg = Utils.b(source, R.id.article_Ig, "field 'articleIg'", ImageView.class);
+    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.type = Utils.b(source, R.id.type, "field 'type'", TextView.class);
+    target.watchTime = Utils.b(source, R.id.watchTime, "field 'watchTime'", TextView.class);
+  }
+
+  @Override
+  @i
+  public void unbind() {
+    // A second unbind throws, because target was already cleared by the first.
+    UserBrowserAdapter.UrlViewHolder target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.articleIg = null;
+    target.titleView = null;
+    target.type = null;
+    target.watchTime = null;
+  }
+}

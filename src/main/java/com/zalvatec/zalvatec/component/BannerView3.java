@@ -1,0 +1,238 @@
+package com.zalvatec.zalvatec.component;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.v4.view.PagerAdapter;
+import android.support.v4.view.ViewPager;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zalvatec.zalvatec.R;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/**
+ * Carousel with a numeric indicator: one text shows the page number and another shows the banner
+ * count.
+ */
+public class BannerView3 extends FrameLayout {
+
+    private LayoutInflater inflater;
+    private ImageView bannerImage;
+    // 指示器的布局UI(对应的数字方式的指示器布局内容)
+    private com.shizhefei.view.indicator.c indicatorView;
+    private com.shizhefei.view.indicator.a_2 indicatorViewPager;
+    private OnBannerClickListener clickListener;
+
+    private List<ArticleItem> banners = new ArrayList<>();
+    private boolean showTitle;
+
+    public interface OnBannerClickListener {
+        void onBannerClick(ArticleItem articleItem);
+    }
+
+    public BannerView3(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
+        showTitle = a.getBoolean(0, false);
+        showCorner = a.getBoolean(1, false);
+        a.recycle();
+        // indicatorAdapter is already set here, because field initializers run before the
+        // constructor body.
+        initView();
+    }
+
+    /**
+     * 是否显示角标图片
+     */
+    private boolean showCorner ;
+
+    /**
+     * This constructor skips initView, so inflater, indicatorViewPager and the number texts stay
+     * null.
+     */
+    public BannerView3(Context context) {
+        super(context);
+    }
+
+    private com.shizhefei.view.indicator.d.b_2 indicatorAdapter = new com.shizhefei.view.indicator.d.c() {
+        @Override
+        public int b() {
+            return banners.size();
+        }
+
+        @Override
+        public View a(int position, View convertView, ViewGroup container) {
+            if (convertView == null) {
+                convertView = inflater.inflate(R.layout.view_banner_num_indicator, container, false);
+            }
+            // A single banner hides the numbers too.
+            if (banners.size() == 1) {
+                convertView.findViewById(R.id.indexableLin).setVisibility(INVISIBLE);
+            }else if (banners.size() != 0) {
+                // Only the tab at the last position shows the numbers and supplies indexText and
+                // sumText; every other tab stays invisible. For example, with 5 banners only tab 4
+                // shows them. With no banners the tab is GONE.
+                if(position == banners.size() - 1) {
+                    convertView.findViewById(R.id.indexableLin).setVisibility(VISIBLE);
+                    indexText = (TextView) convertView.findViewById(R.id.indexTv);
+                    sumText = (TextView) convertView.findViewById(R.id.sumTv);
+                    if(banners != null){
+                        // The count goes through string concatenation because setText(int) would
+                        // treat it as a string resource id.
+                        sumText.setText(""+banners.size());
+                    }
+                }else{
+                    convertView.findViewById(R.id.indexableLin).setVisibility(INVISIBLE);
+                }
+            }else{
+                convertView.findViewById(R.id.indexableLin).setVisibility(GONE);
+            }
+            return convertView;
+        }
+
+        @Override
+        public View b(int position, View convertView, ViewGroup container) {
+            ViewHolder holder;
+            if (convertView == null) {
+                holder = new ViewHolder();
+                convertView = inflater.inflate(R.layout.view_banner_page, null);
+                holder.imageView = (ImageView) convertView.findViewById(R.id.img);
+                holder.titleView = (TextView) convertView.findViewById(R.id.title);
+                holder.cornerView = (ImageView) convertView.findViewById(R.id.connerIg);
+                convertView.setTag(holder);
+            } else {
+                holder = (ViewHolder) convertView.getTag();
+            }
+            final ArticleItem item = banners.get(position);
+            if (item != null) {
+                // With neither imageUrl nor imageResId, the image and corner keep whatever a
+                // reused page last showed.
+                if (item.imageUrl != null) {
+
+                    if (showCorner) {
+                        holder.cornerView.setVisibility(VISIBLE);
+                    } else {
+                        holder.cornerView.setVisibility(GONE);
+                    }
+                    com.bumptech.glide.l.c(getContext()).a(item.imageUrl).d(R.drawable.default_img).a(holder.imageView);
+                } else if (item.imageResId != 0) {
+
+                    if (showCorner) {
+                        holder.cornerView.setVisibility(VISIBLE);
+                    } else {
+                        holder.cornerView.setVisibility(GONE);
+                    }
+                    com.bumptech.glide.l.c(getContext()).a(Integer.valueOf(item.imageResId)).a(holder.imageView);
+                }
+                if (showTitle) {
+                    holder.titleView.setVisibility(VISIBLE);
+                    holder.titleView.setText(item.title);
+                } else {
+                    holder.titleView.setVisibility(GONE);
+                    // The text is cleared as well, so a reused page shows no old title.
+                    holder.titleView.setText("");
+                }
+                // Only pages built after a listener is set get a click handler, and each handler
+                // holds its own page's item.
+                if (clickListener != null) {
+                    convertView.setOnClickListener(new OnClickListener() {
+                        @Override
+                        public void onClick(View v) {
+                            clickListener.onBannerClick(item);
+                        }
+                    });
+                }
+            }
+            return convertView;
+        }
+
+        @Override
+        public int a(Object object) {
+            return PagerAdapter.POSITION_NONE;
+        }
+
+        class ViewHolder {
+            ImageView imageView;
+            ImageView cornerView;
+            TextView titleView;
+        }
+    };
+
+    /**
+     * Both are set only when the last-position tab is built, and stay null until then.
+     */
+    private TextView indexText;
+    private TextView sumText;
+    private void initView() {
+        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // 引入布局
+        inflater.inflate(R.layout.view_banner3, this, true);
+        ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
+        indicatorView = (com.shizhefei.view.indicator.c) findViewById(R.id.indicator);
+        indicatorViewPager = new com.shizhefei.view.indicator.a_2(indicatorView, viewPager, false);
+        indicatorViewPager.a(indicatorAdapter);
+        // 指示器切换监听
+        indicatorViewPager.a(new com.shizhefei.view.indicator.d.e() {
+            // prePosition is zero-based, so 0 is shown as "1". A String is passed for the same
+            // reason as with sumText.
+            @Override
+            public void a(int position, int prePosition) {
+                // 赋值指示器
+                indexText.setText("" + (prePosition+1));
+            }
+        });
+    }
+
+    public void startAutoPlay() {
+        indicatorViewPager.c();
+    }
+
+    public void stopAutoPlay() {
+        indicatorViewPager.d();
+    }
+
+    public void setAutoPlayTime(long time) {
+        indicatorViewPager.a(time);
+    }
+
+    public void setBanners(List<ArticleItem> banners1) {
+        // The caller's items are copied in. A null list throws after the old items are already
+        // cleared.
+        banners.clear();
+        banners.addAll(banners1);
+        // Zero or one banner stops auto play; two or more start it.
+        if (banners1.size() <= 1) {
+            stopAutoPlay();
+        } else {
+            startAutoPlay();
+        }
+        indicatorAdapter.c();
+    }
+
+    @Override
+    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
+        // 高度按宽度的固定比例计算
+        double ratio = 0.5173333333333333;
+        // For example, a width of 1080 px gives a height of (int)(1080 × 0.51733) = 558 px. The
+        // parent's height mode is kept, and the width spec is passed on unchanged.
+        int width = (int) (MeasureSpec.getSize(widthMeasureSpec) * ratio);
+        heightMeasureSpec = MeasureSpec.makeMeasureSpec(width, MeasureSpec.getMode(heightMeasureSpec));
+        MeasureSpec.makeMeasureSpec(1439, MeasureSpec.getMode(widthMeasureSpec));
+        super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+    }
+
+    /**
+     * 设置item点击后反馈
+     */
+    public void setOnBannerClickListener(OnBannerClickListener listener) {
+        clickListener = listener;
+    }
+
+}

@@ -1,0 +1,61 @@
+package com.zalvatec.zalvatec.component;
+
+import android.content.Context;
+import android.content.res.TypedArray;
+import android.support.annotation.Nullable;
+import android.util.AttributeSet;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import com.zalvatec.zalvatec.R;
+
+public class NoDataView3 extends LinearLayout {
+    private TextView tipText;
+    private ImageView noNetImage;
+
+    private LayoutInflater inflater;
+
+    private String tipMessage;
+    private int placeholderRes;
+    /**
+     * Only the XML constructor inflates the layout. With this one, setOnPicClick must not be
+     * called.
+     */
+    public NoDataView3(Context context) {
+        super(context);
+    }
+
+    public NoDataView3(Context context, @Nullable AttributeSet attrs) {
+        super(context, attrs);
+
+        TypedArray tArray =context.obtainStyledAttributes(attrs, R.styleable.NoDataView);
+        // This uses the NoDataView styleable: 0 is the tip and 1 is the image. The image defaults
+        // to appointment_bg_empty.
+        tipMessage = tArray.getString(0);
+        placeholderRes = tArray.getResourceId(1, R.drawable.appointment_bg_empty);
+        tArray.recycle();
+
+
+        initView();
+    }
+
+    private void initView() {
+        inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // This class inflates no_data_view3.
+        inflater.inflate(R.layout.no_data_view3, this, true);
+
+        tipText = (TextView) findViewById(R.id.noNetTv);
+        noNetImage = (ImageView) findViewById(R.id.noNetImg);
+
+        tipText.setText(tipMessage);
+        noNetImage.setImageResource(placeholderRes);
+    }
+
+    //这里的void setOnPicClick(onClickListener)是给自定义的View提供设置自定义操作的接口。
+    public void setOnPicClick(View.OnClickListener mOnClickListener){
+        noNetImage.setOnClickListener( mOnClickListener);
+    }
+}

@@ -1,0 +1,22 @@
+package com.zalvatec.zalvatec.entity;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class AskReplayComment implements Serializable {
+    public int id;
+    public int user_id;
+    public int ask_id;
+    public int answer_id;
+    public int parent_reply_id;
+    public String content;
+    public ArrayList<String> image_urls;
+    public String created_since;
+    public User user;
+    /**
+     * Holds two Users: user for this reply, and parent_reply_user for the reply named by
+     * parent_reply_id.
+     */
+    public User parent_reply_user;
+    public ArrayList<String> image_min_urls;
+}

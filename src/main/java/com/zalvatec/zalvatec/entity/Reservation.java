@@ -1,0 +1,10 @@
+package com.zalvatec.zalvatec.entity;
+
+import java.io.Serializable;
+
+/**
+ * 我的订单
+ */
+
+public class Reservation implements Serializable {
+}

@@ -1,0 +1,8 @@
+package com.zalvatec.zalvatec.event;
+
+/**
+ * enabled defaults to false when it is never set.
+ */
+public class EnabledHolder {
+    public boolean enabled;
+}

@@ -1,0 +1,7 @@
+package com.zalvatec.zalvatec.event;
+
+/**
+ * Has no fields; every instance is interchangeable.
+ */
+public class PaddingHolder {
+}

@@ -1,0 +1,7 @@
+package com.zalvatec.zalvatec.event;
+
+/**
+ * Has no fields; only its type carries meaning.
+ */
+public class TipHolder {
+}

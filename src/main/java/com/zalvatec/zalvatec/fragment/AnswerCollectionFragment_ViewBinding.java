@@ -1,0 +1,40 @@
+package com.zalvatec.zalvatec.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+import com.zalvatec.zalvatec.component.MyRecycleView;
+
+public class AnswerCollectionFragment_ViewBinding implements Unbinder {
+  private AnswerCollectionFragment target;
+
+  @UiThread
+  public AnswerCollectionFragment_ViewBinding(AnswerCollectionFragment target, View source) {
+    this.target = target;
+
+    // Required lookups throw if a view id is missing from the inflated layout.
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.noNetImg = Utils.findRequiredViewAsType(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
+    target.noNetLin = Utils.findRequiredViewAsType(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    AnswerCollectionFragment target = this.target;
+    // Because target is set to null below, a second unbind call throws here.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.noNetImg = null;
+    target.noNetLin = null;
+  }
+}

@@ -1,0 +1,43 @@
+package com.zalvatec.zalvatec.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+import com.zalvatec.zalvatec.component.MyRecycleView;
+
+/**
+ * Binds the list, the no-network image and its container; each id must exist with the given type
+ * or the lookup fails.
+ */
+public class ConsultCollectionFragment_ViewBinding implements Unbinder {
+  private ConsultCollectionFragment target;
+
+  @UiThread
+  public ConsultCollectionFragment_ViewBinding(ConsultCollectionFragment target, View source) {
+    this.target = target;
+
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.noNetImg = Utils.findRequiredViewAsType(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
+    target.noNetLin = Utils.findRequiredViewAsType(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConsultCollectionFragment target = this.target;
+    // Unbinding twice throws, so only one unbind is allowed per binding.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+    target.noNetImg = null;
+    target.noNetLin = null;
+  }
+}

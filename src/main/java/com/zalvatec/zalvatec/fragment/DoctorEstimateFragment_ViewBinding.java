@@ -1,0 +1,39 @@
+package com.zalvatec.zalvatec.fragment;
+
+import android.support.annotation.CallSuper;
+import android.support.annotation.UiThread;
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+
+import com.zalvatec.zalvatec.R;
+import com.zalvatec.zalvatec.component.MyRecycleView;
+
+/**
+ * Sets the fragment's recyclerView. The lookup throws if recycler_view is missing or has another
+ * type.
+ */
+public class DoctorEstimateFragment_ViewBinding implements Unbinder {
+    private DoctorEstimateFragment target;
+
+    @UiThread
+    public DoctorEstimateFragment_ViewBinding(DoctorEstimateFragment target, View source) {
+        this.target = target;
+
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    }
+
+    @Override
+    @CallSuper
+    public void unbind() {
+        DoctorEstimateFragment target = this.target;
+        // A second unbind throws. After unbinding, the fragment's recyclerView field is null.
+        if (target == null) {
+            throw new IllegalStateException("Bindings already cleared.");
+        }
+        this.target = null;
+
+        target.recyclerView = null;
+    }
+}

@@ -5,7 +5,7 @@ import android.graphics.Typeface;
 import android.graphics.drawable.Drawable;
 import android.view.View;
 
-import com.yuyh.a.c.c;
+import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
 
 /**
  * The two nested interfaces declare the same methods and differ only in VH's bound, so a change to
@@ -13,7 +13,7 @@ import com.yuyh.a.c.c;
  */
 public interface b_2 {
 
-    interface a_2<VH extends com.yuyh.a.a.b_2> {
+    interface a_2<VH extends com.yuyh.easyadapter.abslistview.EasyLVHolder> {
         /**
          * Every method returns VH so calls can be chained.
          */
@@ -68,7 +68,7 @@ public interface b_2 {
         VH a(int viewId, Typeface typeface);
     }
 
-    interface b_3<VH extends c> {
+    interface b_3<VH extends EasyRVHolder> {
         VH a(int viewId, boolean visible);
 
         VH b(int viewId, boolean visible);

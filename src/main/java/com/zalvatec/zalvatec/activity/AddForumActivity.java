@@ -135,7 +135,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
         initForumData();
 
         //清空图片选择库中的静态图片列表
-        com.yuyh.library.imgsel.c.b_2.c.clear();
+        com.yuyh.library.imgsel.common.Constant.imageList.clear();
         ButterKnife.bind(this);
         //图片相关
         imgListView.setLayoutManager(new GridLayoutManager(this, spanCount) {
@@ -341,7 +341,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
     }
 
     private void loadForumsFromServer() {
-        YataoApiClient.getInstance().getForumList(new HttpSubscriber<List<Forum>>() {
+        YataoApiClient.getInstance().getForums(new HttpSubscriber<List<Forum>>() {
             @Override
             protected void onUnauthorized(String message) {
                 Intent intent = new Intent(AddForumActivity.this, LoginActivity.class);
@@ -417,7 +417,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
                 break;
             case R.id.addTagLin:
                 tagDialog = new TopicTagDialog(this, tagList, true, "gone", "thread");
-                tagDialog.setOnSelectionConfirmedListener(new com.zalvatec.zalvatec.component.dialog.TopicTagDialog.TagSelectionListener() {
+                tagDialog.setListener(new com.zalvatec.zalvatec.component.dialog.TopicTagDialog.TagSelectionListener() {
                     @Override
                     public void onSelectionConfirmed(List<String> list, boolean b) {
                         // The list is cleared and refilled rather than replaced, so tagAdapter and

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -23,36 +23,36 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class AddForumActivity_ViewBinding implements Unbinder {
     private AddForumActivity target;
 
-    @ar
+    @UiThread
     public AddForumActivity_ViewBinding(AddForumActivity target) {
         // The window's decor view is the search root, so every id below is looked up in the whole
         // activity content. The layout must already be set.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public AddForumActivity_ViewBinding(AddForumActivity target, View source) {
         this.target = target;
 
-        target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-        target.title = Utils.b(source, R.id.forum_title, "field 'title'", EditText.class);
-        target.tags = Utils.b(source, R.id.tag_list, "field 'tags'", TagFlowLayout.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.forum_title, "field 'title'", EditText.class);
+        target.tags = Utils.findRequiredViewAsType(source, R.id.tag_list, "field 'tags'", TagFlowLayout.class);
         // btnTag, btnAddPhoto and status are plain View fields, so these lookups ask for no cast.
         // Each still fails if its id is absent from the layout.
         target.btnTag = Utils.findRequiredView(source, R.id.btn_tag, "field 'btnTag'");
-        target.content = Utils.b(source, R.id.content, "field 'content'", EditText.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
         target.btnAddPhoto = Utils.findRequiredView(source, R.id.btn_add_photo, "field 'btnAddPhoto'");
-        target.imgListView = Utils.b(source, R.id.img_list, "field 'imgListView'", RecyclerView.class);
-        target.isAgreeRuleLin = Utils.b(source, R.id.isAgreeRuleLin, "field 'isAgreeRuleLin'", LinearLayout.class);
-        target.rule = Utils.b(source, R.id.rule, "field 'rule'", TextView.class);
-        target.agreeIg = Utils.b(source, R.id.agreeIg, "field 'agreeIg'", ImageView.class);
+        target.imgListView = Utils.findRequiredViewAsType(source, R.id.img_list, "field 'imgListView'", RecyclerView.class);
+        target.isAgreeRuleLin = Utils.findRequiredViewAsType(source, R.id.isAgreeRuleLin, "field 'isAgreeRuleLin'", LinearLayout.class);
+        target.rule = Utils.findRequiredViewAsType(source, R.id.rule, "field 'rule'", TextView.class);
+        target.agreeIg = Utils.findRequiredViewAsType(source, R.id.agreeIg, "field 'agreeIg'", ImageView.class);
         target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
-        target.chooseFlowLyaout = Utils.b(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
-        target.addTagLin = Utils.b(source, R.id.addTagLin, "field 'addTagLin'", LinearLayout.class);
+        target.chooseFlowLyaout = Utils.findRequiredViewAsType(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
+        target.addTagLin = Utils.findRequiredViewAsType(source, R.id.addTagLin, "field 'addTagLin'", LinearLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         AddForumActivity target = this.target;
         // unbind() clears target before it nulls the fields, so a second call throws here instead

@@ -91,7 +91,7 @@ public class AddTalkActivity extends BaseActivity implements View.OnClickListene
         setUp();
 
         ButterKnife.bind(this);
-        com.yuyh.library.imgsel.c.b_2.c.clear();
+        com.yuyh.library.imgsel.common.Constant.imageList.clear();
         titleView = (TitleView) findViewById(R.id.title_view);
         rightTextView = (TextView) titleView.findViewById(R.id.righttv);
 
@@ -319,7 +319,7 @@ public class AddTalkActivity extends BaseActivity implements View.OnClickListene
                 showToast("发布成功。");
                 rightTextView.setEnabled(true);
                 finish();
-                EventBus.getDefault().d(new GapHolder());
+                EventBus.getDefault().post(new GapHolder());
             }
 
             @Override

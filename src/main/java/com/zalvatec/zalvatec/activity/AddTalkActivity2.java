@@ -126,7 +126,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
     private Context context = this;
     private List<String> tagList = new ArrayList<>();
-    private com.zhy.view.flowlayout.c tagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter tagAdapter;
     private int pendingCount = 0;
     private int screenWidth = 600;
     private int contentWidth;
@@ -153,8 +153,8 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
     private AppBaseData appData;
     private String videoPath = "";
-    private int videoHeight = AssetUtils.getDimenPixels(R.dimen.video_height);
-    private int videoWidth = MyApplication.getInstance().getScreenWidth() - AssetUtils.getDimenPixels(R.dimen.left_right_margin) * 2;
+    private int videoHeight = AssetUtils.getDimen(R.dimen.video_height);
+    private int videoWidth = MyApplication.getInstance().getScreenWidth() - AssetUtils.getDimen(R.dimen.left_right_margin) * 2;
     private VideoDisplayMode cropMode = VideoDisplayMode.FILL;
     private int frameRate = 25;
     private String accessKeyId = "YOUR_ACCESS_KEY_ID";
@@ -210,9 +210,9 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                         // onDestroy work on that list from here on. A new adapter is built around
                         // it.
                         tagList = entity.tag_list;
-                        tagAdapter = new com.zhy.view.flowlayout.c<String>(tagList) {
+                        tagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(tagList) {
                             @Override
-                            public View a(com.zhy.view.flowlayout.b_2 parent, int position, String str) {
+                            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String str) {
                                 TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                                         .inflate(R.layout.item_tag_common, chooseFlowLyaout,
                                                 false);
@@ -234,7 +234,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                                                 break;
                                             }
                                         }
-                                        tagAdapter.c();
+                                        tagAdapter.notifyDataChanged();
                                     }
                                 });
                                 return tv;
@@ -285,7 +285,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
             // 公开性，0 公开，1 仅自己可见
             boolean isP = (boolean) isPublic.getTag();
             entity.is_public = isP ? 0 : 1;
-            List<String> list = new ArrayList<>();
+            ArrayList<String> list = new ArrayList<>();
             for(int i = 0; i< tagList.size();i++){
                 list.add(tagList.get(i));
             }
@@ -300,7 +300,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
         // This only shows the dialog. Its callback runs after init has finished, so the visibility
         // it restores overrides the default of public set below.
         loadDraft();
-        com.yuyh.library.imgsel.c.b_2.c.clear();
+        com.yuyh.library.imgsel.common.Constant.imageList.clear();
         // This is the add-button entry. In image mode it is always the last item.
         imagePaths.add("R.drawable.shuoshuo_btn_addphoto");
         titleView = (TitleView) findViewById(R.id.title_view);
@@ -316,7 +316,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
         photoAdapter = new PhotoTalkAdapter(imagePaths, this, mediaMode);
         imgListView.setAdapter(photoAdapter);
         screenWidth = MyApplication.getInstance().getScreenWidth();
-        contentWidth = screenWidth - AssetUtils.getDimenPixels(R.dimen.left_right_margin) * 2;
+        contentWidth = screenWidth - AssetUtils.getDimen(R.dimen.left_right_margin) * 2;
         // 设置初始公开性
         isPublic.setTag(true);
 
@@ -354,8 +354,8 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                     // only when that list has that many entries. In video mode the removed entry
                     // was the thumbnail, so the video path is dropped as well.
                     if (mediaMode == 0) {
-                        if (com.yuyh.library.imgsel.c.b_2.c.size() > position) {
-                            com.yuyh.library.imgsel.c.b_2.c.remove(position);
+                        if (com.yuyh.library.imgsel.common.Constant.imageList.size() > position) {
+                            com.yuyh.library.imgsel.common.Constant.imageList.remove(position);
                         }
                     } else {
                         videoPath = "";
@@ -529,10 +529,10 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
         // The chosen tags use the same look and remove-on-click behaviour as the adapter built in
         // loadDraft.
-        tagAdapter = new com.zhy.view.flowlayout.c<String>(tagList) {
+        tagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(tagList) {
 
             @Override
-            public View a(com.zhy.view.flowlayout.b_2 parent, int position, String str) {
+            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String str) {
 
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext())
                         .inflate(R.layout.item_tag_common, chooseFlowLyaout,
@@ -553,7 +553,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                             }
                         }
 
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                     }
                 });
                 return tv;
@@ -850,7 +850,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                 // The dialog edits both topics and visibility. Confirming replaces both current
                 // values.
                 tagDialog = new TopicTagDialog(this, tagList, isP,"visible","doing");
-                tagDialog.setTagSelectionListener(new TopicTagDialog.TagSelectionListener() {
+                tagDialog.setListener(new TopicTagDialog.TagSelectionListener() {
                     @Override
                     public void onSelectionConfirmed(List<String> selectedTagList, boolean isPublic2) {
                         if (isPublic2) {
@@ -864,7 +864,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                         // with this same list object.
                         tagList.clear();
                         tagList.addAll(selectedTagList);
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                     }
                 });
                 tagDialog.show();
@@ -1402,25 +1402,25 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
         AddTalkPermissions.requestPermissions(this);
     }
 
-    @permissions.dispatcher.c(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CALL_PHONE,Manifest.permission.ACCESS_COARSE_LOCATION})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE,Manifest.permission.CALL_PHONE,Manifest.permission.ACCESS_COARSE_LOCATION})
     void noteFragmentStateNotSaved(){
 
     }
 
-    @permissions.dispatcher.f(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showPermissionRationale(final permissions.dispatcher.g request) {
+    @permissions.dispatcher.OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showPermissionRationale(final permissions.dispatcher.PermissionRequest request) {
         new AlertDialog.Builder(asContext())
                 .setMessage(R.string.permission_hint)
                 .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int button) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int button) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .show();
@@ -1430,12 +1430,12 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
         return this;
     }
 
-    @permissions.dispatcher.e(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionDenied(){
         finish();
     }
 
-    @permissions.dispatcher.d(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onPermissionNeverAsk(){
         checkPermissions();
     }

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,29 +22,29 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class AddTalkActivity2_ViewBinding implements Unbinder {
     private AddTalkActivity2 target;
 
-    @ar
+    @UiThread
     public AddTalkActivity2_ViewBinding(AddTalkActivity2 target) {
         // The decor view is the search root, so the activity's layout must be set before this
         // constructor runs.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public AddTalkActivity2_ViewBinding(AddTalkActivity2 target, View source) {
         this.target = target;
 
-        target.content = Utils.b(source, R.id.content, "field 'content'", EditText.class);
-        target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-        target.imgListView = Utils.b(source, R.id.img_list, "field 'imgListView'", RecyclerView.class);
-        target.isPublic = Utils.b(source, R.id.isPublic, "field 'isPublic'", TextView.class);
-        target.city = Utils.b(source, R.id.city, "field 'city'", TextView.class);
-        target.locationLin = Utils.b(source, R.id.locationLin, "field 'locationLin'", LinearLayout.class);
-        target.addTagLin = Utils.b(source, R.id.addTagLin, "field 'addTagLin'", LinearLayout.class);
-        target.chooseFlowLyaout = Utils.b(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.imgListView = Utils.findRequiredViewAsType(source, R.id.img_list, "field 'imgListView'", RecyclerView.class);
+        target.isPublic = Utils.findRequiredViewAsType(source, R.id.isPublic, "field 'isPublic'", TextView.class);
+        target.city = Utils.findRequiredViewAsType(source, R.id.city, "field 'city'", TextView.class);
+        target.locationLin = Utils.findRequiredViewAsType(source, R.id.locationLin, "field 'locationLin'", LinearLayout.class);
+        target.addTagLin = Utils.findRequiredViewAsType(source, R.id.addTagLin, "field 'addTagLin'", LinearLayout.class);
+        target.chooseFlowLyaout = Utils.findRequiredViewAsType(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         AddTalkActivity2 target = this.target;
         // target is cleared before the fields are nulled, so a second unbind() throws here.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -22,28 +22,28 @@ import com.zalvatec.zalvatec.component.TitleView;
 public class AddTalkActivity_ViewBinding implements Unbinder {
     private AddTalkActivity target;
 
-    @ar
+    @UiThread
     public AddTalkActivity_ViewBinding(AddTalkActivity target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public AddTalkActivity_ViewBinding(AddTalkActivity target, View source) {
         this.target = target;
 
-        target.content = Utils.b(source, R.id.content, "field 'content'", EditText.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
         // btnAddPhoto is a plain View, so no cast is asked for. The lookup still fails if the id
         // is absent.
         target.btnAddPhoto = Utils.findRequiredView(source, R.id.btn_add_photo, "field 'btnAddPhoto'");
-        target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-        target.imgListView = Utils.b(source, R.id.img_list, "field 'imgListView'", RecyclerView.class);
-        target.agreeIg = Utils.b(source, R.id.agreeIg, "field 'agreeIg'", ImageView.class);
-        target.isAgreeRuleLin = Utils.b(source, R.id.isAgreeRuleLin, "field 'isAgreeRuleLin'", LinearLayout.class);
-        target.rule = Utils.b(source, R.id.rule, "field 'rule'", TextView.class);
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.imgListView = Utils.findRequiredViewAsType(source, R.id.img_list, "field 'imgListView'", RecyclerView.class);
+        target.agreeIg = Utils.findRequiredViewAsType(source, R.id.agreeIg, "field 'agreeIg'", ImageView.class);
+        target.isAgreeRuleLin = Utils.findRequiredViewAsType(source, R.id.isAgreeRuleLin, "field 'isAgreeRuleLin'", LinearLayout.class);
+        target.rule = Utils.findRequiredViewAsType(source, R.id.rule, "field 'rule'", TextView.class);
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         AddTalkActivity target = this.target;
         // A second unbind() throws here because target is already null.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
@@ -17,22 +17,22 @@ import com.zalvatec.zalvatec.component.MyRecycleView;
 public class ArticleSummary_ViewBinding implements Unbinder {
     private ArticleSummary target;
 
-    @ar
+    @UiThread
     public ArticleSummary_ViewBinding(ArticleSummary target) {
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public ArticleSummary_ViewBinding(ArticleSummary target, View source) {
         this.target = target;
 
-        target.recyclerView = Utils.b(source, R.id.recyclerView, "field 'recyclerView'", MyRecycleView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recyclerView, "field 'recyclerView'", MyRecycleView.class);
         // viewStub is a plain View, so no cast is asked for.
         target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         ArticleSummary target = this.target;
         // target is cleared first, so a repeated unbind() throws here.

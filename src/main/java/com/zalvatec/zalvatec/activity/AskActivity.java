@@ -16,8 +16,8 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.adapter.MyConsultListAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.NoDataView;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.DoctorConsultation;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
 
@@ -33,10 +33,10 @@ public class AskActivity extends BaseActivity {
      * Backing list for the consult adapter. It is cleared on refresh and grows by one page per
      * load; the item click reads it by position.
      */
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     LRecyclerView recyclerView;
 
-    @BindView(a = R.id.noDataLin)
+    @BindView(R.id.noDataLin)
     NoDataView noDataView;
 
     private List<DoctorConsultation> consultations = new ArrayList<>();
@@ -64,7 +64,7 @@ public class AskActivity extends BaseActivity {
     @Override
     protected void initViews() {
         super.initViews();
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         recyclerView.setLayoutManager(new MyLinearLayoutManager(this));
 
@@ -127,10 +127,10 @@ public class AskActivity extends BaseActivity {
             pageIndex = pageIndex + 1;
         }
 
-        ApiClient.getInstance().getMyConsultations(pageIndex, pageSize,new ApiCallback<List<DoctorConsultation>>() {
+        YataoApiClient.getInstance().getMyConsultations(pageIndex, pageSize,new HttpSubscriber<List<DoctorConsultation>>() {
 
             @Override
-            protected void onRequestError(Throwable e) {
+            protected void onException(Throwable e) {
                 recyclerView.refreshComplete(1);
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class AskActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailed(String message) {
+            protected void onFailure(String message) {
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showMessage(message);

@@ -3,7 +3,7 @@ package com.zalvatec.zalvatec.activity;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.zalvatec.zalvatec.R;
@@ -16,25 +16,25 @@ import com.zalvatec.zalvatec.component.NoDataView;
 public class AskActivity_ViewBinding implements Unbinder {
   private AskActivity target;
 
-  @android.support.annotation.an
+  @android.support.annotation.UiThread
   public AskActivity_ViewBinding(AskActivity target) {
     // Without an explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @android.support.annotation.an
+  @android.support.annotation.UiThread
   public AskActivity_ViewBinding(AskActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = e.b(source,R.id.recycler_view, "field 'recyclerView'",LRecyclerView.class);
-    target.noDataView = e.b(source,R.id.noDataLin, "field 'noDataView'",NoDataView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source,R.id.recycler_view, "field 'recyclerView'",LRecyclerView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source,R.id.noDataLin, "field 'noDataView'",NoDataView.class);
   }
 
   @java.lang.Override
-  @android.support.annotation.i
-  public void a() {
+  @android.support.annotation.CallSuper
+  public void unbind() {
     AskActivity target = this.target;
-    // a() works only once; a second call throws instead of clearing again.
+    // unbind() works only once; a second call throws instead of clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -121,7 +121,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
     private void noteFragmentStateNotSaved() {
         CurrentUserHolder userHolder = new CurrentUserHolder();
         userHolder.user = user;
-        EventBus.getDefault().d(userHolder);
+        EventBus.getDefault().post(userHolder);
         finish();
     }
 

@@ -28,11 +28,11 @@ public class BindPhoneActivity_ViewBinding implements Unbinder {
   public BindPhoneActivity_ViewBinding(BindPhoneActivity target, View source) {
     this.target = target;
 
-    target.phoneView = Utils.b(source, R.id.phone_view, "field 'phoneView'", EditText.class);
-    target.codeView = Utils.b(source, R.id.code_view, "field 'codeView'", EditText.class);
-    target.btnSendCode = Utils.b(source, R.id.btn_send_code, "field 'btnSendCode'", TextView.class);
-    target.btnRegister = Utils.b(source, R.id.btn_register, "field 'btnRegister'", TextView.class);
-    target.jump = Utils.b(source, R.id.jump, "field 'jump'", TextView.class);
+    target.phoneView = Utils.findRequiredViewAsType(source, R.id.phone_view, "field 'phoneView'", EditText.class);
+    target.codeView = Utils.findRequiredViewAsType(source, R.id.code_view, "field 'codeView'", EditText.class);
+    target.btnSendCode = Utils.findRequiredViewAsType(source, R.id.btn_send_code, "field 'btnSendCode'", TextView.class);
+    target.btnRegister = Utils.findRequiredViewAsType(source, R.id.btn_register, "field 'btnRegister'", TextView.class);
+    target.jump = Utils.findRequiredViewAsType(source, R.id.jump, "field 'jump'", TextView.class);
       // Throws if the layout has no viewStub view. The quoted text names the field in that error.
       target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
   }

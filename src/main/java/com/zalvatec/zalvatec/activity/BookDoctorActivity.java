@@ -22,7 +22,7 @@ import butterknife.ButterKnife;
 
 import com.bigkoo.pickerview.OptionsPickerView;
 import com.bigkoo.pickerview.TimePickerView;
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
@@ -129,10 +129,10 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
         // does nothing.
         if (doctor != null) {
             doctorName.setText(doctor.nickname);
-            l.a(this).a(doctor.img)
-                    .d(R.drawable.default_avatar)
-                    .a(new CircleCropTransformation(this))
-                    .a(doctorAvatar);
+            Glide.with(this).load(doctor.img)
+                    .placeholder(R.drawable.default_avatar)
+                    .transform(new CircleCropTransformation(this))
+                    .into(doctorAvatar);
 
             braces = (Braces) intent.getSerializableExtra("braces");
             if (braces != null) {
@@ -314,13 +314,13 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
                         String dis = province + " " + city + " " + district;
                         region.setText(dis);
                     }
-                }).c("城市选择").a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main)).j(Color.BLACK).k(Color.BLACK).i(16).a();
+                }).setTitleText("城市选择").setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main)).setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK).setContentTextSize(16).build();
                 // Set once, when the picker is first built. The lists are complete by then because
                 // citiesLoaded was checked.
-                cityPicker.a(provinces, cities, districts);//添加数据源
+                cityPicker.setPicker(provinces, cities, districts);//添加数据源
             }
-            cityPicker.e();
+            cityPicker.show();
         }
     }
 
@@ -337,13 +337,13 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
                     // text is sent as the booking time.
                     dateTime.setText(dateFormat.format(date));
                 }
-            }).b(getResources().getColor(R.color.main)).c(getResources().getColor(R.color.main))
-                    .i(16).a();
+            }).setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main))
+                    .setContentSize(16).build();
         }
         //时间选择器
         timePicker.setDate(Calendar.getInstance());
         // Opens at the current time every time, not at the last choice.
-        timePicker.e();
+        timePicker.show();
     }
 
     /**
@@ -378,7 +378,7 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
     };
 
     private void loadCityData() {
-        ArrayList<JsonBean> options1Items = parseJsonBeans(AssetUtils.readAssetFile(this, "province.json"));
+        ArrayList<JsonBean> options1Items = parseJsonBeans(AssetUtils.readAsset(this, "province.json"));
         provinces = options1Items;
         // One entry is added to cities and to districts per province, in province order.
         for (int i = 0; i < options1Items.size(); i++) {//遍历省份
@@ -469,12 +469,12 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
         new AlertDialog.Builder(this.getActivityContext()).setMessage(R.string.permission_hint).setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int button) {
-                request.a();
+                request.proceed();
             }
         }).setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int button) {
-                request.b();
+                request.cancel();
             }
         }).show();
     }
@@ -483,14 +483,14 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
         return this;
     }
 
-    @permissions.dispatcher.e(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @permissions.dispatcher.OnPermissionDenied({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void noteFragmentStateNotSaved() {
         // Closes the form.
         this.finish();
     }
 
-    @permissions.dispatcher.d(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @permissions.dispatcher.OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onPermissionDenied() {
         // Asks again for the same permissions.

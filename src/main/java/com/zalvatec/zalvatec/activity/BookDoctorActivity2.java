@@ -24,14 +24,14 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.component.dialog.BraceSelectDialog;
-import com.zalvatec.zalvatec.data.UserCache;
+import com.zalvatec.zalvatec.component.dialog.PickBracesDialog;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.Braces;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.entity.JsonBean;
 import com.zalvatec.zalvatec.entity.User;
-import com.zalvatec.zalvatec.thirdwrap.glide.CropCircleTransformation;
-import com.zalvatec.zalvatec.util.AssetReader;
+import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
+import com.zalvatec.zalvatec.util.AssetUtils;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -102,7 +102,7 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
     private Doctor doctor;
     private Braces braces;
     private User user;
-    private BraceSelectDialog braceDialog;
+    private PickBracesDialog braceDialog;
     private static final int MSG_LOAD_DATA = 0x0001;
     private static final int MSG_DATA_READY = 0x0002;
     /**
@@ -143,10 +143,10 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void init() {
+        super.init();
         ButterKnife.bind(this);
-        user = UserCache.getUser();
+        user = AppPrefs.getLoginUser();
         Intent intent = getIntent();
         if (intent != null) {
             doctor = (Doctor) intent.getSerializableExtra("doctor");
@@ -157,10 +157,10 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
             String textDoctorName = doctor.nickname;
             doctorName.setText(textDoctorName);
             Glide.with(this)
-                    .a(doctor.img)
-                    .d(R.drawable.default_avatar)
-                    .a(new CropCircleTransformation(this))
-                    .a(doctorAvatar);
+                    .load(doctor.img)
+                    .placeholder(R.drawable.default_avatar)
+                    .transform(new CircleCropTransformation(this))
+                    .into(doctorAvatar);
             braces = (Braces) intent.getSerializableExtra("braces");
             if (braces != null) {
                 // Type id 1 labels the offer by its material and any other type by its brand. A
@@ -227,11 +227,11 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
                 // The dialog is built once per screen and reused. Its listener is replaced on
                 // every opening.
                 if (braceDialog == null) {
-                    braceDialog = new BraceSelectDialog(this, doctor.id);
+                    braceDialog = new PickBracesDialog(this, doctor.id);
                 }
-                braceDialog.setBraceSelectListener(new BraceSelectDialog.BraceSelectListener() {
+                braceDialog.setOnBracesSelectedListener(new PickBracesDialog.OnBracesSelectedListener() {
                     @Override
-                    public void onBraceSelected(Braces braces) {
+                    public void onBracesSelected(Braces braces) {
                         // Same labelling rule as in initView: type 1 shows the material, any other
                         // type shows the brand.
                         if (braces.type.id == 1) {
@@ -294,7 +294,7 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
         easyBook.setEnabled(false);
         // Reads the cache again instead of the user field, so a login made after the screen opened
         // counts.
-        if (UserCache.getUser()==null){
+        if (AppPrefs.getLoginUser()==null){
             startActivity(new Intent(this, LoginActivity.class));
             easyBook.setEnabled(true);
         }else {
@@ -368,18 +368,18 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
                         String tx = provinceName + " " + cityName + " " + areaName;
                         region.setText(tx);
                     }
-                }).c("城市选择")//标题
-                        .a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(0xff000000)
-                        .k(0xff000000)
-                        .i(16)
-                        .a();
+                }).setTitleText("城市选择")//标题
+                        .setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(0xff000000)
+                        .setTextColorCenter(0xff000000)
+                        .setContentTextSize(16)
+                        .build();
                 // The lists are handed over only once, when the picker is built. This is safe
                 // because dataLoaded guarantees they are already complete.
-                regionPicker.a(provinceList, cityList, areaList);
+                regionPicker.setPicker(provinceList, cityList, areaList);
             }
-            regionPicker.e();
+            regionPicker.show();
         }
     }
 
@@ -391,14 +391,14 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
                 public void onTimeSelect(Date date, View v) {
                     dateTime.setText(dateFormat.format(date));
                 }
-            }).b(getResources().getColor(R.color.main))
-                    .c(getResources().getColor(R.color.main))
-                    .i(16)
-                    .a();
+            }).setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setContentSize(16)
+                    .build();
         }
         // Every opening starts from the current time, not from the last pick.
-        timePicker.a(Calendar.getInstance());
-        timePicker.e();
+        timePicker.setDate(Calendar.getInstance());
+        timePicker.show();
     }
 
     /**
@@ -407,7 +407,7 @@ public class BookDoctorActivity2 extends BaseActivity implements View.OnClickLis
      * hence this.cityList below.
      */
     private void loadRegionData() {
-        String json = AssetReader.readAsset(this, "province.json");
+        String json = AssetUtils.readAsset(this, "province.json");
         ArrayList<JsonBean> jsonBean = parseJsonBeans(json);
 
         provinceList = jsonBean;

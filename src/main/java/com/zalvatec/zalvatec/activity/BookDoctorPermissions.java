@@ -14,7 +14,7 @@ final class BookDoctorPermissions {
 
     static void requestPermissions(BookDoctorActivity target) {
         if (PermissionUtils.hasSelfPermissions(target, PERMISSIONS)) {
-            target.onPermissionsGranted();
+            target.requestCameraPermission();
         } else {
             ActivityCompat.requestPermissions(target, PERMISSIONS, REQUEST_CODE);
         }
@@ -24,7 +24,7 @@ final class BookDoctorPermissions {
         switch (requestCode) {
             case REQUEST_CODE:
                 if (PermissionUtils.verifyPermissions(grantResults)) {
-                    target.onPermissionsGranted();
+                    target.requestCameraPermission();
                 }
                 break;
             default:

@@ -89,7 +89,7 @@ public class BookingDetailPendingActivity extends BaseActivity implements View.O
                 doctorName.setText(booking.doctor.nickname);
                 Glide.with(this)
                         .load(booking.doctor.img)
-                        .d(R.drawable.default_avatar)
+                        .placeholder(R.drawable.default_avatar)
                         .transform(new CircleCropTransformation(this))
                         .into(doctorAvatar);
                 btnCancle.setText(R.string.cancel);

@@ -3,7 +3,7 @@ package com.zalvatec.zalvatec.activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,11 +13,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shizhefei.view.indicator.c;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.User;
 import com.zalvatec.zalvatec.fragment.BookingListFragment;
 
@@ -30,11 +30,11 @@ import java.util.List;
  */
 public class BookingListActivity extends BaseActivity {
 
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
-    @BindView(a = R.id.indicator)
-    c mIndicator;
-    private d tabHelper;
+    @BindView(R.id.indicator)
+    Indicator mIndicator;
+    private IndicatorViewPager tabHelper;
     private BookingTabAdapter pagerAdapter;
     private LayoutInflater inflater;
     private User currentUser;
@@ -55,46 +55,46 @@ public class BookingListActivity extends BaseActivity {
         // fragment cache from the title count.
         loadTabTitles();
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         Resources resources = getResources();
         int scrollBarHeight = 7;
         int normalColor = resources.getColor(R.color.white);
         int selectedColor = resources.getColor(R.color.white);
         int backgroundColor = resources.getColor(R.color.f_F2F2F2);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplication(), normalColor, scrollBarHeight);
-        scrollBar.d(120);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplication(), normalColor, scrollBarHeight);
+        scrollBar.setWidth(120);
 
 
         mIndicator.setScrollBar(scrollBar);
-        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectedColor, backgroundColor)
-                .a(16.0F, 14.0F));
+        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectedColor, backgroundColor)
+                .setSize(16.0F, 14.0F));
         // A limit of 2 with three tabs keeps every tab's fragment alive while swiping.
         mViewPager.setOffscreenPageLimit(2);
 
-        tabHelper=new d(mIndicator, mViewPager);
-        pagerAdapter = new BookingTabAdapter(j());
-        tabHelper.a(pagerAdapter);
+        tabHelper=new IndicatorViewPager(mIndicator, mViewPager);
+        pagerAdapter = new BookingTabAdapter(getSupportFragmentManager());
+        tabHelper.setAdapter(pagerAdapter);
     }
 
-    private class BookingTabAdapter extends d.a_2 {
+    private class BookingTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         /**
          * Sized once, when the adapter is built; a title added later would index past this array.
          */
         private Fragment[] fragments=new Fragment[tabTitles.size()];
 
-        public BookingTabAdapter(ag fragmentManager) {
+        public BookingTabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.size();
         }
 
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView=inflater.inflate(R.layout.tab_top, container, false);
             }
@@ -105,7 +105,7 @@ public class BookingListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Each tab's fragment is built on first request and reused from the cache after that.
             Fragment fragment = fragments[position];
             if(fragment==null) {
@@ -121,7 +121,7 @@ public class BookingListActivity extends BaseActivity {
                 }else if (position == 2) {
                     bundle.putString("status","reject");
                 }
-                fragment.g(bundle);
+                fragment.setArguments(bundle);
 
                 fragments[position] = fragment;
             }
@@ -134,7 +134,7 @@ public class BookingListActivity extends BaseActivity {
      * the non-doctor title.
      */
     private void loadTabTitles() {
-        currentUser= UserManager.getCurrentUser();
+        currentUser= AppPrefs.getLoginUser();
         if (currentUser != null && currentUser.is_doctor==1) {
             tabTitles.add("新预约");
         } else {

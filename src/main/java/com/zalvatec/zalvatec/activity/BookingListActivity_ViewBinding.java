@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.Indicator;
 import com.zalvatec.zalvatec.R;
 
 /**
@@ -15,25 +15,25 @@ import com.zalvatec.zalvatec.R;
 public class BookingListActivity_ViewBinding implements Unbinder {
   private BookingListActivity target;
 
-  @android.support.annotation.an
+  @android.support.annotation.UiThread
   public BookingListActivity_ViewBinding(BookingListActivity target) {
     // Without an explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @android.support.annotation.an
+  @android.support.annotation.UiThread
   public BookingListActivity_ViewBinding(BookingListActivity target, View source) {
     this.target = target;
 
-    target.mViewPager = e.b(source,R.id.viewPager, "field 'mViewPager'",ViewPager.class);
-    target.mIndicator = e.b(source,R.id.indicator, "field 'mIndicator'",c.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source,R.id.viewPager, "field 'mViewPager'",ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source,R.id.indicator, "field 'mIndicator'",Indicator.class);
   }
 
   @java.lang.Override
-  @android.support.annotation.i
-  public void a() {
+  @android.support.annotation.CallSuper
+  public void unbind() {
     BookingListActivity target = this.target;
-    // a() works only once; a second call throws instead of clearing again.
+    // unbind() works only once; a second call throws instead of clearing again.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -13,10 +13,10 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.adapter.BrandDoctorAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.Brand;
-import com.zalvatec.zalvatec.entity.BrandDoctor;
+import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
 
 import java.util.ArrayList;
@@ -24,10 +24,10 @@ import java.util.List;
 
 public class BrandDoctorActivity extends BaseActivity {
 
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     LRecyclerView recyclerView;
 
-    private List<BrandDoctor> doctors = new ArrayList<>();
+    private List<Doctor> doctors = new ArrayList<>();
     private BrandDoctorAdapter doctorAdapter;
     private LRecyclerViewAdapter loadMoreAdapter;
 
@@ -47,13 +47,13 @@ public class BrandDoctorActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         setContentView(R.layout.activity_brand_doctor);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void init() {
+        super.init();
         Intent intent=getIntent();
         if(intent!=null){
             // Expects a Brand under the "brand" extra; its id picks which doctors are requested.
@@ -99,14 +99,14 @@ public class BrandDoctorActivity extends BaseActivity {
             pageIndex++;
         }
 
-        ApiClient.getInstance().getBrandDoctors(pageIndex,pageSize, brandId,new ApiCallback<List<BrandDoctor>>() {
+        YataoApiClient.getInstance().findDoctorsByCity(pageIndex,pageSize, brandId, "", 0,new HttpSubscriber<List<Doctor>>() {
             @Override
-            protected void onRequestError(Throwable e) {
-                showMessageRes(R.string.request_error);
+            protected void onException(Throwable e) {
+                showToast(R.string.request_error);
             }
 
             @Override
-            protected void onSuccess(List<BrandDoctor> data, String message) {
+            protected void onSuccess(List<Doctor> data, String message) {
                 if (refresh) {
                     doctors.clear();
                 }
@@ -123,8 +123,8 @@ public class BrandDoctorActivity extends BaseActivity {
             }
 
             @Override
-            protected void onFailed(String message) {
-                showMessage(message);
+            protected void onFailure(String message) {
+                showToast(message);
             }
 
             @Override

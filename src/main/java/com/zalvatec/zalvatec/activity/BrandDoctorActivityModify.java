@@ -317,7 +317,7 @@ public class BrandDoctorActivityModify extends BaseActivity implements View.OnCl
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCityChange(PickHolder holder){
         if(holder != null && holder.pick != null){
-            dropDownMenu.setTabTextAt(0,holder.pick.getName());
+            dropDownMenu.setTabText(0,holder.pick.getName());
             this.city = holder.pick.getName();
             recyclerView.refresh();
         }

@@ -3,7 +3,7 @@ package com.zalvatec.zalvatec.activity;
 import android.content.res.Resources;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
-import android.support.v4.app.ag;
+import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,8 +13,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shizhefei.view.indicator.c;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.entity.Collection;
@@ -29,12 +29,12 @@ import java.util.List;
  */
 public class CollectionActivity extends BaseActivity {
 
-    @BindView(a = R.id.indicator)
-    c mIndicator;
-    @BindView(a = R.id.viewPager)
+    @BindView(R.id.indicator)
+    Indicator mIndicator;
+    @BindView(R.id.viewPager)
     ViewPager mViewPager;
 
-    private d tabHelper;
+    private IndicatorViewPager tabHelper;
     private LayoutInflater inflater;
 
     private CollectionTabAdapter pagerAdapter;
@@ -58,48 +58,48 @@ public class CollectionActivity extends BaseActivity {
         // fragment cache from the title count.
         loadTabTitles();
 
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
 
         Resources resources = getResources();
         int scrollBarHeight = 5;
         int normalColor = resources.getColor(R.color.white);
         int selectedColor = resources.getColor(R.color.white);
         int backgroundColor = resources.getColor(R.color.f_F2F2F2);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplication(), normalColor, scrollBarHeight);
-        scrollBar.d(120);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplication(), normalColor, scrollBarHeight);
+        scrollBar.setWidth(120);
 
 
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setScrollBar(scrollBar);
-        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectedColor, backgroundColor)
-                .a(16.0F, 14.0F));
+        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectedColor, backgroundColor)
+                .setSize(16.0F, 14.0F));
         // A limit of 3 is above the two tabs, so both fragments stay alive.
         mViewPager.setOffscreenPageLimit(3);
 
-        tabHelper=new d(mIndicator, mViewPager);
-        pagerAdapter = new CollectionTabAdapter(j());
-        tabHelper.a(pagerAdapter);
+        tabHelper=new IndicatorViewPager(mIndicator, mViewPager);
+        pagerAdapter = new CollectionTabAdapter(getSupportFragmentManager());
+        tabHelper.setAdapter(pagerAdapter);
     }
 
-    private class CollectionTabAdapter extends d.a_2 {
+    private class CollectionTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         /**
          * Sized once, when the adapter is built; a title added later would index past this array.
          */
         private Fragment[] fragments=new Fragment[tabTitles.size()];
 
-        public CollectionTabAdapter(ag fragmentManager) {
+        public CollectionTabAdapter(FragmentManager fragmentManager) {
             super(fragmentManager);
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.size();
         }
 
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView=inflater.inflate(R.layout.tab_top, container, false);
             }
@@ -110,7 +110,7 @@ public class CollectionActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             Fragment fragment = fragments[position];
             if(fragment==null) {
                 // Position 0 gets ThreadCollectionFragment and 1 gets ConsultCollectionFragment.

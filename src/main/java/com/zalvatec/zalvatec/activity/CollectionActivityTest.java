@@ -36,7 +36,7 @@ import org.greenrobot.eventbus.ThreadMode;
 
 public class CollectionActivityTest extends BaseActivity {
     @BindView(R.id.indicator)
-    com.shizhefei.view.indicator.c mIndicator;
+    com.shizhefei.view.indicator.Indicator mIndicator;
     @BindView(R.id.recycler_view)
     MyRecycleView recyclerView;
     @BindView(R.id.no_net_lin)
@@ -52,7 +52,7 @@ public class CollectionActivityTest extends BaseActivity {
     private LRecyclerViewAdapter lRecyclerAdapter;
     private CollectionAdapter collectionAdapter;
     private List<String> tabTitles = new ArrayList<>();
-    private com.shizhefei.view.indicator.d indicatorHelper;
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
     /**
      * This is the last item opened, so a DetailHolder event can update that same row.
      */

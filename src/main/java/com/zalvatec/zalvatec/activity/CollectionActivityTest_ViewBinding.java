@@ -29,7 +29,7 @@ public class CollectionActivityTest_ViewBinding implements Unbinder {
     target.noNetLin = Utils.findRequiredViewAsType(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
     target.noNetImg = Utils.findRequiredViewAsType(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
     // The indicator is bound even though this activity never reads it.
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", com.shizhefei.view.indicator.c.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", com.shizhefei.view.indicator.Indicator.class);
   }
 
   @Override

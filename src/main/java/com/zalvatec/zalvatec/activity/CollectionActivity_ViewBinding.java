@@ -4,9 +4,9 @@ import android.support.v4.view.ViewPager;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.Indicator;
 import com.zalvatec.zalvatec.R;
 
 /**
@@ -16,25 +16,25 @@ import com.zalvatec.zalvatec.R;
 public class CollectionActivity_ViewBinding implements Unbinder {
   private CollectionActivity target;
 
-  @android.support.annotation.an
+  @android.support.annotation.UiThread
   public CollectionActivity_ViewBinding(CollectionActivity target) {
     // Without an explicit root, views are looked up under the window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @android.support.annotation.an
+  @android.support.annotation.UiThread
   public CollectionActivity_ViewBinding(CollectionActivity target, View source) {
     this.target = target;
 
-    target.mIndicator = e.b(source,R.id.indicator, "field 'mIndicator'",c.class);
-    target.mViewPager = e.b(source,R.id.viewPager, "field 'mViewPager'",ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source,R.id.indicator, "field 'mIndicator'",Indicator.class);
+    target.mViewPager = Utils.findRequiredViewAsType(source,R.id.viewPager, "field 'mViewPager'",ViewPager.class);
   }
 
   @java.lang.Override
-  @android.support.annotation.i
-  public void a() {
+  @android.support.annotation.CallSuper
+  public void unbind() {
     CollectionActivity target = this.target;
-    // a() works only once; a second call throws.
+    // unbind() works only once; a second call throws.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -126,7 +126,7 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
             Glide
                     .with(this)
                     .load(doctor.img)
-                    .d(R.drawable.default_avatar_circle)
+                    .placeholder(R.drawable.default_avatar_circle)
                     .transform(new CircleCropTransformation(this))
                     .into(doctorAvatar);
         }
@@ -368,7 +368,7 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
     private void requestPermissions() {
         // The generated dispatcher calls noteFragmentStateNotSaved if everything is already
         // granted, and otherwise asks for the permissions.
-        ConsultDoctorActivityPermissionsDispatcher.noteFragmentStateNotSavedWithCheck(this);
+        ConsultDoctorPermissions.requestPermissions(this);
     }
 
 
@@ -441,6 +441,6 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Hands the result to the generated dispatcher, which calls the matching granted, denied
         // or never-ask method.
-        ConsultDoctorActivityPermissionsDispatcher.onRequestPermissionsResult(this, requestCode, grantResults);
+        ConsultDoctorPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 }

@@ -131,7 +131,7 @@ public class ConsultSearchActivity2 extends BaseActivity implements View.OnClick
         int unselectColor = res.getColor(R.color.white);
         int dividerColor = res.getColor(R.color.f_F2F2F2);
         ColorBar scrollBar = new ColorBar(getApplication(), selectColor, 5);
-        scrollBar.d(120);
+        scrollBar.setWidth(120);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(unselectColor, dividerColor).setSize(16, 14));

@@ -71,7 +71,7 @@ public class ConsultationActivity extends BaseActivity implements View.OnClickLi
         int dividerColor = res.getColor(R.color.f_F2F2F2);
 
         ColorBar scrollBar = new ColorBar(getApplication(), selectColor, 5);
-        scrollBar.d(60);
+        scrollBar.setWidth(60);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(unselectColor, dividerColor).setSize(16, 14));
         // A limit of 2 keeps two pages on each side alive. From the middle tab, all five pages

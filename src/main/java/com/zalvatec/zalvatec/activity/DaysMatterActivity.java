@@ -26,16 +26,16 @@ import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
-import com.zalvatec.zalvatec.adapter.DaysMatterEventAdapter;
+import com.zalvatec.zalvatec.adapter.TimerEventAdapter;
 import com.zalvatec.zalvatec.adapter.TimmerTypeAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.event.AddEventMessage;
-import com.zalvatec.zalvatec.event.CloseEvent;
-import com.zalvatec.zalvatec.util.ConnectionUtils;
+import com.zalvatec.zalvatec.event.TimerEventCountHolder;
+import com.zalvatec.zalvatec.event.HintHolder;
+import com.zalvatec.zalvatec.util.NetworkUtils;
 import com.zalvatec.zalvatec.util.DateUtils;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.dbmodle.DaoSession;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventType;
@@ -65,9 +65,9 @@ import org.greenrobot.greendao.query.QueryBuilder;
 public class DaysMatterActivity extends BaseActivity {
     private LRecyclerViewAdapter eventWrapperAdapter;
     private LRecyclerViewAdapter typeWrapperAdapter;
-    private DaysMatterEventAdapter eventAdapter = null;
+    private TimerEventAdapter eventAdapter = null;
     private TimmerTypeAdapter typeAdapter = null;
-    private DaoSession daoSession;
+    private CacheDaoSession daoSession;
     private DaysMatterEventDao eventDao;
     private DaysMatterEventTypeDao eventTypeDao;
     private List<DaysMatterEventType> pendingUpdateTypes; // 待同步类型
@@ -170,16 +170,16 @@ public class DaysMatterActivity extends BaseActivity {
         syncRemote(); // 优先从服务器端同步
         recordTypeImg.setImageResource(R.drawable.ico_arrow_down_white);
 
-        eventAdapter = new DaysMatterEventAdapter(this);
-        eventAdapter.setData(events);
-        eventAdapter.setOnItemSwipeListener(new DaysMatterEventAdapter.OnItemSwipeListener() {
+        eventAdapter = new TimerEventAdapter(this);
+        eventAdapter.setItems(events);
+        eventAdapter.setOnDeleteListener(new TimerEventAdapter.OnDeleteListener() {
             @Override
-            public void onItemSwipe(int pos) {
+            public void onDelete(int pos) {
                 // The item is read before the rows are removed below, so the id belongs to the
                 // swiped row.
-                final TimmerEvent item = eventAdapter.getData().get(pos);
+                final TimmerEvent item = eventAdapter.getItems().get(pos);
 
-                if (ConnectionUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     // 优先从服务器同步
                     syncRemote();
 
@@ -192,13 +192,13 @@ public class DaysMatterActivity extends BaseActivity {
                     markEventDeleted(item.id);
                 }
 
-                eventAdapter.getData().remove(pos);
+                eventAdapter.getItems().remove(pos);
                 eventAdapter.notifyItemRemoved(pos);
                 events.remove(pos);
                 // Rows after the removed one are rebound so their positions stay current. This is
                 // skipped when the last row was removed.
-                if (pos != eventAdapter.getData().size()) {
-                    eventAdapter.notifyItemRangeChanged(pos, eventAdapter.getData().size() - pos);
+                if (pos != eventAdapter.getItems().size()) {
+                    eventAdapter.notifyItemRangeChanged(pos, eventAdapter.getItems().size() - pos);
                 }
             }
         });
@@ -232,9 +232,9 @@ public class DaysMatterActivity extends BaseActivity {
         MyLinearLayoutManager linearLayoutManaget = new MyLinearLayoutManager(DaysMatterActivity.this);
         recyclerViewType.setLayoutManager(linearLayoutManaget);
 
-        typeAdapter.setOnTypeSelectedListener(new TimmerTypeAdapter.OnTypeSelectedListener() {
+        typeAdapter.setListener(new TimmerTypeAdapter.TypeClickListener() {
             @Override
-            public void onTypeSelected(TimmerEventType item) {
+            public void onTypeClick(TimmerEventType item) {
                 // A null selection keeps the previous type but still closes the picker and
                 // reloads.
                 if (item != null) {
@@ -267,7 +267,7 @@ public class DaysMatterActivity extends BaseActivity {
      */
     private void syncRemote() {
         // 只有网络连接时才向服务器请求数据, 否则用本地数据
-        if (ConnectionUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             syncRemoteEvents();
             syncRemoteTypes();
         }
@@ -281,7 +281,7 @@ public class DaysMatterActivity extends BaseActivity {
         for (final DaysMatterEventType entityType : pendingUpdateTypes) {
             // Types are created from the name alone. On success the server id is written back and
             // the status cleared.
-            ApiClient.getInstance().addType(entityType.getName(), new ApiCallback<TimmerEventType>() {
+            YataoApiClient.getInstance().getTimerEventType(entityType.getName(), new HttpSubscriber<TimmerEventType>() {
                 @Override
                 protected void onFailure(String errMsg) {
                 }
@@ -292,7 +292,7 @@ public class DaysMatterActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onException(Throwable e) {
                 }
             });
         }
@@ -301,7 +301,7 @@ public class DaysMatterActivity extends BaseActivity {
         for (final DaysMatterEventType entityType : pendingDeleteTypes) {
             // These rows come from queryPendingTypeDelete; any earlier contents of the list were
             // cleared there.
-            ApiClient.getInstance().deleteType(entityType.getRemoteId(), new ApiCallback<Object>() {
+            YataoApiClient.getInstance().cancelTimerEvent(entityType.getOwnerId(), new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String errMsg) {
                 }
@@ -314,7 +314,7 @@ public class DaysMatterActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onException(Throwable e) {
                 }
             });
         }
@@ -329,9 +329,9 @@ public class DaysMatterActivity extends BaseActivity {
 
         // 待创建事项
         for (final DaysMatterEvent localEvent : pendingCreateEvents) {
-            ApiClient.getInstance().addEvent(localEvent.getTitle(), localEvent.getTime(),
-                    localEvent.getBgUrl(), localEvent.getRemark(), localEvent.getTypeId(), localEvent.getRemind(),
-                    localEvent.getCover(), localEvent.getTextColor(), new ApiCallback<TimmerEvent>() {
+            YataoApiClient.getInstance().createTimerEvent(localEvent.getTitle(), localEvent.getSortOrder(),
+                    localEvent.getContent(), localEvent.getRemark(), localEvent.getPriority(), localEvent.getColorIndex(),
+                    localEvent.getRepeatType(), localEvent.getStatus(), new HttpSubscriber<TimmerEvent>() {
                         @Override
                         protected void onFailure(String errMsg) {
                             showMessage(errMsg);
@@ -345,7 +345,7 @@ public class DaysMatterActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onException(Throwable e) {
                             showMessageRes(R.string.request_error);
                         }
                     });
@@ -353,9 +353,9 @@ public class DaysMatterActivity extends BaseActivity {
 
         // 待更新事项
         for (final DaysMatterEvent localEvent : pendingUpdateEvents) {
-            ApiClient.getInstance().updateEvent(localEvent.getRemoteId(), localEvent.getTitle(), localEvent.getTime(),
-                    localEvent.getBgUrl(), localEvent.getRemark(), localEvent.getTypeId(), localEvent.getRemind(),
-                    localEvent.getCover(), localEvent.getTextColor(), new ApiCallback<TimmerEvent>() {
+            YataoApiClient.getInstance().updateTimerEvent(localEvent.getOwnerId(), localEvent.getTitle(), localEvent.getSortOrder(),
+                    localEvent.getContent(), localEvent.getRemark(), localEvent.getPriority(), localEvent.getColorIndex(),
+                    localEvent.getRepeatType(), localEvent.getStatus(), new HttpSubscriber<TimmerEvent>() {
                         @Override
                         protected void onFailure(String errMsg) {
                             showMessage(errMsg);
@@ -369,7 +369,7 @@ public class DaysMatterActivity extends BaseActivity {
                         }
 
                         @Override
-                        protected void onError(Throwable e) {
+                        protected void onException(Throwable e) {
                             showMessageRes(R.string.request_error);
                         }
                     });
@@ -377,7 +377,7 @@ public class DaysMatterActivity extends BaseActivity {
 
         // 待删除事项
         for (final DaysMatterEvent localEvent : pendingDeleteEvents) {
-            ApiClient.getInstance().deleteEvent(localEvent.getRemoteId(), new ApiCallback<Object>() {
+            YataoApiClient.getInstance().deleteTimerEvent(localEvent.getOwnerId(), new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String errMsg) {
                     // A failure reply also removes the local row, so a rejected delete is not
@@ -391,7 +391,7 @@ public class DaysMatterActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onException(Throwable e) {
                     showMessageRes(R.string.request_error);
                 }
             });
@@ -404,7 +404,7 @@ public class DaysMatterActivity extends BaseActivity {
      */
     private void loadEvents(final boolean refresh) {
         //如果有网络，调用接口，没有网络数据库获取数据
-        if (ConnectionUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             // 有网络状态下，从服务器取数据
             if (refresh) {
                 // Refresh restarts at FIRST_PAGE. Load-more advances the page before the request,
@@ -414,7 +414,7 @@ public class DaysMatterActivity extends BaseActivity {
                 page += 1;
             }
 
-            ApiClient.getInstance().fetchEvents(page, PAGE_SIZE, typeId, new ApiCallback<List<TimmerEvent>>() {
+            YataoApiClient.getInstance().getTimerEvents(page, PAGE_SIZE, typeId, new HttpSubscriber<List<TimmerEvent>>() {
                 @Override
                 protected void onFailure(String errMsg) {
                     showMessage(errMsg);
@@ -446,7 +446,7 @@ public class DaysMatterActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onException(Throwable e) {
                     showMessageRes(R.string.request_error);
                 }
 
@@ -456,7 +456,7 @@ public class DaysMatterActivity extends BaseActivity {
                     // onComplete updates the list and the top card after the request finishes. The
                     // list still comes from events, even when the request failed.
                     recyclerView.refreshComplete(1);
-                    eventAdapter.setData(events);
+                    eventAdapter.setItems(events);
                     eventAdapter.notifyDataSetChanged();
 
                     refreshHeldEvent(); // 刷新事件
@@ -476,23 +476,23 @@ public class DaysMatterActivity extends BaseActivity {
                     TimmerEvent event = new TimmerEvent();
                     // The list item's id is the server id. Swipe deletion looks rows up by that
                     // value.
-                    event.id = localEvent.getRemoteId();
+                    event.id = localEvent.getOwnerId();
                     event.title = localEvent.getTitle();
-                    event.time = localEvent.getTime();
-                    event.bg_url = localEvent.getBgUrl();
-                    event.bg_url_local = localEvent.getBgUrlLocal();
+                    event.time = localEvent.getSortOrder();
+                    event.bg_url = localEvent.getContent();
+                    event.bg_url_local = localEvent.getEventDate();
                     event.remark = localEvent.getRemark();
-                    event.is_cover = localEvent.getCover();
-                    event.is_remind = localEvent.getRemind();
+                    event.is_cover = localEvent.getRepeatType();
+                    event.is_remind = localEvent.getColorIndex();
                     // Equal to the stored type, because the query above filters on the current
                     // typeId.
                     event.type_id = typeId;
-                    event.text_color = localEvent.getTextColor();
+                    event.text_color = localEvent.getStatus();
                     events.add(event);
                 }
                 // 本地数据库存在对应类型数据
                 recyclerView.refreshComplete(1);
-                eventAdapter.setData(events);
+                eventAdapter.setItems(events);
                 eventAdapter.notifyDataSetChanged();
             } else {//无网络的情况下，如果数据库没有数据，GONE
                 noDataLin.setVisibility(View.VISIBLE);
@@ -512,7 +512,7 @@ public class DaysMatterActivity extends BaseActivity {
         // Only events whose remote id is not stored yet are inserted. Existing rows are not
         // updated from the server copy.
         for (TimmerEvent event : events) {
-            localEvent = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.RemoteId.eq(event.id))
+            localEvent = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(event.id))
                     .build().unique();
             if (localEvent == null) {
                 // The cache path is the external storage root plus "yatao" plus the last path
@@ -530,7 +530,7 @@ public class DaysMatterActivity extends BaseActivity {
     private void saveNewTypes(List<TimmerEventType> eventTypes) {
         DaysMatterEventType localEntityType;
         for (TimmerEventType timmerEventType : eventTypes) {
-            localEntityType = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.RemoteId.eq(timmerEventType.id))
+            localEntityType = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.mId.eq(timmerEventType.id))
                     .build().unique();
             if (localEntityType == null) {
                 // Server ids are stored as Long remote ids. findTypeById and the seeding match on
@@ -572,7 +572,7 @@ public class DaysMatterActivity extends BaseActivity {
                 year = dayCountValue / 365;
                 yearValue.setText(year + "");
                 if (holdEvent != null) {
-                    if (holdEvent.getTextColor() == 1) {
+                    if (holdEvent.getStatus() == 1) {
                         // 卡片是亮色的文字显示方式
                         yearValue.setTextColor(Color.WHITE);
                         yearTv.setTextColor(Color.WHITE);
@@ -598,7 +598,7 @@ public class DaysMatterActivity extends BaseActivity {
                 monthValue.setText(month + "");
                 if (holdEvent != null) {
 
-                    if (holdEvent.getTextColor() == 1) {
+                    if (holdEvent.getStatus() == 1) {
                         // 卡片是亮色的文字显示方式
                         monthValue.setTextColor(Color.WHITE);
                         monthTv.setTextColor(Color.WHITE);
@@ -633,7 +633,7 @@ public class DaysMatterActivity extends BaseActivity {
             }
             if (holdEvent != null) {
 
-                if (holdEvent.getTextColor() == 1) {
+                if (holdEvent.getStatus() == 1) {
                     // 卡片是亮色的文字显示方式
                     weekValue.setTextColor(Color.WHITE);
                     weekTv.setTextColor(Color.WHITE);
@@ -652,8 +652,8 @@ public class DaysMatterActivity extends BaseActivity {
 
     private void loadTypes() {
         // 如果有网络，调用接口，没有网络数据库获取数据
-        if (ConnectionUtils.isConnected()) {
-            ApiClient.getInstance().fetchTypes(new ApiCallback<List<TimmerEventType>>() {
+        if (NetworkUtils.isNetworkAvailable()) {
+            YataoApiClient.getInstance().getTimerEventTypes(new HttpSubscriber<List<TimmerEventType>>() {
                 @Override
                 protected void onFailure(String errMsg) {
                     showMessage(errMsg);
@@ -678,7 +678,7 @@ public class DaysMatterActivity extends BaseActivity {
                 }
 
                 @Override
-                protected void onError(Throwable e) {
+                protected void onException(Throwable e) {
                     showMessageRes(R.string.request_error);
                 }
 
@@ -706,7 +706,7 @@ public class DaysMatterActivity extends BaseActivity {
                 for (DaysMatterEventType localType : localTypes) {
                     TimmerEventType item = new TimmerEventType();
                     // Remote ids are narrowed from Long to int to fit TimmerEventType.id.
-                    item.id = new Long(localType.getRemoteId()).intValue();
+                    item.id = new Long(localType.getOwnerId()).intValue();
                     item.name = localType.getName();
                     typeItems.add(item);
                 }
@@ -782,7 +782,7 @@ public class DaysMatterActivity extends BaseActivity {
     private void deleteEventRemote(final long pos) {
         // The argument is the event's remote id (the swipe handler passes item.id), not a list
         // position.
-        ApiClient.getInstance().deleteEvent(pos, new ApiCallback<Object>() {
+        YataoApiClient.getInstance().deleteTimerEvent(pos, new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String errMsg) {
                 //请求失败
@@ -796,7 +796,7 @@ public class DaysMatterActivity extends BaseActivity {
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onException(Throwable e) {
                 showMessageRes(R.string.request_error);
             }
         });
@@ -805,19 +805,19 @@ public class DaysMatterActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReleaseCommonSuccess(AddEventMessage message) {
+    public void onReleaseCommonSuccess(TimerEventCountHolder message) {
         // The event is kept in currentEvent because downloadRunnable and handler read it later, on
         // other turns of the main thread.
         currentEvent = message.event;
@@ -834,7 +834,7 @@ public class DaysMatterActivity extends BaseActivity {
         // only when online and the cached file is missing or empty.
         if (localBgImage == null || !localBgImage.exists() || localBgImage.length() == 0) {
             //download bg in background.
-            if (ConnectionUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 downloadBackground(event);
             }
         }
@@ -845,7 +845,7 @@ public class DaysMatterActivity extends BaseActivity {
             titleTv.setText(currentEvent.title);
             String dateStr = "";
             try {
-                dateStr = DateUtils.format(currentEvent.time, "yyyy-MM-dd");
+                dateStr = DateUtils.formatSeconds(currentEvent.time, "yyyy-MM-dd");
                 useDate.setText(dateStr);
                 showDayCount(dateStr, state, useYataoTime);
             } catch (Exception e) {
@@ -888,7 +888,7 @@ public class DaysMatterActivity extends BaseActivity {
         @Override
         public void run() {
             // This reads currentEvent when the thread runs, not the event passed to
-            // downloadBackground. A newer AddEventMessage arriving before then changes which URL
+            // downloadBackground. A newer TimerEventCountHolder arriving before then changes which URL
             // is fetched.
             Bitmap bitmap = fetchBitmap(currentEvent.bg_url);
             Message msg = Message.obtain();
@@ -943,7 +943,7 @@ public class DaysMatterActivity extends BaseActivity {
     };
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelCommonSuccess(CloseEvent message) {
+    public void onDelCommonSuccess(HintHolder message) {
         recyclerView.refresh();
         refreshHeldEvent();
     }
@@ -1033,8 +1033,8 @@ public class DaysMatterActivity extends BaseActivity {
         QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder();
         // Rows marked "D" are left out, so offline deletions disappear from the list at once.
         // Results are newest time first.
-        List<DaysMatterEvent> entityTypes = builder.where(DaysMatterEventDao.Properties.TypeId.eq(typeId), DaysMatterEventDao.Properties.SyncStatus.notEq("D"))
-                .orderDesc(DaysMatterEventDao.Properties.Time).build().list();
+        List<DaysMatterEvent> entityTypes = builder.where(DaysMatterEventDao.Properties.typeId.eq(typeId), DaysMatterEventDao.Properties.serviceFlag.notEq("D"))
+                .orderDesc(DaysMatterEventDao.Properties.createDate).build().list();
         return entityTypes;
     }
 
@@ -1062,7 +1062,7 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.SyncStatus.eq("I"));
+        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.serviceFlag.eq("I"));
         pendingCreateEvents = builder.build().list();
         return pendingCreateEvents;
     }
@@ -1079,7 +1079,7 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.SyncStatus.eq("U"));
+        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.serviceFlag.eq("U"));
         pendingUpdateEvents = builder.build().list();
         return pendingUpdateEvents;
     }
@@ -1096,7 +1096,7 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.SyncStatus.eq("D"));
+        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.serviceFlag.eq("D"));
         pendingDeleteEvents = builder.build().list();
         // Reloads the rows marked "D" into pendingDeleteEvents. syncRemoteEvents reads that field
         // afterwards, not the return value.
@@ -1107,10 +1107,10 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        localEvent.setRemoteId(normalResult.id);
+        localEvent.setOwnerId(normalResult.id);
         // Clearing the status takes the row out of all three pending queries, so it is not sent
         // again on the next sync.
-        localEvent.setSyncStatus("");
+        localEvent.setLocation("");
         eventDao.update(localEvent);
     }
 
@@ -1127,7 +1127,7 @@ public class DaysMatterActivity extends BaseActivity {
         }
         // pendingUpdateTypes is filled from rows with status "I". syncRemoteTypes sends these
         // through addType, not an update call.
-        QueryBuilder<DaysMatterEventType> builder = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.SyncStatus.eq("I"));
+        QueryBuilder<DaysMatterEventType> builder = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.flag.eq("I"));
         pendingUpdateTypes = builder.build().list();
     }
 
@@ -1142,7 +1142,7 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        QueryBuilder<DaysMatterEventType> builder = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.SyncStatus.eq("D"));
+        QueryBuilder<DaysMatterEventType> builder = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.flag.eq("D"));
         pendingDeleteTypes = builder.build().list();
     }
 
@@ -1154,8 +1154,8 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        entityType.setRemoteId(Long.valueOf(normalResult.id));
-        entityType.setSyncStatus("");
+        entityType.setOwnerId(Long.valueOf(normalResult.id));
+        entityType.setDescription("");
         eventTypeDao.update(entityType);
     }
 
@@ -1170,8 +1170,8 @@ public class DaysMatterActivity extends BaseActivity {
         QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder();
         // The top card shows a cover event from any type, not just the selected one. It skips rows
         // pending deletion and uses the first match.
-        List<DaysMatterEvent> events = builder.where(DaysMatterEventDao.Properties.Cover.eq(1),
-                DaysMatterEventDao.Properties.SyncStatus.notEq("D")).build().list();
+        List<DaysMatterEvent> events = builder.where(DaysMatterEventDao.Properties.isCover.eq(1),
+                DaysMatterEventDao.Properties.serviceFlag.notEq("D")).build().list();
         if (events == null || events.size() == 0) {
             // With no cover event the card falls back to a fixed title, today's date and a count
             // of 0.
@@ -1183,18 +1183,18 @@ public class DaysMatterActivity extends BaseActivity {
         } else {
             // Only the first cover event is shown, even if several rows have Cover set to 1.
             holdEvent = events.get(0);
-            File file = new File(holdEvent.getBgUrlLocal());
+            File file = new File(holdEvent.getEventDate());
             // The background is loaded only from a non-empty cached file. Otherwise holdImage is
             // left as it is.
             if (file.exists() && file.length() != 0) {
-                Glide.with(DaysMatterActivity.this).load(holdEvent.getBgUrlLocal()).d(R.drawable.bg_3).a(holdImage);
+                Glide.with(DaysMatterActivity.this).load(holdEvent.getEventDate()).placeholder(R.drawable.bg_3).into(holdImage);
             }
             titleTv.setText(holdEvent.getTitle());
-            String dateStr = DateUtils.format(holdEvent.getTime(), "yyyy-MM-dd");
+            String dateStr = DateUtils.formatSeconds(holdEvent.getSortOrder(), "yyyy-MM-dd");
             useDate.setText(dateStr);
             showDayCount(dateStr, state, useYataoTime);
 
-            if (holdEvent.getTextColor() == 1) {
+            if (holdEvent.getStatus() == 1) {
                 // 卡片是亮色的文字显示方式
                 titleTv.setTextColor(Color.WHITE);
                 useDate.setTextColor(Color.WHITE);
@@ -1236,7 +1236,7 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.RemoteId.eq(remoteId));
+        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(remoteId));
         List<DaysMatterEvent> entityEvents = builder.build().list();
         if (entityEvents == null || entityEvents.size() == 0) {
             showMessage("数据库删除失败");
@@ -1251,14 +1251,14 @@ public class DaysMatterActivity extends BaseActivity {
         if (daoSession == null) {
             initDaos();
         }
-        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.RemoteId.eq(remoteId));
+        QueryBuilder<DaysMatterEvent> builder = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(remoteId));
         List<DaysMatterEvent> entityEvents = builder.build().list();
         if (entityEvents != null && entityEvents.size() != 0) {
             DaysMatterEvent event = entityEvents.get(0);
             // The row stays in the database with status "D". queryEventsForType and
             // refreshHeldEvent hide it, and the next online syncRemote sends the delete. If no row
             // has this remote id, nothing changes.
-            event.setSyncStatus("D");
+            event.setLocation("D");
             eventDao.update(event);
         }
     }
@@ -1272,53 +1272,53 @@ public class DaysMatterActivity extends BaseActivity {
         // runs on every initData and writes with insertOrReplace.
         DaysMatterEventType entityType0 = findTypeById(1);
         if (entityType0 != null) {
-            entityType.setBgUrl(entityType0.getBgUrl());
+            entityType.setId(entityType0.getId());
         }
         // Remote ids 1 to 4 are fixed. The default typeId of 1 selects the first of them.
-        entityType.setRemoteId(new Long(1));
+        entityType.setOwnerId(new Long(1));
         entityType.setName("戴牙套");
-        entityType.setCreatedAt(1522222159);
-        entityType.setUpdatedAt(1522222159);
+        entityType.setSortOrder(1522222159);
+        entityType.setColorIndex(1522222159);
         // Status "base" matches none of the sync queries ("I", "U", "D"), so the seeded types are
         // never sent to the server.
-        entityType.setSyncStatus("base");
+        entityType.setDescription("base");
 
         eventTypeDao.insertOrReplace(entityType);
 
         DaysMatterEventType entityType1 = new DaysMatterEventType();
         DaysMatterEventType entityType2 = findTypeById(2);
         if (entityType2 != null) {
-            entityType1.setBgUrl(entityType2.getBgUrl());
+            entityType1.setId(entityType2.getId());
         }
-        entityType1.setRemoteId(new Long(2));
+        entityType1.setOwnerId(new Long(2));
         entityType1.setName("生活");
-        entityType1.setCreatedAt(1522222159);
-        entityType1.setUpdatedAt(1522222159);
-        entityType1.setSyncStatus("base");
+        entityType1.setSortOrder(1522222159);
+        entityType1.setColorIndex(1522222159);
+        entityType1.setDescription("base");
         eventTypeDao.insertOrReplace(entityType1);
 
         DaysMatterEventType entityType3 = new DaysMatterEventType();
         DaysMatterEventType entityType4 = findTypeById(3);
         if (entityType4 != null) {
-            entityType3.setBgUrl(entityType4.getBgUrl());
+            entityType3.setId(entityType4.getId());
         }
-        entityType3.setRemoteId(new Long(3));
+        entityType3.setOwnerId(new Long(3));
         entityType3.setName("工作");
-        entityType3.setCreatedAt(1522222159);
-        entityType3.setUpdatedAt(1522222159);
-        entityType3.setSyncStatus("base");
+        entityType3.setSortOrder(1522222159);
+        entityType3.setColorIndex(1522222159);
+        entityType3.setDescription("base");
         eventTypeDao.insertOrReplace(entityType3);
 
         DaysMatterEventType entityType5 = new DaysMatterEventType();
         DaysMatterEventType entityType6 = findTypeById(4);
         if (entityType6 != null) {
-            entityType5.setBgUrl(entityType6.getBgUrl());
+            entityType5.setId(entityType6.getId());
         }
-        entityType5.setRemoteId(new Long(4));
+        entityType5.setOwnerId(new Long(4));
         entityType5.setName("纪念日");
-        entityType5.setCreatedAt(1522222159);
-        entityType5.setUpdatedAt(1522222159);
-        entityType5.setSyncStatus("base");
+        entityType5.setSortOrder(1522222159);
+        entityType5.setColorIndex(1522222159);
+        entityType5.setDescription("base");
         eventTypeDao.insertOrReplace(entityType5);
     }
 
@@ -1330,7 +1330,7 @@ public class DaysMatterActivity extends BaseActivity {
      */
     private DaysMatterEventType findTypeById(long id) {
         DaysMatterEventType entityType;
-        QueryBuilder<DaysMatterEventType> builder = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.RemoteId.eq(id));
+        QueryBuilder<DaysMatterEventType> builder = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.mId.eq(id));
         // unique() throws if more than one row has this remote id. The seeding relies on at most
         // one row per remote id.
         entityType = builder.build().unique();

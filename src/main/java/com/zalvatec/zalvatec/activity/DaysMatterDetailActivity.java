@@ -24,16 +24,17 @@ import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.event.CloseEvent;
-import com.zalvatec.zalvatec.event.DelCommonEvent;
-import com.zalvatec.zalvatec.event.EventUpdatedMessage;
-import com.zalvatec.zalvatec.event.ReleaseCommonEvent;
-import com.zalvatec.zalvatec.util.AnimationHelper;
-import com.zalvatec.zalvatec.util.ConnectionUtils;
+import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterBackgroupActivity;
+import com.zalvatec.zalvatec.event.HintHolder;
+import com.zalvatec.zalvatec.event.PageHolder;
+import com.zalvatec.zalvatec.event.TimerEventRangeHolder;
+import com.zalvatec.zalvatec.event.TimerEventLabelHolder;
+import com.zalvatec.zalvatec.util.ValueAnimatorHelper;
+import com.zalvatec.zalvatec.util.NetworkUtils;
 import com.zalvatec.zalvatec.util.DateUtils;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.dbmodle.DaoSession;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.entity.TimmerEvent;
@@ -104,7 +105,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
     private int screenWidth = 200;
     private int screenHeight = 200;
     private static final long ANIM_DURATION = 500;
-    private AnimationHelper animHelper;
+    private ValueAnimatorHelper animHelper;
     // 当前背景透明度
     private float currentScale = 1.0f;
     private static final float FULL_SCALE = 1.0f;
@@ -116,7 +117,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
     private int position;
     private String dayCount = "0";
     private DaysMatterEventDao eventDao;
-    private DaoSession daoSession;
+    private CacheDaoSession daoSession;
     private boolean calculating = false;
 
     @Override
@@ -157,7 +158,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
         // The popup is one third of the screen wide, for example 1080 px gives 360 px. The 200 px
         // defaults apply only until the metrics above are read.
         popupWindow = new PopupWindow(screenWidth / 3, popHeight);
-        animHelper = new AnimationHelper();
+        animHelper = new ValueAnimatorHelper();
     }
 
     private void bindEvent() {
@@ -181,7 +182,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
         }
         try {
             //时间戳转换成字符串
-            String dateStr = DateUtils.formatTime(time, "yyyy-MM-dd");
+            String dateStr = DateUtils.formatSeconds(time, "yyyy-MM-dd");
             dateTv.setText(dateStr);
             updateCountdown(dateStr, state, this.time);
         } catch (Exception e) {
@@ -194,14 +195,14 @@ public class DaysMatterDetailActivity extends BaseActivity {
         DaysMatterEvent daysMatterEvent = queryEntity();
         if (daysMatterEvent != null) {//查看数据库中的数据
             //获取本地背景图路径
-            String imgPath = daysMatterEvent.getBgUrlLocal();
+            String imgPath = daysMatterEvent.getEventDate();
             //路径不为空且文件存在则加载图片
             if (!TextUtils.isEmpty(imgPath)) {
                 File imgFile = new File(imgPath);
                 if (imgFile.exists() && imgFile.length() != 0) {
                     Glide.with(this)
                             .load(imgPath)
-                            .d(R.drawable.bg_3)
+                            .placeholder(R.drawable.bg_3)
                             .into(holdBackgroupIg);
                 }
             }
@@ -375,9 +376,9 @@ public class DaysMatterDetailActivity extends BaseActivity {
                     }
                     break;
                 case R.id.backLin:
-                    // CloseEvent is posted before finishing so that subscribers can react to the
+                    // HintHolder is posted before finishing so that subscribers can react to the
                     // detail screen closing.
-                    CloseEvent close = new CloseEvent();
+                    HintHolder close = new HintHolder();
                     EventBus.getDefault().post(close);
                     DaysMatterDetailActivity.this.finish();
                     break;
@@ -415,7 +416,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
                 case R.id.delRl:
                     // With a network, deleteEvent first pushes any pending local change and then
                     // deletes on the server. Without one, only the local row is removed.
-                    if (ConnectionUtils.isNetworkAvailable()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         deleteEvent();
                     } else {
                         // unique() yields null when no row has this id, so a row must exist here.
@@ -432,15 +433,15 @@ public class DaysMatterDetailActivity extends BaseActivity {
     @Override
     public void onBackPressed() {
         super.onBackPressed();
-        // Back navigation posts the same CloseEvent as the back button in the header.
-        CloseEvent close = new CloseEvent();
+        // Back navigation posts the same HintHolder as the back button in the header.
+        HintHolder close = new HintHolder();
         EventBus.getDefault().post(close);
     }
 
     private void deleteEventById(long id) {
         DaysMatterEvent unique = eventDao.queryBuilder().where(
-                DaysMatterEventDao.Properties.EventId.eq(id)).build().unique();
-        unique.setStatus("D");
+                DaysMatterEventDao.Properties.myId.eq(id)).build().unique();
+        unique.setLocation("D");
         eventDao.delete(unique);
     }
 
@@ -476,18 +477,18 @@ public class DaysMatterDetailActivity extends BaseActivity {
      * 把字体颜色状态保存到服务器
      */
     private void saveTextColor() {
-        ApiClient.getInstance().updateTimmer(event.id, event.title, event.time, event.bg_url, event.remark, event.type_id, event.is_remind, event.is_cover,
-                textColorMode, new ApiCallback<TimmerEvent>() {
+        YataoApiClient.getInstance().updateTimerEvent(event.id, event.title, event.time, event.bg_url, event.remark, event.type_id, event.is_remind, event.is_cover,
+                textColorMode, new HttpSubscriber<TimmerEvent>() {
                     // On failure or error the new colour is kept locally and the row is marked
                     // "U", so it counts as a pending update. The same message is still posted, so
                     // this screen and others refresh.
                     @Override
-                    protected void onFail(String msg) {
+                    protected void onFailure(String msg) {
                         DaysMatterDetailActivity.this.showToast(msg);
                         event.text_color = textColorMode;
                         event = syncEvent(event, "U");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
-                        message.timmerEvent = event;
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
+                        message.event = event;
                         EventBus.getDefault().post(message);
                     }
 
@@ -496,17 +497,17 @@ public class DaysMatterDetailActivity extends BaseActivity {
                         // On success the server's copy is stored with an empty status, meaning the
                         // row matches the server.
                         syncEvent(model, "");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
-                        message.timmerEvent = model;
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
+                        message.event = model;
                         EventBus.getDefault().post(message);
                     }
 
                     @Override
-                    protected void onError(Throwable error) {
+                    protected void onException(Throwable error) {
                         event.text_color = textColorMode;
                         event = syncEvent(event, "U");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
-                        message.timmerEvent = event;
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
+                        message.event = event;
                         EventBus.getDefault().post(message);
                     }
                 });
@@ -533,16 +534,16 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
     private void deleteEvent() {
         DaysMatterEvent entity = eventDao.queryBuilder()
-                .where(DaysMatterEventDao.Properties.EventId.eq(event.id)).build().unique();
+                .where(DaysMatterEventDao.Properties.myId.eq(event.id)).build().unique();
         // The status decides what the server still lacks. "U" is pushed as an update and "I" is
         // created first, so the row has a server id before the delete. An empty status deletes
         // directly, and any other value does nothing.
-        if (!TextUtils.isEmpty(entity.getStatus())) {
-            if (entity.getStatus().equals("U")) {
-                ApiClient.getInstance().updateTimmer(entity.getEventId(), entity.getTitle(), entity.getTime(), entity.getBgUrl(), entity.getRemark(), entity.getTypeId(), entity.getIsRemind(),
-                        entity.getIsCover(), entity.getTextColor(), new ApiCallback<TimmerEvent>() {
+        if (!TextUtils.isEmpty(entity.getLocation())) {
+            if (entity.getLocation().equals("U")) {
+                YataoApiClient.getInstance().updateTimerEvent(entity.getOwnerId(), entity.getTitle(), entity.getSortOrder(), entity.getContent(), entity.getRemark(), entity.getPriority(), entity.getColorIndex(),
+                        entity.getRepeatType(), entity.getStatus(), new HttpSubscriber<TimmerEvent>() {
                             @Override
-                            protected void onFail(String msg) {
+                            protected void onFailure(String msg) {
                                 DaysMatterDetailActivity.this.showToast(msg);
                             }
 
@@ -553,17 +554,17 @@ public class DaysMatterDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(Throwable error) {
+                            protected void onException(Throwable error) {
                                 showToast("删除失败");
                             }
                         });
-            } else if (entity.getStatus().equals("I")) {
+            } else if (entity.getLocation().equals("I")) {
                 // A row in state "I" has not yet reached the server, so it must be added to get an
                 // id that deleteTimmer can use.
-                ApiClient.getInstance().addTimmer(entity.getTitle(), entity.getTime(), entity.getBgUrl(), entity.getRemark(), entity.getTypeId(), entity.getIsRemind(),
-                        entity.getIsCover(), entity.getTextColor(), new ApiCallback<TimmerEvent>() {
+                YataoApiClient.getInstance().createTimerEvent(entity.getTitle(), entity.getSortOrder(), entity.getContent(), entity.getRemark(), entity.getPriority(), entity.getColorIndex(),
+                        entity.getRepeatType(), entity.getStatus(), new HttpSubscriber<TimmerEvent>() {
                             @Override
-                            protected void onFail(String msg) {
+                            protected void onFailure(String msg) {
 
                             }
 
@@ -574,7 +575,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
                             }
 
                             @Override
-                            protected void onError(Throwable error) {
+                            protected void onException(Throwable error) {
 
                             }
                         });
@@ -589,8 +590,8 @@ public class DaysMatterDetailActivity extends BaseActivity {
      * delete.
      */
     private void fillEntity(TimmerEvent model, DaysMatterEvent entity) {
-        entity.setEventId(model.id);
-        entity.setStatus("");
+        entity.setOwnerId(model.id);
+        entity.setLocation("");
         eventDao.update(entity);
     }
 
@@ -599,22 +600,22 @@ public class DaysMatterDetailActivity extends BaseActivity {
      * the screen both stay.
      */
     private void deleteRemote(final DaysMatterEvent entity) {
-        ApiClient.getInstance().deleteTimmer(entity.getEventId(), new ApiCallback<Object>() {
+        YataoApiClient.getInstance().deleteTimerEvent(entity.getOwnerId(), new HttpSubscriber<Object>() {
             @Override
-            protected void onFail(String msg) {
+            protected void onFailure(String msg) {
                 DaysMatterDetailActivity.this.showToast(msg);
             }
 
             @Override
             protected void onSuccess(Object model, String msg) {
                 deleteEntity(entity);
-                CloseEvent close = new CloseEvent();
+                HintHolder close = new HintHolder();
                 EventBus.getDefault().post(close);
                 DaysMatterDetailActivity.this.finish();
             }
 
             @Override
-            protected void onError(Throwable error) {
+            protected void onException(Throwable error) {
                 DaysMatterDetailActivity.this.showToastRes(R.string.request_error);
             }
         });
@@ -682,10 +683,10 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
     private void startAnimation() {
         // The animator runs over values between 0.7 and 1.0.
-        animHelper.setValues(MIN_SCALE, FULL_SCALE, ANIM_DURATION);
-        animHelper.setOnUpdateListener(new AnimationHelper.AnimationUpdateListener() {
+        animHelper.setRange(MIN_SCALE, FULL_SCALE, ANIM_DURATION);
+        animHelper.setUpdateListener(new ValueAnimatorHelper.ValueUpdateListener() {
             @Override
-            public void onUpdate(float value) {
+            public void onValueChanged(float value) {
                 if (!scaleReversed) {
                     // 1.7 − value mirrors the range: 0.7 maps to 1.0 and 1.0 maps to 0.7. In the
                     // forward direction the window therefore fades while the reversed direction
@@ -697,7 +698,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
                 setWindowAlpha(currentScale);
             }
         });
-        animHelper.setOnEndListener(new AnimationHelper.AnimationEndListener() {
+        animHelper.setEndListener(new ValueAnimatorHelper.AnimationEndListener() {
             @Override
             public void onEnd(Animator animator) {
                 // The direction flips at each end, so successive calls alternate between dimming
@@ -744,41 +745,41 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
     // MAIN线程意思是接收到eventbus的Post后，运行于UI线程
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReleaseCommonSuccess(ReleaseCommonEvent event) {
+    public void onReleaseCommonSuccess(TimerEventLabelHolder event) {
 
         // The parameter shadows the field, so this.event refers to the field.
-        this.event = event.timmerEvent;
-        backgroundPath = event.bgPath;
+        this.event = event.event;
+        backgroundPath = event.label;
 
         // backgroundPath must be non-null here, because new File(null) throws.
         File imgFile = new File(backgroundPath);
         if (imgFile.exists()) {
             Glide.with(this)
                     .load(backgroundPath)
-                    .d(R.drawable.bg_3)
+                    .placeholder(R.drawable.bg_3)
                     .into(holdBackgroupIg);
         }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onDelCommonSuccess(DelCommonEvent event) {
-        CloseEvent close = new CloseEvent();
+    public void onDelCommonSuccess(PageHolder event) {
+        HintHolder close = new HintHolder();
         EventBus.getDefault().post(close);
         this.finish();
     }
 
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onUpdateEvent(EventUpdatedMessage message) {
+    public void onUpdateEvent(TimerEventRangeHolder message) {
         // This also fires for messages this screen posts itself from saveTextColor, and that is
         // how the new colour reaches the breakdown rows.
-        event = message.timmerEvent;
+        event = message.event;
         contentTv.setText(event.title);
         remark.setText(event.remark);
         int time = event.time;
         try {
             //时间戳转换成字符串
-            String dateStr = DateUtils.formatTime(time, "yyyy-MM-dd");
+            String dateStr = DateUtils.formatSeconds(time, "yyyy-MM-dd");
             dateTv.setText(dateStr);
             updateCountdown(dateStr, state, this.time);
         } catch (Exception e) {
@@ -791,7 +792,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
         if (imgFile.exists()) {
             Glide.with(this)
                     .load(backgroundPath)
-                    .d(R.drawable.bg_3)
+                    .placeholder(R.drawable.bg_3)
                     .into(holdBackgroupIg);
         }
         // Unlike bindEvent and applyTextColor, this also recolours the year, month and day
@@ -849,19 +850,19 @@ public class DaysMatterDetailActivity extends BaseActivity {
         // Otherwise the row is found by the id of the event currently shown.
         long id = TextUtils.isEmpty(status) ? model.id : event.id;
         DaysMatterEvent unique = eventDao.queryBuilder().where(
-                DaysMatterEventDao.Properties.EventId.eq(id)).build().unique();
+                DaysMatterEventDao.Properties.myId.eq(id)).build().unique();
         // When no row matches, nothing is written and the model is returned unchanged. bg_url and
         // the local background path are never copied.
         if (unique != null) {
-            unique.setEventId(model.id);
+            unique.setOwnerId(model.id);
             unique.setTitle(model.title);
-            unique.setTime(model.time);
-            unique.setTypeId(model.type_id);
-            unique.setIsCover(model.is_cover);
-            unique.setIsRemind(model.is_remind);
+            unique.setSortOrder(model.time);
+            unique.setPriority(model.type_id);
+            unique.setRepeatType(model.is_cover);
+            unique.setColorIndex(model.is_remind);
             unique.setRemark(model.remark);
-            unique.setStatus(status);
-            unique.setTextColor(model.text_color);
+            unique.setLocation(status);
+            unique.setStatus(model.text_color);
             eventDao.update(unique);
         }
         return model;
@@ -872,6 +873,6 @@ public class DaysMatterDetailActivity extends BaseActivity {
         // greenDAO's unique() returns null when no row matches and throws when more than one does,
         // so EventId must be unique in the table.
         return eventDao.queryBuilder().where(
-                DaysMatterEventDao.Properties.EventId.eq(event.id)).build().unique();
+                DaysMatterEventDao.Properties.myId.eq(event.id)).build().unique();
     }
 }

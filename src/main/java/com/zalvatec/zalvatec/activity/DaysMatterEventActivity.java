@@ -21,27 +21,29 @@ import com.bigkoo.pickerview.TimePickerView;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.event.AddEventMessage;
-import com.zalvatec.zalvatec.event.BackgroundSelectedMessage;
-import com.zalvatec.zalvatec.event.DelCommonEvent;
-import com.zalvatec.zalvatec.event.EventUpdatedMessage;
-import com.zalvatec.zalvatec.event.ItemTypeSelectedMessage;
+import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterBackgroupActivity;
+import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterClassifyActivity;
+import com.zalvatec.zalvatec.event.TimerEventCountHolder;
+import com.zalvatec.zalvatec.event.TimerEventStateHolder;
+import com.zalvatec.zalvatec.event.PageHolder;
+import com.zalvatec.zalvatec.event.TimerEventRangeHolder;
+import com.zalvatec.zalvatec.event.ItemTypeHolder;
 import com.zalvatec.zalvatec.component.SwitchButton;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.util.AlarmUtils;
-import com.zalvatec.zalvatec.util.ConnectionUtils;
+import com.zalvatec.zalvatec.util.AlarmHelper;
+import com.zalvatec.zalvatec.util.NetworkUtils;
 import com.zalvatec.zalvatec.util.DateUtils;
 import com.zalvatec.zalvatec.util.IdGenerator;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.dbmodle.DaoSession;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventType;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventTypeDao;
 import com.zalvatec.zalvatec.entity.ItemType;
 import com.zalvatec.zalvatec.entity.TimmerEvent;
-import com.zalvatec.zalvatec.thirdwrap.upload.UploadManager;
+import com.zalvatec.zalvatec.thirdwrap.upload.OssUploader;
 
 import java.io.File;
 import java.text.ParseException;
@@ -56,7 +58,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.greenrobot.eventbus.ThreadMode;
 
-public class DaysMatterEventActivity extends BaseActivity implements View.OnClickListener, UploadManager.ImageUploadListener {
+public class DaysMatterEventActivity extends BaseActivity implements View.OnClickListener, OssUploader.UploadListener {
     @BindView(R.id.title_view)
     TitleView titleView;
     @BindView(R.id.ok)
@@ -95,9 +97,9 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
 
     private DaysMatterEventDao daysMatterEventDao;
     private DaysMatterEventTypeDao daysMatterEventTypeDao;
-    private DaoSession daoSession;
+    private CacheDaoSession daoSession;
     private TimmerEvent timmerEvent;
-    private UploadManager imageUploader;
+    private OssUploader imageUploader;
     private int eventId;
 
     // 要上传的图片路径。为空则不上传图片。
@@ -154,7 +156,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         btnWhite.setOnClickListener(this);
         chooseBackgroupRl.setOnClickListener(this);
 
-        imageUploader = UploadManager.getInstance();
+        imageUploader = OssUploader.getInstance();
         imageUploader.setListener(this);
     }
 
@@ -168,7 +170,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         boolean isRemind = timmerEvent.is_remind == 1 ? true : false;
         warningBtn.setChecked(isRemind);
 
-        String date = DateUtils.format(timmerEvent.time, "yyyy-MM-dd");
+        String date = DateUtils.formatSeconds(timmerEvent.time, "yyyy-MM-dd");
         dateTv.setText(date);
 
         DaysMatterEventType eventType = queryEventType();
@@ -210,7 +212,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
      * the main thread because they touch views.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReleaseCommonSuccess(ItemTypeSelectedMessage message) {
+    public void onReleaseCommonSuccess(ItemTypeHolder message) {
         ItemType type = message.itemType;
         String typeName = type.content;
         typeTv.setText(typeName);
@@ -219,11 +221,11 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
-    public void onReleaseCommonSuccess(BackgroundSelectedMessage message) {
-        // A BackgroundSelectedMessage arrives from the background screen. Its url becomes the file
+    public void onReleaseCommonSuccess(TimerEventStateHolder message) {
+        // A TimerEventStateHolder arrives from the background screen. Its url becomes the file
         // to upload, and isCustom stops the upload in saveEvent.
-        bgUrlLocal = message.url;
-        isCustomBg = message.isCustom;
+        bgUrlLocal = message.title;
+        isCustomBg = !message.expired;
     }
 
     private void showDatePicker() {
@@ -236,11 +238,11 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                     dateTv.setText(dateFormat.format(date));
                     timestampSeconds = date.getTime() / 1000;
                 }
-            }).setType(new boolean[]{true, true, true, false, false, false}).b(getResources().getColor(R.color.main)).c(getResources().getColor(R.color.main))
-                    .i(16).build();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main))
+                    .setContentSize(16).build();
         }
         datePicker.setDate(Calendar.getInstance());
-        datePicker.e();
+        datePicker.show();
     }
 
     private void hideSoftInput() {
@@ -287,7 +289,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 if (daoSession == null) {
                     initDao();
                 }
-                List<DaysMatterEvent> coverList = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.IsCover.eq(1)).build().list();
+                List<DaysMatterEvent> coverList = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.isCover.eq(1)).build().list();
                 if (coverList != null && coverList.size() != 0) {
                     DaysMatterEvent coverEvent = coverList.get(0);
                     if ("edit".equals(flag)) {
@@ -295,11 +297,11 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                         // belongs to this event. Only the first row with IsCover = 1 is cleared,
                         // so at most one prior cover is reset per save.
                         if (timmerEvent.id != coverEvent.getId()) {
-                            coverEvent.setIsCover(0);
+                            coverEvent.setRepeatType(0);
                             daysMatterEventDao.update(coverList.get(0));
                         }
                     } else {
-                        coverEvent.setIsCover(0);
+                        coverEvent.setRepeatType(0);
                         daysMatterEventDao.update(coverList.get(0));
                     }
 
@@ -308,11 +310,11 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             File f = new File(bgUrlLocal);
             // The image is uploaded only when this is not a custom background and bgUrlLocal names
             // an existing, non-empty file. Every other case saves at once, with no upload. After a
-            // successful upload, saving continues in onUploadSuccess, not here.
+            // successful upload, saving continues in onComplete2, not here.
             if (isCustomBg || TextUtils.isEmpty(bgUrlLocal) || f == null || !f.exists() || f.length() == 0) {
                 if ("edit".equals(flag)) {
                     // 如果没选择自定义背景时，把服务器图片的url传过去。
-                    if (ConnectionUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         updateEventRemote(title, timestamp, remark, isRemind, isCover, "");
                     } else {
                         // 修改事件的时候也可以离线操作
@@ -321,10 +323,10 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                         newEvent.id = dbEvent.getId();
                         newEvent.title = title;
                         newEvent.time = new Long(timestamp).intValue();
-                        newEvent.bg_url = dbEvent.getBgUrl();
+                        newEvent.bg_url = dbEvent.getContent();
                         // An empty bgUrlLocal keeps the local background already stored for this
                         // event.
-                        newEvent.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : dbEvent.getBgUrlLocal();
+                        newEvent.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : dbEvent.getEventDate();
                         newEvent.is_remind = isRemind;
                         newEvent.is_cover = isCover;
                         newEvent.type_id = typeId;
@@ -334,14 +336,14 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                             scheduleReminder(newEvent.id, newEvent.time, title);
                         }
                         TimmerEvent timmerEvent = updateLocalEvent(newEvent, "U");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
                         message.event = timmerEvent;
                         EventBus.getDefault().post(message);
                         finish();
                     }
 
                 } else {
-                    if (ConnectionUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         // New events use timestampSeconds, which only the date picker sets, while
                         // edits parse the date text. If the picker was never used here, this value
                         // stays 0.
@@ -351,7 +353,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                         TimmerEvent newEvent = new TimmerEvent();
                         // An offline insert gets a locally generated id and sync state "I", which
                         // marks it as still to be created on the server.
-                        newEvent.id = IdGenerator.next();
+                        newEvent.id = IdGenerator.generateId();
                         newEvent.title = title;
                         // Narrowing to int keeps seconds correct only up to Integer.MAX_VALUE
                         // (2147483647).
@@ -367,7 +369,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                             scheduleReminder(newEvent.id, newEvent.time, title);
                         }
                         TimmerEvent timmerEvent = saveLocalEvent(newEvent, "I");
-                        AddEventMessage message = new AddEventMessage();
+                        TimerEventCountHolder message = new TimerEventCountHolder();
                         message.event = timmerEvent;
                         // 通知列表界面，回到列表界面时会显示这条新添加的事件
                         EventBus.getDefault().post(message);
@@ -379,7 +381,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 List<String> files = new ArrayList<>();
                 files.add(bgUrlLocal);
                 // 上传成功后，保存事件
-                imageUploader.uploadImages("braceTime", files, 2160, 2160);
+                imageUploader.upload("braceTime", files, 2160, 2160);
             }
         }
 
@@ -391,7 +393,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     private void scheduleReminder(long id, int time, String title) {
         // The stored seconds are formatted back into year-month-day, and the reminder goes off at
         // 20:00 on that day.
-        String date = DateUtils.format(time, "yyyy-MM-dd");
+        String date = DateUtils.formatSeconds(time, "yyyy-MM-dd");
         if (!TextUtils.isEmpty(date)) {
             String[] dates = date.split("-");
             Calendar c = Calendar.getInstance();
@@ -404,7 +406,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             long timeTo = c.getTimeInMillis();
             // Narrowing the id to int makes ids beyond the int range share request codes through
             // their low 32 bits.
-            AlarmUtils.setAlarm(this, timeTo, "timmer_remind", 0, c, (int) id, title);
+            AlarmHelper.setAlarm(this, timeTo, "timmer_remind", 0, c, (int) id, title);
         }
     }
 
@@ -421,8 +423,8 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(bgUlrNew)) {
             bgUlrNew = timmerEvent.bg_url;
         }
-        ApiClient.getInstance()
-                .updateEvent(eventId, title, time, bgUlrNew, remark, typeId, isRemind, isCover, textColor, new ApiCallback<TimmerEvent>() {
+        YataoApiClient.getInstance()
+                .updateTimerEvent(eventId, title, time, bgUlrNew, remark, typeId, isRemind, isCover, textColor, new HttpSubscriber<TimmerEvent>() {
                     @Override
                     protected void onFailure(String msg) {
                         // 更新失败，离线同步事件
@@ -432,7 +434,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                         newEvent.title = title;
                         newEvent.time = new Long(time).intValue();
                         newEvent.bg_url = timmerEvent.bg_url;
-                        newEvent.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : dbEvent.getBgUrlLocal();
+                        newEvent.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : dbEvent.getEventDate();
                         newEvent.is_remind = isRemind;
                         newEvent.is_cover = isCover;
                         newEvent.type_id = typeId;
@@ -442,7 +444,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                             scheduleReminder(newEvent.id, newEvent.time, title);
                         }
                         TimmerEvent timmerEvent = updateLocalEvent(newEvent, "U");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
                         message.event = timmerEvent;
                         EventBus.getDefault().post(message);
                     }
@@ -458,13 +460,13 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                         result.bg_url_local = bgUrlLocal;
                         // 更新 DB
                         updateLocalEvent(result, "");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
                         message.event = result;
                         EventBus.getDefault().post(message);
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onException(Throwable e) {
                         // 更新失败，离线同步事件
                         DaysMatterEvent dbEvent = queryEvent();
                         TimmerEvent newEvent = new TimmerEvent();
@@ -472,7 +474,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                         newEvent.title = title;
                         newEvent.time = new Long(time).intValue();
                         newEvent.bg_url = timmerEvent.bg_url;
-                        newEvent.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : dbEvent.getBgUrlLocal();
+                        newEvent.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : dbEvent.getEventDate();
                         newEvent.is_remind = isRemind;
                         newEvent.is_cover = isCover;
                         newEvent.type_id = typeId;
@@ -482,7 +484,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                             scheduleReminder(newEvent.id, newEvent.time, title);
                         }
                         TimmerEvent timmerEvent = updateLocalEvent(newEvent, "U");
-                        EventUpdatedMessage message = new EventUpdatedMessage();
+                        TimerEventRangeHolder message = new TimerEventRangeHolder();
                         message.event = timmerEvent;
                         EventBus.getDefault().post(message);
                     }
@@ -506,7 +508,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         if (TextUtils.isEmpty(url)) {
             url = "";
         }
-        ApiClient.getInstance().addEvent(title, time, url, remark, typeId, isRemind, isCover, textColor, new ApiCallback<TimmerEvent>() {
+        YataoApiClient.getInstance().createTimerEvent(title, time, url, remark, typeId, isRemind, isCover, textColor, new HttpSubscriber<TimmerEvent>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -514,7 +516,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 TimmerEvent newEvent = new TimmerEvent();
                 // A request that fails falls back to an offline insert with a fresh local id and
                 // sync state "I", so the event is not lost.
-                newEvent.id = IdGenerator.next();
+                newEvent.id = IdGenerator.generateId();
                 newEvent.title = title;
                 newEvent.time = new Long(time).intValue();
                 newEvent.bg_url = timmerEvent != null ? timmerEvent.bg_url : "";
@@ -528,7 +530,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 if (isRemind == 1) {
                     scheduleReminder(newEvent.id, newEvent.time, title);
                 }
-                AddEventMessage message = new AddEventMessage();
+                TimerEventCountHolder message = new TimerEventCountHolder();
                 message.event = newEvent;
                 EventBus.getDefault().post(message);
             }
@@ -556,7 +558,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                     if (isRemind == 1) {
                         scheduleReminder(changetime.id, changetime.time, title);
                     }
-                    AddEventMessage message = new AddEventMessage();
+                    TimerEventCountHolder message = new TimerEventCountHolder();
                     message.event = changetime;
                     EventBus.getDefault().post(message);
                 }
@@ -564,11 +566,11 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onException(Throwable e) {
                 showError(R.string.request_error);
                 // 离线保存事件
                 TimmerEvent newEvent = new TimmerEvent();
-                newEvent.id = IdGenerator.next();
+                newEvent.id = IdGenerator.generateId();
                 newEvent.title = title;
                 newEvent.time = new Long(time).intValue();
                 // 离线发贴的图片url为空
@@ -588,7 +590,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 if (isRemind == 1) {
                     scheduleReminder(newEvent.id, newEvent.time, title);
                 }
-                AddEventMessage message = new AddEventMessage();
+                TimerEventCountHolder message = new TimerEventCountHolder();
                 message.event = newEvent;
                 EventBus.getDefault().post(message);
             }
@@ -632,7 +634,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 btnWhite.setSelected(true);
                 break;
             case R.id.del:
-                if (ConnectionUtils.isConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     deleteEvent();
                 } else {
                     // When offline, only the local row is deleted. No delete message is posted and
@@ -648,8 +650,8 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
      * This removes only the local row found by the event id.
      */
     private void deleteEventById(long id) {
-        DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.Id.eq(id)).build().unique();
-        dbEvent.setSyncState("D");
+        DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.id.eq(id)).build().unique();
+        dbEvent.setLocation("D");
         daysMatterEventDao.delete(dbEvent);
     }
 
@@ -657,15 +659,15 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
      * 删除事件本地 + 远程
      */
     private void deleteEvent() {
-        final DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.Id.eq(timmerEvent.id)).build()
+        final DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.id.eq(timmerEvent.id)).build()
                 .unique();
         // 本地添加更新删除事项删除和本地添加事项删除分开进行处理
-        if (!TextUtils.isEmpty(dbEvent.getSyncState())) {// 现在本地的同步状态字段，U为离线状态下更新事件项，I为添加
-            if (dbEvent.getSyncState().equals("U")) {// /本地如果是修改的状态，首先把本地事件通知服务器，服务器的更新为更新之后，就可以删除了
-                ApiClient.getInstance()
-                        .updateEvent(dbEvent.getId(), dbEvent.getTitle(), dbEvent.getTime(), dbEvent.getBgUrl(), dbEvent.getRemark(),
-                                dbEvent.getTypeId(), dbEvent.getIsRemind(), dbEvent.getIsCover(), dbEvent.getTextColor(),
-                                new ApiCallback<TimmerEvent>() {
+        if (!TextUtils.isEmpty(dbEvent.getLocation())) {// 现在本地的同步状态字段，U为离线状态下更新事件项，I为添加
+            if (dbEvent.getLocation().equals("U")) {// /本地如果是修改的状态，首先把本地事件通知服务器，服务器的更新为更新之后，就可以删除了
+                YataoApiClient.getInstance()
+                        .updateTimerEvent(dbEvent.getId(), dbEvent.getTitle(), dbEvent.getSortOrder(), dbEvent.getContent(), dbEvent.getRemark(),
+                                dbEvent.getPriority(), dbEvent.getColorIndex(), dbEvent.getRepeatType(), dbEvent.getStatus(),
+                                new HttpSubscriber<TimmerEvent>() {
 
                                     @Override
                                     protected void onFailure(String msg) {
@@ -677,20 +679,20 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                                         // The id the server returns replaces the local one before
                                         // the remote delete, which is sent by that id.
                                         dbEvent.setId(result.id);
-                                        dbEvent.setSyncState("");
+                                        dbEvent.setLocation("");
                                         daysMatterEventDao.update(dbEvent);
                                         deleteEventRemote(dbEvent);
                                     }
 
                                     @Override
-                                    protected void onError(Throwable e) {
+                                    protected void onException(Throwable e) {
                                         showToast("删除失败");
                                     }
                                 });
-            } else if (dbEvent.getSyncState().equals("I")) {// syncState为I说明客户端在断网的时候添加了一条ID在服务器没有的数据
-                ApiClient.getInstance()
-                        .addEvent(dbEvent.getTitle(), dbEvent.getTime(), dbEvent.getBgUrl(), dbEvent.getRemark(), dbEvent.getTypeId(),
-                                dbEvent.getIsRemind(), dbEvent.getIsCover(), dbEvent.getTextColor(), new ApiCallback<TimmerEvent>() {
+            } else if (dbEvent.getLocation().equals("I")) {// syncState为I说明客户端在断网的时候添加了一条ID在服务器没有的数据
+                YataoApiClient.getInstance()
+                        .createTimerEvent(dbEvent.getTitle(), dbEvent.getSortOrder(), dbEvent.getContent(), dbEvent.getRemark(), dbEvent.getPriority(),
+                                dbEvent.getColorIndex(), dbEvent.getRepeatType(), dbEvent.getStatus(), new HttpSubscriber<TimmerEvent>() {
 
                                     @Override
                                     protected void onFailure(String msg) {
@@ -703,13 +705,13 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                                         // created remotely first and then deleted by the returned
                                         // id.
                                         dbEvent.setId(result.id);
-                                        dbEvent.setSyncState("");
+                                        dbEvent.setLocation("");
                                         daysMatterEventDao.update(dbEvent);
                                         deleteEventRemote(dbEvent);
                                     }
 
                                     @Override
-                                    protected void onError(Throwable e) {
+                                    protected void onException(Throwable e) {
 
                                     }
                                 });
@@ -725,7 +727,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
      */
     private void deleteEventRemote(final DaysMatterEvent dbEvent) {
         // 针对删除事件，首先要删除远程的。
-        ApiClient.getInstance().deleteEvent(dbEvent.getId(), new ApiCallback<Object>() {
+        YataoApiClient.getInstance().deleteTimerEvent(dbEvent.getId(), new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -734,16 +736,16 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             @Override
             protected void onSuccess(Object result, String tip) {
                 deleteLocalEvent(dbEvent);
-                DelCommonEvent deleteEvent = new DelCommonEvent();
+                PageHolder deleteEvent = new PageHolder();
                 // position comes from the "pos" extra, or -1 when it was absent, and tells the
                 // list which row to drop.
-                deleteEvent.position = position;
+                deleteEvent.page = position;
                 EventBus.getDefault().post(deleteEvent);
                 finish();
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onException(Throwable e) {
                 showError(R.string.request_error);
             }
         });
@@ -799,24 +801,24 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             id = timmerEvent.id;
         }
 
-        DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.Id.eq(id)).build().unique();
+        DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.id.eq(id)).build().unique();
         if (dbEvent != null) {
             // The stored Id is overwritten with newEvent.id, so a server-assigned id replaces the
             // one the row was found by.
             dbEvent.setId(newEvent.id);
             dbEvent.setTitle(newEvent.title);
-            dbEvent.setTime(newEvent.time);
-            dbEvent.setTypeId(newEvent.type_id);
-            dbEvent.setIsCover(newEvent.is_cover);
-            dbEvent.setIsRemind(newEvent.is_remind);
+            dbEvent.setSortOrder(newEvent.time);
+            dbEvent.setPriority(newEvent.type_id);
+            dbEvent.setRepeatType(newEvent.is_cover);
+            dbEvent.setColorIndex(newEvent.is_remind);
             dbEvent.setRemark(newEvent.remark);
-            dbEvent.setTextColor(newEvent.text_color);
+            dbEvent.setStatus(newEvent.text_color);
             // 本地选择了其他事件背景，则更新。
-            dbEvent.setSyncState(syncState);
+            dbEvent.setLocation(syncState);
             // An empty bgUrlLocal keeps the row's existing local background path rather than
             // clearing it.
             if (!TextUtils.isEmpty(bgUrlLocal)) {
-                dbEvent.setBgUrlLocal(bgUrlLocal);
+                dbEvent.setEventDate(bgUrlLocal);
             }
             daysMatterEventDao.update(dbEvent);
         }
@@ -843,23 +845,23 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         if (daoSession == null) {
             initDao();
         }
-        DaysMatterEventType daysMatterEventType = daysMatterEventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.Id.eq(timmerEvent.type_id)).build()
+        DaysMatterEventType daysMatterEventType = daysMatterEventTypeDao.queryBuilder().where(DaysMatterEventTypeDao.Properties.id.eq(timmerEvent.type_id)).build()
                 .unique();
         return daysMatterEventType;
     }
 
     private DaysMatterEvent queryEvent() {
-        DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.Id.eq(timmerEvent.id)).build().unique();
+        DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.id.eq(timmerEvent.id)).build().unique();
         return dbEvent;
     }
 
     @Override
-    public void onUploadProgress(int successCount, int total) {
+    public void onProgress2(int successCount, int total) {
         showMessage("上传图片 " + successCount + "/" + total + "...");
     }
 
     @Override
-    public void onUploadItemFailed(int index, int size) {
+    public void onFailure2(int index, int size) {
         showMessage("上传第" + index + "个图片失败。");
         // The progress view is dismissed 500 ms later so the failure message stays visible for a
         // moment.
@@ -872,7 +874,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     }
 
     @Override
-    public void onUploadSuccess(List<String> serverPaths) {
+    public void onComplete2(List<String> serverPaths) {
         if (serverPaths != null && serverPaths.size() > 0) {
             showMessage("上传图片成功。");
         }
@@ -884,7 +886,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
      * "I" when adding, and no request is sent.
      */
     @Override
-    public void onUploadFailed() {
+    public void onError() {
         dismissProgress();
         showToast("上传图片失败,缓存于本地");
         final String title = titleEt.getText().toString();
@@ -916,13 +918,13 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             newEvent.remark = remark;
             newEvent.text_color = textColor;
             TimmerEvent timmerEvent = updateLocalEvent(newEvent, "U");
-            EventUpdatedMessage message = new EventUpdatedMessage();
+            TimerEventRangeHolder message = new TimerEventRangeHolder();
             message.event = timmerEvent;
             EventBus.getDefault().post(message);
         } else {
             // 离线保存事件
             TimmerEvent newEvent = new TimmerEvent();
-            newEvent.id = IdGenerator.next();
+            newEvent.id = IdGenerator.generateId();
             newEvent.title = title;
             // Like the add path in saveEvent, this uses the picker's timestampSeconds rather than
             // the parsed date text.
@@ -935,7 +937,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             newEvent.remark = remark;
             newEvent.text_color = textColor;
             TimmerEvent timmerEvent = saveLocalEvent(newEvent, "I");
-            AddEventMessage message = new AddEventMessage();
+            TimerEventCountHolder message = new TimerEventCountHolder();
             message.event = timmerEvent;
             EventBus.getDefault().post(message);
         }
@@ -976,7 +978,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         String imageUrl = "http://image.example" + "/" + subPath.toString();
 
         if ("edit".equals(flag)) {
-            if (ConnectionUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 updateEventRemote(title, timestamp, remark, isRemind, isCover, imageUrl);
             } else {
                 // 修改事件的时候也可以离线操作
@@ -998,19 +1000,19 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                     scheduleReminder(newEvent.id, newEvent.time, title);
                 }
                 TimmerEvent timmerEvent = updateLocalEvent(newEvent, "U");
-                EventUpdatedMessage message = new EventUpdatedMessage();
+                TimerEventRangeHolder message = new TimerEventRangeHolder();
                 message.event = timmerEvent;
                 EventBus.getDefault().post(message);
             }
 
         } else {
             // A new event goes through addEventRemote, whose own failure handlers save it offline.
-            if (ConnectionUtils.isConnected()) {
+            if (NetworkUtils.isNetworkAvailable()) {
                 addEventRemote(title, timestampSeconds, remark, isRemind, isCover, imageUrl);
             } else {
                 // 离线保存事件
                 TimmerEvent newEvent = new TimmerEvent();
-                newEvent.id = IdGenerator.next();
+                newEvent.id = IdGenerator.generateId();
                 newEvent.title = title;
                 newEvent.time = new Long(timestampSeconds).intValue();
                 // 离线发贴的图片url为空
@@ -1025,7 +1027,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                     scheduleReminder(newEvent.id, newEvent.time, title);
                 }
                 TimmerEvent timmerEvent = saveLocalEvent(newEvent, "I");
-                AddEventMessage message = new AddEventMessage();
+                TimerEventCountHolder message = new TimerEventCountHolder();
                 message.event = timmerEvent;
                 // 通知列表界面，回到列表界面时会显示这条新添加的事件
                 EventBus.getDefault().post(message);

@@ -39,7 +39,7 @@ import com.zalvatec.zalvatec.component.BannerView;
 import com.zalvatec.zalvatec.component.dialog.ReleaseTipDialog;
 import com.zalvatec.zalvatec.component.pick.CityItem;
 import com.zalvatec.zalvatec.component.pick.PickCityDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Slide;
 import com.zalvatec.zalvatec.event.ContentHolder;
@@ -213,7 +213,7 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
 
 
     private void loadBanners() {
-        ApiClient.getInstance().getSlides(1, 100, "doctor", new HttpSubscriber<List<Slide>>() {
+        YataoApiClient.getInstance().getSlides(1, 100, "doctor", new HttpSubscriber<List<Slide>>() {
             @Override
             protected void onFailure(String s) {
                 showToast(s);
@@ -448,7 +448,7 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
 
     }
 
-    @permissions.dispatcher.c(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationGranted() {
     }
 
@@ -475,14 +475,14 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
                 .show();
     }
 
-    @permissions.dispatcher.e(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @permissions.dispatcher.OnPermissionDenied({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationDenied() {
         // Location is required for this screen, so a denial closes it.
         finish();
     }
 
 
-    @permissions.dispatcher.d(a = {Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
+    @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationRetry() {
         requestLocationPermission();
     }

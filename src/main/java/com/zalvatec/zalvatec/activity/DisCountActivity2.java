@@ -96,8 +96,8 @@ public class DisCountActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void init() {
+        super.init();
         // Titles must be added before TabPagerAdapter is built, because the adapter sizes its
         // fragment cache from tabTitles.size() at construction.
         initTabTitles();
@@ -110,7 +110,7 @@ public class DisCountActivity2 extends BaseActivity {
         int dividerColor = resources.getColor(R.color.f_F2F2F2);
 
         ColorBar scrollBar = new ColorBar(getApplication(), selectTextColor, 5);
-        scrollBar.d(120);
+        scrollBar.setWidth(120);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setScrollBar(scrollBar);
 
@@ -177,7 +177,7 @@ public class DisCountActivity2 extends BaseActivity {
                         CityItem localItem = new CityItem();
                         localItem.setName(cityName);
                         pickHolderCity.pick = localItem;
-                        EventBus.getDefault().d(pickHolderCity);
+                        EventBus.getDefault().post(pickHolderCity);
                     }
                 }).setNegativeButton("取消", new DialogInterface.OnClickListener() {
             @Override
@@ -248,7 +248,7 @@ public class DisCountActivity2 extends BaseActivity {
                         righttv.setText(city.getName());
                         PickHolder pickHolderCity = new PickHolder();
                         pickHolderCity.pick = city;
-                        EventBus.getDefault().d(pickHolderCity);
+                        EventBus.getDefault().post(pickHolderCity);
                         cityPicker.dismiss();
 
                     }
@@ -342,8 +342,8 @@ public class DisCountActivity2 extends BaseActivity {
         @Override/*位置改变的回调*/
         public void onLocationChanged(Location location) {
 
-            Address addressFromLocation = LocationUtil.getAddressFromLocation(context, location);
-            Address addressFromLocation1 = LocationUtil.getAddressFromLocation(context, location);
+            Address addressFromLocation = LocationUtil.getAddress(context, location);
+            Address addressFromLocation1 = LocationUtil.getAddress(context, location);
             if (addressFromLocation1 != null && addressFromLocation1.getLocality() != null) {
                 String locationCity = addressFromLocation1.getLocality();
                 // The last character of the locality is dropped, e.g. "深圳市" becomes "深圳".

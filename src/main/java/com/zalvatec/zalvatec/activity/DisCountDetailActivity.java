@@ -120,8 +120,8 @@ public class DisCountDetailActivity extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void init() {
+        super.init();
         Intent intent = getIntent();
         braces = (Braces) intent.getSerializableExtra("braces");
         doctorFromIntent = (Doctor) intent.getSerializableExtra("doctor");
@@ -143,7 +143,7 @@ public class DisCountDetailActivity extends BaseActivity {
                 // 头像
                 Glide.with(this)
                         .load(doctor.img)
-                        .d(R.drawable.default_img)
+                        .placeholder(R.drawable.default_img)
                         .transform(new CircleCropTransformation(this)).into(avatar);
                 doctorName.setText(doctor.nickname);
                 doctorType.setText(doctor.title);//职位

@@ -72,7 +72,7 @@ public class DisCountDetailActivity2 extends BaseActivity {
     TextView payAdvance;
     @BindView(R.id.price)
     TextView price;
-    private com.shizhefei.view.indicator.d indicatorHelper;
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
     private TabPagerAdapter pagerAdapter;
     @BindView(R.id.status)
     View status;
@@ -127,16 +127,16 @@ public class DisCountDetailActivity2 extends BaseActivity {
         int mainColor = resources.getColor(R.color.main);
         int mainColor2 = resources.getColor(R.color.f_333333);
         int mainColor3 = resources.getColor(R.color.f_666666);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(context, mainColor, 5);
-        scrollBar.d(90);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(context, mainColor, 5);
+        scrollBar.setWidth(90);
         indicatorBar.setScrollBar(scrollBar);
-        indicatorBar.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(mainColor2, mainColor3).a(16.0F, 14.0F));
+        indicatorBar.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(mainColor2, mainColor3).setSize(16.0F, 14.0F));
         mViewPager.setOffscreenPageLimit(1);
-        indicatorHelper = new com.shizhefei.view.indicator.d(indicatorBar, mViewPager);
+        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorBar, mViewPager);
         // tabTitles must be filled before this line, because the adapter sizes its fragment cache
         // from tabTitles.size() when it is constructed.
         pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        indicatorHelper.a(pagerAdapter);
+        indicatorHelper.setAdapter(pagerAdapter);
         // This is the first load. brace stays null until it returns, so the tab fragments created
         // before then carry a null "braces" argument.
         noteFragmentStateNotSaved();
@@ -176,7 +176,7 @@ public class DisCountDetailActivity2 extends BaseActivity {
     private void showBrace() {
         setTitleHigh(status);
         if (brace != null) {
-            Glide.with(DisCountDetailActivity2.this).load(brace.cover).d(R.drawable.default_img).into(braceIg);
+            Glide.with(DisCountDetailActivity2.this).load(brace.cover).placeholder(R.drawable.default_img).into(braceIg);
             // The type id picks the badge. Id 1 uses the material name: 金属 gets the metal icon, 陶瓷
             // the ceramic icon, and no material the fixed icon. Ids 2, 3 and 4 have their own
             // icons. Any other id, or a material name containing neither word, leaves braceTypeIg
@@ -185,19 +185,19 @@ public class DisCountDetailActivity2 extends BaseActivity {
                 if (brace.type.id == 1) {
                     if (brace.material != null) {
                         if (brace.material.name.contains("金属")) {
-                            Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_icon_metal).d(R.drawable.default_img).into(braceTypeIg);
+                            Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_icon_metal).placeholder(R.drawable.default_img).into(braceTypeIg);
                         } else if (brace.material.name.contains("陶瓷")) {
-                            Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_icon_ceramics).d(R.drawable.default_img).into(braceTypeIg);
+                            Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_icon_ceramics).placeholder(R.drawable.default_img).into(braceTypeIg);
                         }
                     } else {
-                        Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_fixed).d(R.drawable.default_img).into(braceTypeIg);
+                        Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_fixed).placeholder(R.drawable.default_img).into(braceTypeIg);
                     }
                 } else if (brace.type.id == 2) {
-                    Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_invisible).d(R.drawable.default_img).into(braceTypeIg);
+                    Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_invisible).placeholder(R.drawable.default_img).into(braceTypeIg);
                 } else if (brace.type.id == 3) {
-                    Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_lingual).d(R.drawable.default_img).into(braceTypeIg);
+                    Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_lingual).placeholder(R.drawable.default_img).into(braceTypeIg);
                 } else if (brace.type.id == 4) {
-                    Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_icon_mrc).d(R.drawable.default_img).into(braceTypeIg);
+                    Glide.with(DisCountDetailActivity2.this).load(R.drawable.discount_icon_mrc).placeholder(R.drawable.default_img).into(braceTypeIg);
                 }
             }
             doctor = brace.doctor;
@@ -260,7 +260,7 @@ public class DisCountDetailActivity2 extends BaseActivity {
             // A new adapter starts with an empty fragment cache, so every tab fragment is rebuilt
             // with this brace in its arguments instead of the one from an earlier load.
             pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-            indicatorHelper.a(pagerAdapter);
+            indicatorHelper.setAdapter(pagerAdapter);
         }
     }
 
@@ -297,7 +297,7 @@ public class DisCountDetailActivity2 extends BaseActivity {
      * Pager adapter for the three tabs. It creates each tab fragment once and caches it by
      * position.
      */
-    private class TabPagerAdapter extends com.shizhefei.view.indicator.d.a_2 {
+    private class TabPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Sized once from tabTitles at construction, so titles added later have no slot.
          */
@@ -308,12 +308,12 @@ public class DisCountDetailActivity2 extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // The old tab view is reused when one is passed in. The root of tab_top must be a
             // TextView for the cast below.
             if (convertView == null) {
@@ -325,7 +325,7 @@ public class DisCountDetailActivity2 extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             // A cached fragment keeps the arguments it got when first built, meaning the brace as
             // it was at that moment.
             Fragment fragment = fragments[position];

@@ -290,7 +290,7 @@ public class DiscountActivity extends BaseActivity {
                 selectedCount = 0;
                 confirmButton.setText("确定");
                 facingGrid2Adapter.notifyDataSetChanged();
-                dropDownMenu.setTabTextAt(0, "地区");
+                dropDownMenu.setTabText(0, "地区");
 
                 dropDownMenu.closeMenu();
                 recyclerView.refresh();
@@ -695,7 +695,7 @@ public class DiscountActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)//订阅，参数PickHolder为Event事件
     public void onCityChange(PickHolder holder) {
         if (holder != null && holder.pick != null) {
-            dropDownMenu.setTabTextAt(0, holder.pick.getName());
+            dropDownMenu.setTabText(0, holder.pick.getName());
             area = holder.pick.getName();
             recyclerView.refresh();
         }
@@ -760,7 +760,7 @@ public class DiscountActivity extends BaseActivity {
                 // message is sent.
                 Looper.prepare();
                 //获取当前位置的地址
-                address = LocationUtil.getLocationAddress(DiscountActivity.this, locationManager, locationListener);
+                address = LocationUtil.requestAddress(DiscountActivity.this, locationManager, locationListener);
                 Message msg = Message.obtain();
                 msg.what = 0;
                 msg.obj = address;

@@ -16,7 +16,7 @@ import com.zalvatec.zalvatec.adapter.DisCountAdapt;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Braces;
 import com.zalvatec.zalvatec.entity.Doctor;
@@ -134,7 +134,7 @@ public class DiscountDoctorActivity extends BaseActivity {
 		params.put("brand_id", brandId + "");
 		params.put("sort", sortType + "");
 
-		ApiClient.getInstance().getBracesList(params, new HttpSubscriber<List<Braces>>() {
+		YataoApiClient.getInstance().getBracesByMap(params, new HttpSubscriber<List<Braces>>() {
 			@Override
 			protected void onSuccess(List<Braces> braces, String json) {
 				// On refresh the old rows are dropped only once a response arrives, so a refresh

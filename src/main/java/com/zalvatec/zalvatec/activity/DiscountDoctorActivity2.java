@@ -16,8 +16,8 @@ import com.zalvatec.zalvatec.adapter.DisCountAdapt;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.data.ApiManager;
-import com.zalvatec.zalvatec.data.ListCallback;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Braces;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
@@ -67,8 +67,8 @@ public class DiscountDoctorActivity2 extends BaseActivity {
     }
 
     @Override
-    protected void initView() {
-        super.initView();
+    protected void init() {
+        super.init();
         //接收医生对象
         Intent intent = getIntent();
         if (intent != null) {
@@ -130,10 +130,10 @@ public class DiscountDoctorActivity2 extends BaseActivity {
         map.put("brand_id", "" + brandId);
         map.put("area", area);
         map.put("sort", "" + sort);
-        ApiManager.getInstance().getBracesList(map, new ListCallback<List<Braces>>() {
+        YataoApiClient.getInstance().getBracesByMap(map, new HttpSubscriber<List<Braces>>() {
 
             @Override
-            protected void onError(String info) {
+            protected void onFailure(String info) {
                 showToast(info);
             }
 
@@ -152,14 +152,14 @@ public class DiscountDoctorActivity2 extends BaseActivity {
             }
 
             @Override
-            protected void onFailure(Throwable t) {
+            protected void onException(Throwable t) {
                 // Ends the refresh or load-more indicator so the list can be pulled again.
                 recyclerView.refreshComplete(1);
-                showToastRes(R.string.request_error);
+                showToast(R.string.request_error);
             }
 
             @Override
-            protected void onLoginRequired(String msg) {
+            protected void onUnauthorized(String msg) {
                 recyclerView.refreshComplete(1);
                 Intent intent = new Intent(DiscountDoctorActivity2.this, LoginActivity.class);
                 startActivity(intent);

@@ -27,14 +27,14 @@ import com.shizhefei.view.indicator.transition.OnTransitionTextListener;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.entity.User;
 import com.zalvatec.zalvatec.fragment.DoctorArticleFragment;
 import com.zalvatec.zalvatec.fragment.DoctorConsultationFragment;
-import com.zalvatec.zalvatec.thirdwrap.glide.CircleTransformation;
+import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -102,8 +102,8 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    protected void initViews() {
-        super.initViews();
+    protected void init() {
+        super.init();
         ButterKnife.bind(this);
         // readIntent must run first: it loads currentUser, the tab titles and the doctor that the
         // steps below depend on.
@@ -143,8 +143,8 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
     private void showDoctorInfo() {
         if (doctor != null) {
             Glide.with(this).load(doctor.img)
-                    .d(R.drawable.default_avatar_circle)
-                    .transform(new CircleTransformation(DoctorActivity.this))
+                    .placeholder(R.drawable.default_avatar_circle)
+                    .transform(new CircleCropTransformation(DoctorActivity.this))
                     .into(avatar);
             // Only audit_status 3 shows the member mark.
             if(doctor.audit_status==3){
@@ -182,7 +182,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
         final int textUnSelectColor = resources.getColor(R.color.f_666666);
         // The scroll bar under the selected tab uses the main colour with a height of 5.
         ColorBar scrollBar = new ColorBar(getApplication(), selectColor, 5);
-        scrollBar.d(40);
+        scrollBar.setWidth(40);
         mIndicator.setScrollBar(scrollBar);
 
         mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(textSelectColor, textUnSelectColor).setSize(15.0F, 15.0F));
@@ -208,7 +208,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
     private void readIntent() {
         tabTitles.add("咨询");
         tabTitles.add("文章");
-        currentUser = UserManager.getCurrentUser();
+        currentUser = AppPrefs.getLoginUser();
         Intent intent = getIntent();
         if (intent != null) {
             doctor = (Doctor) intent.getSerializableExtra("doctor");
@@ -234,11 +234,11 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
      * On success the loaded doctor replaces the field before showDoctorInfo reads it.
      */
     private void loadDoctor(String doctorId) {
-        ApiClient.getInstance().getDoctor(doctorId,
-                new ApiCallback<Doctor>() {
+        YataoApiClient.getInstance().getDoctorDetail(doctorId,
+                new HttpSubscriber<Doctor>() {
                     @Override
-                    protected void onError(String errMsg) {
-                        showMessage(errMsg);
+                    protected void onFailure(String errMsg) {
+                        showToast(errMsg);
                     }
 
                     @Override
@@ -248,8 +248,8 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    protected void onFailure(Throwable t) {
-                        showMessageRes(R.string.request_error);
+                    protected void onException(Throwable t) {
+                        showToast(R.string.request_error);
                     }
                 });
     }
@@ -260,7 +260,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
             case R.id.btn_book: //预约挂号按钮
                 MobclickAgent.onEvent(this,getResources().getString(R.string.doctor_booking));
                 // Booking needs a logged-in user; a guest is sent to login and nothing is booked.
-                if (UserManager.getCurrentUser() == null) {
+                if (AppPrefs.getLoginUser() == null) {
                     startActivity(new Intent(this, LoginActivity.class));
                     return;
                 }
@@ -318,15 +318,15 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
 
     private void toggleFollow() {
         // A guest is sent to login instead of calling the server.
-        if (UserManager.getCurrentUser() == null) {
+        if (AppPrefs.getLoginUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
-        ApiClient.getInstance().toggleAttention(doctor.user_id,
-                new ApiCallback<Object>() {
+        YataoApiClient.getInstance().cancelById(doctor.user_id,
+                new HttpSubscriber<Object>() {
                     @Override
-                    protected void onError(String errMsg) {
-                        showMessage(errMsg);
+                    protected void onFailure(String errMsg) {
+                        showToast(errMsg);
                     }
 
                     @Override
@@ -340,12 +340,12 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                             // value leaves the button unchanged.
                             if (attention == 1) {
                                 /*关注成功*/
-                                showMessage("关注成功。");
+                                showToast("关注成功。");
                                 imgAdd.setVisibility(View.GONE);
                                 followText.setText(R.string.unfollow);
                             } else if (attention == 0) {
                                 /*取消关注成功*/
-                                showMessage("取消关注成功。");
+                                showToast("取消关注成功。");
                                 imgAdd.setVisibility(View.VISIBLE);
                                 followText.setText(R.string.follow);
                             }
@@ -353,8 +353,8 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                     }
 
                     @Override
-                    protected void onFailure(Throwable t) {
-                        showMessageRes(R.string.request_error);
+                    protected void onException(Throwable t) {
+                        showToast(R.string.request_error);
                     }
                 });
     }
@@ -404,7 +404,7 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                 if (doctor != null) {
                     Bundle args = new Bundle();
                     args.putInt("doctorId", doctor.id);
-                    fragment.g(args);
+                    fragment.setArguments(args);
                 }
                 fragments[position] = fragment;
             }

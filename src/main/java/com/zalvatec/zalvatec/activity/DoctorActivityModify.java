@@ -138,7 +138,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
     private User user;
     private SignBrandAdapter brandAdapter;
     private PorjectPriceAdapter priceAdapter;
-    private com.shizhefei.view.indicator.d indicatorHelper;
+    private com.shizhefei.view.indicator.IndicatorViewPager indicatorHelper;
     @BindView(R.id.workPlaceLin)
     LinearLayout workPlaceLin;
     @BindView(R.id.isFree)
@@ -263,7 +263,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
             }
         });
         // 随折叠偏移调整顶部工具栏的位置与显示
-        appbar.a(new AppBarLayout.OnOffsetChangedListener() {
+        appbar.addOnOffsetChangedListener(new AppBarLayout.OnOffsetChangedListener() {
             @Override
             public void onOffsetChanged(AppBarLayout appBarLayout, int offset) {
                 // All sizes are pixel offsets from dimension resources, so the thresholds scale
@@ -353,23 +353,23 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
         int selectTextColor = res.getColor(R.color.f_151515);
         int unSelectTextColor = res.getColor(R.color.f_333333);
         // 设置Indicator的效果
-        com.shizhefei.view.indicator.a.a_2 indicatorData = new com.shizhefei.view.indicator.a.a_2(context, indicatorColor,5);
+        com.shizhefei.view.indicator.slidebar.ColorBar indicatorData = new com.shizhefei.view.indicator.slidebar.ColorBar(context, indicatorColor,5);
         // Unlike the outer sizes, these values are used as given, not read from dimension
         // resources.
-        indicatorData.d(90);
+        indicatorData.setWidth(90);
         indicator.setScrollBar(indicatorData);
 
 
-        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectTextColor, unSelectTextColor).a(22.0F, 14.0F));
-        indicatorHelper = new com.shizhefei.view.indicator.d(indicator, viewPager);
+        indicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectTextColor, unSelectTextColor).setSize(22.0F, 14.0F));
+        indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicator, viewPager);
 
 
         tabAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        indicatorHelper.a(tabAdapter);
+        indicatorHelper.setAdapter(tabAdapter);
         viewPager.setCurrentItem(0);
-        indicator.setOnItemSelectListener(new com.shizhefei.view.indicator.c.d() {
+        indicator.setOnItemSelectListener(new com.shizhefei.view.indicator.Indicator.OnItemSelectedListener() {
             @Override
-            public void a(View selectItemView, int select, int pre) {
+            public void onItemSelected(View selectItemView, int select, int pre) {
                 // A fresh selection only switches pages. Reselecting the current tab also hands a
                 // CountHolder carrying the tab index to the default EventBus.
                 if (lastSelectedItem != select) {
@@ -378,7 +378,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
                     viewPager.setCurrentItem(select, true);
                     CountHolder countHolder = new CountHolder();
                     countHolder.count = select;
-                    EventBus.getDefault().d(countHolder);
+                    EventBus.getDefault().post(countHolder);
                 }
                 lastSelectedItem = select;
             }
@@ -392,7 +392,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
     /**
      * Tab adapter that creates each page fragment once and caches it by position.
      */
-    private class TabPagerAdapter extends com.shizhefei.view.indicator.d.a_2 {
+    private class TabPagerAdapter extends com.shizhefei.view.indicator.IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Sized from tabTitles when the adapter is built, so titles must be filled before
          * construction. That gives 5 slots.
@@ -404,12 +404,12 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // The tab_top root is cast straight to TextView, so that layout's root must stay a
             // TextView.
             if (convertView == null) {
@@ -421,7 +421,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             // A cached fragment is returned as is. The bundle built below is used only the first
             // time a position is created.
             Fragment fragment = fragments[position];
@@ -529,8 +529,8 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
             // The avatar, toolbar head and avatar click handler are all set only when the avatar
             // is shown at bind time.
             if (avatar != null && avatar.isShown()) {
-                Glide.with(context).load(doctor.img).d(R.drawable.default_avatar_circle).transform(new CircleBorderTransformation(DoctorActivityModify.this)).into(avatar);
-                Glide.with(context).load(doctor.img).d(R.drawable.default_avatar_circle).transform(new CircleBorderTransformation(DoctorActivityModify.this)).into(toolBarHead);
+                Glide.with(context).load(doctor.img).placeholder(R.drawable.default_avatar_circle).transform(new CircleBorderTransformation(DoctorActivityModify.this)).into(avatar);
+                Glide.with(context).load(doctor.img).placeholder(R.drawable.default_avatar_circle).transform(new CircleBorderTransformation(DoctorActivityModify.this)).into(toolBarHead);
                 avatar.setOnClickListener(this);
             }
         }
@@ -647,8 +647,8 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
             YataoApiClient.getInstance().cancelById(doctor.user_id,new HttpSubscriber<Object>() {
                 @Override
                 protected void onSuccess(Object result, String msg) {
-                    if (result != null && result instanceof com.google.gson.b.h) {
-                        com.google.gson.b.h mapResult = (com.google.gson.b.h) result;
+                    if (result != null && result instanceof com.google.gson.internal.LinkedTreeMap) {
+                        com.google.gson.internal.LinkedTreeMap mapResult = (com.google.gson.internal.LinkedTreeMap) result;
                         // is_attention arrives as a Double, so it is cast and then truncated to
                         // int.
                         int is_attention = ((Double) mapResult.get("is_attention")).intValue();
@@ -881,8 +881,8 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -891,7 +891,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
         super.onDestroy();
         // Lets an in-flight fetchDoctor response see the screen is gone and skip binding.
         context = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -31,28 +31,28 @@ public class DoctorActivity_ViewBinding implements Unbinder {
   public DoctorActivity_ViewBinding(DoctorActivity target, View source) {
     this.target = target;
 
-    target.btnBack = Utils.a(source, R.id.btn_back, "field 'btnBack'");
-    target.mViewPager = Utils.b(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mIndicator = Utils.b(source, R.id.indicator, "field 'mIndicator'", Indicator.class);
-    target.btnBook = Utils.a(source, R.id.btn_book, "field 'btnBook'");
-    target.btnConsult = Utils.a(source, R.id.btn_consult, "field 'btnConsult'");
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.vip = Utils.a(source, R.id.vip, "field 'vip'");
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.workTime = Utils.b(source, R.id.work_time, "field 'workTime'", TextView.class);
-    target.location = Utils.b(source, R.id.location, "field 'location'", TextView.class);
-    target.introduction = Utils.b(source, R.id.introduction, "field 'introduction'", TextView.class);
-    target.btnFollow = Utils.a(source, R.id.btn_follow, "field 'btnFollow'");
-    target.imgAdd = Utils.a(source, R.id.img_add, "field 'imgAdd'");
-    target.followText = Utils.b(source, R.id.follow_text, "field 'followText'", TextView.class);
-    target.detailLin = Utils.b(source, R.id.detailLin, "field 'detailLin'", LinearLayout.class);
+    target.btnBack = Utils.findRequiredView(source, R.id.btn_back, "field 'btnBack'");
+    target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", Indicator.class);
+    target.btnBook = Utils.findRequiredView(source, R.id.btn_book, "field 'btnBook'");
+    target.btnConsult = Utils.findRequiredView(source, R.id.btn_consult, "field 'btnConsult'");
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.vip = Utils.findRequiredView(source, R.id.vip, "field 'vip'");
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.workTime = Utils.findRequiredViewAsType(source, R.id.work_time, "field 'workTime'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
+    target.introduction = Utils.findRequiredViewAsType(source, R.id.introduction, "field 'introduction'", TextView.class);
+    target.btnFollow = Utils.findRequiredView(source, R.id.btn_follow, "field 'btnFollow'");
+    target.imgAdd = Utils.findRequiredView(source, R.id.img_add, "field 'imgAdd'");
+    target.followText = Utils.findRequiredViewAsType(source, R.id.follow_text, "field 'followText'", TextView.class);
+    target.detailLin = Utils.findRequiredViewAsType(source, R.id.detailLin, "field 'detailLin'", LinearLayout.class);
     // The id is pessTv while the field is pressTv; both names are used as they stand.
-    target.pressTv = Utils.b(source, R.id.pessTv, "field 'pressTv'", TextView.class);
-    target.pressIm = Utils.b(source, R.id.pressIm, "field 'pressIm'", ImageView.class);
-    target.bottomLin = Utils.b(source, R.id.ll_operation, "field 'bottomLin'", LinearLayout.class);
-    target.priceTv = Utils.b(source, R.id.priceTv, "field 'priceTv'", TextView.class);
-    target.priceRl = Utils.b(source, R.id.priceRl, "field 'priceRl'", RelativeLayout.class);
+    target.pressTv = Utils.findRequiredViewAsType(source, R.id.pessTv, "field 'pressTv'", TextView.class);
+    target.pressIm = Utils.findRequiredViewAsType(source, R.id.pressIm, "field 'pressIm'", ImageView.class);
+    target.bottomLin = Utils.findRequiredViewAsType(source, R.id.ll_operation, "field 'bottomLin'", LinearLayout.class);
+    target.priceTv = Utils.findRequiredViewAsType(source, R.id.priceTv, "field 'priceTv'", TextView.class);
+    target.priceRl = Utils.findRequiredViewAsType(source, R.id.priceRl, "field 'priceRl'", RelativeLayout.class);
   }
 
   @Override

@@ -37,7 +37,7 @@ public class DoctorAlreadyState extends BaseActivity {
 				DoctorUserHolder user = new DoctorUserHolder();
 				// Here the activity finishes before the event is handed to EventBus.
 				finish();
-				EventBus.getDefault().d(user);
+				EventBus.getDefault().post(user);
 			}
 		});
 	}

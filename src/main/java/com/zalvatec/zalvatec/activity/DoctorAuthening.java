@@ -37,7 +37,7 @@ public class DoctorAuthening extends BaseActivity {
 				title.title = "审核中";
 				// Here the event goes to EventBus before the activity finishes, carrying the title
 				// set just above.
-				EventBus.getDefault().d(title);
+				EventBus.getDefault().post(title);
 				finish();
 			}
 		});

@@ -18,7 +18,7 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.adapter.PhotoAdapter2;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.User;
@@ -301,8 +301,8 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         // A cancelled or empty pick leaves every list untouched.
         if (requestCode == ImagePicker.requestCode && resultCode == RESULT_OK && data != null) {
             ArrayList<String> paths = data.getStringArrayListExtra("result");
-            ActivityHelper.getInstance().unregister(DoctorAuthentication.this);
-            ActivityHelper.getInstance().register(DoctorAuthentication.this);
+            ActivityHelper.getInstance().removeActivity(DoctorAuthentication.this);
+            ActivityHelper.getInstance().addActivity(DoctorAuthentication.this);
             // selectedIndex outside 1..5 drops the result.
             if (selectedIndex == 1) {
                 updatePhotoList(paths, idCardPhotos, imgList, idCardAdapter);
@@ -428,9 +428,9 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
 
     private void submitAuthentication() {
         //所有都上传成功了，可以提交认证了
-        ApiClient.getInstance().submitBrandForm(idCardUrls, graduationUrls, degreeUrls, titleUrls, practiceUrls, new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().submitBrandForm(idCardUrls, graduationUrls, degreeUrls, titleUrls, practiceUrls, new HttpSubscriber<Object>() {
             @Override
-            protected void onFailed(String msg) {
+            protected void onFailure(String msg) {
                 showToast(msg);
                 rightText.setEnabled(true);
                 dismissLoadingDialog();
@@ -457,13 +457,13 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onException(Throwable e) {
                 rightText.setEnabled(true);
                 dismissLoadingDialog();
             }
 
             @Override
-            protected void redirectToLogin(String msg) {
+            protected void onUnauthorized(String msg) {
                 // Prevents stacking a second login screen when one is already in front.
                 if (!TopActivityChecker.isActivityOnTop(DoctorAuthentication.this, "LoginActivity")) {
                     Intent intent = new Intent(DoctorAuthentication.this, LoginActivity.class);

@@ -225,7 +225,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
         if (consultation.user != null && context != null) {
             Glide.with(context)
                     .load(consultation.user.avatar)
-                    .d(R.drawable.default_avatar_circle)
+                    .placeholder(R.drawable.default_avatar_circle)
                     .transform(new CircleCropTransformation(DoctorConsultDetailsActivity.this))
                     .into(avatarView);
             nameView.setText(consultation.user.nickname);
@@ -282,7 +282,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
     }
 
     private void refreshActionButtons() {
-        User user = AppPrefs.getUser();
+        User user = AppPrefs.getLoginUser();
         // The asker or the consultation's doctor sees the comment button. Everyone else, including
         // logged-out users, sees the consult button.
         if (user != null && consultation != null && consultation.user != null && (consultation.user.id == user.id || consultation.doctor.user_id == user.id)) {
@@ -321,7 +321,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
         if (context != null) {
             Glide.with(context)
                     .load(consultation.images.get(position))
-                    .d(R.drawable.default_img)
+                    .placeholder(R.drawable.default_img)
                     .into(iv);
         }
         ViewGroup.LayoutParams params = new ViewGroup.LayoutParams(newSize, newSize);
@@ -416,7 +416,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
     @Override
     public void onClick(View view) {
         int id = view.getId();
-        User user = AppPrefs.getUser();
+        User user = AppPrefs.getLoginUser();
         switch (id) {
             case R.id.top_ll:
                 openUserDetail();
@@ -427,7 +427,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
                     CodeMessageHolder holder = new CodeMessageHolder();
                     holder.message = "" + favoriteCount;
                     holder.code = favoriteState;
-                    EventBus.getDefault().d(holder);
+                    EventBus.getDefault().post(holder);
                 }
                 finish();
                 break;
@@ -492,7 +492,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
      * is adjusted by one locally. position indexes into comments.
      */
     private void likeComment(final View itemView, final int position) {
-        if (AppPrefs.getUser() == null) {
+        if (AppPrefs.getLoginUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             YataoApiClient.getInstance().reportContent("consult.comment", comments.get(position).id + "", new HttpSubscriber<Object>() {
@@ -503,8 +503,8 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
 
                 @Override
                 protected void onSuccess(Object data, String message) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        com.google.gson.b.h jo = (com.google.gson.b.h) data;
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        com.google.gson.internal.LinkedTreeMap jo = (com.google.gson.internal.LinkedTreeMap) data;
                         // The cast assumes the numeric field arrives as a Double; intValue turns
                         // 1.0 into 1.
                         int isLike = ((Double) jo.get("is_like")).intValue();
@@ -543,7 +543,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
      * number currently displayed, for example "12" becomes "13" when favorited.
      */
     private void toggleFavorite() {
-        if (AppPrefs.getUser() == null) {
+        if (AppPrefs.getLoginUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
             YataoApiClient.getInstance().markForumItem("consult", consultation.id + "", new HttpSubscriber<Object>() {
@@ -557,8 +557,8 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
                     // Set on any successful reply, even one without the expected body, so the back
                     // button always reports.
                     favoriteChanged = true;
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        com.google.gson.b.h jo = (com.google.gson.b.h) data;
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        com.google.gson.internal.LinkedTreeMap jo = (com.google.gson.internal.LinkedTreeMap) data;
                         int favorite = ((Double) jo.get("is_favorite")).intValue();
                         // The count is read from the view, not from favorite_num, so repeated
                         // toggles build on the last shown value.
@@ -624,8 +624,8 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -634,7 +634,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
         super.onDestroy();
         // Clearing context makes the context != null guards skip Glide loads after destruction.
         context = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

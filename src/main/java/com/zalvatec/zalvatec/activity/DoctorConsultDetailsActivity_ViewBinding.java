@@ -30,8 +30,8 @@ public class DoctorConsultDetailsActivity_ViewBinding implements Unbinder {
       DoctorConsultDetailsActivity target, View source) {
     this.target = target;
 
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
     target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
     target.btnConsult = Utils.findRequiredView(source, R.id.btn_consult, "field 'btnConsult'");
     target.btnBook = Utils.findRequiredView(source, R.id.btn_book, "field 'btnBook'");

@@ -16,24 +16,24 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.google.gson.f;
+import com.bumptech.glide.Glide;
+import com.google.gson.Gson;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.component.dialog.HospitalSelectDialog;
+import com.zalvatec.zalvatec.component.dialog.AddHospitalDialog;
 import com.zalvatec.zalvatec.util.AssetUtils;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.entity.Hospital;
 import com.zalvatec.zalvatec.entity.HospitalBean;
 import com.zalvatec.zalvatec.entity.JsonBean;
 import com.zalvatec.zalvatec.entity.User;
-import com.zalvatec.zalvatec.thirdwrap.upload.UploadManager;
+import com.zalvatec.zalvatec.thirdwrap.upload.OssUploader;
 import com.zalvatec.zalvatec.thirdwrap.picker.ImagePicker;
-import com.zalvatec.zalvatec.thirdwrap.glide.CircleTransformation;
+import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ import org.json.JSONArray;
  * mode. Saving with a newly picked avatar runs in two steps: the image is uploaded first, then the
  * profile is saved with the returned URL.
  */
-public class DoctorDetialActivity extends BaseActivity implements View.OnClickListener, UploadManager.ImageUploadListener {
+public class DoctorDetialActivity extends BaseActivity implements View.OnClickListener, OssUploader.UploadListener {
     protected static final String TAG = DoctorDetialActivity.class.getSimpleName();
 
     @BindView(R.id.btn_photo)//头像
@@ -103,7 +103,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
     private String selectedDistrict;
     private HospitalBean selectedHospital;
 
-    private HospitalSelectDialog hospitalDialog;
+    private AddHospitalDialog hospitalDialog;
 
     private List<View> editableViews = new ArrayList<>();
 
@@ -127,15 +127,15 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         backButton = (ImageView) titleView.findViewById(R.id.btn_back);
         // Assumes a logged-in user whose doctor is non-null, since the next line reads
         // user.doctor.img without a check.
-        user = UserManager.getUser();
-        l.a(this).a(user.doctor.img).d(R.drawable.default_avatar_circle).a(new CircleTransformation(this)).a(avatar);
+        user = AppPrefs.getLoginUser();
+        Glide.with(this).load(user.doctor.img).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(avatar);
         titleView.setTvRightOnClickListener(this);//编辑
         leftTv.setOnClickListener(this);
 
-        uploadManager = UploadManager.getInstance();
-        // This activity registers as the listener on the shared UploadManager instance; the upload
+        uploadManager = OssUploader.getInstance();
+        // This activity registers as the listener on the shared OssUploader instance; the upload
         // callbacks below resume the save.
-        uploadManager.setUploadListener(this);
+        uploadManager.setListener(this);
         fillDoctorInfo();
     }
     /**
@@ -284,7 +284,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         // Disabled to block a second submit while saving. The updateDoctor callbacks re-enable it.
         rightTv.setEnabled(false);
         // The button passes null. When a new avatar is pending, this branch uploads it and
-        // returns, and onUploadSuccess calls back here with the URL, which skips this branch.
+        // returns, and onComplete2 calls back here with the URL, which skips this branch.
         if (!TextUtils.isEmpty(avatarPath) && TextUtils.isEmpty(icon_url)) {
             // 先上传新头像，上传成功后再带着头像地址保存
             List<String> paths = new ArrayList();
@@ -292,7 +292,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
             if (paths.size() > 0) {
                 showProgress("上传图片 0/" + paths.size() + "...");
             }
-            UploadManager.getInstance().uploadImages("avatar", paths, 2160, 2160);
+            OssUploader.getInstance().upload("avatar", paths, 2160, 2160);
             return;
         }
         String nicknameText = name.getText().toString();
@@ -350,9 +350,9 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         } else if(book_no.isSelected()){
             doctor_is_order = 0;
         }
-        ApiClient.getInstance().updateDoctor(emailText, phoneText, nicknameText, titleText, provinceName, cityName, districtName,
+        YataoApiClient.getInstance().registerDoctor(emailText, phoneText, nicknameText, titleText, provinceName, cityName, districtName,
                 hospitalId, hospitalName, department, introductionText, workTime, doctor_is_order,
-                gender, icon_url, ageText, new ApiCallback<Doctor>() {
+                gender, icon_url, ageText, new HttpSubscriber<Doctor>() {
                     @Override
                     protected void onFailure(String msg) {
                         showToast(msg);
@@ -367,7 +367,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                             onBackPressed();
                             // The server's doctor replaces both the in-memory and the stored copy.
                             user.doctor = doctor;
-                            UserManager.saveUser(user);
+                            AppPrefs.saveLoginUser(user);
                         } else {
                             showToast("返回數據為空！");
                         }
@@ -379,7 +379,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                     }
 
                     @Override
-                    protected void onError(Throwable e) {
+                    protected void onException(Throwable e) {
                         showToastRes(R.string.request_error);
                         rightTv.setEnabled(true);
                     }
@@ -393,8 +393,8 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
-    private com.bigkoo.pickerview.b_2 regionPicker;
-    private com.bigkoo.pickerview.b_2 hospitalPicker;
+    private com.bigkoo.pickerview.OptionsPickerView regionPicker;
+    private com.bigkoo.pickerview.OptionsPickerView hospitalPicker;
 
     private void showRegionPicker() {
         // Returns silently until MSG_CITIES_LOADED has been handled.
@@ -403,10 +403,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         }
         // Built once, on first use, over the province, city and district lists.
         if (regionPicker == null) {
-            regionPicker = new com.bigkoo.pickerview.b_2.a_2(this, new com.bigkoo.pickerview.b_2.b_3() {
+            regionPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     // The three lists are parallel: cities[i] belongs to provinces[i] and
                     // districts[i][j] to cities[i][j]. For example, (2, 0, 3) picks province 2,
                     // its first city and that city's fourth district.
@@ -416,10 +416,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                     String region_str = selectedProvince + " " + selectedCity + " " + selectedDistrict;
                     region.setText(region_str);
                 }
-            }).c("城市选择").a(getResources().getColor(R.color.main)).b(getResources().getColor(R.color.main)).j(0xFF000000).k(0xFF000000).i(16).a();
-            regionPicker.a(provinces, cities, districts);
+            }).setTitleText("城市选择").setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main)).setDividerColor(0xFF000000).setTextColorCenter(0xFF000000).setContentTextSize(16).build();
+            regionPicker.setPicker(provinces, cities, districts);
         }
-        regionPicker.e();
+        regionPicker.show();
     }
 
     private ArrayList<Hospital> hospitals = new ArrayList<>();
@@ -441,7 +441,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
             cityName = selectedCity.substring(0, selectedCity.indexOf("市"));
         }
 
-        ApiClient.getInstance().getHospitals(1, 50, cityName, new ApiCallback<List<Hospital>>() {
+        YataoApiClient.getInstance().searchHospitals(1, 50, cityName, "", 0, new HttpSubscriber<List<Hospital>>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -473,7 +473,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
             }
 
             @Override
-            protected void onError(Throwable e) {
+            protected void onException(Throwable e) {
                 Toast.makeText(DoctorDetialActivity.this, R.string.request_error, Toast.LENGTH_SHORT).show();
             }
         });
@@ -485,10 +485,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
 
     private void showHospitalPicker() {
         if (hospitalPicker == null) {
-            hospitalPicker = new com.bigkoo.pickerview.b_2.a_2(this, new com.bigkoo.pickerview.b_2.b_3() {
+            hospitalPicker = new com.bigkoo.pickerview.OptionsPickerView.Builder(this, new com.bigkoo.pickerview.OptionsPickerView.OnOptionsSelectListener() {
 
                 @Override
-                public void a(int options1, int options2, int options3, View v) {
+                public void onOptionsSelect(int options1, int options2, int options3, View v) {
                     selectedHospital = hospitalBeans.get(options1);
                     // Bean ids are Strings, so the sentinel is matched as "0".
                     if(!selectedHospital.getId().equals("0")){
@@ -498,10 +498,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                         // A dialog is created only when none is pending. It is reset to null after
                         // a selection so that the next sentinel pick builds a new one.
                         if(hospitalDialog == null){
-                            hospitalDialog = new HospitalSelectDialog(DoctorDetialActivity.this);
-                            hospitalDialog.setOnHospitalSelectedListener(new HospitalSelectDialog.OnHospitalSelectedListener() {
+                            hospitalDialog = new AddHospitalDialog(DoctorDetialActivity.this);
+                            hospitalDialog.setOnHospitalAddedListener(new AddHospitalDialog.OnHospitalAddedListener() {
                                 @Override
-                                public void onHospitalSelected(Hospital hospital) {
+                                public void onHospitalAdded(Hospital hospital) {
                                     hosptial.setText(hospital.name);
                                     hosptial.setTag(hospital.id);
                                     hospitalDialog.dismiss();
@@ -512,10 +512,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                         }
                     }
                 }
-            }).c("选择医院").a(getResources().getColor(R.color.main)).b(getResources().getColor(R.color.main)).j(0xFF000000).k(0xFF000000).i(16).a();
-            hospitalPicker.a(hospitalBeans);
+            }).setTitleText("选择医院").setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main)).setDividerColor(0xFF000000).setTextColorCenter(0xFF000000).setContentTextSize(16).build();
+            hospitalPicker.setPicker(hospitalBeans);
         }
-        hospitalPicker.e();
+        hospitalPicker.show();
     }
 
     /**
@@ -526,9 +526,9 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         ArrayList<JsonBean> detail = new ArrayList<>();
         try {
             JSONArray data = new JSONArray(result);
-            f gson = new f();
+            Gson gson = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean entity = gson.a(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean entity = gson.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 detail.add(entity);
             }
         } catch (Exception exception) {
@@ -608,7 +608,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         handler.sendEmptyMessage(MSG_CITIES_LOADED);
     }
 
-    private UploadManager uploadManager;
+    private OssUploader uploadManager;
 
     private String avatarPath;
 
@@ -622,19 +622,19 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                 List<String> paths = data.getStringArrayListExtra("result");
                 if (paths != null && paths.size() > 0) {
                     avatarPath = paths.get(0);
-                    l.a(this).a(avatarPath).a(new CircleTransformation(this)).d(R.drawable.default_avatar_circle).a(avatar);
+                    Glide.with(this).load(avatarPath).transform(new CircleCropTransformation(this)).placeholder(R.drawable.default_avatar_circle).into(avatar);
                 }
             }
         }
     }
 
     @Override
-    public void onUploadProgress(int current, int total) {
+    public void onProgress2(int current, int total) {
         showProgress("上传图片 " + current + "/" + total + "...");
     }
 
     @Override
-    public void onUploadItemFailed(final int index, int total) {
+    public void onFailure2(final int index, int total) {
         showProgress("上传第" + index + "个图片失败。");
         // The failure message stays visible for 500 ms before the progress is hidden.
         handler.postDelayed(new Runnable() {
@@ -646,7 +646,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUploadSuccess(List<String> list) {
+    public void onComplete2(List<String> list) {
         // With a null or empty list, the save does not resume.
         if (list != null && list.size() > 0) {
             showProgress("上传图片成功。");
@@ -656,7 +656,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onUploadFailed() {
+    public void onError() {
         // The save is not attempted. avatarPath is kept, so the next save tries the upload again.
         hideProgress();
         showToast("上传图片失败");

@@ -48,7 +48,7 @@ public class DoctorInScuessState extends BaseActivity {
             @Override
             public void onClick(View v) {
                 DoctorUserHolder holder = new DoctorUserHolder();
-                EventBus.getDefault().d(holder);
+                EventBus.getDefault().post(holder);
 
                 finish();
             }

@@ -26,7 +26,7 @@ public class DoctorInScuessState_ViewBinding implements Unbinder {
   public DoctorInScuessState_ViewBinding(DoctorInScuessState target, View source) {
     this.target = target;
 
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
   }
 
   @Override

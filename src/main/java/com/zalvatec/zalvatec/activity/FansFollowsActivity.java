@@ -70,7 +70,7 @@ public class FansFollowsActivity extends BaseActivity {
         int indicatorColor = resources.getColor(R.color.f_F2F2F2);
 
         ColorBar scrollBar = new ColorBar(getApplication(), selectColor, 7);
-        scrollBar.d(100);
+        scrollBar.setWidth(100);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(unSelectColor, indicatorColor).setSize(16.0F, 14.0F));
 

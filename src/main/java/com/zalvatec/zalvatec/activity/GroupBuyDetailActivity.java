@@ -157,7 +157,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements View.OnClick
         int unSelectColor = resources.getColor(R.color.f_666666);
         // 设置滚动条
         ColorBar scrollBar = new ColorBar(context, selectColor, 5);
-        scrollBar.d(90);
+        scrollBar.setWidth(90);
         indicatorBar.setScrollBar(scrollBar);
         // 设置事件转化器
         indicatorBar.setOnTransitionListener(new OnTransitionTextListener().setColor(selectColor2, unSelectColor).setSize(16, 14));
@@ -273,7 +273,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements View.OnClick
         imagePaths.clear();
         for (String image : coupon.image_list) {
             ArticleItem item = new ArticleItem();
-            item.id = coupon.id;
+            item.index = coupon.id;
             item.subtitle = image;
             itemList.add(item);
             imagePaths.add(image);
@@ -307,7 +307,7 @@ public class GroupBuyDetailActivity extends BaseActivity implements View.OnClick
         // Without a hospital, those views keep their layout defaults and hospitalRl keeps the
         // activity listener, whose onClick has no case for it.
         if (coupon.hospital != null) {
-            Glide.with(context).load(coupon.hospital.cover).d(R.drawable.default_img).into(hospitalimg);
+            Glide.with(context).load(coupon.hospital.cover).placeholder(R.drawable.default_img).into(hospitalimg);
             address.setText(coupon.hospital.province + coupon.hospital.city + coupon.hospital.region);
             if (coupon.hospital.audit_status == 1) {
                 authentication.setVisibility(View.VISIBLE);

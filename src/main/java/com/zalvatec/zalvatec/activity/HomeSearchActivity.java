@@ -23,7 +23,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
@@ -274,7 +274,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         hotLin.setVisibility(View.VISIBLE);
                     }
                     historyLin.setVisibility(View.VISIBLE);
-                    historyTagAdapter.c();
+                    historyTagAdapter.notifyDataChanged();
                 }
             }
         });
@@ -470,7 +470,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         Gson gson = new Gson();
         // appData can come back null, so every read below checks it first.
         appData = gson.fromJson(basejson, new TypeToken<AppBaseData>() {
-        }.b());
+        }.getType());
         if (appData != null && appData.tag_color_list_android != null) {
             tagColors.addAll(appData.tag_color_list_android);
         }
@@ -677,12 +677,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             name = entity.dz_user_name;
             url = entity.dz_user_avatar;
         }
-        l.a(this)
-              .a(url)
-              .d(R.drawable.default_avatar_circle)
-              .a(new com.bumptech.glide.load.resource.bitmap.e[]{
+        Glide.with(this)
+              .load(url)
+              .placeholder(R.drawable.default_avatar_circle)
+              .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                     new CircleBorderTransformation(this, 1, Color.parseColor("#efefef"))})
-              .a(headPic);
+              .into(headPic);
         headName.setText(name);
         last_time.setText(entity.created_at);
         title.setText(entity.message);
@@ -693,24 +693,24 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
             String vurl = entity.videos.get(0).video_cover;
             img.setVisibility(View.VISIBLE);
             palyIg.setVisibility(View.VISIBLE);
-            l.a(this)
-                  .a(vurl)
-                  .a(new com.bumptech.glide.load.g[]{
+            Glide.with(this)
+                  .load(vurl)
+                  .bitmapTransform(new com.bumptech.glide.load.Transformation[]{
                         new RoundedCornersTransformation(this, 4)})
-                  .d(R.drawable.default_img)
-                  .a(img);
+                  .placeholder(R.drawable.default_img)
+                  .into(img);
         } else {
             palyIg.setVisibility(View.GONE);
             if (urls == null || urls.size() == 0) {
                 img.setVisibility(View.GONE);
             } else {
                 img.setVisibility(View.VISIBLE);
-                l.a(this)
-                      .a(urls.get(0))
-                      .a(new com.bumptech.glide.load.g[]{
+                Glide.with(this)
+                      .load(urls.get(0))
+                      .bitmapTransform(new com.bumptech.glide.load.Transformation[]{
                             new RoundedCornersTransformation(this, 4)})
-                      .d(R.drawable.default_img)
-                      .a(img);
+                      .placeholder(R.drawable.default_img)
+                      .into(img);
             }
         }
 
@@ -753,10 +753,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         TextView title = (TextView) view.findViewById(R.id.title);
         TextView subTitle = (TextView) view.findViewById(R.id.subTitle);
         if (context != null && avatar != null) {
-            l.c(context)
-                  .a(science.cover)
-                  .d(R.drawable.default_img)
-                  .a(avatar);
+            Glide.with(context)
+                  .load(science.cover)
+                  .placeholder(R.drawable.default_img)
+                  .into(avatar);
         }
         title.setText(science.title);
         subTitle.setText(science.sub_title);
@@ -793,12 +793,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
         TextView name = (TextView) view.findViewById(R.id.name);
         if (context != null && avatar != null) {
-            l.c(context)
-                  .a(user.avatar)
-                  .d(R.drawable.default_avatar_circle)
-                  .a(new com.bumptech.glide.load.resource.bitmap.e[]{
+            Glide.with(context)
+                  .load(user.avatar)
+                  .placeholder(R.drawable.default_avatar_circle)
+                  .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                         new CircleCropTransformation(context)})
-                  .a(avatar);
+                  .into(avatar);
         }
         name.setText(user.nickname);
         userLinContent.addView(view);
@@ -848,10 +848,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         } else {
             img.setVisibility(View.VISIBLE);
             if (context != null && img != null) {
-                l.c(context)
-                      .a(doctorConsultation.image)
-                      .d(R.drawable.default_img)
-                      .a(img);
+                Glide.with(context)
+                      .load(doctorConsultation.image)
+                      .placeholder(R.drawable.default_img)
+                      .into(img);
             }
         }
         good_count.setText(doctorConsultation.like_num + "");
@@ -865,12 +865,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         title.setText(doctorConsultation.title);
         if (doctorConsultation.user != null) {
             if (context != null && avatar != null) {
-                l.c(context)
-                      .a(doctorConsultation.doctor.img)
-                      .d(R.drawable.default_avatar_circle)
-                      .a(new com.bumptech.glide.load.resource.bitmap.e[]{
+                Glide.with(context)
+                      .load(doctorConsultation.doctor.img)
+                      .placeholder(R.drawable.default_avatar_circle)
+                      .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                             new CircleCropTransformation(context)})
-                      .a(avatar);
+                      .into(avatar);
             }
             user_name.setText(doctorConsultation.doctor.nickname);
         }
@@ -911,10 +911,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         TextView address = (TextView) view.findViewById(R.id.address);
         name.setText(hospital.name);
         if (context != null && img != null) {
-            l.c(context)
-                  .a(hospital.cover)
-                  .d(R.drawable.default_img)
-                  .a(img);
+            Glide.with(context)
+                  .load(hospital.cover)
+                  .placeholder(R.drawable.default_img)
+                  .into(img);
         }
         // The parts are joined with no separator, e.g. "A" + "B" + "C" shows "ABC".
         address.setText(hospital.province + hospital.city + hospital.region);
@@ -963,10 +963,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         ImageView authentication = (ImageView) view.findViewById(R.id.authentication);
         name.setText(doctor.nickname);
         if (context != null && img != null) {
-            l.c(context)
-                  .a(doctor.img)
-                  .d(R.drawable.default_avatar)
-                  .a(img);
+            Glide.with(context)
+                  .load(doctor.img)
+                  .placeholder(R.drawable.default_avatar)
+                  .into(img);
         }
         job_title.setText(doctor.title);
         askCount.setText(doctor.consult_count + "");
@@ -1025,10 +1025,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         } else {
             imageView.setVisibility(View.VISIBLE);
             if (context != null && imageView != null) {
-                l.c(context)
-                      .a(article.image)
-                      .d(R.drawable.default_img)
-                      .a(imageView);
+                Glide.with(context)
+                      .load(article.image)
+                      .placeholder(R.drawable.default_img)
+                      .into(imageView);
             }
         }
         lastTime.setText(article.last_post_time);
@@ -1036,12 +1036,12 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         if (article.user != null) {
             headName.setText(article.user.nickname);
             if (context != null && headPic != null) {
-                l.c(context)
-                      .a(article.user.avatar)
-                      .d(R.drawable.default_avatar_circle)
-                      .a(new com.bumptech.glide.load.resource.bitmap.e[]{
+                Glide.with(context)
+                      .load(article.user.avatar)
+                      .placeholder(R.drawable.default_avatar_circle)
+                      .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{
                             new CircleCropTransformation(context)})
-                      .a(headPic);
+                      .into(headPic);
             }
         }
         content.setText(article.content);
@@ -1132,7 +1132,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                 AppPrefs.setSearchHistory("");
                 // Cleared in place, because historyTagAdapter holds this same list.
                 historyKeywords.clear();
-                historyTagAdapter.c();
+                historyTagAdapter.notifyDataChanged();
                 break;
         }
     }

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -23,14 +23,14 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class HomeSearchActivity_ViewBinding implements Unbinder {
   private HomeSearchActivity target;
 
-  @ar
+  @UiThread
   public HomeSearchActivity_ViewBinding(HomeSearchActivity target) {
     // With no explicit root, lookups run against the window's decor view, so the activity's
     // content view must already be set when this runs.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public HomeSearchActivity_ViewBinding(HomeSearchActivity target, View source) {
     // Every lookup below is required. A missing id, or a view of a different type than the one
     // named, fails here with the quoted field name in the message instead of leaving a null field.
@@ -73,7 +73,7 @@ public class HomeSearchActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind throws. The target reference is cleared before the fields so that a repeat
     // call is caught.

@@ -5,7 +5,7 @@ import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
 import android.net.Uri;
 import android.os.Bundle;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.app.Fragment;
@@ -94,7 +94,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
     CoordinatorLayout mainContent;
     @BindView(R.id.titleRl)
     RelativeLayout titleRl;
-    private com.shizhefei.view.indicator.d tabIndicator;
+    private com.shizhefei.view.indicator.IndicatorViewPager tabIndicator;
     private HospitalPagerAdapter pagerAdapter;
     private LayoutInflater inflater;
     private Context context = this;
@@ -192,7 +192,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
             if (context != null && hospitalIg != null) {
                 Glide.with(context)
                         .load(hospital.cover)
-                        .d(R.drawable.bg_mine_top)
+                        .placeholder(R.drawable.bg_mine_top)
                         .into(hospitalIg);
             }
             name.setText(hospital.name);
@@ -285,7 +285,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
                 AppBarLayout.Behavior behavior = (AppBarLayout.Behavior) layoutParams.getBehavior();
                 behavior.setDragCallback(new AppBarLayout.Behavior.DragCallback() {
                     @Override
-                    public boolean canDrag(@ad AppBarLayout appBarLayout) {
+                    public boolean canDrag(@NonNull AppBarLayout appBarLayout) {
                         // Always returning true lets the user drag the app bar in every scroll
                         // state.
                         return true;
@@ -442,8 +442,8 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -452,7 +452,7 @@ public class HospitalActivity extends BaseActivity implements View.OnClickListen
         super.onDestroy();
         // Clearing context makes a hospital load that finishes after destroy skip binding views.
         context = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.design.widget.AppBarLayout;
 import android.support.design.widget.CoordinatorLayout;
 import android.support.v4.view.ViewPager;
@@ -24,14 +24,14 @@ import com.zalvatec.zalvatec.component.TabViewTop;
 public class HospitalActivity_ViewBinding implements Unbinder {
   private HospitalActivity target;
 
-  @ar
+  @UiThread
   public HospitalActivity_ViewBinding(HospitalActivity target) {
     // Lookups use the decor view as root, so the content view must be set first.
     // HospitalActivity.onCreate calls setContentView before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public HospitalActivity_ViewBinding(HospitalActivity target, View source) {
     // A missing id or a mismatched widget type fails here with the quoted field name. btnBack,
     // btnCall and status are held as plain View.
@@ -59,7 +59,7 @@ public class HospitalActivity_ViewBinding implements Unbinder {
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind throws. The target is cleared before its fields so that a repeat call is
     // caught.

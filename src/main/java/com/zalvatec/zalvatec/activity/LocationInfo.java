@@ -113,7 +113,7 @@ public class LocationInfo extends BaseActivity implements View.OnClickListener {
                 // blocks for the thread's lifetime and returns only if that looper is quit.
                 Looper.prepare();
                 address = LocationUtil
-                        .getAddress(context, locationManager, locationListener);
+                        .requestAddress(context, locationManager, locationListener);
                 Message message = Message.obtain();
                 message.what = MSG_LOCATED;
                 message.obj = address;

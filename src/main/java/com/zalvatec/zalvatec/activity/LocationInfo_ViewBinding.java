@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -15,25 +15,25 @@ import com.zalvatec.zalvatec.component.TitleView;
 public class LocationInfo_ViewBinding implements Unbinder {
   private LocationInfo target;
 
-  @ar public LocationInfo_ViewBinding(LocationInfo target) {
+  @UiThread public LocationInfo_ViewBinding(LocationInfo target) {
     // The one-argument form binds against the window's decor view, so ids anywhere in the
     // activity's layout resolve. It is only usable after setContentView.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar public LocationInfo_ViewBinding(LocationInfo target, View source) {
+  @UiThread public LocationInfo_ViewBinding(LocationInfo target, View source) {
     this.target = target;
 
-    target.locationTv = butterknife.a.e.b(source, R.id.locationTv, "field 'locationTv'", TextView.class);
-    target.select = butterknife.a.e.b(source, R.id.select, "field 'select'", ImageView.class);
-    target.noLocationRl = butterknife.a.e.b(source, R.id.noLocationRl, "field 'noLocationRl'", RelativeLayout.class);
-    target.select2 = butterknife.a.e.b(source, R.id.select2, "field 'select2'", ImageView.class);
-    target.nowLocationRl = butterknife.a.e.b(source, R.id.nowLocationRl, "field 'nowLocationRl'", RelativeLayout.class);
-    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.locationTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'locationTv'", TextView.class);
+    target.select = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.select, "field 'select'", ImageView.class);
+    target.noLocationRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noLocationRl, "field 'noLocationRl'", RelativeLayout.class);
+    target.select2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.select2, "field 'select2'", ImageView.class);
+    target.nowLocationRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.nowLocationRl, "field 'nowLocationRl'", RelativeLayout.class);
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     LocationInfo target = this.target;
     // Unbinding twice throws. target is cleared on the first call, so a second call hits this

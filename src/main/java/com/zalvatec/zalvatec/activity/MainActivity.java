@@ -37,7 +37,7 @@ import com.zalvatec.zalvatec.activity.guide.PubGuideHomeDoctorActivity;
 import com.zalvatec.zalvatec.activity.im.ImFlags;
 import com.zalvatec.zalvatec.activity.im.chat.ChatActivity;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.component.TabView;
+import com.zalvatec.zalvatec.component.TabItemView;
 import com.zalvatec.zalvatec.component.guideview.GuideBuilder;
 import com.zalvatec.zalvatec.component.guideview.GuideController;
 import com.zalvatec.zalvatec.component.guideview.HighlightItem;
@@ -88,20 +88,20 @@ public class MainActivity extends BaseActivity {
     ViewPager mViewPager;
 
     @BindView(R.id.tab_home)
-    TabView tabHome;
+    TabItemView tabHome;
     @BindView(R.id.tab_forum)
-    TabView tabForum;
+    TabItemView tabForum;
     @BindView(R.id.tab_dentistry)
-    TabView tabDentistry;
+    TabItemView tabDentistry;
     @BindView(R.id.tab_talk)
-    TabView tabTalk;
+    TabItemView tabTalk;
     @BindView(R.id.tab_mine)
-    TabView tabMine;
+    TabItemView tabMine;
 
     @BindView(R.id.nav_item_tweet_pub)
     ImageView imgPub;
 
-    private List<TabView> tabs = new ArrayList<>();
+    private List<TabItemView> tabs = new ArrayList<>();
     private Context context = this;
     /**
      * Set in init() and cleared in onDestroy(). The static logout(), unregisterPush() and
@@ -133,7 +133,7 @@ public class MainActivity extends BaseActivity {
         tabs.add(tabTalk);
         tabs.add(tabMine);
 
-        for (final TabView view : tabs) {
+        for (final TabItemView view : tabs) {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -191,7 +191,7 @@ public class MainActivity extends BaseActivity {
                 if (user != null && user.doctor != null) {
                     PubDoctorActivity.start(MainActivity.this);
                 } else {
-                    PubActivityModify.start(MainActivity.this);
+                    PubActivityModify.start3(MainActivity.this);
                 }
 
                 MobclickAgent.onEvent(context,getResources().getString(R.string.main_release));
@@ -211,7 +211,7 @@ public class MainActivity extends BaseActivity {
             public void onPageSelected(int i) {
                 // Clear every tab, then select one. i indexes tabs, so the adapter must not have
                 // more pages than tabs has entries.
-                for (TabView tabView : tabs) {
+                for (TabItemView tabView : tabs) {
                     tabView.setSelected(false);
                 }
                 tabs.get(i).setSelected(true);
@@ -429,7 +429,7 @@ public class MainActivity extends BaseActivity {
      * on an outside touch, and setDismissible(false) is applied after build.
      */
     public void noteFragmentStateNotSaved() {
-        AssetUtils.getDimension(R.dimen.dp_10);
+        AssetUtils.getDimen(R.dimen.dp_10);
         GuideBuilder builder = new GuideBuilder();
         builder.setTargetView(imgPub)
                 .setShape(1)
@@ -445,13 +445,13 @@ public class MainActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onDismissed() {
+                public void onDismiss() {
 
                 }
             });
             builder.addHighlightItem(new HighlightItem(0, 0, R.layout.layer_add_pub, 2, "mainactivity", this));
         guideView = builder.build();
-        guideView.setDismissible(false);
+        guideView.setCancelable(false);
         guideView.show(this);
     }
 

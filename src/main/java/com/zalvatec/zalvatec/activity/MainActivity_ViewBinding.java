@@ -10,7 +10,7 @@ import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
-import com.zalvatec.zalvatec.component.TabView;
+import com.zalvatec.zalvatec.component.TabItemView;
 
 public class MainActivity_ViewBinding implements Unbinder {
   private MainActivity target;
@@ -26,11 +26,11 @@ public class MainActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.view_pager, "field 'mViewPager'", ViewPager.class);
-    target.tabHome = Utils.findRequiredViewAsType(source, R.id.tab_home, "field 'tabHome'", TabView.class);
-    target.tabForum = Utils.findRequiredViewAsType(source, R.id.tab_forum, "field 'tabForum'", TabView.class);
-    target.tabDentistry = Utils.findRequiredViewAsType(source, R.id.tab_dentistry, "field 'tabDentistry'", TabView.class);
-    target.tabTalk = Utils.findRequiredViewAsType(source, R.id.tab_talk, "field 'tabTalk'", TabView.class);
-    target.tabMine = Utils.findRequiredViewAsType(source, R.id.tab_mine, "field 'tabMine'", TabView.class);
+    target.tabHome = Utils.findRequiredViewAsType(source, R.id.tab_home, "field 'tabHome'", TabItemView.class);
+    target.tabForum = Utils.findRequiredViewAsType(source, R.id.tab_forum, "field 'tabForum'", TabItemView.class);
+    target.tabDentistry = Utils.findRequiredViewAsType(source, R.id.tab_dentistry, "field 'tabDentistry'", TabItemView.class);
+    target.tabTalk = Utils.findRequiredViewAsType(source, R.id.tab_talk, "field 'tabTalk'", TabItemView.class);
+    target.tabMine = Utils.findRequiredViewAsType(source, R.id.tab_mine, "field 'tabMine'", TabItemView.class);
     target.imgPub = Utils.findRequiredViewAsType(source, R.id.nav_item_tweet_pub, "field 'imgPub'", ImageView.class);
   }
 

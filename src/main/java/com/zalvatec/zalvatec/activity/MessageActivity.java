@@ -69,7 +69,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         int indicatorColor = resources.getColor(R.color.f_F2F2F2);
 
         ColorBar scrollBar = new ColorBar(getApplication(), selectColor, 5);
-        scrollBar.d(120);
+        scrollBar.setWidth(120);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(unSelectColor, indicatorColor).setSize(16.0F, 14.0F));
 

@@ -19,15 +19,15 @@ import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.JsonBean;
 import com.zalvatec.zalvatec.entity.User;
-import com.zalvatec.zalvatec.event.UserUpdateEvent;
-import com.zalvatec.zalvatec.thirdwrap.glide.CircleTransformation;
+import com.zalvatec.zalvatec.event.CurrentUserHolder;
+import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 import com.zalvatec.zalvatec.thirdwrap.picker.ImagePicker;
-import com.zalvatec.zalvatec.thirdwrap.upload.UploadManager;
+import com.zalvatec.zalvatec.thirdwrap.upload.OssUploader;
 import com.zalvatec.zalvatec.util.AssetUtils;
 
 import java.util.ArrayList;
@@ -41,7 +41,7 @@ import org.json.JSONArray;
  * uploaded first, and the profile is saved once its URL comes back.
  */
 public class ModifyActivity extends BaseActivity implements View.OnClickListener,
-        UploadManager.ImageUploadListener {
+        OssUploader.UploadListener {
 
     private static final int MSG_START_LOAD = 1;
     private static final int MSG_LOAD_DONE = 2;
@@ -49,7 +49,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     private User user;
     private String avatarPath;
     private String province, city, area;
-    private UploadManager uploadManager;
+    private OssUploader uploadManager;
 
     @BindView(R.id.btn_photo) View btnPhoto;
     @BindView(R.id.avatar) ImageView avatar;
@@ -109,10 +109,10 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         ButterKnife.bind(this);
 
         // The stored user must be present; its fields are read directly below.
-        user = UserManager.getUser();
+        user = AppPrefs.getLoginUser();
 
-        Glide.with(this).load(user.avatar).d(R.drawable.default_avatar_circle)
-                .transform(new CircleTransformation(this)).into(avatar);
+        Glide.with(this).load(user.avatar).placeholder(R.drawable.default_avatar_circle)
+                .transform(new CircleCropTransformation(this)).into(avatar);
         name.setText(user.nickname);
         introduction.setText(user.introduce);
         // Gender 0 selects female and 1 selects male; any other value leaves both buttons
@@ -134,8 +134,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         region.setOnClickListener(this);
         btnSave.setOnClickListener(this);
 
-        uploadManager = UploadManager.getInstance();
-        // This activity registers itself as the listener on the shared UploadManager instance.
+        uploadManager = OssUploader.getInstance();
+        // This activity registers itself as the listener on the shared OssUploader instance.
         uploadManager.setListener(this);
 
         startLoadCities();
@@ -151,7 +151,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
      * lists are filled.
      */
     private void loadCitiesData() {
-        String JsonData = AssetUtils.readText(ModifyActivity.this, "province.json");//读取 province.json 文件数据
+        String JsonData = AssetUtils.readAsset(ModifyActivity.this, "province.json");//读取 province.json 文件数据
 
         ArrayList<JsonBean> jsonBean = parseJsonBean(JsonData);//用Gson 转成实体
 
@@ -247,10 +247,10 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
 
                         region.setText(tx);
                     }
-                }).c("城市选择").a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(Color.BLACK).k(Color.BLACK)
-                        .i(16)
+                }).setTitleText("城市选择").setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(Color.BLACK).setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(16)
                         .build();
 
                 cityPicker.setPicker(provinceList, cityList, areaList);
@@ -261,14 +261,14 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     private void saveProfile(String avatarUrl) {
-        // First pass: a local avatar is set but no URL yet, so upload it. onUploadSuccess calls
+        // First pass: a local avatar is set but no URL yet, so upload it. onComplete2 calls
         // back here with the URL, which takes the save branch.
         if (!TextUtils.isEmpty(avatarPath) && TextUtils.isEmpty(avatarUrl)) {
             ArrayList<String> paths = new ArrayList<>(); paths.add(avatarPath);
             if (paths.size() > 0) {
                 showLoading("上传图片 " + 0 + "/" + paths.size() + "...");
             }
-            UploadManager.getInstance().upload("avatar", paths, 2160, 2160);
+            OssUploader.getInstance().upload("avatar", paths, 2160, 2160);
 
         } else {
             String username = name.getText().toString();
@@ -301,9 +301,9 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
 
-            ApiClient.getInstance().updateUserInfo(avatarUrl, username, sex, age_str, province, city, area, phone_str,
+            YataoApiClient.getInstance().registerFullProfile(avatarUrl, username, sex, age_str, province, city, area, phone_str,
                     intro,
-                    new ApiCallback<User>() {
+                    new HttpSubscriber<User>() {
                         @Override
                         protected void onFailure(String msg) {
                             ModifyActivity.this.showToast(msg);
@@ -315,12 +315,12 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                             if (model != null) {
                                 // The token from the stored user is copied onto the returned model
                                 // before it replaces the stored user.
-                                model.token = UserManager.getUser().token;
-                                UserManager.saveUser(model);
+                                model.token = AppPrefs.getLoginUser().token;
+                                AppPrefs.saveLoginUser(model);
 
-                                UserUpdateEvent event = new UserUpdateEvent();
+                                CurrentUserHolder event = new CurrentUserHolder();
                                 event.user = model;
-                                EventBus.getDefault().d(event);
+                                EventBus.getDefault().post(event);
                             }
                             finish();
                         }
@@ -372,8 +372,8 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                     // user saves.
                     avatarPath = images.get(0);
                     Glide.with(this).load(avatarPath)
-                            .transform(new CircleTransformation(this))
-                            .d(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(this))
+                            .placeholder(R.drawable.default_avatar_circle)
                             .into(avatar);
                 }
             }
@@ -381,12 +381,12 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onUploadProgress(int currentCount, int totalCount) {
+    public void onProgress2(int currentCount, int totalCount) {
         showLoading("上传图片 "+ currentCount + "/" + totalCount +"...");
     }
 
     @Override
-    public void onUploadFailed(int currentCount, int totalCount) {
+    public void onFailure2(int currentCount, int totalCount) {
         showLoading("上传第" + currentCount + "个图片失败。");
         // The failure message stays visible for 500 ms before the loading view is hidden.
         handler.postDelayed(new Runnable() {
@@ -398,7 +398,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onUploadSuccess(List<String> urls) {
+    public void onComplete2(List<String> urls) {
         // Only the first URL is used. A null or empty list does nothing.
         if (urls != null && urls.size() > 0) {
             showLoading("上传图片成功。");
@@ -408,7 +408,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onUploadError() {
+    public void onError() {
         hideLoading();
         showToast("上传图片失败");
     }

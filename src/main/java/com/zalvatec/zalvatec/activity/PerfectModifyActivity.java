@@ -32,7 +32,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.dialog.ChoosePicDialog;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.JsonBean;
 import com.zalvatec.zalvatec.entity.User;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -156,11 +156,11 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 						String region = province + " " + city + " " + district;
 						PerfectModifyActivity.this.region.setText(region);
 					}
-				}).c("城市选择").a(getResources().getColor(R.color.main)).b(getResources().getColor(R.color.main))
-						.j(0xff000000).k(0xff000000).i(16).a();
-				cityPicker.a(provinces, cities, districts);
+				}).setTitleText("城市选择").setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main))
+						.setDividerColor(0xff000000).setTextColorCenter(0xff000000).setContentTextSize(16).build();
+				cityPicker.setPicker(provinces, cities, districts);
 			}
-			cityPicker.e();
+			cityPicker.show();
 		}
 	}
 
@@ -177,7 +177,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 		ButterKnife.bind(this);
 		user = AppPrefs.getLoginUser();
 		if(user!=null){
-			Glide.with(this).load(user.avatar).d(R.drawable.default_avatar_circle).a(new CircleCropTransformation(this)).into(avatar);
+			Glide.with(this).load(user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(avatar);
 			name.setText(user.nickname);
 			introduction.setText(user.introduce);
 			if(user.gender==0){
@@ -321,13 +321,13 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 				public void onTimeSelect(Date date, View v) {
 					age.setText(dateFormat.format(date));
 				}
-			}).a(new boolean[]{true, true, true, false, false, false})
-					.b(getResources().getColor(R.color.main))
-					.c(getResources().getColor(R.color.main))
-					.i(16).a();
+			}).setType(new boolean[]{true, true, true, false, false, false})
+					.setSubmitColor(getResources().getColor(R.color.main))
+					.setCancelColor(getResources().getColor(R.color.main))
+					.setContentSize(16).build();
 		}
-		birthdayPicker.a(day);
-		birthdayPicker.e();
+		birthdayPicker.setDate(day);
+		birthdayPicker.show();
 	}
 
 	private void hideSoftInput() {
@@ -399,7 +399,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 			if (!TextUtils.isEmpty(district)) {
 				params.put("district", district);
 			}
-			ApiClient.getInstance().updateByMap(params, new HttpSubscriber<User>() {
+			YataoApiClient.getInstance().updateByMap(params, new HttpSubscriber<User>() {
 				@Override
 				protected void onSuccess(User user, String message) {
 					showToast("保存成功。");
@@ -485,7 +485,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 			List<String> images = data.getStringArrayListExtra("result");
 			if (images != null && images.size() > 0) {
 				avatarPath = images.get(0);
-				Glide.with(this).load(avatarPath).a(new CircleCropTransformation(this)).d(R.drawable.default_avatar_circle).into(this.avatar);
+				Glide.with(this).load(avatarPath).transform(new CircleCropTransformation(this)).placeholder(R.drawable.default_avatar_circle).into(this.avatar);
 			}
 		} else if (requestCode == REQUEST_CAPTURE) {
 			File file = new File(capturePath);
@@ -510,7 +510,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 			}
 			// The captured file becomes the pending avatar. It is uploaded on the next save.
 			avatarPath = capturePath;
-			Glide.with(this).load(capturePath).a(new CircleCropTransformation(this)).d(R.drawable.default_avatar_circle).into(this.avatar);
+			Glide.with(this).load(capturePath).transform(new CircleCropTransformation(this)).placeholder(R.drawable.default_avatar_circle).into(this.avatar);
 		}
 	}
 

@@ -252,7 +252,7 @@ public class PicWebviewActivity extends BaseActivity implements View.OnClickList
         webView.setWebViewClient(webViewClient);
         WebSettings setting = webView.getSettings();
         if (setting != null) {
-            WebSettingsHelper.setup(this, setting);
+            WebSettingsHelper.configure(this, setting);
         }
         User user = AppPrefs.getLoginUser();
         if(user != null && user.token != null){

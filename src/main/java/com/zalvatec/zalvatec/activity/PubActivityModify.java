@@ -158,8 +158,8 @@ public class PubActivityModify extends BaseActivity {
                 .setOffset(10)
                 .setAutoDismiss(false)
                 .setDismissOnTouch(false)
-                .setFullingCancelable(false);
-        builder.setOnGuideChangedListener(new GuideBuilder.GuideListener() {
+                .setOutsideCancel(false);
+        builder.setGuideListener(new GuideBuilder.GuideListener() {
             @Override
             public void onShown() {
             }
@@ -168,9 +168,9 @@ public class PubActivityModify extends BaseActivity {
             public void onDismiss() {
             }
         });
-        builder.addHighlight(new HighlightItem(0, 0, R.layout.layer_add_pub_detail, 4, "matter", this));
+        builder.addHighlightItem(new HighlightItem(0, 0, R.layout.layer_add_pub_detail, 4, "matter", this));
         guide = builder.build();
-        guide.setShouldCheck(true);
+        guide.setCancelable(true);
         guide.show(this);
     }
 
@@ -191,7 +191,7 @@ public class PubActivityModify extends BaseActivity {
             // Only the first pinned row is shown, in the order the query returns.
             DaysMatterEvent daysMatterEvent = daysMatterEvents.get(0);
             type.setText(daysMatterEvent.getTitle());
-            String dateStr = DateUtils.format2(daysMatterEvent.getSortOrder(), "yyyy-MM-dd");
+            String dateStr = DateUtils.formatSeconds(daysMatterEvent.getSortOrder(), "yyyy-MM-dd");
             // Must run before setText below, because it sets datePrefix.
             updateCountdown(dateStr, type, datelast, daysMatterEvent.getTitle());
            dateTv.setText(datePrefix + dateStr);
@@ -475,8 +475,8 @@ public class PubActivityModify extends BaseActivity {
         // Pinned events (IsTop 1) of the current user, leaving out rows whose SyncFlag is "D".
         // currentUser must not be null.
         List<DaysMatterEvent> daysMatterEvents = daysMatterDao.queryBuilder().
-                where(DaysMatterEventDao.Properties.IsTop.eq(1),
-                        DaysMatterEventDao.Properties.UserId.eq(currentUser.id), DaysMatterEventDao.Properties.SyncFlag.notEq("D")).
+                where(DaysMatterEventDao.Properties.isCover.eq(1),
+                        DaysMatterEventDao.Properties.serviceUpdateTime.eq(currentUser.id), DaysMatterEventDao.Properties.serviceFlag.notEq("D")).
                 build().list();
         return daysMatterEvents;
     }
@@ -505,7 +505,7 @@ public class PubActivityModify extends BaseActivity {
                 // Touches only rows whose remind value has more than 9 characters as text, e.g.
                 // 1234567890.
                 if (s.length() > 9) {
-                    matterEvent.setId((currentUser.id));
+                    matterEvent.setRemindMinutes((currentUser.id));
                     daysMatterDao.update(matterEvent);
                 }
             }

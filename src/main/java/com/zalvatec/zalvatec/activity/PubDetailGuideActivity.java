@@ -13,8 +13,8 @@ import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.util.DateUtils;
-import com.zalvatec.zalvatec.data.UserManager;
-import com.zalvatec.zalvatec.dbmodle.DaoSession;
+import com.zalvatec.zalvatec.data.AppPrefs;
+import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.entity.PreActivityFinish;
@@ -42,7 +42,7 @@ public class PubDetailGuideActivity extends BaseActivity {
 	@BindView(R.id.mastterIg)
 	ImageView mastterIg;
 
-	private DaoSession daoSession;
+	private CacheDaoSession daoSession;
 	private DaysMatterEventDao daysMatterDao;
 
 	private String dateLabelPrefix = "";
@@ -65,7 +65,7 @@ public class PubDetailGuideActivity extends BaseActivity {
 					finish();
 					// The flag is cleared only after a logged-in tap, so the guide keeps appearing
 					// until then.
-					UserManager.setShowDetailGuide(false);
+					AppPrefs.setFirstMatter(false);
 					PreActivityFinish finishInfo = new PreActivityFinish();
 					EventBus.getDefault().post(finishInfo);
 				}
@@ -89,7 +89,7 @@ public class PubDetailGuideActivity extends BaseActivity {
 	 */
 	private boolean isNotLoggedIn() {
 		boolean isNotLogin = false;
-		if (UserManager.getUser() == null) {
+		if (AppPrefs.getLoginUser() == null) {
 			startActivity(new Intent(PubDetailGuideActivity.this, LoginActivity.class));
 			isNotLogin = true;
 		}
@@ -141,7 +141,7 @@ public class PubDetailGuideActivity extends BaseActivity {
 		DaysMatterEvent daysEvent = queryMatterEvent();
 		if (daysEvent != null) {
 			type.setText(daysEvent.getTitle());
-			String date = DateUtils.format(daysEvent.getDate(),"yyyy-MM-dd");
+			String date = DateUtils.formatSeconds(daysEvent.getSortOrder(),"yyyy-MM-dd");
 			// Must come before setting dateTv, because it sets dateLabelPrefix. It also overwrites
 			// the title just set on type.
 			updateCountdown(date, type, datelast, daysEvent.getTitle());
@@ -161,8 +161,8 @@ public class PubDetailGuideActivity extends BaseActivity {
 		// Only a top, non-"D" event matches. unique() returns null for no match and throws when
 		// more than one row matches.
 		return daysMatterDao.queryBuilder()
-				.where(DaysMatterEventDao.Properties.IsTop.eq(1),
-						DaysMatterEventDao.Properties.Status.notEq("D"))
+				.where(DaysMatterEventDao.Properties.isCover.eq(1),
+						DaysMatterEventDao.Properties.serviceFlag.notEq("D"))
 				.build()
 				.unique();
 	}

@@ -167,7 +167,7 @@ public class PubDoctorActivity extends BaseActivity {
                 .setRadius(150)
                 .setPadding(20)
                 .setBorderWidth(10)
-                .setOutsideCancelable(false)
+                .setOutsideCancel(false)
                 .setAutoDismiss(false)
                 .setShowArrow(false);
 
@@ -519,7 +519,7 @@ public class PubDoctorActivity extends BaseActivity {
                 // 1234567890 (10 chars) and −123456789 (10 chars) both qualify; 123456789 does
                 // not.
                 if (eventId.length() > 9) {
-                    event.setId(currentUser.id);
+                    event.setRemindMinutes(currentUser.id);
                     daysMatterDao.update(event);
                 }
             }

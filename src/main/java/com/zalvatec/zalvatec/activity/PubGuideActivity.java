@@ -9,8 +9,8 @@ import butterknife.ButterKnife;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.event.PubEvent;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.event.SpacerHolder;
+import com.zalvatec.zalvatec.data.AppPrefs;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -29,7 +29,7 @@ public class PubGuideActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				// The guide stays open here; onResume closes it once the guide flag is off.
-				PubActivityModify.start(PubGuideActivity.this);
+				PubActivityModify.start3(PubGuideActivity.this);
 			}
 		});
 	}
@@ -40,7 +40,7 @@ public class PubGuideActivity extends BaseActivity {
 		super.onBackPressed();
 
 		finish();
-		PubEvent pubEvent = new PubEvent();
+		SpacerHolder pubEvent = new SpacerHolder();
 		// Tells subscribers that the guide was dismissed with back.
 		EventBus.getDefault().post(pubEvent);
 	}
@@ -49,7 +49,7 @@ public class PubGuideActivity extends BaseActivity {
 	public void onResume() {
 		super.onResume();
 		// Checked on every return so the guide closes after the flag is switched off elsewhere.
-		if (!UserManager.isShowPubGuide()) {
+		if (!AppPrefs.isFirstMatter()) {
 			finish();
 		}
 	}

@@ -62,7 +62,7 @@ public class ReleaseActivity extends BaseActivity {
 
 		ColorBar indicatorView = new ColorBar(getApplication(),
 				scrollBarColor, 7);
-		indicatorView.d(100);
+		indicatorView.setWidth(100);
 		mIndicator.setScrollBar(indicatorView);
 		mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(colorSelectedText,
 				colorUnselectedText).setSize(16.0F, 14.0F));

@@ -22,7 +22,7 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.adapter.DoctorAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
@@ -166,7 +166,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         if (TextUtils.isEmpty(kd)) {
             showToast("请输入医生名字");
         } else {
-            ApiClient.getInstance().findDoctors(page, pageSize, null, null, kd, new HttpSubscriber<List<Doctor>>() {
+            YataoApiClient.getInstance().findDoctors(page, pageSize, null, null, kd, new HttpSubscriber<List<Doctor>>() {
                 @Override
                 protected void onFailure(String message) {
                     noNetLin.setVisibility(View.VISIBLE);

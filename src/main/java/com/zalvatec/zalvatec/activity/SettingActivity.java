@@ -20,12 +20,12 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.event.LogoutEvent;
+import com.zalvatec.zalvatec.event.LoadingHolder;
 import com.zalvatec.zalvatec.component.dialog.ShareDialog;
-import com.zalvatec.zalvatec.util.AppUtils;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.util.VersionUtils;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.ApkInfo;
 import com.zalvatec.zalvatec.entity.ShareModel;
 import com.zalvatec.zalvatec.entity.User;
@@ -68,9 +68,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         // The logout button is shown only when a user is stored.
         ButterKnife.bind(this);
         MyApplication.getInstance().getPackageName();
-        String versionName = AppUtils.getVersionName(this);
+        String versionName = VersionUtils.getVersionName(this);
         version.setText(versionName);
-        if (UserManager.getUser() != null) {
+        if (AppPrefs.getLoginUser() != null) {
             btnUnlogin.setVisibility(View.VISIBLE);
         }else {
             btnUnlogin.setVisibility(View.GONE);
@@ -92,7 +92,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
      * 获取描述api应用信息
      */
     private void loadApkInfo(){
-        ApiClient.getInstance().getApkInfo(new ApiCallback<ApkInfo>() {
+        YataoApiClient.getInstance().checkUpdate(new HttpSubscriber<ApkInfo>() {
             @Override
             protected void onFailure(String errorInfo) {
                 showToast(errorInfo);
@@ -112,7 +112,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
             }
 
             @Override
-            protected void onRequestError(Throwable e) {
+            protected void onException(Throwable e) {
                 showToastRes(R.string.request_error);
             }
 
@@ -143,7 +143,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.rl_version:
-                String versionName = AppUtils.getVersionName(this);
+                String versionName = VersionUtils.getVersionName(this);
                 // When the update info has not loaded yet, this also shows the "already latest"
                 // toast.
                 if (null != apkInfo && versionName.compareTo(apkInfo.app_version)<0) {
@@ -194,7 +194,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 // is posted, so subscribers see no user.
                 case DialogInterface.BUTTON_POSITIVE:
                     logout();
-                    EventBus.getDefault().post(new LogoutEvent());
+                    EventBus.getDefault().post(new LoadingHolder());
                     btnUnlogin.setVisibility(View.GONE);
                     finish();
                     break;
@@ -205,7 +205,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     };
     private void logout() {
         /*去掉对UID的监听*/
-        PushAgent.getInstance(this).removeAlias("user-" + UserManager.getUser().id, "yatao_home", new UTrack.ICallBack() {
+        PushAgent.getInstance(this).removeAlias("user-" + AppPrefs.getLoginUser().id, "yatao_home", new UTrack.ICallBack() {
             @Override
             public void onMessage(boolean isSuccess, String s) {
                 if (Boolean.TRUE.equals(isSuccess)) {
@@ -215,7 +215,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
         // The OAuth authorizations are cleared after the user is removed; neither step depends on
         // the other's result.
-        UserManager.setUser((User)null);
+        AppPrefs.saveLoginUser((User)null);
         //退出前把绑定在第三方的解绑
         clearOauthAuthorizations();
     }

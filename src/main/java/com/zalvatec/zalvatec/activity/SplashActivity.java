@@ -46,7 +46,7 @@ public class SplashActivity extends BaseActivity {
         super.init();
         View splashLayout = findViewById(R.id.splashLin);
         ImageView  ig = (ImageView) findViewById(R.id.splashIg);
-        Glide.with(this).load(R.drawable.splash).d(R.drawable.default_img).into(ig);
+        Glide.with(this).load(R.drawable.splash).placeholder(R.drawable.default_img).into(ig);
 
         // 创建渐现动画
         final AlphaAnimation animation = new AlphaAnimation(0f, 1.0f);

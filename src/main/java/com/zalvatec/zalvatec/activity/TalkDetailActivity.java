@@ -21,7 +21,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.CommonPalyer;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.dialog.ShareDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -155,7 +155,7 @@ public class TalkDetailActivity extends BaseActivity {
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
         }
-        ApiClient.getInstance().getTalkDetail(doingId, new HttpSubscriber<TalkEntity>() {
+        YataoApiClient.getInstance().getTalkDetail(doingId, new HttpSubscriber<TalkEntity>() {
             @Override
             protected void onFailure(String message) {
                 recyclerView.refreshComplete(1);

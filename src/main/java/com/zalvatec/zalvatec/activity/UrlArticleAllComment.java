@@ -188,7 +188,7 @@ public class UrlArticleAllComment extends BaseActivity implements View.OnClickLi
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 // The reply id is sent as a string.
-                YataoApiClient.getInstance().unlikeScience(reply.id + "", new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().collectItem(reply.id + "", new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String errorMessage) {
                         showToast("删除失败！");

@@ -28,7 +28,7 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.adapter.UrlArticleCommentAdapter3;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.UrlArtclaReplayComment;
@@ -143,7 +143,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
         } else {
             page++;
         }
-        ApiClient.getInstance().getArticleReplies(page, pageSize, rootComment.id, new HttpSubscriber<List<UrlArtclaReplayComment>>() {
+        YataoApiClient.getInstance().getArticleReplies(page, pageSize, rootComment.id, new HttpSubscriber<List<UrlArtclaReplayComment>>() {
             @Override
             protected void onFailure(String error_info) {
                 showToast(error_info);
@@ -261,7 +261,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.getInstance().collectItem("" + reply.id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().collectItem("" + reply.id, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String error_info) {
                         showToast("删除失败！");
@@ -400,7 +400,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
         }
 
         public void setBottomAnimation() {
-            WindowUtils.setGravityAndAnimation(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+            WindowUtils.setDialogSize(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
         }
 
         @Override
@@ -432,7 +432,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
                     } else {
                         doctorId = comment.id;
                     }
-                    ApiClient.getInstance().addArticleReply(doctorId, toCommentId, content, new HttpSubscriber<UrlArtclaReplayComment>() {
+                    YataoApiClient.getInstance().addArticleReply(doctorId, toCommentId, content, new HttpSubscriber<UrlArtclaReplayComment>() {
                         @Override
                         protected void onFailure(String error_info) {
                             showToast(error_info);

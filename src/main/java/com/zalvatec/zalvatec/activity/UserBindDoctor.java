@@ -17,7 +17,7 @@ import com.zalvatec.zalvatec.adapter.DoctorAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
@@ -104,7 +104,7 @@ public class UserBindDoctor extends BaseActivity {
      * here.
      */
     private void noteFragmentStateNotSaved() {
-        ApiClient.getInstance().getDoctorsByCity(userId, new HttpSubscriber<List<Doctor>>() {
+        YataoApiClient.getInstance().getDoctorsByCity(userId, new HttpSubscriber<List<Doctor>>() {
             @Override
             protected void onFailure(String error_info) {
                 if (context != null) {

@@ -22,7 +22,7 @@ import com.zalvatec.zalvatec.adapter.UserBrowserAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.UserBrowser;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
@@ -166,7 +166,7 @@ public class UserBrowserActivity extends BaseActivity {
         } else {
             pageIndex++;
         }
-        ApiClient.getInstance().getBrowseHistory(pageIndex, pageSize, new HttpSubscriber<List<UserBrowser>>() {
+        YataoApiClient.getInstance().getBrowseHistory(pageIndex, pageSize, new HttpSubscriber<List<UserBrowser>>() {
 
             @Override
             protected void onFailure(String error) {

@@ -169,7 +169,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         int selectBottomColor = resources.getColor(R.color.f_151515);
         int unSelectColor = resources.getColor(R.color.f_333333);
         ColorBar scrollBar = new ColorBar(activityContext, selectColor, 5);
-        scrollBar.d(90);
+        scrollBar.setWidth(90);
         indicator.setScrollBar(scrollBar); //底部指示条
         indicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectBottomColor,
                 unSelectColor).setSize(20.0F, 14.0F));  //上面字体
@@ -359,8 +359,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                             // activityContext is set to null in onDestroy. A response that arrives
                             // after the screen is gone therefore skips the image loads.
                             if (activityContext != null && avatar != null) {
-                                Glide.with(activityContext).load(viewedUser.avatar).d(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(UserDetailActivity.this)).into(avatar);
-                                Glide.with(activityContext).load(viewedUser.avatar).d(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(UserDetailActivity.this)).into(toolBarHead);
+                                Glide.with(activityContext).load(viewedUser.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(UserDetailActivity.this)).into(avatar);
+                                Glide.with(activityContext).load(viewedUser.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(UserDetailActivity.this)).into(toolBarHead);
                             }
                             name.setText(viewedUser.nickname);
                             toolBarName.setText(viewedUser.nickname);
@@ -408,8 +408,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
             }
         } else {
             if (activityContext != null && avatar != null) {
-                Glide.with(activityContext).load(viewedUser.avatar).d(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(avatar);
-                Glide.with(activityContext).load(viewedUser.avatar).d(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(toolBarHead);
+                Glide.with(activityContext).load(viewedUser.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(avatar);
+                Glide.with(activityContext).load(viewedUser.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(toolBarHead);
             }
             name.setText(viewedUser.nickname);
             toolBarName.setText(viewedUser.nickname);

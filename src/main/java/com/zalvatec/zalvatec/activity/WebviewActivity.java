@@ -29,7 +29,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.dialog.CommonBackDialog;
 import com.zalvatec.zalvatec.component.dialog.ShareDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.ArticleInfo;
@@ -209,7 +209,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                         label.title = likeCount.getText().toString();
                         label.end = isFavorited;
                         label.start = isLiked;
-                        org.greenrobot.eventbus.c.a().d(label);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(label);
                     } else if (articleInfo != null && !TextUtils.isEmpty(articleType)) {
                         LabelInfo label = new LabelInfo();
                         label.url = favCount.getText().toString();
@@ -217,7 +217,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                         label.index = isLiked;
                         label.total = isFavorited;
                         label.title = articleType;
-                        org.greenrobot.eventbus.c.a().d(label);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(label);
                     }
                     finish();
                 }
@@ -489,7 +489,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         if (AppPrefs.getLoginUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ApiClient.getInstance().markForumItem(contentType, articleId + "", new HttpSubscriber<Object>() {
+            YataoApiClient.getInstance().markForumItem(contentType, articleId + "", new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String message) {
                     showToast(message);
@@ -497,8 +497,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 protected void onSuccess(Object data, String message) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        int flag = ((Double) ((com.google.gson.b.h) data).get("is_favorite")).intValue();
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        int flag = ((Double) ((com.google.gson.internal.LinkedTreeMap) data).get("is_favorite")).intValue();
                         if (flag == 1) {
                             showToast("收藏成功。");
                             favior.setSelected(true);
@@ -537,7 +537,7 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
         if (AppPrefs.getLoginUser() == null) {
             startActivity(new Intent(this, LoginActivity.class));
         } else {
-            ApiClient.getInstance().reportContent(contentType, articleId + "", new HttpSubscriber<Object>() {
+            YataoApiClient.getInstance().reportContent(contentType, articleId + "", new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String message) {
                     showToast(message);
@@ -545,8 +545,8 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
 
                 @Override
                 protected void onSuccess(Object data, String message) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        int flag = ((Double) ((com.google.gson.b.h) data).get("is_like")).intValue();
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        int flag = ((Double) ((com.google.gson.internal.LinkedTreeMap) data).get("is_like")).intValue();
                         if (flag == 1) {
                             showToast("点赞成功。");
                             likeIg.setSelected(true);

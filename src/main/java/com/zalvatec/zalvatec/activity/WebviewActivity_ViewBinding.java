@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -14,27 +14,27 @@ import com.zalvatec.zalvatec.R;
 public class WebviewActivity_ViewBinding implements Unbinder {
   private WebviewActivity target;
 
-  @ar
+  @UiThread
   public WebviewActivity_ViewBinding(WebviewActivity target) {
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public WebviewActivity_ViewBinding(WebviewActivity target, View source) {
     this.target = target;
 
-    target.bottomLin = butterknife.a.e.b(source, R.id.bottomLin, "field 'bottomLin'", LinearLayout.class);
-    target.favior = butterknife.a.e.b(source, R.id.favior, "field 'favior'", ImageView.class);
-    target.likeIg = butterknife.a.e.b(source, R.id.likeIg, "field 'likeIg'", ImageView.class);
-    target.favCount = butterknife.a.e.b(source, R.id.favCount, "field 'favCount'", TextView.class);
-    target.likeCount = butterknife.a.e.b(source, R.id.likeCount, "field 'likeCount'", TextView.class);
-    target.collectionLin = butterknife.a.e.b(source, R.id.collectionLin, "field 'collectionLin'", LinearLayout.class);
-    target.likeLin = butterknife.a.e.b(source, R.id.likeLin, "field 'likeLin'", LinearLayout.class);
-    target.line = butterknife.a.e.a(source, R.id.line, "field 'line'");
+    target.bottomLin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.bottomLin, "field 'bottomLin'", LinearLayout.class);
+    target.favior = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favior, "field 'favior'", ImageView.class);
+    target.likeIg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likeIg, "field 'likeIg'", ImageView.class);
+    target.favCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favCount, "field 'favCount'", TextView.class);
+    target.likeCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likeCount, "field 'likeCount'", TextView.class);
+    target.collectionLin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.collectionLin, "field 'collectionLin'", LinearLayout.class);
+    target.likeLin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.likeLin, "field 'likeLin'", LinearLayout.class);
+    target.line = butterknife.internal.Utils.findRequiredView(source, R.id.line, "field 'line'");
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     WebviewActivity target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -7,7 +7,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseRecyclerAdapter;
 import com.zalvatec.zalvatec.base.BaseViewHolder;
@@ -51,7 +51,7 @@ public class AnswerAdapter extends BaseRecyclerAdapter<HomeAnswer> {
             // row does not keep the previous image visible.
             if(!TextUtils.isEmpty(answer.cover)){
                 picIg.setVisibility(View.VISIBLE);
-                l.c(context4).a(answer.cover).d(R.drawable.default_img).a(picIg);
+                Glide.with(context4).load(answer.cover).placeholder(R.drawable.default_img).into(picIg);
             }else{
                 picIg.setVisibility(View.GONE);
             }

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,16 +15,16 @@ import com.zalvatec.zalvatec.R;
 public class AnswerCommentAdapter$CommentCountViewHolder_ViewBinding implements Unbinder {
   private AnswerCommentAdapter.CommentCountViewHolder target;
 
-  @ar
+  @UiThread
   public AnswerCommentAdapter$CommentCountViewHolder_ViewBinding(AnswerCommentAdapter.CommentCountViewHolder target,
       View source) {
     this.target = target;
 
-    target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.commentCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     AnswerCommentAdapter.CommentCountViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -18,27 +18,27 @@ import com.zalvatec.zalvatec.R;
 public class AnswerCommentAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private AnswerCommentAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public AnswerCommentAdapter$ItemViewHolder_ViewBinding(AnswerCommentAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.avatar = butterknife.a.e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.userName = butterknife.a.e.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.imgOwner = butterknife.a.e.a(source, R.id.img_owner, "field 'imgOwner'");
-    target.doctorFlag = butterknife.a.e.a(source, R.id.doctor_flag, "field 'doctorFlag'");
-    target.imgDoctorVip = butterknife.a.e.a(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-    target.del = butterknife.a.e.b(source, R.id.del, "field 'del'", TextView.class);
-    target.content = butterknife.a.e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.glImgs = butterknife.a.e.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-    target.llComments = butterknife.a.e.b(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
-    target.btnComment = butterknife.a.e.a(source, R.id.btn_comment, "field 'btnComment'");
-    target.dateTv = butterknife.a.e.b(source, R.id.date, "field 'dateTv'", TextView.class);
-    target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.imgOwner = butterknife.internal.Utils.findRequiredView(source, R.id.img_owner, "field 'imgOwner'");
+    target.doctorFlag = butterknife.internal.Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
+    target.imgDoctorVip = butterknife.internal.Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
+    target.del = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.glImgs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+    target.llComments = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
+    target.btnComment = butterknife.internal.Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
+    target.dateTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.date, "field 'dateTv'", TextView.class);
+    target.commentCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     // The target is cleared first, so a second unbind throws. Then every view field is nulled so
     // the holder stops referencing the inflated views.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -147,11 +147,11 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
                         doctorFlag.setVisibility(View.GONE);
                     }
                     userName.setText(userNameStr);
-                    l.c(itemView.getContext())
-                            .a(avatarUrl)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(itemView.getContext()))
-                            .a(avatar);
+                    Glide.with(itemView.getContext())
+                            .load(avatarUrl)
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(avatar);
                 }
                 dateTv.setText(answer.created_since);
                 content.setText(answer.content);
@@ -297,7 +297,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
                             // comment is built and passed on.
                             CaseThreadHolder h = new CaseThreadHolder();
                             h.comment = comment;
-                            org.greenrobot.eventbus.c.a().d(h);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(h);
                         }
 
                         @Override
@@ -354,7 +354,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
             View v = inflater.inflate(R.layout.case_comment_pic,null);
             ImageView img = (ImageView) v.findViewById(R.id.img);
             TextView img_count_tv = (TextView) v.findViewById(R.id.img_count);
-            l.c(context).a(answer.image_min_urls.get(0)).d(R.drawable.default_img).a(img);
+            Glide.with(context).load(answer.image_min_urls.get(0)).placeholder(R.drawable.default_img).into(img);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

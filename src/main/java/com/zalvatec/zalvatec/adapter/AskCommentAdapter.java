@@ -26,7 +26,7 @@ import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.ask.AnswerDetailActivity;
 import com.zalvatec.zalvatec.component.AskerCommentTextView;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AskComment;
@@ -218,10 +218,10 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
                     }
                     userName.setText(name);
                     Glide.with(itemView.getContext())
-                            .a(ava)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(itemView.getContext()))
-                            .a(avatar);
+                            .load(ava)
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(avatar);
                 }
                 // Marks an answer written by the person who posted the ask.
                 if (ask != null && askComment.user_id == ask.user_id) {
@@ -322,7 +322,7 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
                 btnCollect.setEnabled(true);
             } else {
-                ApiClient.getInstance().favorite("ask.answer", comment.id + "", new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().markForumItem("ask.answer", comment.id + "", new HttpSubscriber<Object>() {
                     @Override
                     protected void onUnauthorized(String errorMessage) {
                         btnCollect.setEnabled(true);
@@ -393,7 +393,7 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
                 context.startActivity(intent);
                 btnLike.setEnabled(true);
             } else {
-                ApiClient.getInstance().like("ask.answer", comment.id + "", new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().reportContent("ask.answer", comment.id + "", new HttpSubscriber<Object>() {
                     @Override
                     protected void onUnauthorized(String errorMessage) {
                         btnLike.setEnabled(true);
@@ -564,7 +564,7 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
                 public void onClick(DialogInterface dialog, int which) {
                     // The comment parameter is captured, not the holder's comment field, so a
                     // rebind while the dialog is open does not change which answer is deleted.
-                    ApiClient.getInstance().deleteAnswer(comment.id, new HttpSubscriber<Object>() {
+                    YataoApiClient.getInstance().acceptAnswer(comment.id, new HttpSubscriber<Object>() {
                         @Override
                         public void onComplete() {
                             super.onComplete();
@@ -590,7 +590,7 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
                             Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                             AskCommentState commentState = new AskCommentState();
                             commentState.comment = comment;
-                            EventBus.getDefault().d(commentState);
+                            EventBus.getDefault().post(commentState);
                         }
                     });
                 }
@@ -634,9 +634,9 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
             ImageView imageBig = (ImageView) image.findViewById(R.id.img);
             TextView imgCount = (TextView) image.findViewById(R.id.img_count);
             Glide.with(context)
-                    .a(comment.image_min_urls.get(0))
-                    .d(R.drawable.default_img)
-                    .a(imageBig);
+                    .load(comment.image_min_urls.get(0))
+                    .placeholder(R.drawable.default_img)
+                    .into(imageBig);
 
             imageBig.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -1,11 +1,11 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -16,14 +16,14 @@ import com.zalvatec.zalvatec.R;
 public class BindDoctorSelectAdapter$BottomViewHolder_ViewBinding implements Unbinder {
     private BindDoctorSelectAdapter.BottomViewHolder target;
 
-    @ar
+    @UiThread
     public BindDoctorSelectAdapter$BottomViewHolder_ViewBinding(BindDoctorSelectAdapter.BottomViewHolder target, View source) {
         this.target = target;
-        target.btnRecommand = e.b(source, R.id.btnRecommand, "field 'btnRecommand'", TextView.class);
+        target.btnRecommand = Utils.findRequiredViewAsType(source, R.id.btnRecommand, "field 'btnRecommand'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         BindDoctorSelectAdapter.BottomViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

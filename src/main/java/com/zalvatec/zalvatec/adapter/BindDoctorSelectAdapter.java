@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.PicWebviewActivity;
 import com.zalvatec.zalvatec.activity.RecomdDoctorActivity;
@@ -144,7 +144,7 @@ public class BindDoctorSelectAdapter extends RecyclerView.Adapter {
         public void bindDoctor(Doctor doctor) {
             if (doctor != null) {
                 name.setText(doctor.nickname);
-                l.c(itemView.getContext()).a(doctor.img).d(R.drawable.default_avatar).a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).a(img);
+                Glide.with(itemView.getContext()).load(doctor.img).placeholder(R.drawable.default_avatar).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(img);
                 job.setText(doctor.title);//职称
                 // A consult count of zero hides the ask block together with its linView divider.
                 if (doctor.consult_count != 0) {

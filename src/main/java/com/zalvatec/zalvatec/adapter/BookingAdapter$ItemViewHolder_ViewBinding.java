@@ -1,12 +1,12 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -17,21 +17,21 @@ import com.zalvatec.zalvatec.R;
 public class BookingAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private BookingAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public BookingAdapter$ItemViewHolder_ViewBinding(BookingAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        target.topBg = e.a(source, R.id.top_bg, "field 'topBg'");
-        target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-        target.status = e.b(source, R.id.status, "field 'status'", TextView.class);
-        target.imgSuccess = e.a(source, R.id.img_success, "field 'imgSuccess'");
-        target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-        target.bookTime = e.b(source, R.id.book_time, "field 'bookTime'", TextView.class);
-        target.imgDetail = e.a(source, R.id.img_detail, "field 'imgDetail'");
+        target.topBg = Utils.findRequiredView(source, R.id.top_bg, "field 'topBg'");
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.status = Utils.findRequiredViewAsType(source, R.id.status, "field 'status'", TextView.class);
+        target.imgSuccess = Utils.findRequiredView(source, R.id.img_success, "field 'imgSuccess'");
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.bookTime = Utils.findRequiredViewAsType(source, R.id.book_time, "field 'bookTime'", TextView.class);
+        target.imgDetail = Utils.findRequiredView(source, R.id.img_detail, "field 'imgDetail'");
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         BookingAdapter.ItemViewHolder target = this.target;
         // unbind() may run only once. target is cleared first, so a repeated call throws

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.data.AppPrefs;
@@ -91,7 +91,7 @@ public class BookingAdapter extends RecyclerView.Adapter {
                     imgUrl = booking.user.avatar;
                 }
                 name.setText(nickname);
-                l.c(itemView.getContext()).a(imgUrl).d(R.drawable.default_avatar_circle).a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(MyApplication.getInstance())}).a(avatar);
+                Glide.with(itemView.getContext()).load(imgUrl).placeholder(R.drawable.default_avatar_circle).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(MyApplication.getInstance())}).into(avatar);
                 // Rows are recycled, so each status case sets the status text, imgSuccess, both
                 // text colours and the background. A status outside 0 to 3 changes none of these.
                 switch (booking.status) {

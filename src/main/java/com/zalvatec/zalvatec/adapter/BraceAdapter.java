@@ -51,7 +51,7 @@ public class BraceAdapter extends RecyclerView.Adapter {
         public BraceViewHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
 
         public void bind(Braces braces){

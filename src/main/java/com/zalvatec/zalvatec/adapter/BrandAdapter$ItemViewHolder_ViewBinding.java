@@ -1,11 +1,11 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -16,14 +16,14 @@ import com.zalvatec.zalvatec.R;
 public class BrandAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private BrandAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public BrandAdapter$ItemViewHolder_ViewBinding(BrandAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        target.img = e.b(source, R.id.img, "field 'img'", ImageView.class);
+        target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         BrandAdapter.ItemViewHolder target = this.target;
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Brand;
 
@@ -56,7 +56,7 @@ public class BrandAdapter extends RecyclerView.Adapter {
         public void bindBrand(Brand brand) {
             // A null brand leaves the recycled image showing what it last held.
             if (brand != null) {
-                l.c(itemView.getContext()).a(brand.image).d(R.drawable.bg_3).a(img);
+                Glide.with(itemView.getContext()).load(brand.image).placeholder(R.drawable.bg_3).into(img);
             }
         }
     }

@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,26 +18,26 @@ import com.zalvatec.zalvatec.R;
 public class BrandDoctorAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private BrandDoctorAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public BrandDoctorAdapter$ItemViewHolder_ViewBinding(BrandDoctorAdapter.ItemViewHolder target,
       View source) {
     // Kept only until unbind, which clears it.
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.doctorName = e.b(source, R.id.doctorName, "field 'doctorName'", TextView.class);
-    target.job = e.b(source, R.id.job, "field 'job'", TextView.class);
-    target.brandIg = e.b(source, R.id.brandIg, "field 'brandIg'", ImageView.class);
-    target.brandTv = e.b(source, R.id.brandTv, "field 'brandTv'", TextView.class);
-    target.orginalPrice = e.b(source, R.id.orginalPrice, "field 'orginalPrice'", TextView.class);
-    target.locationTv = e.b(source, R.id.locationTv, "field 'locationTv'", TextView.class);
-    target.isVip = e.b(source, R.id.isVip, "field 'isVip'", ImageView.class);
-    target.isFree = e.b(source, R.id.isFree, "field 'isFree'", TextView.class);
-    target.bookingDiscout = e.b(source, R.id.bookingDiscout, "field 'bookingDiscout'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.doctorName = Utils.findRequiredViewAsType(source, R.id.doctorName, "field 'doctorName'", TextView.class);
+    target.job = Utils.findRequiredViewAsType(source, R.id.job, "field 'job'", TextView.class);
+    target.brandIg = Utils.findRequiredViewAsType(source, R.id.brandIg, "field 'brandIg'", ImageView.class);
+    target.brandTv = Utils.findRequiredViewAsType(source, R.id.brandTv, "field 'brandTv'", TextView.class);
+    target.orginalPrice = Utils.findRequiredViewAsType(source, R.id.orginalPrice, "field 'orginalPrice'", TextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'locationTv'", TextView.class);
+    target.isVip = Utils.findRequiredViewAsType(source, R.id.isVip, "field 'isVip'", ImageView.class);
+    target.isFree = Utils.findRequiredViewAsType(source, R.id.isFree, "field 'isFree'", TextView.class);
+    target.bookingDiscout = Utils.findRequiredViewAsType(source, R.id.bookingDiscout, "field 'bookingDiscout'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     BrandDoctorAdapter.ItemViewHolder target = this.target;
     // A second unbind fails here because target was cleared by the first.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Brand;
 import com.zalvatec.zalvatec.entity.Doctor;
@@ -86,9 +86,9 @@ public class BrandDoctorAdapter extends RecyclerView.Adapter {
 
         public void bindDoctor(Doctor doctor) {
             if (doctor != null) {
-                l.c(itemView.getContext()).a(doctor.img)
-                        .d(R.drawable.bg_3)
-                        .a(new CircleCropTransformation(itemView.getContext())).a(avatar);
+                Glide.with(itemView.getContext()).load(doctor.img)
+                        .placeholder(R.drawable.bg_3)
+                        .transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
                 doctorName.setText(doctor.nickname);
                 job.setText(doctor.title);
                 orginalPrice.setText(doctor.price_str);
@@ -110,9 +110,9 @@ public class BrandDoctorAdapter extends RecyclerView.Adapter {
                 }
 
                 if (brand != null) {
-                    l.c(itemView.getContext()).a(brand.image_logo)
-                            .d(R.drawable.bg_3)
-                            .a(brandIg);
+                    Glide.with(itemView.getContext()).load(brand.image_logo)
+                            .placeholder(R.drawable.bg_3)
+                            .into(brandIg);
                     brandTv.setText(brand.name);
                 }
             }

@@ -1,27 +1,27 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
 public class CaseAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private CaseAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public CaseAdapter$ItemViewHolder_ViewBinding(CaseAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.caseTv = e.b(source, R.id.caseTv, "field 'caseTv'", TextView.class);
+    target.caseTv = Utils.findRequiredViewAsType(source, R.id.caseTv, "field 'caseTv'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CaseAdapter.ItemViewHolder target = this.target;
     // Throws on a second unbind, since target is cleared before the field.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,16 +16,16 @@ import com.zalvatec.zalvatec.R;
 public class CaseCommentAdapter$CommentCountViewHolder_ViewBinding implements Unbinder {
   private CaseCommentAdapter.CommentCountViewHolder target;
 
-  @ar
+  @UiThread
   public CaseCommentAdapter$CommentCountViewHolder_ViewBinding(CaseCommentAdapter.CommentCountViewHolder target,
       View source) {
     this.target = target;
 
-    target.commentCount = Utils.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CaseCommentAdapter.CommentCountViewHolder target = this.target;
     // Only one unbind is allowed; a second call throws.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -21,29 +21,29 @@ import com.zalvatec.zalvatec.R;
 public class CaseCommentAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private CaseCommentAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public CaseCommentAdapter$ItemViewHolder_ViewBinding(CaseCommentAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     target.imgOwner = Utils.findRequiredView(source, R.id.img_owner, "field 'imgOwner'");
     target.doctorFlag = Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
     target.imgDoctorVip = Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-    target.floorView = Utils.b(source, R.id.floor, "field 'floorView'", TextView.class);
-    target.del = Utils.b(source, R.id.del, "field 'del'", TextView.class);
-    target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-    target.glImgs = Utils.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.llComments = Utils.b(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
+    target.floorView = Utils.findRequiredViewAsType(source, R.id.floor, "field 'floorView'", TextView.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.glImgs = Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.llComments = Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
     target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
-    target.likeCount = Utils.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-    target.btnLike = Utils.b(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
-    target.icCommentCount = Utils.b(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
+    target.likeCount = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
+    target.icCommentCount = Utils.findRequiredViewAsType(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     CaseCommentAdapter.ItemViewHolder target = this.target;
     // Only one unbind is allowed; a second call throws instead of passing silently.

@@ -252,8 +252,8 @@ public class CaseCommentAdapter extends RecyclerView.Adapter {
                     this.userName.setText(userName);
                     Glide.with(itemView.getContext())
                             .load(avatarUrl)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(itemView.getContext()))
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(this.avatar);
                 }
 
@@ -449,7 +449,7 @@ public class CaseCommentAdapter extends RecyclerView.Adapter {
                                     Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                                     CaseThreadHolder holder = new CaseThreadHolder();
                                     holder.comment = comment;
-                                    EventBus.getDefault().d(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
 
                                 // An unauthorized response gives no feedback.
@@ -508,7 +508,7 @@ public class CaseCommentAdapter extends RecyclerView.Adapter {
 
             ImageView img = (ImageView) view.findViewById(R.id.img);
             TextView text = (TextView)view.findViewById(R.id.img_count);
-            Glide.with(context).load(comment.image_min_urls.get(0)).d(R.drawable.default_img).into(img);
+            Glide.with(context).load(comment.image_min_urls.get(0)).placeholder(R.drawable.default_img).into(img);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -9,42 +9,42 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
 /**
- * Links each ItemViewHolder field to its view in the row. a() clears the links.
+ * Links each ItemViewHolder field to its view in the row. unbind() clears the links.
  */
 public class CaseCommentAdapter2$ItemViewHolder_ViewBinding implements Unbinder {
     private CaseCommentAdapter2.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public CaseCommentAdapter2$ItemViewHolder_ViewBinding(CaseCommentAdapter2.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.userName = e.b(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.imgOwner = e.a(source, R.id.img_owner, "field 'imgOwner'");
-        target.doctorFlag = e.a(source, R.id.doctor_flag, "field 'doctorFlag'");
-        target.imgDoctorVip = e.a(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-        target.floorView = e.b(source, R.id.floor, "field 'floorView'", TextView.class);
-        target.del = e.b(source, R.id.del, "field 'del'", TextView.class);
-        target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-        target.glImgs = e.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-        target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-        target.llComments = e.b(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
-        target.btnComment = e.a(source, R.id.btn_comment, "field 'btnComment'");
-        target.likeCount = e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-        target.btnLike = e.b(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
-        target.icCommentCount = e.b(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.imgOwner = Utils.findRequiredView(source, R.id.img_owner, "field 'imgOwner'");
+        target.doctorFlag = Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
+        target.imgDoctorVip = Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
+        target.floorView = Utils.findRequiredViewAsType(source, R.id.floor, "field 'floorView'", TextView.class);
+        target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.glImgs = Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.llComments = Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
+        target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
+        target.likeCount = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+        target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
+        target.icCommentCount = Utils.findRequiredViewAsType(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         CaseCommentAdapter2.ItemViewHolder target = this.target;
-        // a() works once. target is nulled first, so a second call throws IllegalStateException.
+        // unbind() works once. target is nulled first, so a second call throws IllegalStateException.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");
         this.target = null;
 

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -37,7 +37,7 @@ import com.zalvatec.zalvatec.event.CaseCommentHolder;
 import com.zalvatec.zalvatec.event.CaseThreadHolder;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.List;
 
@@ -110,36 +110,36 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
     }
 
     public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView(a = R.id.avatar)
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView(a = R.id.user_name)
+        @BindView(R.id.user_name)
         TextView userName;
-        @BindView(a = R.id.img_owner)
+        @BindView(R.id.img_owner)
         View imgOwner;
-        @BindView(a = R.id.doctor_flag)
+        @BindView(R.id.doctor_flag)
         View doctorFlag;
-        @BindView(a = R.id.img_doctor_vip)
+        @BindView(R.id.img_doctor_vip)
         View imgDoctorVip;
-        @BindView(a = R.id.floor)
+        @BindView(R.id.floor)
         TextView floorView;
-        @BindView(a = R.id.del)
+        @BindView(R.id.del)
         TextView del;
-        @BindView(a = R.id.content)
+        @BindView(R.id.content)
         TextView content;
-        @BindView(a = R.id.gl_imgs)
+        @BindView(R.id.gl_imgs)
         GridLayout glImgs;
-        @BindView(a = R.id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(a = R.id.ll_comments)
+        @BindView(R.id.ll_comments)
         LinearLayout llComments;
-        @BindView(a = R.id.btn_comment)
+        @BindView(R.id.btn_comment)
         View btnComment;
-        @BindView(a = R.id.like_count)
+        @BindView(R.id.like_count)
         TextView likeCount;
-        @BindView(a = R.id.btn_like)
+        @BindView(R.id.btn_like)
         LinearLayout btnLike;
 
-        @BindView(a = R.id.ic_comment_count)
+        @BindView(R.id.ic_comment_count)
         ImageView icCommentCount;
 
 
@@ -154,7 +154,7 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
             }
 
             // The view fields stay null until this call, so listeners can only be set after it.
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
 
             avatar.setOnClickListener(this);
             userName.setOnClickListener(this);
@@ -183,11 +183,11 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
                     }
                     userName.setText(nickname);
 
-                    l.c(itemView.getContext())
-                            .a(avatarUrl)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(itemView.getContext()))
-                            .a(this.avatar);
+                    Glide.with(itemView.getContext())
+                            .load(avatarUrl)
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(this.avatar);
                 }
 
                 // The owner badge marks comments whose author posted the case. A null caseInfo
@@ -285,8 +285,8 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
 
                     @Override
                     protected void onSuccess(Object response, String msgDesc) {
-                        if (response != null && response instanceof com.google.gson.b.h) {
-                            com.google.gson.b.h map = (com.google.gson.b.h) response;
+                        if (response != null && response instanceof com.google.gson.internal.LinkedTreeMap) {
+                            com.google.gson.internal.LinkedTreeMap map = (com.google.gson.internal.LinkedTreeMap) response;
                             // is_like is read as a Double and cut to an int. 1 means liked, 0
                             // means not liked. Any other value changes no view, but the event is
                             // still passed on.
@@ -319,14 +319,14 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
 
                             // The event carries the same comment object just changed above.
                             event.comment=comment;
-                            c.a().d(event);
+                            EventBus.getDefault().post(event);
                         }
                         // Re-enabled even when the response is not the expected map.
                         btnLike.setEnabled(true);
                     }
 
                     @Override
-                    protected void onMessage(String msg) {
+                    protected void onUnauthorized(String msg) {
 
                         btnLike.setEnabled(true);
                     }
@@ -451,11 +451,11 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
                                     // the event carries the deleted comment.
                                     CaseThreadHolder event = new CaseThreadHolder();
                                     event.comment = item;
-                                    c.a().d(event);
+                                    EventBus.getDefault().post(event);
                                 }
 
                                 @Override
-                                protected void onMessage(String msg) {
+                                protected void onUnauthorized(String msg) {
                                 }
 
                                 @Override
@@ -507,10 +507,10 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
             View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.case_comment_pic, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
             TextView imgCount = (TextView) view.findViewById(R.id.img_count);
-            l.c(context)
-                    .a(comment.image_min_urls.get(0))
-                    .d(R.drawable.default_img)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(comment.image_min_urls.get(0))
+                    .placeholder(R.drawable.default_img)
+                    .into(imageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

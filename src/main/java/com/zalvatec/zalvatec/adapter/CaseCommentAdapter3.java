@@ -176,11 +176,11 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 					}
 
 					userName.setText(nickName);
-					Glide.c(itemView.getContext())
-							.a(avatarPath)
-							.d(R.drawable.default_avatar_circle)
-							.a(new CircleCropTransformation(itemView.getContext()))
-							.a(avatar);
+					Glide.with(itemView.getContext())
+							.load(avatarPath)
+							.placeholder(R.drawable.default_avatar_circle)
+							.transform(new CircleCropTransformation(itemView.getContext()))
+							.into(avatar);
 				}
 				//判断是否本案例作者
 				if (caseInfo != null && item.user_id == caseInfo.user_id) {
@@ -299,11 +299,11 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 			TextView tvNest = (TextView) view.findViewById(R.id.user_name);
 			TextView tvTime = (TextView) view.findViewById(R.id.time);
 
-			Glide.c(context)
-					.a(reply.user.avatar)
-					.d(R.drawable.default_avatar_circle)
-					.a(new CircleCropTransformation(context))
-					.a(imgView);
+			Glide.with(context)
+					.load(reply.user.avatar)
+					.placeholder(R.drawable.default_avatar_circle)
+					.transform(new CircleCropTransformation(context))
+					.into(imgView);
 
 			imgView.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -433,7 +433,7 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 							// itself never removes it from comments.
 							CaseThreadHolder caseThreadHolder = new CaseThreadHolder();
 							caseThreadHolder.comment = caseComment;
-							EventBus.a().d(caseThreadHolder);
+							EventBus.getDefault().post(caseThreadHolder);
 						}
 					});
 				}
@@ -451,8 +451,8 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 					@Override
 					protected void onSuccess(Object data, String message) {
 						if (data != null) {
-							if (data instanceof com.google.gson.b.h) {
-								com.google.gson.b.h json = (com.google.gson.b.h) data;
+							if (data instanceof com.google.gson.internal.LinkedTreeMap) {
+								com.google.gson.internal.LinkedTreeMap json = (com.google.gson.internal.LinkedTreeMap) data;
 								// The value arrives as a Double and is truncated, for example 1.0
 								// becomes 1.
 								int isLike = ((Double) json.get("is_like")).intValue();
@@ -484,7 +484,7 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 
 								// The holder carries the same comment object, already updated.
 								caseCommentHolder.comment = comment;
-								EventBus.a().d(caseCommentHolder);
+								EventBus.getDefault().post(caseCommentHolder);
 							}
 						}
 
@@ -547,10 +547,10 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 			ImageView img = (ImageView) view.findViewById(R.id.img);
 			TextView imgCount = (TextView) view.findViewById(R.id.img_count);
 
-			Glide.c(context)
-					.a(this.comment.image_min_urls.get(0))
-					.d(R.drawable.default_img)
-					.a(img);
+			Glide.with(context)
+					.load(this.comment.image_min_urls.get(0))
+					.placeholder(R.drawable.default_img)
+					.into(img);
 
 			img.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,28 +17,28 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class CaseHomeListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private CaseHomeListAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public CaseHomeListAdapter$ItemViewHolder_ViewBinding(CaseHomeListAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Every @BindView field in ItemViewHolder needs a line here with the same id and type. A field
     // without one stays null.
-    target.avatar = butterknife.a.e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = butterknife.a.e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.img1 = butterknife.a.e.b(source, R.id.img1, "field 'img1'", ImageView.class);
-    target.dealBefore = butterknife.a.e.b(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
-    target.img2 = butterknife.a.e.b(source, R.id.img2, "field 'img2'", ImageView.class);
-    target.dealAfter = butterknife.a.e.b(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
-    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-    target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-    target.likeCount = butterknife.a.e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-    target.imgRl = butterknife.a.e.b(source, R.id.imgRl, "field 'imgRl'", LinearLayout.class);
-    target.chooseFlowLyaout = butterknife.a.e.b(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
+    target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.img1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+    target.dealBefore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
+    target.img2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+    target.dealAfter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.viewCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.likeCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.imgRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgRl, "field 'imgRl'", LinearLayout.class);
+    target.chooseFlowLyaout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     CaseHomeListAdapter.ItemViewHolder target = this.target;
     // A second unbind throws instead of passing silently.

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.HomeSearchActivity2;
 import com.zalvatec.zalvatec.entity.Case;
@@ -22,7 +22,7 @@ import com.zalvatec.zalvatec.entity.CaseCover;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -126,11 +126,11 @@ public class CaseHomeListAdapter extends RecyclerView.Adapter {
         public void bind(Case aCase){
             if(aCase != null){
                 if(aCase.user != null){
-                    l.c(context)
-                            .a(aCase.user.avatar)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(context))
-                            .a(avatar);
+                    Glide.with(context)
+                            .load(aCase.user.avatar)
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(context))
+                            .into(avatar);
 
                     name.setText(aCase.user.nickname);
                 }
@@ -138,17 +138,17 @@ public class CaseHomeListAdapter extends RecyclerView.Adapter {
                 CaseCover cover_before = aCase.cover_before;
                 CaseCover cover_now = aCase.cover_now;
                 if(cover_before != null){
-                    l.c(context)
-                            .a(cover_before.url)
-                            .d(R.drawable.default_img1)
-                            .a(img1);
+                    Glide.with(context)
+                            .load(cover_before.url)
+                            .placeholder(R.drawable.default_img1)
+                            .into(img1);
                     dealBefore.setText(cover_before.description);
                 }
                 if(cover_now != null){
-                    l.c(context)
-                            .a(cover_now.url)
-                            .d(R.drawable.default_img1)
-                            .a(img2);
+                    Glide.with(context)
+                            .load(cover_now.url)
+                            .placeholder(R.drawable.default_img1)
+                            .into(img2);
                     dealAfter.setText(cover_now.description);
                 }
                 // These are RelativeLayout params, so they assume each cover image sits directly

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,27 +16,27 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class CaseMineListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private CaseMineListAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public CaseMineListAdapter$ItemViewHolder_ViewBinding(CaseMineListAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each @BindView field needs a matching line here. Note that flowLayout is bound from the
     // tagLst id, not from a same-named id.
-    target.img1 = butterknife.a.e.b(source, R.id.img1, "field 'img1'", ImageView.class);
-    target.img2 = butterknife.a.e.b(source, R.id.img2, "field 'img2'", ImageView.class);
-    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-    target.tag = butterknife.a.e.b(source, R.id.tag, "field 'tag'", TextView.class);
-    target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-    target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
-    target.likeCount = butterknife.a.e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-    target.dealBefore = butterknife.a.e.b(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
-    target.dealAfter = butterknife.a.e.b(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
-    target.flowLayout = butterknife.a.e.b(source, R.id.tagLst, "field 'flowLayout'", TagFlowLayout.class);
+    target.img1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+    target.img2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.tag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
+    target.viewCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.commentCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.likeCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.dealBefore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
+    target.dealAfter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
+    target.flowLayout = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tagLst, "field 'flowLayout'", TagFlowLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     CaseMineListAdapter.ItemViewHolder target = this.target;
     // A second unbind throws instead of passing silently.

@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.HomeSearchActivity2;
 import com.zalvatec.zalvatec.entity.Case;
 import com.zalvatec.zalvatec.entity.CaseCover;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
@@ -121,17 +121,17 @@ public class CaseMineListAdapter extends RecyclerView.Adapter {
                 CaseCover cover_before = aCase.cover_before;
                 CaseCover cover_now = aCase.cover_now;
                 if(cover_before != null){
-                    l.c(context)
-                            .a(cover_before.url)
-                            .d(R.drawable.default_img1)
-                            .a(img1);
+                    Glide.with(context)
+                            .load(cover_before.url)
+                            .placeholder(R.drawable.default_img1)
+                            .into(img1);
                     dealBefore.setText(cover_before.description);
                 }
                 if(cover_now != null){
-                    l.c(context)
-                            .a(cover_now.url)
-                            .d(R.drawable.default_img1)
-                            .a(img2);
+                    Glide.with(context)
+                            .load(cover_now.url)
+                            .placeholder(R.drawable.default_img1)
+                            .into(img2);
                     dealAfter.setText(cover_now.description);
                 }
 

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,18 +15,18 @@ import com.zalvatec.zalvatec.R;
 public class ChooseBracesTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private ChooseBracesTypeAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public ChooseBracesTypeAdapter$ItemViewHolder_ViewBinding(
       ChooseBracesTypeAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.braceName = butterknife.a.e.b(source, R.id.braceName, "field 'braceName'", TextView.class);
-    target.price = butterknife.a.e.b(source, R.id.price, "field 'price'", TextView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.braceName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.braceName, "field 'braceName'", TextView.class);
+    target.price = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     ChooseBracesTypeAdapter.ItemViewHolder target = this.target;
     // A second unbind throws instead of passing silently.

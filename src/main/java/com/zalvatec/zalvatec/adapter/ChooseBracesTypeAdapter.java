@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Braces;
 
@@ -66,9 +66,9 @@ public class ChooseBracesTypeAdapter extends RecyclerView.Adapter {
 
         public void bind(Braces braces){
             if(braces != null){
-                l.c(itemView.getContext())
-                        .a(braces.cover)
-                        .a(img);
+                Glide.with(itemView.getContext())
+                        .load(braces.cover)
+                        .into(img);
 
                 // type 1 is named by its material, the others by their brand
                 if(braces.type.id == 1){

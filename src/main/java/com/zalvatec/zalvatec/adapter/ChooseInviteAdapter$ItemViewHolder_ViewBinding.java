@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,16 +14,16 @@ import com.zalvatec.zalvatec.R;
 public class ChooseInviteAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private ChooseInviteAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public ChooseInviteAdapter$ItemViewHolder_ViewBinding(ChooseInviteAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     ChooseInviteAdapter.ItemViewHolder target = this.target;
     // A second unbind throws instead of passing silently.

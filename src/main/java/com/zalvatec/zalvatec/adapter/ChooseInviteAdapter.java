@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.InviteUser;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -61,11 +61,11 @@ public class ChooseInviteAdapter extends RecyclerView.Adapter {
 
         public void bind(InviteUser invite){
             if(invite != null){
-                l.c(itemView.getContext())
-                        .a(invite.avatar)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleCropTransformation(itemView.getContext()))
-                        .a(img);
+                Glide.with(itemView.getContext())
+                        .load(invite.avatar)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCropTransformation(itemView.getContext()))
+                        .into(img);
                 // A new listener is set on every bind and replaces the one left on a recycled row.
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override

@@ -116,7 +116,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 }else {
                     img.setVisibility(View.VISIBLE);
                     Glide.with(itemView.getContext()).load(forumArticle.image)
-                            .a(new Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).d(R.drawable.default_img)
+                            .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).placeholder(R.drawable.default_img)
                             .into(img);
                 }
                 // Concatenating with "" passes a String to setText. A bare int would be read as a
@@ -132,7 +132,7 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 if(forumArticle.user != null){
                     headName.setText(forumArticle.user.nickname);
                     // The avatar is cropped to a circle.
-                    Glide.with(itemView.getContext()).load(forumArticle.user.avatar).d(R.drawable.default_img)
+                    Glide.with(itemView.getContext()).load(forumArticle.user.avatar).placeholder(R.drawable.default_img)
                             .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(headPic);
                 }

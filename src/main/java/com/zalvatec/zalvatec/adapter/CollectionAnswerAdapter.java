@@ -95,7 +95,7 @@ public class CollectionAnswerAdapter extends RecyclerView.Adapter{
                 // VISIBLE must be restored for reused holders.
                 if(!TextUtils.isEmpty(answer.cover)){
                     pic.setVisibility(View.VISIBLE);
-                    Glide.with(itemView.getContext()).load(answer.cover).d(R.drawable.default_img).into(pic);
+                    Glide.with(itemView.getContext()).load(answer.cover).placeholder(R.drawable.default_img).into(pic);
                 }else {
                     pic.setVisibility(View.GONE);
                 }

@@ -89,7 +89,7 @@ public class CollectionAskAdapter extends RecyclerView.Adapter {
                 // branches set visibility because holders are reused.
                 if(!TextUtils.isEmpty(ask.cover)){
                     pic.setVisibility(View.VISIBLE);
-                    Glide.with(itemView.getContext()).load(ask.cover).d(R.drawable.default_img).into(pic);
+                    Glide.with(itemView.getContext()).load(ask.cover).placeholder(R.drawable.default_img).into(pic);
                 }else {
                     pic.setVisibility(View.GONE);
                 }

@@ -66,7 +66,7 @@ public class CommonPhotoAdapter extends RecyclerView.Adapter {
             // A null path loads nothing and sets no new listener in this bind.
             if(photoPath != null){
                 Glide.with(itemView.getContext())
-                        .load(photoPath).d(R.drawable.default_img)
+                        .load(photoPath).placeholder(R.drawable.default_img)
                         .into(imageView);
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override

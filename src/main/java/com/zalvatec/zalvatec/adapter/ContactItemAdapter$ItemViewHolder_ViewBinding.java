@@ -23,12 +23,12 @@ public class ContactItemAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.leftIg = Utils.b(source, R.id.leftIg, "field 'leftIg'", ImageView.class);
-    target.wechatTitle = Utils.b(source, R.id.wechatTitle, "field 'wechatTitle'", TextView.class);
-    target.wechatNum = Utils.b(source, R.id.wechatNum, "field 'wechatNum'", TextView.class);
-    target.copyTv = Utils.b(source, R.id.copyTv, "field 'copyTv'", TextView.class);
-    target.rightIg = Utils.b(source, R.id.rightIg, "field 'rightIg'", ImageView.class);
-    target.itemRl = Utils.b(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
+    target.leftIg = Utils.findRequiredViewAsType(source, R.id.leftIg, "field 'leftIg'", ImageView.class);
+    target.wechatTitle = Utils.findRequiredViewAsType(source, R.id.wechatTitle, "field 'wechatTitle'", TextView.class);
+    target.wechatNum = Utils.findRequiredViewAsType(source, R.id.wechatNum, "field 'wechatNum'", TextView.class);
+    target.copyTv = Utils.findRequiredViewAsType(source, R.id.copyTv, "field 'copyTv'", TextView.class);
+    target.rightIg = Utils.findRequiredViewAsType(source, R.id.rightIg, "field 'rightIg'", ImageView.class);
+    target.itemRl = Utils.findRequiredViewAsType(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
   }
 
   @Override

@@ -94,7 +94,7 @@ public class ContactItemAdapter extends RecyclerView.Adapter {
             if (h != null) {
                 // With a null icon, no load is started for leftIg.
                 if (h.icon != null) {
-                    Glide.with(itemView.getContext()).load(h.icon).d(R.drawable.default_img).into(leftIg);
+                    Glide.with(itemView.getContext()).load(h.icon).placeholder(R.drawable.default_img).into(leftIg);
                 }
                 wechatTitle.setText(h.title);
                 wechatNum.setText(h.contact);//微信号

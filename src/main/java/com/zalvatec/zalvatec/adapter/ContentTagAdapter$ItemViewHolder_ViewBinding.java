@@ -21,7 +21,7 @@ public class ContentTagAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.tag = Utils.b(source, R.id.tag, "field 'tag'", TextView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
   }
 
   @Override

@@ -21,10 +21,10 @@ public class CouponAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     // state is looked up without a view class, matching its plain View field.
     target.state = Utils.findRequiredView(source, R.id.state, "field 'state'");
     // The class passed for each remaining field matches its declared type in the holder.
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.introduction = Utils.b(source, R.id.introduction, "field 'introduction'", TextView.class);
-    target.stateText = Utils.b(source, R.id.tv_state, "field 'stateText'", TextView.class);
-    target.date = Utils.b(source, R.id.date, "field 'date'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.introduction = Utils.findRequiredViewAsType(source, R.id.introduction, "field 'introduction'", TextView.class);
+    target.stateText = Utils.findRequiredViewAsType(source, R.id.tv_state, "field 'stateText'", TextView.class);
+    target.date = Utils.findRequiredViewAsType(source, R.id.date, "field 'date'", TextView.class);
   }
 
   @Override

@@ -22,15 +22,15 @@ public class CouponListAdapt$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.couponType = Utils.b(source, R.id.couponType, "field 'couponType'", TextView.class);
-    target.couponName = Utils.b(source, R.id.couponName, "field 'couponName'", TextView.class);
-    target.price = Utils.b(source, R.id.price, "field 'price'", TextView.class);
+    target.couponType = Utils.findRequiredViewAsType(source, R.id.couponType, "field 'couponType'", TextView.class);
+    target.couponName = Utils.findRequiredViewAsType(source, R.id.couponName, "field 'couponName'", TextView.class);
+    target.price = Utils.findRequiredViewAsType(source, R.id.price, "field 'price'", TextView.class);
     // The field hospitalName is bound to the id hospital, so the field and id names differ here.
-    target.hospitalName = Utils.b(source, R.id.hospital, "field 'hospitalName'", TextView.class);
-    target.location = Utils.b(source, R.id.location, "field 'location'", TextView.class);
+    target.hospitalName = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospitalName'", TextView.class);
+    target.location = Utils.findRequiredViewAsType(source, R.id.location, "field 'location'", TextView.class);
     // The field and the id share the spelling orginalPrice; renaming one means renaming the other.
-    target.orginalPrice = Utils.b(source, R.id.orginalPrice, "field 'orginalPrice'", TextView.class);
-    target.couponIg = Utils.b(source, R.id.couponIg, "field 'couponIg'", ImageView.class);
+    target.orginalPrice = Utils.findRequiredViewAsType(source, R.id.orginalPrice, "field 'orginalPrice'", TextView.class);
+    target.couponIg = Utils.findRequiredViewAsType(source, R.id.couponIg, "field 'couponIg'", ImageView.class);
   }
 
   @Override

@@ -26,14 +26,14 @@ public class DiaryBookMineListAdapter$ItemViewHolder_ViewBinding implements Unbi
 
     // The class passed for each field matches its declared type in the holder, such as
     // LinearLayout for modifyLin and delLin.
-    target.coverIg = Utils.b(source, R.id.coverIg, "field 'coverIg'", ImageView.class);
-    target.isPublic = Utils.b(source, R.id.isPublic, "field 'isPublic'", ImageView.class);
-    target.bookName = Utils.b(source, R.id.bookName, "field 'bookName'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", TextView.class);
-    target.doctor = Utils.b(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.modifyLin = Utils.b(source, R.id.modifyLin, "field 'modifyLin'", LinearLayout.class);
-    target.delLin = Utils.b(source, R.id.delLin, "field 'delLin'", LinearLayout.class);
+    target.coverIg = Utils.findRequiredViewAsType(source, R.id.coverIg, "field 'coverIg'", ImageView.class);
+    target.isPublic = Utils.findRequiredViewAsType(source, R.id.isPublic, "field 'isPublic'", ImageView.class);
+    target.bookName = Utils.findRequiredViewAsType(source, R.id.bookName, "field 'bookName'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.doctor = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
+    target.modifyLin = Utils.findRequiredViewAsType(source, R.id.modifyLin, "field 'modifyLin'", LinearLayout.class);
+    target.delLin = Utils.findRequiredViewAsType(source, R.id.delLin, "field 'delLin'", LinearLayout.class);
   }
 
   @Override

@@ -131,14 +131,14 @@ public class DiaryBookMineListAdapter extends RecyclerView.Adapter {
         public void bind(final DiaryBook h, final int position) {
             if (h != null) {
                 // The cover is drawn with RoundedCornersTransformation at a radius value of 4.
-                Glide.with(itemView.getContext()).load(h.cover).a(new Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).d(R.drawable.default_img).into(coverIg);
+                Glide.with(itemView.getContext()).load(h.cover).bitmapTransform(new Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).placeholder(R.drawable.default_img).into(coverIg);
                 //是否公开
                 if (h.is_public == 1){
                     //open
-                    Glide.with(itemView.getContext()).load(R.drawable.diary_triangle_open).d(R.drawable.default_img1).into(isPublic);
+                    Glide.with(itemView.getContext()).load(R.drawable.diary_triangle_open).placeholder(R.drawable.default_img1).into(isPublic);
                 }else {
                     //private
-                    Glide.with(itemView.getContext()).load(R.drawable.diary_triangle_private).d(R.drawable.default_img1).into(isPublic);
+                    Glide.with(itemView.getContext()).load(R.drawable.diary_triangle_private).placeholder(R.drawable.default_img1).into(isPublic);
                 }
                 // The labels are prefixed here, so the fields hold only the bare values.
                 time.setText("开始时间："+h.begin_date);

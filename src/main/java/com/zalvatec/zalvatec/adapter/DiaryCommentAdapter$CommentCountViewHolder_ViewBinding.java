@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,14 +15,14 @@ import com.zalvatec.zalvatec.R;
 public class DiaryCommentAdapter$CommentCountViewHolder_ViewBinding implements Unbinder {
     private DiaryCommentAdapter.CommentCountViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryCommentAdapter$CommentCountViewHolder_ViewBinding(DiaryCommentAdapter.CommentCountViewHolder target, View source) {
         this.target = target;
-        target.commentCount = Utils.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+        target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryCommentAdapter.CommentCountViewHolder target = this.target;
         // A second unbind throws instead of silently doing nothing.

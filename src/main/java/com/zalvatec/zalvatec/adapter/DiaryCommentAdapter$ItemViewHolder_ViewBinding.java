@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -20,28 +20,28 @@ import com.zalvatec.zalvatec.R;
 public class DiaryCommentAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private DiaryCommentAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryCommentAdapter$ItemViewHolder_ViewBinding(DiaryCommentAdapter.ItemViewHolder target, View source) {
         this.target = target;
-        target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.imgOwner = Utils.b(source, R.id.img_owner, "field 'imgOwner'", TextView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.imgOwner = Utils.findRequiredViewAsType(source, R.id.img_owner, "field 'imgOwner'", TextView.class);
         target.doctorFlag = Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
         target.imgDoctorVip = Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-        target.floorView = Utils.b(source, R.id.floor, "field 'floorView'", TextView.class);
-        target.del = Utils.b(source, R.id.del, "field 'del'", TextView.class);
-        target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
-        target.glImgs = Utils.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-        target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-        target.llComments = Utils.b(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
+        target.floorView = Utils.findRequiredViewAsType(source, R.id.floor, "field 'floorView'", TextView.class);
+        target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+        target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.glImgs = Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.llComments = Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
         target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
-        target.likeCount = Utils.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-        target.btnLike = Utils.b(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
-        target.icCommentCount = Utils.b(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
+        target.likeCount = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+        target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
+        target.icCommentCount = Utils.findRequiredViewAsType(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryCommentAdapter.ItemViewHolder target = this.target;
         // Unbinding twice throws. The first unbind clears the target so that only one call

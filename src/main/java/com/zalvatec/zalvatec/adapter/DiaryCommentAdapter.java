@@ -190,7 +190,7 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter {
                         doctorFlag.setVisibility(View.GONE);
                     }
                     userName.setText(userNameStr);
-                    Glide.with(itemView.getContext()).load(avatarUrl).d(R.drawable.default_avatar_circle).transform(new BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
+                    Glide.with(itemView.getContext()).load(avatarUrl).placeholder(R.drawable.default_avatar_circle).transform(new BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
                 }
                 // The author badge depends on diary; when diary is null no badge is shown.
                 if (diary != null && comment.user_id == diary.user_id) {
@@ -278,10 +278,10 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter {
 
                     @Override
                     protected void onSuccess(Object data, String msg) {
-                        if (data != null && data instanceof com.google.gson.b.h) {
+                        if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
                             // Gson reads untyped JSON numbers as Double, so is_like is cast to
                             // Double and then narrowed.
-                            int is_like = ((Double) ((com.google.gson.b.h) data).get("is_like")).intValue();
+                            int is_like = ((Double) ((com.google.gson.internal.LinkedTreeMap) data).get("is_like")).intValue();
                             if (is_like == 1) {
                                 icCommentCount.setSelected(true);
                                 likeCount.setVisibility(View.VISIBLE);
@@ -428,7 +428,7 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter {
                             Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
                             DiaryThreadHolder holder = new DiaryThreadHolder();
                             holder.comment = comment;
-                            EventBus.getDefault().d(holder);
+                            EventBus.getDefault().post(holder);
                         }
 
                         @Override
@@ -490,7 +490,7 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter {
             View caseTips = LayoutInflater.from(itemView.getContext()).inflate(R.layout.case_comment_pic, null);
             ImageView image = (ImageView) caseTips.findViewById(R.id.img);
             TextView imgCount = (TextView) caseTips.findViewById(R.id.img_count);
-            Glide.with(context).load(comment.image_min_urls.get(0)).d(R.drawable.default_img).into(image);
+            Glide.with(context).load(comment.image_min_urls.get(0)).placeholder(R.drawable.default_img).into(image);
             image.setOnClickListener(new View.OnClickListener() {
                 public void onClick(View image) {
                     if (comment.image_urls != null) {

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.google.gson.b.h;
+import com.bumptech.glide.Glide;
+import com.google.gson.internal.LinkedTreeMap;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -39,7 +39,7 @@ import com.zalvatec.zalvatec.entity.DiaryComment;
 import com.zalvatec.zalvatec.entity.DiaryReplayComment;
 import com.zalvatec.zalvatec.entity.User;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -101,35 +101,35 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
         this.replyListener = replyListener;
     }
     public class ItemViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
-        @BindView(a = R.id.avatar)
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView(a = R.id.user_name)
+        @BindView(R.id.user_name)
         TextView userName;
-        @BindView(a = R.id.img_owner)
+        @BindView(R.id.img_owner)
         View imgOwner;
-        @BindView(a = R.id.doctor_flag)
+        @BindView(R.id.doctor_flag)
         View doctorFlag;
-        @BindView(a = R.id.img_doctor_vip)
+        @BindView(R.id.img_doctor_vip)
         View imgDoctorVip;
-        @BindView(a = R.id.floor)
+        @BindView(R.id.floor)
         TextView floorView;
-        @BindView(a = R.id.del)
+        @BindView(R.id.del)
         TextView del;
-        @BindView(a = R.id.content)
+        @BindView(R.id.content)
         TextView content;
-        @BindView(a = R.id.gl_imgs)
+        @BindView(R.id.gl_imgs)
         GridLayout glImgs;
-        @BindView(a = R.id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(a = R.id.ll_comments)
+        @BindView(R.id.ll_comments)
         LinearLayout llComments;
-        @BindView(a = R.id.btn_comment)
+        @BindView(R.id.btn_comment)
         View btnComment;
-        @BindView(a = R.id.like_count)
+        @BindView(R.id.like_count)
         TextView likeCount;
-        @BindView(a = R.id.btn_like)
+        @BindView(R.id.btn_like)
         LinearLayout btnLike;
-        @BindView(a = R.id.ic_comment_count)
+        @BindView(R.id.ic_comment_count)
         ImageView icCommentCount;
 
         private DiaryComment comment;
@@ -140,7 +140,7 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
             if (context == null) {
                 context = itemView.getContext();
             }
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
             avatar.setOnClickListener(this);
             userName.setOnClickListener(this);
             btnComment.setOnClickListener(this);
@@ -167,11 +167,11 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
                     doctorFlag.setVisibility(View.GONE);
                 }
                 userName.setText(nickname);
-                l.c(itemView.getContext())
-                        .a(headUrl)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())})
-                        .a(avatar);
+                Glide.with(itemView.getContext())
+                        .load(headUrl)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                        .into(avatar);
             }
 
             // The owner badge shows when the commenter's user_id equals the diary's user_id. A
@@ -289,11 +289,11 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
 
             // reply.user is read here and for the nickname without a null check, so every reply
             // needs a user. The avatar click's checks do not cover these lines.
-            l.c(context)
-                    .a(reply.user.avatar)
-                    .d(R.drawable.default_avatar_circle)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(context)})
-                    .a(avatar);
+            Glide.with(context)
+                    .load(reply.user.avatar)
+                    .placeholder(R.drawable.default_avatar_circle)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                    .into(avatar);
 
             avatar.setOnClickListener(new View.OnClickListener(){
                 @Override
@@ -411,7 +411,7 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
                             super.onComplete();
                             DiaryThreadHolder holder = new DiaryThreadHolder();
                             holder.comment = comment;
-                            c.a().d(holder);
+                            EventBus.getDefault().post(holder);
                         }
                     });
                 }
@@ -435,8 +435,8 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
                     protected void onSuccess(Object data, String message) {
                         // Nothing is updated unless data is an h. is_like arrives as a Double and
                         // is truncated, so 1.0 becomes 1.
-                        if (data != null && (data instanceof h)) {
-                            h map = (h) data;
+                        if (data != null && (data instanceof LinkedTreeMap)) {
+                            LinkedTreeMap map = (LinkedTreeMap) data;
                             int isLike = ((Double) map.get("is_like")).intValue();//1 点赞 0 取消
                             DiaryCommentHolder holder = new DiaryCommentHolder();
 
@@ -469,7 +469,7 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
                             }
 
                             holder.comment = comment;
-                            c.a().d(holder);
+                            EventBus.getDefault().post(holder);
                         }
 
                         // Re-enabled even when data is missing or of another type.
@@ -519,10 +519,10 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
             ImageView imgView = (ImageView) view.findViewById(R.id.img);
             TextView imgCount = (TextView) view.findViewById(R.id.img_count);
 
-            l.c(context)
-                    .a(comment.image_min_urls.get(0))
-                    .d(R.drawable.default_img)
-                    .a(imgView);
+            Glide.with(context)
+                    .load(comment.image_min_urls.get(0))
+                    .placeholder(R.drawable.default_img)
+                    .into(imgView);
 
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override

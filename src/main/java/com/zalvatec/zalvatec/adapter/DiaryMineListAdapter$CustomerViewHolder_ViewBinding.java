@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,23 +18,23 @@ import com.zalvatec.zalvatec.R;
 public class DiaryMineListAdapter$CustomerViewHolder_ViewBinding implements Unbinder {
     private DiaryMineListAdapter.CustomerViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryMineListAdapter$CustomerViewHolder_ViewBinding(DiaryMineListAdapter.CustomerViewHolder customerViewHolder, View view) {
         this.target = customerViewHolder;
-        customerViewHolder.avatar = butterknife.a.e.b(view, R.id.avatar, "field 'avatar'", ImageView.class);
-        customerViewHolder.name = butterknife.a.e.b(view, R.id.name, "field 'name'", TextView.class);
-        customerViewHolder.focusLin = butterknife.a.e.b(view, R.id.focusLin, "field 'focusLin'", LinearLayout.class);
-        customerViewHolder.coverIg = butterknife.a.e.b(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
-        customerViewHolder.title = butterknife.a.e.b(view, R.id.title, "field 'title'", TextView.class);
-        customerViewHolder.beginTime = butterknife.a.e.b(view, R.id.beginTime, "field 'beginTime'", TextView.class);
-        customerViewHolder.hospital = butterknife.a.e.b(view, R.id.hospital, "field 'hospital'", TextView.class);
-        customerViewHolder.doctor = butterknife.a.e.b(view, R.id.doctor, "field 'doctor'", TextView.class);
-        customerViewHolder.focusAddIg = butterknife.a.e.b(view, R.id.focusAddIg, "field 'focusAddIg'", ImageView.class);
-        customerViewHolder.focusTv = butterknife.a.e.b(view, R.id.focusTv, "field 'focusTv'", TextView.class);
+        customerViewHolder.avatar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.avatar, "field 'avatar'", ImageView.class);
+        customerViewHolder.name = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        customerViewHolder.focusLin = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.focusLin, "field 'focusLin'", LinearLayout.class);
+        customerViewHolder.coverIg = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
+        customerViewHolder.title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        customerViewHolder.beginTime = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.beginTime, "field 'beginTime'", TextView.class);
+        customerViewHolder.hospital = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.hospital, "field 'hospital'", TextView.class);
+        customerViewHolder.doctor = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.doctor, "field 'doctor'", TextView.class);
+        customerViewHolder.focusAddIg = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.focusAddIg, "field 'focusAddIg'", ImageView.class);
+        customerViewHolder.focusTv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.focusTv, "field 'focusTv'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryMineListAdapter.CustomerViewHolder customerViewHolder = this.target;
         // unbind works only once: target is cleared on the first call, so a second call ends here

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -16,22 +16,22 @@ import com.zalvatec.zalvatec.R;
 public class DiaryMineListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private DiaryMineListAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryMineListAdapter$ItemViewHolder_ViewBinding(DiaryMineListAdapter.ItemViewHolder itemViewHolder, View view) {
         this.target = itemViewHolder;
         // leftLineTop, leftLineBottom and onlyWorde are declared as plain View, so these calls
         // take no class argument, unlike the typed fields below.
-        itemViewHolder.leftLineTop = butterknife.a.e.a(view, R.id.left_line_top, "field 'leftLineTop'");
-        itemViewHolder.leftLineBottom = butterknife.a.e.a(view, R.id.left_line_bottom, "field 'leftLineBottom'");
-        itemViewHolder.timeTv = butterknife.a.e.b(view, R.id.timeTv, "field 'timeTv'", TextView.class);
-        itemViewHolder.cover = butterknife.a.e.b(view, R.id.cover, "field 'cover'", ImageView.class);
-        itemViewHolder.content = butterknife.a.e.b(view, R.id.content, "field 'content'", TextView.class);
-        itemViewHolder.diaryRl = butterknife.a.e.b(view, R.id.diaryRl, "field 'diaryRl'", RelativeLayout.class);
-        itemViewHolder.onlyWorde = butterknife.a.e.a(view, R.id.onlyWorde, "field 'onlyWorde'");
+        itemViewHolder.leftLineTop = butterknife.internal.Utils.findRequiredView(view, R.id.left_line_top, "field 'leftLineTop'");
+        itemViewHolder.leftLineBottom = butterknife.internal.Utils.findRequiredView(view, R.id.left_line_bottom, "field 'leftLineBottom'");
+        itemViewHolder.timeTv = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.timeTv, "field 'timeTv'", TextView.class);
+        itemViewHolder.cover = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.cover, "field 'cover'", ImageView.class);
+        itemViewHolder.content = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        itemViewHolder.diaryRl = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.diaryRl, "field 'diaryRl'", RelativeLayout.class);
+        itemViewHolder.onlyWorde = butterknife.internal.Utils.findRequiredView(view, R.id.onlyWorde, "field 'onlyWorde'");
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryMineListAdapter.ItemViewHolder itemViewHolder = this.target;
         // A second unbind finds target already null and throws instead of clearing twice.

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -14,17 +14,17 @@ import com.zalvatec.zalvatec.R;
 public class DiaryMineListAdapter$NoDataViewHolder_ViewBinding implements Unbinder {
     private DiaryMineListAdapter.NoDataViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryMineListAdapter$NoDataViewHolder_ViewBinding(DiaryMineListAdapter.NoDataViewHolder noDataViewHolder, View view) {
         this.target = noDataViewHolder;
         // leftLine is a plain View, so this call takes no class argument; addDiary is typed as
         // LinearLayout.
-        noDataViewHolder.leftLine = butterknife.a.e.a(view, R.id.left_line, "field 'leftLine'");
-        noDataViewHolder.addDiary = butterknife.a.e.b(view, R.id.add_diary, "field 'addDiary'", LinearLayout.class);
+        noDataViewHolder.leftLine = butterknife.internal.Utils.findRequiredView(view, R.id.left_line, "field 'leftLine'");
+        noDataViewHolder.addDiary = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.add_diary, "field 'addDiary'", LinearLayout.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryMineListAdapter.NoDataViewHolder noDataViewHolder = this.target;
         // Only the first unbind clears the fields; a repeat call throws.

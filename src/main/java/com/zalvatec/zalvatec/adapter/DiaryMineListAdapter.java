@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Diary;
 import com.zalvatec.zalvatec.entity.DiaryBook;
@@ -218,8 +218,8 @@ public class DiaryMineListAdapter extends RecyclerView.Adapter {
                     onlyWorde.setVisibility(View.GONE);
                     // default_img1 is shown until the cover loads, and the loaded image gets
                     // rounded corners.
-                    l.c(itemView.getContext()).a(diary.cover).d(R.drawable.default_img1).
-                            a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 2)}).a(cover);
+                    Glide.with(itemView.getContext()).load(diary.cover).placeholder(R.drawable.default_img1).
+                            bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 2)}).into(cover);
                 }
 
                 content.setText(diary.content);
@@ -305,8 +305,8 @@ public class DiaryMineListAdapter extends RecyclerView.Adapter {
             // part and its click listener.
             if (book != null) {
                 if (book.user != null) {
-                    l.c(itemView.getContext()).a(book.user.avatar).d(R.drawable.default_avatar_circle).
-                            a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).a(avatar);
+                    Glide.with(itemView.getContext()).load(book.user.avatar).placeholder(R.drawable.default_avatar_circle).
+                            transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
                     name.setText(book.user.nickname);
 
                     // is_follow equal to "1" counts as followed and shows the grey unfollow style;
@@ -333,7 +333,7 @@ public class DiaryMineListAdapter extends RecyclerView.Adapter {
                     });
                 }
 
-                l.c(itemView.getContext()).a(book.cover).d(R.drawable.default_img).a(coverIg);
+                Glide.with(itemView.getContext()).load(book.cover).placeholder(R.drawable.default_img).into(coverIg);
                 title.setText(book.title);
                 beginTime.setText("开始时间：" + book.begin_date);
                 hospital.setText("牙科：" + book.hospital_name);

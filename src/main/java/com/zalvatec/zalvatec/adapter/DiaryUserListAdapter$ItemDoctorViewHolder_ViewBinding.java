@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,18 +16,18 @@ import com.zalvatec.zalvatec.R;
 public class DiaryUserListAdapter$ItemDoctorViewHolder_ViewBinding implements Unbinder {
     private DiaryUserListAdapter.ItemDoctorViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryUserListAdapter$ItemDoctorViewHolder_ViewBinding(DiaryUserListAdapter.ItemDoctorViewHolder itemDoctorViewHolder, View view) {
         this.target = itemDoctorViewHolder;
-        itemDoctorViewHolder.avatar = butterknife.a.e.b(view, R.id.avatar, "field 'avatar'", ImageView.class);
-        itemDoctorViewHolder.name = butterknife.a.e.b(view, R.id.name, "field 'name'", TextView.class);
-        itemDoctorViewHolder.content = butterknife.a.e.b(view, R.id.content, "field 'content'", TextView.class);
-        itemDoctorViewHolder.coverIg = butterknife.a.e.b(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
-        itemDoctorViewHolder.date = butterknife.a.e.b(view, R.id.date, "field 'date'", TextView.class);
+        itemDoctorViewHolder.avatar = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.avatar, "field 'avatar'", ImageView.class);
+        itemDoctorViewHolder.name = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.name, "field 'name'", TextView.class);
+        itemDoctorViewHolder.content = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.content, "field 'content'", TextView.class);
+        itemDoctorViewHolder.coverIg = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
+        itemDoctorViewHolder.date = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.date, "field 'date'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryUserListAdapter.ItemDoctorViewHolder itemDoctorViewHolder = this.target;
         // unbind works only once: after target is cleared, a second call throws.

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,18 +16,18 @@ import com.zalvatec.zalvatec.R;
 public class DiaryUserListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private DiaryUserListAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public DiaryUserListAdapter$ItemViewHolder_ViewBinding(DiaryUserListAdapter.ItemViewHolder itemViewHolder, View view) {
         this.target = itemViewHolder;
-        itemViewHolder.coverIg = butterknife.a.e.b(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
-        itemViewHolder.title = butterknife.a.e.b(view, R.id.title, "field 'title'", TextView.class);
-        itemViewHolder.beginTime = butterknife.a.e.b(view, R.id.beginTime, "field 'beginTime'", TextView.class);
-        itemViewHolder.hospital = butterknife.a.e.b(view, R.id.hospital, "field 'hospital'", TextView.class);
-        itemViewHolder.doctor = butterknife.a.e.b(view, R.id.doctor, "field 'doctor'", TextView.class);
+        itemViewHolder.coverIg = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.coverIg, "field 'coverIg'", ImageView.class);
+        itemViewHolder.title = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.title, "field 'title'", TextView.class);
+        itemViewHolder.beginTime = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.beginTime, "field 'beginTime'", TextView.class);
+        itemViewHolder.hospital = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.hospital, "field 'hospital'", TextView.class);
+        itemViewHolder.doctor = butterknife.internal.Utils.findRequiredViewAsType(view, R.id.doctor, "field 'doctor'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         DiaryUserListAdapter.ItemViewHolder itemViewHolder = this.target;
         // A second unbind finds target null and throws instead of clearing again.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.DiaryBook;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -100,7 +100,7 @@ public class DiaryUserListAdapter extends RecyclerView.Adapter {
 
         public void bindData(DiaryBook book) {
             if (book != null) {
-                l.c(itemView.getContext()).a(book.cover).d(R.drawable.default_img).a(coverIg);
+                Glide.with(itemView.getContext()).load(book.cover).placeholder(R.drawable.default_img).into(coverIg);
                 title.setText(book.title);
                 // The labels are fixed prefixes, and a null field is appended as the text "null".
                 beginTime.setText("开始时间：" + book.begin_date);
@@ -141,12 +141,12 @@ public class DiaryUserListAdapter extends RecyclerView.Adapter {
                 if (book.user != null) {
                     // bg_3 is shown until the avatar loads, and the loaded image is cropped to a
                     // circle.
-                    l.c(itemView.getContext()).a(book.user.avatar).d(R.drawable.bg_3).
-                            a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).a(avatar);
+                    Glide.with(itemView.getContext()).load(book.user.avatar).placeholder(R.drawable.bg_3).
+                            transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
                     name.setText(book.user.nickname);
                 }
 
-                l.c(itemView.getContext()).a(book.cover).d(R.drawable.default_img).a(coverIg);
+                Glide.with(itemView.getContext()).load(book.cover).placeholder(R.drawable.default_img).into(coverIg);
                 content.setText(book.title);
                 date.setText("开始时间：" + book.begin_date);
 

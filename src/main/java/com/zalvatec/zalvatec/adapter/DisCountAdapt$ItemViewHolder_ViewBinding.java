@@ -21,16 +21,16 @@ public class DisCountAdapt$ItemViewHolder_ViewBinding implements Unbinder {
   public DisCountAdapt$ItemViewHolder_ViewBinding(DisCountAdapt.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.typeIg = Utils.b(source, R.id.typeIg, "field 'typeIg'", ImageView.class);
-    target.typeName = Utils.b(source, R.id.typeName, "field 'typeName'", TextView.class);
-    target.discountPrice = Utils.b(source, R.id.discountPrice, "field 'discountPrice'", TextView.class);
-    target.orginalPrice = Utils.b(source, R.id.orginalPrice, "field 'orginalPrice'", TextView.class);
-    target.doctorName = Utils.b(source, R.id.doctorName, "field 'doctorName'", TextView.class);
-    target.job = Utils.b(source, R.id.job, "field 'job'", TextView.class);
-    target.locationTv = Utils.b(source, R.id.locationTv, "field 'locationTv'", TextView.class);
-    target.isFree = Utils.b(source, R.id.isFree, "field 'isFree'", ImageView.class);
-    target.hasGift = Utils.b(source, R.id.has_gift, "field 'hasGift'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.typeIg = Utils.findRequiredViewAsType(source, R.id.typeIg, "field 'typeIg'", ImageView.class);
+    target.typeName = Utils.findRequiredViewAsType(source, R.id.typeName, "field 'typeName'", TextView.class);
+    target.discountPrice = Utils.findRequiredViewAsType(source, R.id.discountPrice, "field 'discountPrice'", TextView.class);
+    target.orginalPrice = Utils.findRequiredViewAsType(source, R.id.orginalPrice, "field 'orginalPrice'", TextView.class);
+    target.doctorName = Utils.findRequiredViewAsType(source, R.id.doctorName, "field 'doctorName'", TextView.class);
+    target.job = Utils.findRequiredViewAsType(source, R.id.job, "field 'job'", TextView.class);
+    target.locationTv = Utils.findRequiredViewAsType(source, R.id.locationTv, "field 'locationTv'", TextView.class);
+    target.isFree = Utils.findRequiredViewAsType(source, R.id.isFree, "field 'isFree'", ImageView.class);
+    target.hasGift = Utils.findRequiredViewAsType(source, R.id.has_gift, "field 'hasGift'", TextView.class);
   }
 
   @Override

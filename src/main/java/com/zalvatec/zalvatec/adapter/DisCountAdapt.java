@@ -117,7 +117,7 @@ public class DisCountAdapt extends RecyclerView.Adapter {
 
                 if(data.doctor!=null){
 
-                    Glide.with(itemView.getContext()).load(data.doctor.img).d(R.drawable.default_img).transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
+                    Glide.with(itemView.getContext()).load(data.doctor.img).placeholder(R.drawable.default_img).transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
                     doctorName.setText(data.doctor.nickname);
                     job.setText(data.doctor.title);
 

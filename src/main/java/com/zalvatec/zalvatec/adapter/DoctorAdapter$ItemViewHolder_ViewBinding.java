@@ -23,24 +23,24 @@ public class DoctorAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.img = Utils.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.introduction = Utils.b(source, R.id.introduction, "field 'introduction'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.introduction = Utils.findRequiredViewAsType(source, R.id.introduction, "field 'introduction'", TextView.class);
     // authentication and linView are declared as plain View, so they are fetched without a class
     // argument, unlike the typed fields.
     target.authentication = Utils.findRequiredView(source, R.id.authentication, "field 'authentication'");
-    target.job = Utils.b(source, R.id.job, "field 'job'", TextView.class);
-    target.itemLocation = Utils.b(source, R.id.item_location, "field 'itemLocation'", TextView.class);
-    target.focusCount = Utils.b(source, R.id.focusCount, "field 'focusCount'", TextView.class);
-    target.askCount = Utils.b(source, R.id.askCount, "field 'askCount'", TextView.class);
-    target.bookCount = Utils.b(source, R.id.bookCount, "field 'bookCount'", TextView.class);
-    target.focusTv = Utils.b(source, R.id.focusTv, "field 'focusTv'", TextView.class);
-    target.askTv = Utils.b(source, R.id.askTv, "field 'askTv'", TextView.class);
-    target.bookTv = Utils.b(source, R.id.bookTv, "field 'bookTv'", TextView.class);
-    target.focusLin = Utils.b(source, R.id.focusLin, "field 'focusLin'", LinearLayout.class);
-    target.askLin = Utils.b(source, R.id.askLin, "field 'askLin'", LinearLayout.class);
+    target.job = Utils.findRequiredViewAsType(source, R.id.job, "field 'job'", TextView.class);
+    target.itemLocation = Utils.findRequiredViewAsType(source, R.id.item_location, "field 'itemLocation'", TextView.class);
+    target.focusCount = Utils.findRequiredViewAsType(source, R.id.focusCount, "field 'focusCount'", TextView.class);
+    target.askCount = Utils.findRequiredViewAsType(source, R.id.askCount, "field 'askCount'", TextView.class);
+    target.bookCount = Utils.findRequiredViewAsType(source, R.id.bookCount, "field 'bookCount'", TextView.class);
+    target.focusTv = Utils.findRequiredViewAsType(source, R.id.focusTv, "field 'focusTv'", TextView.class);
+    target.askTv = Utils.findRequiredViewAsType(source, R.id.askTv, "field 'askTv'", TextView.class);
+    target.bookTv = Utils.findRequiredViewAsType(source, R.id.bookTv, "field 'bookTv'", TextView.class);
+    target.focusLin = Utils.findRequiredViewAsType(source, R.id.focusLin, "field 'focusLin'", LinearLayout.class);
+    target.askLin = Utils.findRequiredViewAsType(source, R.id.askLin, "field 'askLin'", LinearLayout.class);
     target.linView = Utils.findRequiredView(source, R.id.linView, "field 'linView'");
-    target.giftFlag = Utils.b(source, R.id.giftFlag, "field 'giftFlag'", TextView.class);
+    target.giftFlag = Utils.findRequiredViewAsType(source, R.id.giftFlag, "field 'giftFlag'", TextView.class);
   }
 
   @Override

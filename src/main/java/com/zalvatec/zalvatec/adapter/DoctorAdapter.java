@@ -108,7 +108,7 @@ public class DoctorAdapter extends RecyclerView.Adapter {
 
                 name.setText(data.nickname);
 
-                Glide.with(itemView.getContext()).load(data.img).d(R.drawable.default_avatar).transform(new CircleCropTransformation(itemView.getContext())).into(img);
+                Glide.with(itemView.getContext()).load(data.img).placeholder(R.drawable.default_avatar).transform(new CircleCropTransformation(itemView.getContext())).into(img);
 
                 job.setText(data.title);
 

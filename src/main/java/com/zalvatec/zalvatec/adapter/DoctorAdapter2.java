@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.PicWebviewActivity;
@@ -66,8 +66,8 @@ public class DoctorAdapter2 extends BaseRecyclerAdapter<Doctor> {
         Doctor doctor = getItems().get(position);
         if(doctor != null){
             nameTv.setText(doctor.nickname);
-            l.c(this.context3).a(doctor.img).d(R.drawable.default_avatar).a(
-                    new e[]{new CircleCropTransformation(this.context3)}).a(img);
+            Glide.with(this.context3).load(doctor.img).placeholder(R.drawable.default_avatar).transform(
+                    new BitmapTransformation[]{new CircleCropTransformation(this.context3)}).into(img);
             jobTv.setText(doctor.title);
             // Counts become text by appending an empty string, so 12 becomes "12".
             askCountTv.setText(doctor.consult_count + "");

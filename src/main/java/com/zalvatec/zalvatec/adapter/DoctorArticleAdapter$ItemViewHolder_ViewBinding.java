@@ -22,8 +22,8 @@ public class DoctorArticleAdapter$ItemViewHolder_ViewBinding implements Unbinder
       DoctorArticleAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
   }
 
   @Override

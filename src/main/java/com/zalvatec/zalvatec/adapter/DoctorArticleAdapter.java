@@ -77,7 +77,7 @@ public class DoctorArticleAdapter extends RecyclerView.Adapter {
                     if(!data.cover.startsWith(baseUrl))
                         data.cover=baseUrl+data.cover;
                     img.setVisibility(View.VISIBLE);
-                    Glide.with(itemView.getContext()).load(data.cover).d(R.drawable.default_img).into(img);
+                    Glide.with(itemView.getContext()).load(data.cover).placeholder(R.drawable.default_img).into(img);
                 }
 
                 title.setText(data.title);

@@ -23,14 +23,14 @@ public class DoctorArticleModifyAdapter$ItemViewHolder_ViewBinding implements Un
       DoctorArticleModifyAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.collectionCount = Utils.b(source, R.id.collectionCount, "field 'collectionCount'", TextView.class);
-    target.goodCount = Utils.b(source, R.id.goodCount, "field 'goodCount'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.collectionCount = Utils.findRequiredViewAsType(source, R.id.collectionCount, "field 'collectionCount'", TextView.class);
+    target.goodCount = Utils.findRequiredViewAsType(source, R.id.goodCount, "field 'goodCount'", TextView.class);
     // Both the id and the field are spelled colllectionLin; renaming one requires renaming the
     // other.
-    target.colllectionLin = Utils.b(source, R.id.colllectionLin, "field 'colllectionLin'", LinearLayout.class);
-    target.goodLin = Utils.b(source, R.id.goodLin, "field 'goodLin'", LinearLayout.class);
+    target.colllectionLin = Utils.findRequiredViewAsType(source, R.id.colllectionLin, "field 'colllectionLin'", LinearLayout.class);
+    target.goodLin = Utils.findRequiredViewAsType(source, R.id.goodLin, "field 'goodLin'", LinearLayout.class);
   }
 
   @Override

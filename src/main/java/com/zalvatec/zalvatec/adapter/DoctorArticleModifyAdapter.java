@@ -79,7 +79,7 @@ public class DoctorArticleModifyAdapter extends RecyclerView.Adapter {
                     img.setVisibility(View.GONE);
                 }else {
                     img.setVisibility(View.VISIBLE);
-                    Glide.with(itemView.getContext()).load(data.cover).d(R.drawable.default_img).into(img);
+                    Glide.with(itemView.getContext()).load(data.cover).placeholder(R.drawable.default_img).into(img);
                 }
 
                 title.setText(data.title);

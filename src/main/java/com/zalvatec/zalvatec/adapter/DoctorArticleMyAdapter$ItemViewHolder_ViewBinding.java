@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,20 +12,20 @@ import com.zalvatec.zalvatec.R;
 public class DoctorArticleMyAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private DoctorArticleMyAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public DoctorArticleMyAdapter$ItemViewHolder_ViewBinding(DoctorArticleMyAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.subTitle = butterknife.a.e.b(source, R.id.subTitle, "field 'subTitle'", TextView.class);
-    target.content = butterknife.a.e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.del = butterknife.a.e.b(source, R.id.del, "field 'del'", TextView.class);
-    target.alter = butterknife.a.e.b(source, R.id.alter, "field 'alter'", TextView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.subTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.subTitle, "field 'subTitle'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.del = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+    target.alter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.alter, "field 'alter'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     DoctorArticleMyAdapter.ItemViewHolder target = this.target;
     // Unbinding twice is an error. Clearing target first makes a repeat call detectable.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.DoctorArticle;
 
@@ -81,7 +81,7 @@ public class DoctorArticleMyAdapter extends RecyclerView.Adapter {
                     img.setVisibility(View.GONE);
                 } else {
                     img.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext()).a(article.cover).d(R.drawable.default_img).a(img);
+                    Glide.with(itemView.getContext()).load(article.cover).placeholder(R.drawable.default_img).into(img);
                 }
                 // Title and content are set on every bind so a recycled row never keeps the
                 // previous article's text.

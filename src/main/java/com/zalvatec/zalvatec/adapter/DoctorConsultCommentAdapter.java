@@ -12,13 +12,13 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.entity.DoctorConsultComment;
 import com.zalvatec.zalvatec.entity.DoctorConsultation;
-import com.zalvatec.zalvatec.thirdwrap.glide.GlideCircleTransform;
+import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 
 import java.util.List;
 
@@ -115,9 +115,9 @@ public class DoctorConsultCommentAdapter extends RecyclerView.Adapter {
                 }
 
                 userName.setText(name);
-                l.c(itemView.getContext()).a(avatar_url).d(R.drawable.default_avatar_circle)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(itemView.getContext())})
-                        .a(avatar);
+                Glide.with(itemView.getContext()).load(avatar_url).placeholder(R.drawable.default_avatar_circle)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                        .into(avatar);
                 // Only non-"ask" comments show the like area. Its click passes the tapped view and
                 // the bound position to the listener.
                 if ("ask".equals(consultComment.type)) {

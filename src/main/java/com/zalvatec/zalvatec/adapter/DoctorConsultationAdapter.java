@@ -12,11 +12,11 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.DoctorConsultation;
-import com.zalvatec.zalvatec.thirdwrap.glide.GlideCircleTransform;
-import com.zalvatec.zalvatec.thirdwrap.glide.GlideRoundTransform;
+import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
+import com.zalvatec.zalvatec.thirdwrap.glide.RoundedCornersTransformation;
 
 import java.util.List;
 
@@ -82,9 +82,9 @@ public class DoctorConsultationAdapter extends RecyclerView.Adapter {
                     img.setVisibility(View.GONE);
                 } else {
                     img.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext()).a(consultation.image)
-                            .a(new com.bumptech.glide.load.g[]{new GlideRoundTransform(itemView.getContext(), 2)})
-                            .d(R.drawable.default_img).a(img);
+                    Glide.with(itemView.getContext()).load(consultation.image)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 2)})
+                            .placeholder(R.drawable.default_img).into(img);
                 }
                 // Only is_answered 1 shows the answered marker; any other value hides it.
                 if (consultation.is_answered==1){
@@ -104,9 +104,9 @@ public class DoctorConsultationAdapter extends RecyclerView.Adapter {
                 }
 
                 if (consultation.user != null) {
-                    l.c(itemView.getContext()).a(consultation.doctor.img).d(R.drawable.default_avatar_circle)
-                            .a(new com.bumptech.glide.load.resource.bitmap.e[]{new GlideCircleTransform(itemView.getContext())})
-                            .a(avatar);
+                    Glide.with(itemView.getContext()).load(consultation.doctor.img).placeholder(R.drawable.default_avatar_circle)
+                            .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                            .into(avatar);
                     userName.setText(consultation.doctor.nickname);
                 }
 

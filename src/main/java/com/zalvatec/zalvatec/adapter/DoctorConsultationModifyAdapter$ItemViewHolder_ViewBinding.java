@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -20,25 +20,25 @@ import com.zalvatec.zalvatec.R;
 public class DoctorConsultationModifyAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private DoctorConsultationModifyAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public DoctorConsultationModifyAdapter$ItemViewHolder_ViewBinding(DoctorConsultationModifyAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.askContent = e.b(source, R.id.askContent, "field 'askContent'", TextView.class);
-    target.contentIg = e.b(source, R.id.contentIg, "field 'contentIg'", ImageView.class);
-    target.contentLin = e.b(source, R.id.contentLin, "field 'contentLin'", LinearLayout.class);
-    target.answerPic = e.b(source, R.id.answer_pic, "field 'answerPic'", ImageView.class);
-    target.isAnswerStatus = e.b(source, R.id.is_answer_status, "field 'isAnswerStatus'", RelativeLayout.class);
-    target.goodPic = e.b(source, R.id.goodPic, "field 'goodPic'", ImageView.class);
-    target.goodCount = e.b(source, R.id.good_count, "field 'goodCount'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.askContent = Utils.findRequiredViewAsType(source, R.id.askContent, "field 'askContent'", TextView.class);
+    target.contentIg = Utils.findRequiredViewAsType(source, R.id.contentIg, "field 'contentIg'", ImageView.class);
+    target.contentLin = Utils.findRequiredViewAsType(source, R.id.contentLin, "field 'contentLin'", LinearLayout.class);
+    target.answerPic = Utils.findRequiredViewAsType(source, R.id.answer_pic, "field 'answerPic'", ImageView.class);
+    target.isAnswerStatus = Utils.findRequiredViewAsType(source, R.id.is_answer_status, "field 'isAnswerStatus'", RelativeLayout.class);
+    target.goodPic = Utils.findRequiredViewAsType(source, R.id.goodPic, "field 'goodPic'", ImageView.class);
+    target.goodCount = Utils.findRequiredViewAsType(source, R.id.good_count, "field 'goodCount'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DoctorConsultationModifyAdapter.ItemViewHolder target = this.target;
     // unbind may run only once. A second call throws.

@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.DoctorConsultation;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -95,7 +95,7 @@ public class DoctorConsultationModifyAdapter extends RecyclerView.Adapter {
             if (consultation != null) {
                 // With no user, the avatar and name keep their previous content.
                 if (consultation.user != null) {
-                    l.c(itemView.getContext()).a(consultation.user.avatar).d(R.drawable.default_avatar_circle).a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).a(avatar);
+                    Glide.with(itemView.getContext()).load(consultation.user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
                     name.setText(consultation.user.nickname);
                 }
                 // Every visibility is set in both branches because RecyclerView reuses rows. A
@@ -104,7 +104,7 @@ public class DoctorConsultationModifyAdapter extends RecyclerView.Adapter {
                     contentIg.setVisibility(View.GONE);
                 } else {
                     contentIg.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext()).a(consultation.image).a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 2)}).d(R.drawable.default_img).a(contentIg);
+                    Glide.with(itemView.getContext()).load(consultation.image).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 2)}).placeholder(R.drawable.default_img).into(contentIg);
                 }
                 // Only exactly 1 shows the answered badge. Every other value hides it.
                 if (consultation.is_answered == 1) {

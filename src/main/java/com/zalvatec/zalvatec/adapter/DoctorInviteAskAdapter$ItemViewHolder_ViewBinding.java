@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,20 +18,20 @@ import com.zalvatec.zalvatec.R;
 public class DoctorInviteAskAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private DoctorInviteAskAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public DoctorInviteAskAdapter$ItemViewHolder_ViewBinding(DoctorInviteAskAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.hospital = e.b(source, R.id.hospital, "field 'hospital'", TextView.class);
-    target.inviteTv = e.b(source, R.id.inviteTv, "field 'inviteTv'", TextView.class);
-    target.isVip = e.b(source, R.id.isVip, "field 'isVip'", ImageView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.inviteTv = Utils.findRequiredViewAsType(source, R.id.inviteTv, "field 'inviteTv'", TextView.class);
+    target.isVip = Utils.findRequiredViewAsType(source, R.id.isVip, "field 'isVip'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DoctorInviteAskAdapter.ItemViewHolder target = this.target;
     // unbind may run only once. A second call throws.

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.InviteUser;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -102,7 +102,7 @@ public class DoctorInviteAskAdapter extends RecyclerView.Adapter {
                 } else {
                     isVip.setVisibility(View.GONE);
                 }
-                l.c(itemView.getContext()).a(user.avatar).d(R.drawable.default_avatar_circle).a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).a(avatar);
+                Glide.with(itemView.getContext()).load(user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
 
                 // A new handler is set on every bind so that it refers to the user and position of
                 // this bind, not of an earlier item that used the row.

@@ -1,14 +1,14 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -19,20 +19,20 @@ import com.zalvatec.zalvatec.R;
 public class DoctorInviteDialogAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private DoctorInviteDialogAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public DoctorInviteDialogAdapter$ItemViewHolder_ViewBinding(
       DoctorInviteDialogAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
     // The inviteTv field takes the view with id giveupInviteTv.
-    target.inviteTv = e.b(source, R.id.giveupInviteTv, "field 'inviteTv'", TextView.class);
-    target.itemRl = e.b(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
+    target.inviteTv = Utils.findRequiredViewAsType(source, R.id.giveupInviteTv, "field 'inviteTv'", TextView.class);
+    target.itemRl = Utils.findRequiredViewAsType(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     DoctorInviteDialogAdapter.ItemViewHolder target = this.target;
     // unbind may run only once. A second call throws.

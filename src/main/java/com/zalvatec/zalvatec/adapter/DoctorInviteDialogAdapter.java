@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.entity.InviteUser;
@@ -93,7 +93,7 @@ public class DoctorInviteDialogAdapter extends RecyclerView.Adapter {
         public void bind(final InviteUser user, final int position) {
             if (user != null) {
                 name.setText(user.nickname);
-                l.c(itemView.getContext()).a(user.avatar).d(R.drawable.default_avatar_circle).a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).a(avatar);
+                Glide.with(itemView.getContext()).load(user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
                 // Set to visible on every bind so that a reused row always shows the label.
                 inviteTv.setVisibility(View.VISIBLE);
                 inviteTv.setOnClickListener(new View.OnClickListener() {

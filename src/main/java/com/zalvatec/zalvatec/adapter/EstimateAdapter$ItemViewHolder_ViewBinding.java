@@ -19,15 +19,15 @@ public class EstimateAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.userName = Utils.b(source, R.id.user_name, "field 'userName'", TextView.class);
-    target.start1 = Utils.b(source, R.id.start_1, "field 'start1'", ImageView.class);
-    target.start2 = Utils.b(source, R.id.start_2, "field 'start2'", ImageView.class);
-    target.start3 = Utils.b(source, R.id.start_3, "field 'start3'", ImageView.class);
-    target.start4 = Utils.b(source, R.id.start_4, "field 'start4'", ImageView.class);
-    target.start5 = Utils.b(source, R.id.start_5, "field 'start5'", ImageView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.content = Utils.b(source, R.id.content, "field 'content'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.start1 = Utils.findRequiredViewAsType(source, R.id.start_1, "field 'start1'", ImageView.class);
+    target.start2 = Utils.findRequiredViewAsType(source, R.id.start_2, "field 'start2'", ImageView.class);
+    target.start3 = Utils.findRequiredViewAsType(source, R.id.start_3, "field 'start3'", ImageView.class);
+    target.start4 = Utils.findRequiredViewAsType(source, R.id.start_4, "field 'start4'", ImageView.class);
+    target.start5 = Utils.findRequiredViewAsType(source, R.id.start_5, "field 'start5'", ImageView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
   }
 
   @Override

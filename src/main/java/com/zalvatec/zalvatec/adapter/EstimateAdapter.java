@@ -89,7 +89,7 @@ public class EstimateAdapter extends RecyclerView.Adapter {
             if (estimate != null) {
                 Glide.with(itemView.getContext())
                         .load(estimate.avatar)
-                        .d(R.drawable.default_avatar_circle)
+                        .placeholder(R.drawable.default_avatar_circle)
                         .into(avatar);
                 userName.setText(estimate.userName);
                 time.setText(estimate.time);

@@ -21,7 +21,7 @@ public class FacingGridAdapter$ViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.mText = Utils.b(source, R.id.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 
   @Override

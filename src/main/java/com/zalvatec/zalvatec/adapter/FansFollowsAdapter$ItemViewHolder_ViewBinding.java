@@ -23,9 +23,9 @@ public class FansFollowsAdapter$ItemViewHolder_ViewBinding implements Unbinder {
       View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.intro = Utils.b(source, R.id.intro, "field 'intro'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.intro = Utils.findRequiredViewAsType(source, R.id.intro, "field 'intro'", TextView.class);
     target.btnCancelFollow = Utils.findRequiredView(source, R.id.btn_cancel_follow, "field 'btnCancelFollow'");
     target.btnFollow = Utils.findRequiredView(source, R.id.btn_follow, "field 'btnFollow'");
   }

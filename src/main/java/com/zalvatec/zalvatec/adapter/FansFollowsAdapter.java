@@ -18,7 +18,7 @@ import com.google.gson.internal.LinkedTreeMap;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.component.dialog.CommonBackDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.User;
@@ -101,7 +101,7 @@ public class FansFollowsAdapter extends RecyclerView.Adapter {
             if (user != null) {
                 Glide.with(context)
                         .load(user.avatar)
-                        .d(R.drawable.default_avatar_circle)
+                        .placeholder(R.drawable.default_avatar_circle)
                         .transform(new CircleCropTransformation(context))
                         .into(avatar);
                 name.setText(user.nickname);
@@ -153,7 +153,7 @@ public class FansFollowsAdapter extends RecyclerView.Adapter {
                 User user = AppPrefs.getLoginUser();
                 user.follow_count--;
                 AppPrefs.saveLoginUser(user);
-                EventBus.getDefault().d(new VisibleHolder());
+                EventBus.getDefault().post(new VisibleHolder());
                 dialog.dismiss();
             }
         });
@@ -169,7 +169,7 @@ public class FansFollowsAdapter extends RecyclerView.Adapter {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
         }
-        ApiClient.getInstance().cancelById(id, new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().cancelById(id, new HttpSubscriber<Object>() {
             @Override
             protected void onSuccess(Object o, String msg) {
                 // Gson turns the JSON object into a LinkedTreeMap and its numbers into Double,

@@ -80,7 +80,7 @@ public class FeedBackListAdapter extends RecyclerView.Adapter {
                     avatar.setVisibility(View.VISIBLE);
                     Glide.with(itemView.getContext())
                             .load(feedBack.cover)
-                            .d(R.drawable.default_img)
+                            .placeholder(R.drawable.default_img)
                             .into(avatar);
                 }
                 title.setText(feedBack.content);

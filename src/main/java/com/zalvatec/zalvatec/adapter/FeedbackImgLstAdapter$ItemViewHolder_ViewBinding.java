@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -14,18 +14,18 @@ import com.zalvatec.zalvatec.R;
 public class FeedbackImgLstAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private FeedbackImgLstAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public FeedbackImgLstAdapter$ItemViewHolder_ViewBinding(FeedbackImgLstAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
   }
 
   @Override
-  @android.support.annotation.i
-  public void a() {
+  @android.support.annotation.CallSuper
+  public void unbind() {
     FeedbackImgLstAdapter.ItemViewHolder target = this.target;
-    // a() works once per binding; a second call throws because target is already null.
+    // unbind() works once per binding; a second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

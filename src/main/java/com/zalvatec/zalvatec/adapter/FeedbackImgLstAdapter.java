@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 
 import java.util.List;
@@ -59,12 +59,12 @@ public class FeedbackImgLstAdapter extends RecyclerView.Adapter{
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
 
         public ItemViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
             // Only the first holder sets it; later holders leave the stored context as it is.
             if (context == null) {
                 context = itemView.getContext();
@@ -76,9 +76,9 @@ public class FeedbackImgLstAdapter extends RecyclerView.Adapter{
             // its previous bind set.
             if (url != null) {
 
-                l.c(itemView.getContext()).a(url).
-                        d(R.drawable.default_img).
-                        a(img);
+                Glide.with(itemView.getContext()).load(url).
+                        placeholder(R.drawable.default_img).
+                        into(img);
                 img.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -14,19 +14,19 @@ import com.zalvatec.zalvatec.R;
 public class FeedbackTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private FeedbackTypeAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public FeedbackTypeAdapter$ItemViewHolder_ViewBinding(FeedbackTypeAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.typeName = butterknife.a.e.b(source, R.id.typeName, "field 'typeName'", TextView.class);
+    target.typeName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.typeName, "field 'typeName'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
-  public void a() {
+  @android.support.annotation.CallSuper
+  public void unbind() {
     FeedbackTypeAdapter.ItemViewHolder target = this.target;
-    // a() works once per binding; a second call throws because target is already null.
+    // unbind() works once per binding; a second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

@@ -67,12 +67,12 @@ public class FeedbackTypeAdapter extends RecyclerView.Adapter{
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(a = R.id.typeName)
+        @BindView(R.id.typeName)
         TextView typeName;
 
         public ItemViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bind(final CommObj type, final int position) {

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,30 +16,30 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class ForumAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private ForumAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public ForumAdapter$ItemViewHolder_ViewBinding(ForumAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
     // Each line pairs a layout id in the item view with the field it fills and the view class
     // expected there.
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.title = butterknife.a.e.b(source, R.id.title, "field 'title'", TextView.class);
-    target.content = butterknife.a.e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-    target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
-    target.forumTag = butterknife.a.e.b(source, R.id.forum_tag, "field 'forumTag'", TextView.class);
-    target.headPic = butterknife.a.e.b(source, R.id.headPic, "field 'headPic'", ImageView.class);
-    target.last_time = butterknife.a.e.b(source, R.id.last_time, "field 'last_time'", TextView.class);
-    target.headName = butterknife.a.e.b(source, R.id.headName, "field 'headName'", TextView.class);
-    target.goodCount = butterknife.a.e.b(source, R.id.ic_good_count, "field 'goodCount'", TextView.class);
-    target.tagLst = butterknife.a.e.b(source, R.id.tagLst, "field 'tagLst'", TagFlowLayout.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.title = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.viewCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.commentCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.forumTag = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.forum_tag, "field 'forumTag'", TextView.class);
+    target.headPic = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.headPic, "field 'headPic'", ImageView.class);
+    target.last_time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.last_time, "field 'last_time'", TextView.class);
+    target.headName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.headName, "field 'headName'", TextView.class);
+    target.goodCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ic_good_count, "field 'goodCount'", TextView.class);
+    target.tagLst = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tagLst, "field 'tagLst'", TagFlowLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
-  public void a() {
+  @android.support.annotation.CallSuper
+  public void unbind() {
     ForumAdapter.ItemViewHolder target = this.target;
-    // a() works once per binding; a second call throws because target is already null.
+    // unbind() works once per binding; a second call throws because target is already null.
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 

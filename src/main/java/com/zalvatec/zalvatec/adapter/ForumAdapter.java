@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.HomeSearchActivity2;
 import com.zalvatec.zalvatec.entity.ForumArticle;
@@ -20,8 +20,8 @@ import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 import com.zalvatec.zalvatec.thirdwrap.glide.RoundedCornersTransformation;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.c;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.util.List;
 
@@ -44,7 +44,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
     /**
      * Holds only the tag adapter from the most recent bind; each bind with tags replaces it.
      */
-    private c tagAdapter;
+    private TagAdapter tagAdapter;
     /**
      * Fallback tag backgrounds chosen by tag position. Positions 0 to 3 use these in order, and
      * position 4 and above use the first entry.
@@ -125,44 +125,44 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
     public class ItemViewHolder extends RecyclerView.ViewHolder {
 
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
 
-        @BindView(a = R.id.title)
+        @BindView(R.id.title)
         TextView title;
 
-        @BindView(a = R.id.content)
+        @BindView(R.id.content)
         TextView content;
 
-        @BindView(a = R.id.tagLst)
+        @BindView(R.id.tagLst)
         TagFlowLayout tagLst;
 
-        @BindView(a = R.id.view_count)
+        @BindView(R.id.view_count)
         TextView viewCount;
 
-        @BindView(a = R.id.comment_count)
+        @BindView(R.id.comment_count)
         TextView commentCount;//评论数
 
-        @BindView(a = R.id.forum_tag)
+        @BindView(R.id.forum_tag)
         TextView forumTag;
 
         //头像
-        @BindView(a = R.id.headPic)
+        @BindView(R.id.headPic)
         ImageView headPic;
 
-        @BindView(a = R.id.last_time)
+        @BindView(R.id.last_time)
         TextView last_time;  //回复时间
 
-        @BindView(a = R.id.headName)
+        @BindView(R.id.headName)
         TextView headName;
 
-        @BindView(a = R.id.ic_good_count)
+        @BindView(R.id.ic_good_count)
         TextView goodCount;
 
 
         public ItemViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bind(final ForumArticle article) {
@@ -175,9 +175,9 @@ public class ForumAdapter extends RecyclerView.Adapter {
                     // This is set back to VISIBLE because a recycled row may have been hidden by
                     // an earlier article without an image.
                     img.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext()).a(article.image)
-                            .a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
-                            .d(R.drawable.default_img).a(img);
+                    Glide.with(itemView.getContext()).load(article.image)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
+                            .placeholder(R.drawable.default_img).into(img);
                 }
 
                 // The "" prefix passes a String. An int argument would be taken by setText as a
@@ -193,10 +193,10 @@ public class ForumAdapter extends RecyclerView.Adapter {
                 // whatever the recycled row showed.
                 if (article.user != null) {
                     headName.setText(article.user.nickname);
-                    l.c(itemView.getContext()).a(article.user.avatar).
-                            d(R.drawable.default_img).
-                            a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())}).
-                            a(headPic);
+                    Glide.with(itemView.getContext()).load(article.user.avatar).
+                            placeholder(R.drawable.default_img).
+                            transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).
+                            into(headPic);
                 }
 
                 if (article.forum != null) {
@@ -210,9 +210,9 @@ public class ForumAdapter extends RecyclerView.Adapter {
                 } else {
                     tagLst.setVisibility(View.VISIBLE);
                     // A new tag adapter is built on every bind over this article's tag_list.
-                    tagAdapter = new c<String>(article.tag_list) {
+                    tagAdapter = new TagAdapter<String>(article.tag_list) {
                         @Override
-                        public View a(b_2 parent, int position, String s) {
+                        public View getView(FlowLayout parent, int position, String s) {
                             TextView view = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_common, tagLst, false);
                             view.setText("#" + s);
                             if (tagColors == null || tagColors.size() == 0) {
@@ -265,7 +265,7 @@ public class ForumAdapter extends RecyclerView.Adapter {
 
         public NoDataViewHolder(View view) {
             super(view);
-            ButterKnife.a(this, view);
+            ButterKnife.bind(this, view);
         }
 
         public void bindEmpty() {

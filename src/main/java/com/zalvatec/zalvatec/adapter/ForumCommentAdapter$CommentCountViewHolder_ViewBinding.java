@@ -1,11 +1,11 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -15,15 +15,15 @@ import com.zalvatec.zalvatec.R;
 public class ForumCommentAdapter$CommentCountViewHolder_ViewBinding implements Unbinder {
   private ForumCommentAdapter.CommentCountViewHolder target;
 
-  @ar
+  @UiThread
   public ForumCommentAdapter$CommentCountViewHolder_ViewBinding(ForumCommentAdapter.CommentCountViewHolder target, View source) {
     this.target = target;
 
-    target.commentCount = e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     ForumCommentAdapter.CommentCountViewHolder target = this.target;
     // unbind may run only once; a second call throws.

@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.ForumCommentTextView;
@@ -15,26 +15,26 @@ import com.zalvatec.zalvatec.component.ForumCommentTextView;
 public class ForumCommentAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private ForumCommentAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public ForumCommentAdapter$ItemViewHolder_ViewBinding(ForumCommentAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.userName = e.b(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     // img_owner, doctor_flag, img_doctor_vip and btn_comment are declared as plain View, so no
     // type argument is passed for them.
-    target.imgOwner = e.a(source, R.id.img_owner, "field 'imgOwner'");
-    target.doctorFlag = e.a(source, R.id.doctor_flag, "field 'doctorFlag'");
-    target.imgDoctorVip = e.a(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-    target.floorView = e.b(source, R.id.floor, "field 'floorView'", TextView.class);
-    target.content = e.b(source, R.id.content, "field 'content'", ForumCommentTextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.btnComment = e.a(source, R.id.btn_comment, "field 'btnComment'");
-    target.glImgs = e.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+    target.imgOwner = Utils.findRequiredView(source, R.id.img_owner, "field 'imgOwner'");
+    target.doctorFlag = Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
+    target.imgDoctorVip = Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
+    target.floorView = Utils.findRequiredViewAsType(source, R.id.floor, "field 'floorView'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", ForumCommentTextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
+    target.glImgs = Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     ForumCommentAdapter.ItemViewHolder target = this.target;
     // A second unbind throws. After the first, all fields are null and the holder must not be

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.LoginActivity;
@@ -181,7 +181,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter {
                     doctorFlag.setVisibility(View.GONE);
                 }
                 userName.setText(name);
-                l.c(itemView.getContext()).a(avatarUrl).d(R.drawable.default_avatar_circle).a(new CircleCropTransformation(itemView.getContext())).a(avatar);
+                Glide.with(itemView.getContext()).load(avatarUrl).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
 
                 // Owner badge appears when the commenter's dz_user_id equals the article's. With
                 // no article it stays hidden.
@@ -261,7 +261,7 @@ public class ForumCommentAdapter extends RecyclerView.Adapter {
             View view = LayoutInflater.from(itemView.getContext()).inflate(R.layout.case_comment_pic, null);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
             TextView imgCountView = (TextView) view.findViewById(R.id.img_count);
-            l.c(itemView.getContext()).a(comment.image_list.get(0)).d(R.drawable.default_img).a(imageView);
+            Glide.with(itemView.getContext()).load(comment.image_list.get(0)).placeholder(R.drawable.default_img).into(imageView);
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

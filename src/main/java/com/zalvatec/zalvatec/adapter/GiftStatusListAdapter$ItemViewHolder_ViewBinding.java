@@ -1,12 +1,12 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -16,17 +16,17 @@ import com.zalvatec.zalvatec.R;
 public class GiftStatusListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private GiftStatusListAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public GiftStatusListAdapter$ItemViewHolder_ViewBinding(GiftStatusListAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.title = e.b(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = e.b(source, R.id.subTitle, "field 'subTitle'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.subTitle, "field 'subTitle'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     GiftStatusListAdapter.ItemViewHolder target = this.target;
     // Calling unbind twice throws IllegalStateException.

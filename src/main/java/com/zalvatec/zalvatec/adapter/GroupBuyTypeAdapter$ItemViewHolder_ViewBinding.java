@@ -1,11 +1,11 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -15,15 +15,15 @@ import com.zalvatec.zalvatec.R;
 public class GroupBuyTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private GroupBuyTypeAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public GroupBuyTypeAdapter$ItemViewHolder_ViewBinding(GroupBuyTypeAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.typeName = e.b(source, R.id.typeName, "field 'typeName'", TextView.class);
+    target.typeName = Utils.findRequiredViewAsType(source, R.id.typeName, "field 'typeName'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     GroupBuyTypeAdapter.ItemViewHolder target = this.target;
     if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,18 +12,18 @@ import com.zalvatec.zalvatec.R;
 public class HomeAdapter$PromotionViewHolder_ViewBinding implements Unbinder {
   private HomeAdapter.PromotionViewHolder target;
 
-  @ar
+  @UiThread
   public HomeAdapter$PromotionViewHolder_ViewBinding(HomeAdapter.PromotionViewHolder target,
       View source) {
     this.target = target;
 
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
   }
 
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     // Calling this twice throws, because the first call sets target to null.
     HomeAdapter.PromotionViewHolder target = this.target;
     if (target == null) {

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.util.AssetUtils;
@@ -176,27 +176,27 @@ public class HomeAdapter extends RecyclerView.Adapter {
         // Width between the two side margins, scaled to the 345:150 cover ratio. Multiplying
         // before dividing matters, because 150 / 345 alone is 0 in integer math. Example: a width
         // of 1080 with margins of 30 px gives (1080 - 60) * 150 / 345 = 443 after truncation.
-        return (MyApplication.getInstance().getScreenWidth() - AssetUtils.getDimensionPixelSize(R.dimen.left_right_margin) - AssetUtils.getDimensionPixelSize(R.dimen.left_right_margin)) * 150 / 345;
+        return (MyApplication.getInstance().getScreenWidth() - AssetUtils.getDimen(R.dimen.left_right_margin) - AssetUtils.getDimen(R.dimen.left_right_margin)) * 150 / 345;
     }
 
     /**
      * Card for forum threads: title, forum tag, view and reply counts, and a fixed-height cover.
      */
     public class ThreadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
-        @BindView(a = R.id.tag)
+        @BindView(R.id.tag)
         TextView tag;
-        @BindView(a = R.id.view_count)
+        @BindView(R.id.view_count)
         TextView viewCount;
-        @BindView(a = R.id.comment_count)
+        @BindView(R.id.comment_count)
         TextView commentCount;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
 
         public ThreadViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(HomeFeed feed) {
@@ -225,7 +225,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (feed.thread != null) {
                 coverUrl = feed.thread.image;
             }
-            l.c(itemView.getContext()).a(coverUrl).d(R.drawable.default_img1).a(img);
+            Glide.with(itemView.getContext()).load(coverUrl).placeholder(R.drawable.default_img1).into(img);
             // Width fills the parent and height is the shared ratio height. This params type
             // requires img's parent in the layout to be a FrameLayout.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
@@ -238,18 +238,18 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * counts come from url_article, using comment_num rather than reply_num.
      */
     public class UrlViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
-        @BindView(a = R.id.view_count)
+        @BindView(R.id.view_count)
         TextView viewCount;
-        @BindView(a = R.id.comment_count)
+        @BindView(R.id.comment_count)
         TextView commentCount;
 
         public UrlViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(HomeFeed feed) {
@@ -266,7 +266,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
             } else if (feed.thread != null) {
                 coverUrl = feed.thread.image;
             }
-            l.c(itemView.getContext()).a(coverUrl).d(R.drawable.default_img1).a(img);
+            Glide.with(itemView.getContext()).load(coverUrl).placeholder(R.drawable.default_img1).into(img);
 
             // Same fixed cover height and the same parent-layout requirement as thread cards.
             FrameLayout.LayoutParams layoutParams = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, imageHeight);
@@ -284,14 +284,14 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * height from item_home_promotion.
      */
     public class PromotionViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
 
         public PromotionViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(HomeFeed feed) {
@@ -306,7 +306,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 coverUrl = feed.thread.image;
             }
 
-            l.c(itemView.getContext()).a(coverUrl).d(R.drawable.default_img1).a(img);
+            Glide.with(itemView.getContext()).load(coverUrl).placeholder(R.drawable.default_img1).into(img);
         }
     }
 
@@ -315,22 +315,22 @@ public class HomeAdapter extends RecyclerView.Adapter {
      * with no thread fallback, and gets rounded corners of radius 4.
      */
     public class CaseViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.imgRl)
+        @BindView(R.id.imgRl)
         ImageView imgRl;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
-        @BindView(a = R.id.tag)
+        @BindView(R.id.tag)
         TextView tag;
-        @BindView(a = R.id.view_count)
+        @BindView(R.id.view_count)
         TextView viewCount;
-        @BindView(a = R.id.comment_count)
+        @BindView(R.id.comment_count)
         TextView commentCount;
-        @BindView(a = R.id.like_count)
+        @BindView(R.id.like_count)
         TextView likeCount;
 
         public CaseViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(HomeFeed feed) {
@@ -338,11 +338,11 @@ public class HomeAdapter extends RecyclerView.Adapter {
                 return;
             }
             Case item = feed.brace_case;
-            l.c(itemView.getContext())
-                    .a(feed.cover)
-                    .d(R.drawable.default_img1)
-                    .a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
-                    .a(imgRl);
+            Glide.with(itemView.getContext())
+                    .load(feed.cover)
+                    .placeholder(R.drawable.default_img1)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
+                    .into(imgRl);
             titleView.setText(item.title);
             // Only is_complete == 1 counts as finished; any other value shows the unfinished
             // label.
@@ -364,7 +364,7 @@ public class HomeAdapter extends RecyclerView.Adapter {
 
         public NoTypeViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind() {

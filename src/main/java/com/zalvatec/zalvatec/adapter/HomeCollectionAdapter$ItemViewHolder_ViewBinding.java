@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,18 +12,18 @@ import com.zalvatec.zalvatec.R;
 public class HomeCollectionAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private HomeCollectionAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public HomeCollectionAdapter$ItemViewHolder_ViewBinding(HomeCollectionAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
   }
 
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   @Override
-  public void a() {
+  public void unbind() {
     // Unbinding works once; after target is nulled, a second call throws IllegalStateException.
     HomeCollectionAdapter.ItemViewHolder target = this.target;
     if (target == null) {

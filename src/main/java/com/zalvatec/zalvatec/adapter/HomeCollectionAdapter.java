@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.ArticleInfo;
 
@@ -51,14 +51,14 @@ public class HomeCollectionAdapter extends RecyclerView.Adapter {
      * Static, so holders keep no reference to the adapter instance.
      */
     public static class ItemViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         public void bind(ArticleInfo info) {
@@ -67,7 +67,7 @@ public class HomeCollectionAdapter extends RecyclerView.Adapter {
             }
             titleView.setText(info.title);
 
-            l.c(itemView.getContext()).a(info.image).d(R.drawable.default_img1).a(img);
+            Glide.with(itemView.getContext()).load(info.image).placeholder(R.drawable.default_img1).into(img);
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -12,22 +12,22 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 
 public class HomeDoctorAdapter$CaseViewHolder_ViewBinding implements Unbinder {
     private HomeDoctorAdapter.CaseViewHolder target;
-    @ar
+    @UiThread
     public HomeDoctorAdapter$CaseViewHolder_ViewBinding(HomeDoctorAdapter.CaseViewHolder target, View source) {
         this.target = target;
-        target.avatar = butterknife.a.e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = butterknife.a.e.b(source, R.id.name, "field 'name'", TextView.class);
-        target.isVip = butterknife.a.e.b(source, R.id.isVip, "field 'isVip'", ImageView.class);
-        target.time = butterknife.a.e.b(source, R.id.time, "field 'time'", TextView.class);
-        target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-        target.img1 = butterknife.a.e.b(source, R.id.img1, "field 'img1'", ImageView.class);
-        target.dealBefore = butterknife.a.e.b(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
-        target.img2 = butterknife.a.e.b(source, R.id.img2, "field 'img2'", ImageView.class);
-        target.dealAfter = butterknife.a.e.b(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
-        target.tagLst = butterknife.a.e.b(source, R.id.tagLst, "field 'tagLst'", TagFlowLayout.class);
-        target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-        target.likeCount = butterknife.a.e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-        target.favorCount = butterknife.a.e.b(source, R.id.favor_count, "field 'favorCount'", TextView.class);
+        target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.isVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.isVip, "field 'isVip'", ImageView.class);
+        target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+        target.img1 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+        target.dealBefore = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
+        target.img2 = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+        target.dealAfter = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
+        target.tagLst = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tagLst, "field 'tagLst'", TagFlowLayout.class);
+        target.viewCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+        target.likeCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+        target.favorCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favor_count, "field 'favorCount'", TextView.class);
     }
 
     /**
@@ -36,8 +36,8 @@ public class HomeDoctorAdapter$CaseViewHolder_ViewBinding implements Unbinder {
      * null and must not be bound again.
      */
     @Override
-    @android.support.annotation.i
-    public void a() {
+    @android.support.annotation.CallSuper
+    public void unbind() {
         HomeDoctorAdapter.CaseViewHolder target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

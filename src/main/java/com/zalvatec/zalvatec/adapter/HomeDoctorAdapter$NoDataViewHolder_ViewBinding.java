@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -16,20 +16,20 @@ import com.zalvatec.zalvatec.R;
  */
 public class HomeDoctorAdapter$NoDataViewHolder_ViewBinding implements Unbinder {
     private HomeDoctorAdapter.NoDataViewHolder target;
-    @ar
+    @UiThread
     public HomeDoctorAdapter$NoDataViewHolder_ViewBinding(HomeDoctorAdapter.NoDataViewHolder target, View source) {
         this.target = target;
-        target.noNetImg = butterknife.a.e.b(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
-        target.noNetLin = butterknife.a.e.b(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
-        target.noNetTv = butterknife.a.e.b(source, R.id.noNetTv, "field 'noNetTv'", TextView.class);
+        target.noNetImg = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
+        target.noNetLin = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
+        target.noNetTv = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.noNetTv, "field 'noNetTv'", TextView.class);
     }
 
     /**
      * Releases the bindings. Calling it twice throws, because target is cleared first.
      */
     @Override
-    @android.support.annotation.i
-    public void a() {
+    @android.support.annotation.CallSuper
+    public void unbind() {
         HomeDoctorAdapter.NoDataViewHolder target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

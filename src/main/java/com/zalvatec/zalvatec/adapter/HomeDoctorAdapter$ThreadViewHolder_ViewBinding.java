@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
@@ -17,22 +17,22 @@ import com.zhy.view.flowlayout.TagFlowLayout;
  */
 public class HomeDoctorAdapter$ThreadViewHolder_ViewBinding implements Unbinder {
     private HomeDoctorAdapter.ThreadViewHolder target;
-    @ar
+    @UiThread
     public HomeDoctorAdapter$ThreadViewHolder_ViewBinding(HomeDoctorAdapter.ThreadViewHolder target, View source) {
         this.target = target;
-        target.avatar = butterknife.a.e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = butterknife.a.e.b(source, R.id.name, "field 'name'", TextView.class);
-        target.isVip = butterknife.a.e.b(source, R.id.isVip, "field 'isVip'", ImageView.class);
-        target.time = butterknife.a.e.b(source, R.id.time, "field 'time'", TextView.class);
-        target.subjectTitle = butterknife.a.e.b(source, R.id.subject_title, "field 'subjectTitle'", TextView.class);
-        target.titleView = butterknife.a.e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-        target.img = butterknife.a.e.b(source, R.id.img, "field 'img'", ImageView.class);
-        target.isVideo = butterknife.a.e.b(source, R.id.isVideo, "field 'isVideo'", ImageView.class);
-        target.tagLst = butterknife.a.e.b(source, R.id.tagLst, "field 'tagLst'", TagFlowLayout.class);
-        target.viewCount = butterknife.a.e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-        target.goodCount = butterknife.a.e.b(source, R.id.good_count, "field 'goodCount'", TextView.class);
-        target.favorCount = butterknife.a.e.b(source, R.id.favor, "field 'favorCount'", TextView.class);
-        target.imgRl = butterknife.a.e.b(source, R.id.imgRl, "field 'imgRl'", FrameLayout.class);
+        target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+        target.isVip = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.isVip, "field 'isVip'", ImageView.class);
+        target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.subjectTitle = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.subject_title, "field 'subjectTitle'", TextView.class);
+        target.titleView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+        target.img = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+        target.isVideo = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.isVideo, "field 'isVideo'", ImageView.class);
+        target.tagLst = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.tagLst, "field 'tagLst'", TagFlowLayout.class);
+        target.viewCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+        target.goodCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.good_count, "field 'goodCount'", TextView.class);
+        target.favorCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.favor, "field 'favorCount'", TextView.class);
+        target.imgRl = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.imgRl, "field 'imgRl'", FrameLayout.class);
     }
 
     /**
@@ -40,8 +40,8 @@ public class HomeDoctorAdapter$ThreadViewHolder_ViewBinding implements Unbinder 
      * again.
      */
     @Override
-    @android.support.annotation.i
-    public void a() {
+    @android.support.annotation.CallSuper
+    public void unbind() {
         HomeDoctorAdapter.ThreadViewHolder target = this.target;
         if (target == null) {
             throw new IllegalStateException("Bindings already cleared.");

@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -51,8 +51,8 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
      * Stays -1 only until the constructor computes it from the screen width.
      */
     private int cardHeight = -1;
-    private com.zhy.view.flowlayout.c threadTagAdapter;
-    private com.zhy.view.flowlayout.c caseTagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter threadTagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter caseTagAdapter;
     private List<String> tagColorNames;
 
     /**
@@ -163,7 +163,7 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
      */
     private int computeCardHeight() {
         int screenWidth = MyApplication.getInstance().getScreenWidth();
-        int leftRightMargin = AssetUtils.getDimenPixels(R.dimen.left_right_margin);
+        int leftRightMargin = AssetUtils.getDimen(R.dimen.left_right_margin);
         int imgWidth = (screenWidth - leftRightMargin - leftRightMargin);
         int imgHeight = imgWidth * 150 / 345;
         return imgHeight;
@@ -191,36 +191,36 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
      * on the data is set on both branches.
      */
     public class ThreadViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.avatar)
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView(a = R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @BindView(a = R.id.isVip)
+        @BindView(R.id.isVip)
         ImageView isVip;
-        @BindView(a = R.id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(a = R.id.subject_title)
+        @BindView(R.id.subject_title)
         TextView subjectTitle;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
-        @BindView(a = R.id.img)
+        @BindView(R.id.img)
         ImageView img;
-        @BindView(a = R.id.isVideo)
+        @BindView(R.id.isVideo)
         ImageView isVideo;
-        @BindView(a = R.id.tagLst)
+        @BindView(R.id.tagLst)
         TagFlowLayout tagLst;
-        @BindView(a = R.id.view_count)
+        @BindView(R.id.view_count)
         TextView viewCount;
-        @BindView(a = R.id.good_count)
+        @BindView(R.id.good_count)
         TextView goodCount;
-        @BindView(a = R.id.favor)
+        @BindView(R.id.favor)
         TextView favorCount;
-        @BindView(a = R.id.imgRl)
+        @BindView(R.id.imgRl)
         FrameLayout imgRl;
 
         public ThreadViewHolder(View itemV) {
             super(itemV);
-            ButterKnife.a(this, itemV);
+            ButterKnife.bind(this, itemV);
 
         }
 
@@ -233,9 +233,9 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
                 if (feed.doctor != null) {
                     Doctor doctor = feed.doctor;
                     name.setText(doctor.nickname);
-                    l.c(itemView.getContext()).a(doctor.img)
-                            .d(R.drawable.bg_3).a(new CircleCropTransformation(itemView.getContext()))
-                            .a(avatar);
+                    Glide.with(itemView.getContext()).load(doctor.img)
+                            .placeholder(R.drawable.bg_3).transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(avatar);
                     //3认证通过
                     if (doctor.audit_status == 3) {
                         isVip.setVisibility(View.VISIBLE);
@@ -264,15 +264,15 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
                     if (article.is_video == 1) {//视频
                         imgRl.setVisibility(View.VISIBLE);
                         isVideo.setVisibility(View.VISIBLE);
-                        l.c(itemView.getContext()).a(article.cover)
-                                .d(R.drawable.default_img1).a(img);
+                        Glide.with(itemView.getContext()).load(article.cover)
+                                .placeholder(R.drawable.default_img1).into(img);
 
                     } else {//帖子
                         if (!TextUtils.isEmpty(article.cover)) {
                             imgRl.setVisibility(View.VISIBLE);
                             isVideo.setVisibility(View.GONE);
-                            l.c(itemView.getContext()).a(article.cover)
-                                    .d(R.drawable.default_img1).a(img);
+                            Glide.with(itemView.getContext()).load(article.cover)
+                                    .placeholder(R.drawable.default_img1).into(img);
 
                         } else {
                             // With no cover the whole image frame is hidden, play marker included.
@@ -300,9 +300,9 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
                         tagLst.setVisibility(View.VISIBLE);
                         // Rebuilt on every bind, so the field only holds the adapter of the most
                         // recently bound card.
-                        threadTagAdapter = new com.zhy.view.flowlayout.c<String>(article.tag_list) {
+                        threadTagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(article.tag_list) {
                             @Override
-                            public View a(com.zhy.view.flowlayout.b_2 parent, int position, String item) {
+                            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String item) {
                                 TextView tagTextView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_common, tagLst, false);
                                 tagTextView.setText("#" + item);
                                 // Server colours win when present. A position past the end uses
@@ -356,36 +356,36 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
      * description.
      */
     public class CaseViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.avatar)
+        @BindView(R.id.avatar)
         ImageView avatar;
-        @BindView(a = R.id.name)
+        @BindView(R.id.name)
         TextView name;
-        @BindView(a = R.id.isVip)
+        @BindView(R.id.isVip)
         ImageView isVip;
-        @BindView(a = R.id.time)
+        @BindView(R.id.time)
         TextView time;
-        @BindView(a = R.id.title_view)
+        @BindView(R.id.title_view)
         TextView titleView;
-        @BindView(a = R.id.img1)
+        @BindView(R.id.img1)
         ImageView img1;
-        @BindView(a = R.id.dealBefore)
+        @BindView(R.id.dealBefore)
         TextView dealBefore;
-        @BindView(a = R.id.img2)
+        @BindView(R.id.img2)
         ImageView img2;
-        @BindView(a = R.id.dealAfter)
+        @BindView(R.id.dealAfter)
         TextView dealAfter;
-        @BindView(a = R.id.tagLst)
+        @BindView(R.id.tagLst)
         TagFlowLayout tagLst;
-        @BindView(a = R.id.view_count)
+        @BindView(R.id.view_count)
         TextView viewCount;
-        @BindView(a = R.id.like_count)
+        @BindView(R.id.like_count)
         TextView likeCount;
-        @BindView(a = R.id.favor_count)
+        @BindView(R.id.favor_count)
         TextView favorCount;
 
         public CaseViewHolder(View itemV) {
             super(itemV);
-            ButterKnife.a(this, itemV);
+            ButterKnife.bind(this, itemV);
 
         }
 
@@ -394,9 +394,9 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
                 if (feed.doctor != null) {
                     Doctor doctor = feed.doctor;
                     name.setText(doctor.nickname);
-                    l.c(itemView.getContext()).a(doctor.img)
-                            .d(R.drawable.bg_3).a(new CircleCropTransformation(itemView.getContext()))
-                            .a(avatar);
+                    Glide.with(itemView.getContext()).load(doctor.img)
+                            .placeholder(R.drawable.bg_3).transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(avatar);
                     // Same rule as the article card: only audit_status 3 shows the badge.
                     if (doctor.audit_status == 3) {
                         isVip.setVisibility(View.VISIBLE);
@@ -423,13 +423,13 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
                     CaseCover cover_before = braceCase.cover_before;
                     CaseCover cover_now = braceCase.cover_now;
 
-                    l.c(itemView.getContext()).a(cover_before.url)
-                            .d(R.drawable.default_img1).a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
-                            .a(img1);
+                    Glide.with(itemView.getContext()).load(cover_before.url)
+                            .placeholder(R.drawable.default_img1).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
+                            .into(img1);
 
-                    l.c(itemView.getContext()).a(cover_now.url)
-                            .d(R.drawable.default_img1).a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
-                            .a(img2);
+                    Glide.with(itemView.getContext()).load(cover_now.url)
+                            .placeholder(R.drawable.default_img1).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
+                            .into(img2);
 
                     dealBefore.setText(cover_before.description);
                     dealAfter.setText(cover_now.description);
@@ -442,9 +442,9 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
 
                     if (braceCase.tag_list != null && braceCase.tag_list.size() != 0) {
                         tagLst.setVisibility(View.VISIBLE);
-                        caseTagAdapter = new com.zhy.view.flowlayout.c<String>(braceCase.tag_list) {
+                        caseTagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(braceCase.tag_list) {
                             @Override
-                            public View a(com.zhy.view.flowlayout.b_2 parent, int position, String item) {
+                            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, String item) {
                                 TextView tagTextView = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_common, tagLst, false);
                                 tagTextView.setText("#" + item);
 
@@ -496,25 +496,25 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
      * Placeholder holder for an empty feed list. It is also created for unknown feed types.
      */
     public class NoDataViewHolder extends RecyclerView.ViewHolder {
-        @BindView(a = R.id.noNetImg)
+        @BindView(R.id.noNetImg)
         ImageView noNetImg;
-        @BindView(a = R.id.noNetTv)
+        @BindView(R.id.noNetTv)
         TextView noNetTv;
-        @BindView(a = R.id.no_net_lin)
+        @BindView(R.id.no_net_lin)
         LinearLayout noNetLin;
 
 
         public NoDataViewHolder(View itemView) {
             super(itemView);
 
-            ButterKnife.a(this, itemView);
+            ButterKnife.bind(this, itemView);
         }
 
         //没数据状态的显示
         public void bindNoData() {
             // Reached only when feeds is empty.
             noNetTv.setText("暂无数据");
-            l.c(itemView.getContext()).a(R.drawable.appointment_bg_empty).a(noNetImg);
+            Glide.with(itemView.getContext()).load(R.drawable.appointment_bg_empty).into(noNetImg);
 
 
         }

@@ -126,7 +126,7 @@ public class HomeFocusAdapter extends RecyclerView.Adapter {
 
             // A null user leaves the recycled row's earlier avatar and name in place.
             if (user != null) {
-                Glide.with(context).load(user.avatar).d(R.drawable.default_avatar_circle).a(new CircleCropTransformation(context)).into(avatar);
+                Glide.with(context).load(user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(context)).into(avatar);
                 name.setText(user.nickname);
             }
         }

@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,31 +18,31 @@ public class HomeFocusAdapter2$CaseViewHolder_ViewBinding implements Unbinder {
    * Assigns each holder field from source under its layout id. After this, the fields are set for
    * bind() to use.
    */
-  @ar
+  @UiThread
   public HomeFocusAdapter2$CaseViewHolder_ViewBinding(HomeFocusAdapter2.CaseViewHolder target, View source) {
     this.target = target;
 
-    target.img1 = e.b(source, R.id.img1, "field 'img1'", ImageView.class);
-    target.img2 = e.b(source, R.id.img2, "field 'img2'", ImageView.class);
-    target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-    target.tag = e.b(source, R.id.tag, "field 'tag'", TextView.class);
-    target.viewCount = e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-    target.commentCount = e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
-    target.likeCount = e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-    target.dealBefore = e.b(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
-    target.dealAfter = e.b(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.typefrom = e.b(source, R.id.typefrom, "field 'typefrom'", TextView.class);
-    target.mainCase = e.b(source, R.id.mainCase, "field 'mainCase'", RelativeLayout.class);
+    target.img1 = Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+    target.img2 = Utils.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
+    target.viewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.likeCount = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.dealBefore = Utils.findRequiredViewAsType(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
+    target.dealAfter = Utils.findRequiredViewAsType(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.typefrom = Utils.findRequiredViewAsType(source, R.id.typefrom, "field 'typefrom'", TextView.class);
+    target.mainCase = Utils.findRequiredViewAsType(source, R.id.mainCase, "field 'mainCase'", RelativeLayout.class);
   }
 
   /**
    * Releases every view reference the holder keeps.
    */
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     HomeFocusAdapter2.CaseViewHolder target = this.target;
     // The target is cleared first, so a second unbind call throws instead of running again.

@@ -1,11 +1,11 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -15,16 +15,16 @@ import com.zalvatec.zalvatec.R;
 public class HomeFocusAdapter2$InnerRecyclerViewHolder_ViewBinding implements Unbinder {
   private HomeFocusAdapter2.InnerRecyclerViewHolder target;
 
-  @ar
+  @UiThread
   public HomeFocusAdapter2$InnerRecyclerViewHolder_ViewBinding(HomeFocusAdapter2.InnerRecyclerViewHolder target,
       View source) {
     this.target = target;
 
-    target.recycleView = e.b(source, R.id.innerRecycler, "field 'recycleView'", RecyclerView.class);
+    target.recycleView = Utils.findRequiredViewAsType(source, R.id.innerRecycler, "field 'recycleView'", RecyclerView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     // A repeated call throws once the target has been cleared.
     HomeFocusAdapter2.InnerRecyclerViewHolder target = this.target;

@@ -1,12 +1,12 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -16,16 +16,16 @@ import com.zalvatec.zalvatec.R;
 public class HomeFocusAdapter2$PromotionViewHolder_ViewBinding implements Unbinder {
   private HomeFocusAdapter2.PromotionViewHolder target;
 
-  @ar
+  @UiThread
   public HomeFocusAdapter2$PromotionViewHolder_ViewBinding(HomeFocusAdapter2.PromotionViewHolder target, View source) {
     this.target = target;
 
-    target.img = e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     HomeFocusAdapter2.PromotionViewHolder target = this.target;
     // A repeated unbind throws instead of clearing twice.

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -19,27 +19,27 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class HomeFocusAdapter2$TalkHolder_ViewBinding implements Unbinder {
   private HomeFocusAdapter2.TalkHolder target;
 
-  @ar
+  @UiThread
   public HomeFocusAdapter2$TalkHolder_ViewBinding(HomeFocusAdapter2.TalkHolder target, View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.commentCount = e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
-    target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.glImgs = e.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-    target.goodCount = e.b(source, R.id.good_count, "field 'goodCount'", TextView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.btnGood = e.a(source, R.id.btn_good, "field 'btnGood'");
-    target.typefrom = e.b(source, R.id.typefrom, "field 'typefrom'", TextView.class);
-    target.btnComment = e.a(source, R.id.btn_comment, "field 'btnComment'");
-    target.talkTagLst = e.b(source, R.id.talkTagLst, "field 'talkTagLst'", TagFlowLayout.class);
-    target.ic_good_count = e.b(source, R.id.ic_good_count, "field 'ic_good_count'", ImageView.class);
-    target.mainTalk = e.b(source, R.id.mainTalk, "field 'mainTalk'", RelativeLayout.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.glImgs = Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+    target.goodCount = Utils.findRequiredViewAsType(source, R.id.good_count, "field 'goodCount'", TextView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.btnGood = Utils.findRequiredView(source, R.id.btn_good, "field 'btnGood'");
+    target.typefrom = Utils.findRequiredViewAsType(source, R.id.typefrom, "field 'typefrom'", TextView.class);
+    target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
+    target.talkTagLst = Utils.findRequiredViewAsType(source, R.id.talkTagLst, "field 'talkTagLst'", TagFlowLayout.class);
+    target.ic_good_count = Utils.findRequiredViewAsType(source, R.id.ic_good_count, "field 'ic_good_count'", ImageView.class);
+    target.mainTalk = Utils.findRequiredViewAsType(source, R.id.mainTalk, "field 'mainTalk'", RelativeLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     HomeFocusAdapter2.TalkHolder target = this.target;
     // The target is cleared before the fields, so a second call throws.

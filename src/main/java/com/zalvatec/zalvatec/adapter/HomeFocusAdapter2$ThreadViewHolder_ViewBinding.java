@@ -1,39 +1,39 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
 public class HomeFocusAdapter2$ThreadViewHolder_ViewBinding implements Unbinder {
   private HomeFocusAdapter2.ThreadViewHolder target;
 
-  @ar
+  @UiThread
   public HomeFocusAdapter2$ThreadViewHolder_ViewBinding(HomeFocusAdapter2.ThreadViewHolder target, View source) {
     this.target = target;
 
-    target.img = e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.tag = e.b(source, R.id.tag, "field 'tag'", TextView.class);
-    target.mainThread = e.b(source, R.id.mainThread, "field 'mainThread'", RelativeLayout.class);
-    target.viewCount = e.b(source, R.id.view_count, "field 'viewCount'", TextView.class);
-    target.commentCount = e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
-    target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.typefrom = e.b(source, R.id.typefrom, "field 'typefrom'", TextView.class);
-    target.subjectTitle = e.b(source, R.id.subject_title, "field 'subjectTitle'", TextView.class);
-    target.goodCount = e.b(source, R.id.good_count, "field 'goodCount'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.tag = Utils.findRequiredViewAsType(source, R.id.tag, "field 'tag'", TextView.class);
+    target.mainThread = Utils.findRequiredViewAsType(source, R.id.mainThread, "field 'mainThread'", RelativeLayout.class);
+    target.viewCount = Utils.findRequiredViewAsType(source, R.id.view_count, "field 'viewCount'", TextView.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.typefrom = Utils.findRequiredViewAsType(source, R.id.typefrom, "field 'typefrom'", TextView.class);
+    target.subjectTitle = Utils.findRequiredViewAsType(source, R.id.subject_title, "field 'subjectTitle'", TextView.class);
+    target.goodCount = Utils.findRequiredViewAsType(source, R.id.good_count, "field 'goodCount'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     HomeFocusAdapter2.ThreadViewHolder target = this.target;
     // A second call throws because the target was already cleared. After that, all fields are

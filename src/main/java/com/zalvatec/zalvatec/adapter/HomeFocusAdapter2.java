@@ -18,7 +18,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
@@ -43,7 +43,7 @@ import com.zalvatec.zalvatec.thirdwrap.glide.CircleBorderTransformation;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 import com.zalvatec.zalvatec.thirdwrap.glide.RoundedCornersTransformation;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
@@ -333,7 +333,7 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
      */
     private int computeImageHeight() {
         int screenWidth = MyApplication.getInstance().getScreenWidth();
-        int margin = AssetUtils.getDimension(R.dimen.left_right_margin);
+        int margin = AssetUtils.getDimen(R.dimen.left_right_margin);
         return ((screenWidth - margin - margin) * 150) / 345;
     }
 
@@ -396,7 +396,7 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             // Inflated without a parent, so the layout's root params are not used. The padding is
             // set in code instead.
             View view = LayoutInflater.from(context).inflate(R.layout.home_focus_pic, null, false);
-            int left_right_padding10 = AssetUtils.getDimension(R.dimen.left_right_padding10);
+            int left_right_padding10 = AssetUtils.getDimen(R.dimen.left_right_padding10);
 
             view.setPadding(0, left_right_padding10, left_right_padding10, left_right_padding10);
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
@@ -412,7 +412,7 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             }
 
             int screenWidth = MyApplication.getInstance().getScreenWidth();
-            int spaceWidth = AssetUtils.getDimension(R.dimen.left_right_margin) * 2;
+            int spaceWidth = AssetUtils.getDimen(R.dimen.left_right_margin) * 2;
 
             int imgHeight = 0;
             int imgWidth = 0;
@@ -427,7 +427,7 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
                 imgWidth = (screenWidth - spaceWidth - 2 * 10) / 3;
                 imgHeight = (screenWidth - spaceWidth - 2 * 10) / 3;
             }
-            l.c(context).a(talkEntity.image_urls.get(j)).d(R.drawable.default_img).a(imageView);
+            Glide.with(context).load(talkEntity.image_urls.get(j)).placeholder(R.drawable.default_img).into(imageView);
             imageView.setLayoutParams(new RelativeLayout.LayoutParams(imgWidth, imgHeight));
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -456,8 +456,8 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             int video_width = talkEntity.videos.get(j).video_width;
             int video_height = talkEntity.videos.get(j).video_height;
 
-            int width = AssetUtils.getDimension(R.dimen.forum_tab_width);
-            int height = AssetUtils.getDimension(R.dimen.forum_tab_width);
+            int width = AssetUtils.getDimen(R.dimen.forum_tab_width);
+            int height = AssetUtils.getDimen(R.dimen.forum_tab_width);
             // Example: a 300 px base and a 1920x1080 video give a width of 300 * 1920 / 1080 =
             // 533. Equal sides keep the square.
             if (video_width > video_height) {
@@ -465,8 +465,8 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             } else if (video_width < video_height) {
                 height = width * video_height / video_width;
             }
-            l.c(context).a(talkEntity.videos.get(j).video_cover).d(R.drawable.default_img)
-                    .a(imageView);
+            Glide.with(context).load(talkEntity.videos.get(j).video_cover).placeholder(R.drawable.default_img)
+                    .into(imageView);
             rl.setLayoutParams(new RelativeLayout.LayoutParams(width, height));
 
             view.setOnClickListener(new View.OnClickListener() {
@@ -502,9 +502,9 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
                 postion_user_avatar = entity.dz_user_avatar;
             }
 
-            l.c(context).a(postion_user_avatar).d(R.drawable.default_avatar_circle)
-                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBorderTransformation(context, 1,
-                            Color.parseColor("#efefef"))}).a(avatar);
+            Glide.with(context).load(postion_user_avatar).placeholder(R.drawable.default_avatar_circle)
+                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransformation(context, 1,
+                            Color.parseColor("#efefef"))}).into(avatar);
 
             // Only the first video is shown. For images, only the first three are shown, and the
             // total is printed on the third.
@@ -726,7 +726,7 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             }
 
             String uri_img = article.image;
-            l.c(itemView.getContext()).a(uri_img).d(R.drawable.default_img1).a(img);
+            Glide.with(itemView.getContext()).load(uri_img).placeholder(R.drawable.default_img1).into(img);
             // -1 is MATCH_PARENT. The fixed height keeps the cover at the 345:150 shape from
             // computeImageHeight.
             img.setLayoutParams(new FrameLayout.LayoutParams(-1, imageHeight));
@@ -734,9 +734,9 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             User user = article.user;
             if (user != null) {
                 String user_img = user.avatar;
-                l.c(itemView.getContext()).a(user_img)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())})
-                        .d(R.drawable.default_img1).a(avatar);
+                Glide.with(itemView.getContext()).load(user_img)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                        .placeholder(R.drawable.default_img1).into(avatar);
                 name.setText(user.nickname);
             }
 
@@ -810,10 +810,10 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             }
             CaseCover cover_before = caseItem.cover_before;
             CaseCover cover_now = caseItem.cover_now;
-            l.c(itemView.getContext()).a(cover_before.url).d(R.drawable.default_img1)
-                    .a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).a(img1);
-            l.c(itemView.getContext()).a(cover_now.url).d(R.drawable.default_img1)
-                    .a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).a(img2);
+            Glide.with(itemView.getContext()).load(cover_before.url).placeholder(R.drawable.default_img1)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).into(img1);
+            Glide.with(itemView.getContext()).load(cover_now.url).placeholder(R.drawable.default_img1)
+                    .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)}).into(img2);
             dealBefore.setText(cover_before.description);
             dealAfter.setText(cover_now.description);
 
@@ -831,9 +831,9 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             User user = caseItem.user;
             if (user != null) {
                 String avatarUrl = user.avatar;
-                l.c(itemView.getContext()).a(avatarUrl)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())})
-                        .d(R.drawable.default_img1).a(avatar);
+                Glide.with(itemView.getContext()).load(avatarUrl)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                        .placeholder(R.drawable.default_img1).into(avatar);
                 name.setText(user.nickname);
             }
             time.setText(caseItem.date_time);
@@ -886,9 +886,9 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
          */
         public void bindUser(final User user, int position) {
             if (user != null) {
-                l.c(context).a(user.avatar).d(R.drawable.default_avatar_circle)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(context)})
-                        .a(avatar);
+                Glide.with(context).load(user.avatar).placeholder(R.drawable.default_avatar_circle)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                        .into(avatar);
                 name.setText(user.nickname);
 
 
@@ -939,7 +939,7 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             }
             titleView.setText(promotionEntity.title);
             String img_url = promotionEntity.image;
-            l.c(itemView.getContext()).a(img_url).d(R.drawable.default_img1).a(img);
+            Glide.with(itemView.getContext()).load(img_url).placeholder(R.drawable.default_img1).into(img);
         }
     }
 

@@ -83,8 +83,8 @@ public class HomeInnerRecycleAdapter extends RecyclerView.Adapter {
             // its earlier binding.
             if (v != null) {
                 Glide.with(itemView.getContext()).load(v.avatar)
-                        .d(R.drawable.default_img)
-                        .a(new CircleCropTransformation(itemView.getContext()))
+                        .placeholder(R.drawable.default_img)
+                        .transform(new CircleCropTransformation(itemView.getContext()))
                         .into(avatar);
                 name.setText(v.nickname);
 

@@ -80,7 +80,7 @@ public class HospitalAdapter extends RecyclerView.Adapter {
             if (v != null) {
                 name.setText(v.name);
 
-                Glide.with(itemView.getContext()).load(v.cover).d(R.drawable.default_img).into(img);
+                Glide.with(itemView.getContext()).load(v.cover).placeholder(R.drawable.default_img).into(img);
                 // The parts are joined with no separator, so "A" + "B" + "C" shows "ABC". A null
                 // part appears as the text "null".
                 address.setText(v.province + v.city + v.region);

@@ -75,7 +75,7 @@ public class HospitalNoticeAdapter extends RecyclerView.Adapter {
                     // Visibility is reset because a recycled row may have been hidden for an
                     // earlier notice.
                     img.setVisibility(View.VISIBLE);
-                    Glide.with(itemView.getContext()).load(notice.image).d(R.drawable.default_img).into(img);
+                    Glide.with(itemView.getContext()).load(notice.image).placeholder(R.drawable.default_img).into(img);
                 }
 
                 title.setText(notice.title);

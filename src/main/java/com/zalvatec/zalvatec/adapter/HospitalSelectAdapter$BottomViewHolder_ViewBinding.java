@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,15 +12,15 @@ import com.zalvatec.zalvatec.R;
 public class HospitalSelectAdapter$BottomViewHolder_ViewBinding implements Unbinder {
     private HospitalSelectAdapter.BottomViewHolder target;
 
-    @ar
+    @UiThread
     public HospitalSelectAdapter$BottomViewHolder_ViewBinding(HospitalSelectAdapter.BottomViewHolder target, View source) {
         this.target = target;
 
-        target.btnRecommand = Utils.b(source, R.id.btnRecommand, "field 'btnRecommand'", TextView.class);
+        target.btnRecommand = Utils.findRequiredViewAsType(source, R.id.btnRecommand, "field 'btnRecommand'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         HospitalSelectAdapter.BottomViewHolder target = this.target;
         // A second unbind throws instead of clearing again.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.PicWebviewActivity;
 import com.zalvatec.zalvatec.data.UrlConstants;
@@ -120,10 +120,10 @@ public class HospitalSelectAdapter extends RecyclerView.Adapter {
         public void bind(Hospital hospital){
             if (null!=hospital){
                 name.setText(hospital.name);
-                l.c(itemView.getContext())
-                        .a(hospital.cover)
-                        .d(R.drawable.default_img)
-                        .a(img);
+                Glide.with(itemView.getContext())
+                        .load(hospital.cover)
+                        .placeholder(R.drawable.default_img)
+                        .into(img);
                 // The parts are joined with no separator.
                 address.setText(hospital.province+hospital.city+hospital.region);
                 introduction.setText(hospital.introduce);

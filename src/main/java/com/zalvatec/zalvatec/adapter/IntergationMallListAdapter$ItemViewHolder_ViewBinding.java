@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -17,18 +17,18 @@ import com.zalvatec.zalvatec.R;
 public class IntergationMallListAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private IntergationMallListAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public IntergationMallListAdapter$ItemViewHolder_ViewBinding(IntergationMallListAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.goodIg = Utils.b(source, R.id.goodIg, "field 'goodIg'", ImageView.class);
-        target.goodName = Utils.b(source, R.id.goodName, "field 'goodName'", TextView.class);
-        target.ingration = Utils.b(source, R.id.ingration, "field 'ingration'", TextView.class);
-        target.secondKillIco = Utils.b(source, R.id.second_kill_ico, "field 'secondKillIco'", ImageView.class);
+        target.goodIg = Utils.findRequiredViewAsType(source, R.id.goodIg, "field 'goodIg'", ImageView.class);
+        target.goodName = Utils.findRequiredViewAsType(source, R.id.goodName, "field 'goodName'", TextView.class);
+        target.ingration = Utils.findRequiredViewAsType(source, R.id.ingration, "field 'ingration'", TextView.class);
+        target.secondKillIco = Utils.findRequiredViewAsType(source, R.id.second_kill_ico, "field 'secondKillIco'", ImageView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         IntergationMallListAdapter.ItemViewHolder target = this.target;
         // Clearing target first makes a second unbind throw rather than null the fields twice.

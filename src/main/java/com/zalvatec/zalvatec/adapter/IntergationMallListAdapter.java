@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.MallGoods;
 import com.zalvatec.zalvatec.thirdwrap.glide.RoundedCornersTransformation;
@@ -93,11 +93,11 @@ public class IntergationMallListAdapter extends RecyclerView.Adapter{
         public void bind(MallGoods goods){
             if (null!=goods){
                 goodName.setText(goods.name);
-                l.c(context)
-                        .a(goods.cover)
-                        .d(R.drawable.default_img)
-                        .a(new RoundedCornersTransformation(itemView.getContext(), 10))
-                        .a(goodIg);
+                Glide.with(context)
+                        .load(goods.cover)
+                        .placeholder(R.drawable.default_img)
+                        .transform(new RoundedCornersTransformation(itemView.getContext(), 10))
+                        .into(goodIg);
                 String point;
                 // Discounted goods show the second-kill icon and the discount price instead of the
                 // normal price.

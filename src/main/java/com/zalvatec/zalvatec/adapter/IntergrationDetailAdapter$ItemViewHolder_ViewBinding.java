@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -12,18 +12,18 @@ import com.zalvatec.zalvatec.R;
 public class IntergrationDetailAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private IntergrationDetailAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public IntergrationDetailAdapter$ItemViewHolder_ViewBinding(IntergrationDetailAdapter.ItemViewHolder target,
                                                                 View source) {
         this.target = target;
 
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-        target.point = Utils.b(source, R.id.point, "field 'point'", TextView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.point = Utils.findRequiredViewAsType(source, R.id.point, "field 'point'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         IntergrationDetailAdapter.ItemViewHolder target = this.target;
         // Clearing target first makes a second unbind throw.

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -14,20 +14,20 @@ import com.zalvatec.zalvatec.R;
 public class IntergrationExchangeRecordlAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private IntergrationExchangeRecordlAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public IntergrationExchangeRecordlAdapter$ItemViewHolder_ViewBinding(IntergrationExchangeRecordlAdapter.ItemViewHolder target,
                                                                          View source) {
         this.target = target;
 
-        target.goodIg = Utils.b(source, R.id.goodIg, "field 'goodIg'", ImageView.class);
-        target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-        target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-        target.point = Utils.b(source, R.id.point, "field 'point'", TextView.class);
-        target.itemRl = Utils.b(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
+        target.goodIg = Utils.findRequiredViewAsType(source, R.id.goodIg, "field 'goodIg'", ImageView.class);
+        target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.point = Utils.findRequiredViewAsType(source, R.id.point, "field 'point'", TextView.class);
+        target.itemRl = Utils.findRequiredViewAsType(source, R.id.itemRl, "field 'itemRl'", RelativeLayout.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         IntergrationExchangeRecordlAdapter.ItemViewHolder target = this.target;
         // Clearing target first makes a second unbind throw instead of clearing again.

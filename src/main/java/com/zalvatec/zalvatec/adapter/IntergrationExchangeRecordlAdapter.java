@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.points.IntergrationExchangeCompleteActivity;
 import com.zalvatec.zalvatec.entity.ExchangeComplete;
@@ -90,10 +90,10 @@ public class IntergrationExchangeRecordlAdapter extends RecyclerView.Adapter{
                 // Image and title are set only when the record carries goods. Point, time and the
                 // click still apply without them.
                 if(null!=exchange.goods) {
-                    l.c(itemView.getContext())
-                            .a(exchange.goods.cover)
-                            .d(R.drawable.default_img)
-                            .a(goodIg);
+                    Glide.with(itemView.getContext())
+                            .load(exchange.goods.cover)
+                            .placeholder(R.drawable.default_img)
+                            .into(goodIg);
                     title.setText(exchange.goods.name);
                 }
                 String point = ""+exchange.point;

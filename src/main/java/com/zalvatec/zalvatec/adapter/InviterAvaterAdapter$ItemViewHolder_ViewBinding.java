@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -15,17 +15,17 @@ import com.zalvatec.zalvatec.R;
 public class InviterAvaterAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private InviterAvaterAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public InviterAvaterAdapter$ItemViewHolder_ViewBinding(InviterAvaterAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
         // temp is a plain View, and findRequiredView fails if the id is missing.
         target.temp = Utils.findRequiredView(source, R.id.temp, "field 'temp'");
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         InviterAvaterAdapter.ItemViewHolder target = this.target;
         // Clearing target first makes a second unbind throw.

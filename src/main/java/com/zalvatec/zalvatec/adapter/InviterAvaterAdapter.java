@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.InviteUser;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -70,11 +70,11 @@ public class InviterAvaterAdapter extends RecyclerView.Adapter{
                 }else {
                     temp.setVisibility(View.GONE);
                 }
-                l.c(itemView.getContext())
-                        .a(user.avatar)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleCropTransformation(itemView.getContext()))
-                        .a(avatar);
+                Glide.with(itemView.getContext())
+                        .load(user.avatar)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCropTransformation(itemView.getContext()))
+                        .into(avatar);
 
                 // The listener gets no user or position, so every avatar triggers the same action.
                 // Set it through setOnAvatarClickListener before the list is shown.

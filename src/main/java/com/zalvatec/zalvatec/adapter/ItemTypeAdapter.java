@@ -85,7 +85,7 @@ public class ItemTypeAdapter extends BaseRecyclerAdapter<ItemType> {
         if (itemType.isBase) {
             swipeMenuView.setSwipeEnable(false);
         } else {
-            swipeMenuView.setIosStyle(false).setLeftSwipe(true);
+            swipeMenuView.setIos(false).setLeftSwipe(true);
         }
 
         if (itemType.isEditState) {
@@ -204,7 +204,7 @@ public class ItemTypeAdapter extends BaseRecyclerAdapter<ItemType> {
         // The cast relies on the list being the ArrayList that the base adapter creates.
         listHolder.itemTypes = (ArrayList<ItemType>) itemList;
         listHolder.itemType = itemType;
-        EventBus.getDefault().d(listHolder);
+        EventBus.getDefault().post(listHolder);
 
     }
 

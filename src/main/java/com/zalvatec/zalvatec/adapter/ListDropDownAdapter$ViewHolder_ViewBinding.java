@@ -1,12 +1,12 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -16,15 +16,15 @@ import com.zalvatec.zalvatec.R;
 public class ListDropDownAdapter$ViewHolder_ViewBinding implements Unbinder {
   private ListDropDownAdapter.ViewHolder target;
 
-  @ar
+  @UiThread
   public ListDropDownAdapter$ViewHolder_ViewBinding(ListDropDownAdapter.ViewHolder target, View source) {
     this.target = target;
 
-    target.mText = e.b(source, R.id.text, "field 'mText'", TextView.class);
+    target.mText = Utils.findRequiredViewAsType(source, R.id.text, "field 'mText'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ListDropDownAdapter.ViewHolder target = this.target;
     // Unbinding twice throws. The target is cleared right after this check, so a second call

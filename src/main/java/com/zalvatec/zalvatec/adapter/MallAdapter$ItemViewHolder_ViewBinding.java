@@ -1,14 +1,14 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -19,19 +19,19 @@ import com.zalvatec.zalvatec.R;
 public class MallAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private MallAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public MallAdapter$ItemViewHolder_ViewBinding(MallAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.goodsIg = e.b(source, R.id.goodsIg, "field 'goodsIg'", ImageView.class);
-    target.goodsName = e.b(source, R.id.goodsName, "field 'goodsName'", TextView.class);
-    target.needInter = e.b(source, R.id.needInter, "field 'needInter'", TextView.class);
-    target.mallRl = e.b(source, R.id.mallRl, "field 'mallRl'", RelativeLayout.class);
+    target.goodsIg = Utils.findRequiredViewAsType(source, R.id.goodsIg, "field 'goodsIg'", ImageView.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goodsName, "field 'goodsName'", TextView.class);
+    target.needInter = Utils.findRequiredViewAsType(source, R.id.needInter, "field 'needInter'", TextView.class);
+    target.mallRl = Utils.findRequiredViewAsType(source, R.id.mallRl, "field 'mallRl'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MallAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws. The target is cleared before the fields, so every later call stops

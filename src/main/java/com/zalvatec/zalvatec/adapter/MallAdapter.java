@@ -94,7 +94,7 @@ public class MallAdapter extends RecyclerView.Adapter {
                         itemClickListener.onItemClick(position);
                     }
                 });
-                Glide.with(itemView.getContext()).load(item.cover).d(R.drawable.default_avatar_circle)
+                Glide.with(itemView.getContext()).load(item.cover).placeholder(R.drawable.default_avatar_circle)
                         .into(goodsIg);
                 goodsName.setText(item.name);
                 String point=null;

@@ -1,12 +1,12 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -16,16 +16,16 @@ import com.zalvatec.zalvatec.R;
 public class MallTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private MallTypeAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public MallTypeAdapter$ItemViewHolder_ViewBinding(MallTypeAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.typeName = e.b(source, R.id.typeName, "field 'typeName'", TextView.class);
+    target.typeName = Utils.findRequiredViewAsType(source, R.id.typeName, "field 'typeName'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MallTypeAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws, because the target is already null.

@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,19 +18,19 @@ import com.zalvatec.zalvatec.R;
 public class MessageFollowedAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private MessageFollowedAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public MessageFollowedAdapter$ItemViewHolder_ViewBinding(
       MessageFollowedAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.newPic = e.b(source, R.id.newPic, "field 'newPic'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.newPic = Utils.findRequiredViewAsType(source, R.id.newPic, "field 'newPic'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MessageFollowedAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws. The target is cleared before the fields, so any later call stops

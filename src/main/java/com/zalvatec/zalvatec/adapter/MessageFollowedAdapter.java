@@ -77,7 +77,7 @@ public class MessageFollowedAdapter extends RecyclerView.Adapter {
 
                 // Avatars are circle-cropped and are only loaded when the message has a user.
                 if (item.user != null) {
-                    Glide.with(itemView.getContext()).load(item.user.avatar).d(R.drawable.default_img)
+                    Glide.with(itemView.getContext()).load(item.user.avatar).placeholder(R.drawable.default_img)
                             .transform(new CircleCropTransformation(MyApplication.getInstance())).into(avatar);
                 }
                 time.setText(item.created_at);

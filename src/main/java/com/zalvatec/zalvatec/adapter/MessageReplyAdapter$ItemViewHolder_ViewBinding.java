@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,20 +18,20 @@ import com.zalvatec.zalvatec.R;
 public class MessageReplyAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private MessageReplyAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public MessageReplyAdapter$ItemViewHolder_ViewBinding(MessageReplyAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.newPic = e.b(source, R.id.newPic, "field 'newPic'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.newPic = Utils.findRequiredViewAsType(source, R.id.newPic, "field 'newPic'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     MessageReplyAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws. The target is cleared before the fields, so any later call stops at

@@ -83,7 +83,7 @@ public class MessageReplyAdapter extends RecyclerView.Adapter {
         public void bind(Message item) {
             if (item != null) {
                 if (item.user != null) {
-                    Glide.with(itemView.getContext()).load(item.user.avatar).d(R.drawable.default_avatar_circle)
+                    Glide.with(itemView.getContext()).load(item.user.avatar).placeholder(R.drawable.default_avatar_circle)
                             .transform(new CircleCropTransformation(MyApplication.getInstance())).into(avatar);
                 }
                 // For "system" and "goods.exchange" messages, the content goes into the name line

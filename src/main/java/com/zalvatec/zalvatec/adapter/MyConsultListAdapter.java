@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.DoctorConsultation;
@@ -93,11 +93,11 @@ public class MyConsultListAdapter extends RecyclerView.Adapter {
                     img.setVisibility(View.GONE);
                 } else {
                     img.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext())
-                            .a(item.image)
-                            .a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(),2)})
-                            .d(R.drawable.default_img)
-                            .a(img);
+                    Glide.with(itemView.getContext())
+                            .load(item.image)
+                            .bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(),2)})
+                            .placeholder(R.drawable.default_img)
+                            .into(img);
                 }
                 // Only an is_answered value of 1 shows the answered badge. Every other value hides
                 // it.
@@ -115,21 +115,21 @@ public class MyConsultListAdapter extends RecyclerView.Adapter {
                 if (item.user != null) {
                     if(user.id==item.user.id) {
                         if (item.doctor != null) {
-                            l.c(itemView.getContext())
-                                    .a(item.doctor.img)
-                                    .d(R.drawable.default_avatar_circle)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())})
-                                    .a(avatar);
+                            Glide.with(itemView.getContext())
+                                    .load(item.doctor.img)
+                                    .placeholder(R.drawable.default_avatar_circle)
+                                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                                    .into(avatar);
                             userName.setText(item.doctor.nickname);
                         }
                     }
                     else {
                         if(item.user!=null) {
-                            l.c(itemView.getContext())
-                                    .a(item.user.avatar)
-                                    .d(R.drawable.default_avatar_circle)
-                                    .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(itemView.getContext())})
-                                    .a(avatar);
+                            Glide.with(itemView.getContext())
+                                    .load(item.user.avatar)
+                                    .placeholder(R.drawable.default_avatar_circle)
+                                    .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
+                                    .into(avatar);
                             // An empty nickname leaves the name the recycled row showed before.
                             if(!TextUtils.isEmpty(item.user.nickname)) {
                                 userName.setText(item.user.nickname);

@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.internal.LinkedTreeMap;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.MyApplication;
@@ -46,7 +46,7 @@ import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 import com.zalvatec.zalvatec.util.AssetUtils;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -196,7 +196,7 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
             RelativeLayout rl = (RelativeLayout) child.findViewById(R.id.rl);
             int w = talk.videos.get(index).video_width;
             int h = talk.videos.get(index).video_height;
-            int vSize = AssetUtils.getDimensionPixelSize(R.dimen.forum_tab_width);
+            int vSize = AssetUtils.getDimen(R.dimen.forum_tab_width);
             int videoWidth = vSize;
             int videoHeight = vSize;
             // the shorter side keeps the base size, the longer one grows with the aspect ratio
@@ -207,10 +207,10 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
             } else if (w < h) {
                 videoHeight = vSize * h / w;
             }
-            l.c(context)
-                    .a(talk.videos.get(index).video_cover)
-                    .d(R.drawable.default_img)
-                    .a(ivImage);
+            Glide.with(context)
+                    .load(talk.videos.get(index).video_cover)
+                    .placeholder(R.drawable.default_img)
+                    .into(ivImage);
             rl.setLayoutParams(new RelativeLayout.LayoutParams(videoWidth,videoHeight));
             child.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -227,7 +227,7 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
             ivImage.setScaleType(ImageView.ScaleType.CENTER_CROP);
 
 
-            int gleftRightMargin = 2 * AssetUtils.getDimensionPixelSize(R.dimen.left_right_margin);
+            int gleftRightMargin = 2 * AssetUtils.getDimen(R.dimen.left_right_margin);
             // This is the screen width less the side margin on both sides. Example: 1080 - 2*30 =
             // 1020.
             int width = MyApplication.getInstance().getScreenWidth() - gleftRightMargin;
@@ -248,10 +248,10 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
                     videoWidth = (width - 20) / 3;
                 }
             }
-            l.c(context)
-                    .a(talk.image_min_urls.get(index))
-                    .d(R.drawable.default_img)
-                    .a(ivImage);
+            Glide.with(context)
+                    .load(talk.image_min_urls.get(index))
+                    .placeholder(R.drawable.default_img)
+                    .into(ivImage);
             ivImage.setLayoutParams(new ViewGroup.LayoutParams(videoWidth, videoWidth));
             ivImage.setPadding(10, 10, 10, 10);
             ivImage.setOnClickListener(new View.OnClickListener() {
@@ -284,11 +284,11 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
                     avatar = talk.dz_user_avatar;
                 }
 
-                l.c(context)
-                        .a(avatar)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleCropTransformation(context))
-                        .a(this.avatar);
+                Glide.with(context)
+                        .load(avatar)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCropTransformation(context))
+                        .into(this.avatar);
 
                 // Holders are recycled, so the previous talk's media and comments are cleared
                 // before new ones are added.

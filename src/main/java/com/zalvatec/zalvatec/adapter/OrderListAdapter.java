@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.dialog.QrCodeDialog;
 import com.zalvatec.zalvatec.entity.Coupon;
@@ -83,9 +83,9 @@ public class OrderListAdapter extends RecyclerView.Adapter {
             if(item !=null&&item.item_list!=null){
                 // Only the first coupon of item_list is shown, even when the order holds more.
                 final Coupon coupon = item.item_list.get(0);
-                l.c(itemView.getContext())
-                        .a(coupon.cover)
-                        .a(couponIg);
+                Glide.with(itemView.getContext())
+                        .load(coupon.cover)
+                        .into(couponIg);
                 couponName.setText(coupon.title);
                 effectTime.setText("有效期至："+coupon.period_of_validity);
 
@@ -102,50 +102,50 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                  int stateTyp = item.status;
 
                  if(1==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_obligation)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_obligation)
+                             .into(orderType);
                      couponCode.setVisibility(View.GONE);
                  }else if (2==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_used)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_used)
+                             .into(orderType);
                      couponCode.setVisibility(View.VISIBLE);
 
                  }else if (3==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_used)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_used)
+                             .into(orderType);
                      couponCode.setVisibility(View.VISIBLE);
 
                  }else if (4==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_used)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_used)
+                             .into(orderType);
                      couponCode.setVisibility(View.VISIBLE);
 
                  }else if (5==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_refunding)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_refunding)
+                             .into(orderType);
                      couponCode.setVisibility(View.GONE);
 
                  }else if (6==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_refunded)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_refunded)
+                             .into(orderType);
                      couponCode.setVisibility(View.GONE);
 
                  }else if (7==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_tobeused)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_tobeused)
+                             .into(orderType);
                      couponCode.setVisibility(View.VISIBLE);
 
                  }else if (8==stateTyp){
-                     l.c(itemView.getContext())
-                             .a(R.drawable.order_tag_used)
-                             .a(orderType);
+                     Glide.with(itemView.getContext())
+                             .load(R.drawable.order_tag_used)
+                             .into(orderType);
                      couponCode.setVisibility(View.GONE);
 
                  }

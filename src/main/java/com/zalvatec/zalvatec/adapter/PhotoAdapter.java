@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 
 import java.util.List;
@@ -83,10 +83,10 @@ public class PhotoAdapter extends RecyclerView.Adapter {
         public void bind(final String path){
             // A null path skips loading, so the recycled row keeps its previous image.
             if(path!=null){
-                l.c(itemView.getContext())
-                        .a(path)
-                        .d(R.drawable.default_img)
-                        .a(img);
+                Glide.with(itemView.getContext())
+                        .load(path)
+                        .placeholder(R.drawable.default_img)
+                        .into(img);
             }
 
             // With no listener, no click handler is set and tapping a row does nothing.

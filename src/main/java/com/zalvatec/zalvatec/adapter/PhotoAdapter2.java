@@ -11,7 +11,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity2;
 
@@ -93,10 +93,10 @@ public class PhotoAdapter2 extends RecyclerView.Adapter {
             }
 
             if(path!=null){
-                l.c(itemView.getContext())
-                        .a(path)
-                        .d(R.drawable.default_img)
-                        .a(img);
+                Glide.with(itemView.getContext())
+                        .load(path)
+                        .placeholder(R.drawable.default_img)
+                        .into(img);
 
                 del.setOnClickListener(new View.OnClickListener() {
                     @Override

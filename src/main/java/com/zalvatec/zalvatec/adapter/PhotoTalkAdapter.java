@@ -10,7 +10,7 @@ import android.widget.ImageView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 
 import java.util.List;
@@ -126,9 +126,9 @@ public class PhotoTalkAdapter extends RecyclerView.Adapter {
                 if("R.drawable.shuoshuo_btn_addphoto".equals(url) || "R.drawable.feedback_btn_addphoto".equals(url)){
                     del.setVisibility(View.GONE);
                     if("R.drawable.shuoshuo_btn_addphoto".equals(url)){
-                        l.c(itemView.getContext()).a(R.drawable.shuoshuo_btn_addphoto).d(R.drawable.default_img).a(img);
+                        Glide.with(itemView.getContext()).load(R.drawable.shuoshuo_btn_addphoto).placeholder(R.drawable.default_img).into(img);
                     }else if("R.drawable.feedback_btn_addphoto".equals(url)){
-                        l.c(itemView.getContext()).a(R.drawable.feedback_btn_addphoto).d(R.drawable.default_img).a(img);
+                        Glide.with(itemView.getContext()).load(R.drawable.feedback_btn_addphoto).placeholder(R.drawable.default_img).into(img);
                     }
 
                     img.setOnClickListener(new View.OnClickListener() {
@@ -167,7 +167,7 @@ public class PhotoTalkAdapter extends RecyclerView.Adapter {
                         });
                     }
 
-                    l.c(itemView.getContext()).a(url).d(R.drawable.default_img).a(img);
+                    Glide.with(itemView.getContext()).load(url).placeholder(R.drawable.default_img).into(img);
                     img.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View view) {

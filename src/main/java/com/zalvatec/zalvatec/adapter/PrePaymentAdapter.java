@@ -13,7 +13,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.PicWebviewActivity;
 import com.zalvatec.zalvatec.data.UrlConstants;
@@ -109,8 +109,8 @@ public class PrePaymentAdapter extends RecyclerView.Adapter {
          */
         public void bind(final Braces data){
             if(data != null){
-                l.c(itemView.getContext()).a(data.cover)
-                        .d(R.drawable.default_img).a(goodsIg);
+                Glide.with(itemView.getContext()).load(data.cover)
+                        .placeholder(R.drawable.default_img).into(goodsIg);
 
                 if(data.brand != null){
                     goodsType.setText(data.brand.name);

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.PromotionEntity;
 
@@ -70,9 +70,9 @@ public class PromotionAdapter extends RecyclerView.Adapter {
         public void bind(PromotionEntity promotionEntity){
             // A null entity leaves the row showing what it last held.
             if(promotionEntity != null){
-                l.c(itemView.getContext()).a(promotionEntity.image)
-                        .d(R.drawable.default_img)
-                        .a(img);
+                Glide.with(itemView.getContext()).load(promotionEntity.image)
+                        .placeholder(R.drawable.default_img)
+                        .into(img);
 
                 content.setText(promotionEntity.title);
 

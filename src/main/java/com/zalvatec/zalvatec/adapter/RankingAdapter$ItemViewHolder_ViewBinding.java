@@ -1,36 +1,36 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
 public class RankingAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private RankingAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public RankingAdapter$ItemViewHolder_ViewBinding(RankingAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each id must exist in ranking_adapter, the layout this holder is created from.
-    target.numTv = e.b(source, R.id.numTv, "field 'numTv'", TextView.class);
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = e.b(source, R.id.name, "field 'name'", TextView.class);
-    target.points = e.b(source, R.id.points, "field 'points'", TextView.class);
-    target.numIg = e.b(source, R.id.numIg, "field 'numIg'", ImageView.class);
-    target.mainRl = e.b(source, R.id.mainRl, "field 'mainRl'", RelativeLayout.class);
+    target.numTv = Utils.findRequiredViewAsType(source, R.id.numTv, "field 'numTv'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.points = Utils.findRequiredViewAsType(source, R.id.points, "field 'points'", TextView.class);
+    target.numIg = Utils.findRequiredViewAsType(source, R.id.numIg, "field 'numIg'", ImageView.class);
+    target.mainRl = Utils.findRequiredViewAsType(source, R.id.mainRl, "field 'mainRl'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     RankingAdapter.ItemViewHolder target = this.target;
     // Clearing target first makes a second unbind throw instead of running again.

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.OtherRank;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
@@ -86,11 +86,11 @@ public class RankingAdapter extends RecyclerView.Adapter {
                 });
 
                 //用户头像
-                l.c(itemView.getContext())
-                        .a(rank.avatar)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleCropTransformation(itemView.getContext()))
-                        .a(avatar);
+                Glide.with(itemView.getContext())
+                        .load(rank.avatar)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCropTransformation(itemView.getContext()))
+                        .into(avatar);
                 name.setText(rank.nickname);//用户昵称
 
                 //获取点数并格式化
@@ -103,21 +103,21 @@ public class RankingAdapter extends RecyclerView.Adapter {
                 if (rank.rank == 1){
                     numTv.setVisibility(View.GONE);
                     numIg.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext())
-                            .a(R.drawable.points_ranking_1)
-                            .a(numIg);
+                    Glide.with(itemView.getContext())
+                            .load(R.drawable.points_ranking_1)
+                            .into(numIg);
                 }else if (rank.rank == 2){
                     numTv.setVisibility(View.GONE);
                     numIg.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext())
-                            .a(R.drawable.points_ranking_2)
-                            .a(numIg);
+                    Glide.with(itemView.getContext())
+                            .load(R.drawable.points_ranking_2)
+                            .into(numIg);
                 }else if (rank.rank == 3){
                     numTv.setVisibility(View.GONE);
                     numIg.setVisibility(View.VISIBLE);
-                    l.c(itemView.getContext())
-                            .a(R.drawable.points_ranking_3)
-                            .a(numIg);
+                    Glide.with(itemView.getContext())
+                            .load(R.drawable.points_ranking_3)
+                            .into(numIg);
                 }else{
                     numTv.setVisibility(View.VISIBLE);
                     numIg.setVisibility(View.GONE);

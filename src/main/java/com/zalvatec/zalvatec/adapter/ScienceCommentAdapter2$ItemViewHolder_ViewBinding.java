@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -9,40 +9,40 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
 public class ScienceCommentAdapter2$ItemViewHolder_ViewBinding implements Unbinder {
   private ScienceCommentAdapter2.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public ScienceCommentAdapter2$ItemViewHolder_ViewBinding(ScienceCommentAdapter2.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each id must exist in item_case_comment, the layout this holder is created from.
-    target.avatar = e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.userName = e.b(source, R.id.user_name, "field 'userName'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.userName = Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
     // imgOwner, doctorFlag, imgDoctorVip and btnComment are declared as plain View, so they are
     // bound without a target class.
-    target.imgOwner = e.a(source, R.id.img_owner, "field 'imgOwner'");
-    target.doctorFlag = e.a(source, R.id.doctor_flag, "field 'doctorFlag'");
-    target.imgDoctorVip = e.a(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-    target.floorView = e.b(source, R.id.floor, "field 'floorView'", TextView.class);
-    target.del = e.b(source, R.id.del, "field 'del'", TextView.class);
-    target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.glImgs = e.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-    target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
-    target.llComments = e.b(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
-    target.btnComment = e.a(source, R.id.btn_comment, "field 'btnComment'");
-    target.likeCount = e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-    target.btnLike = e.b(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
-    target.icCommentCount = e.b(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
+    target.imgOwner = Utils.findRequiredView(source, R.id.img_owner, "field 'imgOwner'");
+    target.doctorFlag = Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
+    target.imgDoctorVip = Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
+    target.floorView = Utils.findRequiredViewAsType(source, R.id.floor, "field 'floorView'", TextView.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.glImgs = Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.llComments = Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
+    target.btnComment = Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
+    target.likeCount = Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+    target.btnLike = Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
+    target.icCommentCount = Utils.findRequiredViewAsType(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     ScienceCommentAdapter2.ItemViewHolder target = this.target;
     // A second unbind throws because the first call already cleared target.

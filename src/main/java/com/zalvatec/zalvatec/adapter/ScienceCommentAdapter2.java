@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -159,11 +159,11 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
 
                     userName.setText(userNameStr);
 
-                    l.c(itemView.getContext())
-                            .a(userAvatar)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(itemView.getContext()))
-                            .a(avatar);
+                    Glide.with(itemView.getContext())
+                            .load(userAvatar)
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(avatar);
                 }
 
                 // The floor label is 1-based: position 0 shows "1 楼".
@@ -262,8 +262,8 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
 
                             @Override
                             protected void onSuccess(Object o, String s) {
-                                if (o != null && o instanceof com.google.gson.b.h) {
-                                    com.google.gson.b.h json = (com.google.gson.b.h) o;
+                                if (o != null && o instanceof com.google.gson.internal.LinkedTreeMap) {
+                                    com.google.gson.internal.LinkedTreeMap json = (com.google.gson.internal.LinkedTreeMap) o;
                                     // is_like arrives as a Double and is truncated to int. Values
                                     // other than 1 and 0 leave the icon and count untouched.
                                     int isLike = ((Double) json.get("is_like")).intValue();
@@ -301,7 +301,7 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
                                     // Reached only for a payload of the expected json type, after
                                     // the comment's like fields were updated above.
                                     holder.comment = comment;
-                                    org.greenrobot.eventbus.c.a().d(holder);
+                                    org.greenrobot.eventbus.EventBus.getDefault().post(holder);
                                 }
 
                                 // Re-enabled on every success, even when the payload was not
@@ -430,7 +430,7 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
                             // passed on in a ScienceThreadHolder.
                             ScienceThreadHolder holder = new ScienceThreadHolder();
                             holder.comment = comment;
-                            org.greenrobot.eventbus.c.a().d(holder);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(holder);
                         }
 
                         @Override
@@ -486,10 +486,10 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
             ImageView imageView = (ImageView) view.findViewById(R.id.img);
             TextView imgCount = (TextView) view.findViewById(R.id.img_count);
 
-            l.c(context)
-                    .a(comment.image_min_urls.get(0))
-                    .d(R.drawable.default_img)
-                    .a(imageView);
+            Glide.with(context)
+                    .load(comment.image_min_urls.get(0))
+                    .placeholder(R.drawable.default_img)
+                    .into(imageView);
 
 
             imageView.setOnClickListener(new View.OnClickListener() {

@@ -18,8 +18,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.google.gson.b.h;
+import com.bumptech.glide.Glide;
+import com.google.gson.internal.LinkedTreeMap;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -39,7 +39,7 @@ import com.zalvatec.zalvatec.entity.ScienceReplayComment;
 import com.zalvatec.zalvatec.entity.User;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 
-import org.greenrobot.eventbus.c;
+import org.greenrobot.eventbus.EventBus;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -197,10 +197,10 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
                     doctorFlag.setVisibility(View.GONE);
                 }
                 userName.setText(username);
-                l.c(itemView.getContext()).a(imgUrl)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleCropTransformation(itemView.getContext())
-                        ).a(avatar);
+                Glide.with(itemView.getContext()).load(imgUrl)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCropTransformation(itemView.getContext())
+                        ).into(avatar);
             }
 
             floorView.setText(String.format("%d 楼", floor));
@@ -309,10 +309,10 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
 
             // replyComment.user is read here without a null check, so every reply must carry a
             // user.
-            l.c(context).a(replyComment.user.avatar)
-                    .d(R.drawable.default_avatar_circle)
-                    .a(new CircleCropTransformation(context))
-                    .a(imgView);//头像
+            Glide.with(context).load(replyComment.user.avatar)
+                    .placeholder(R.drawable.default_avatar_circle)
+                    .transform(new CircleCropTransformation(context))
+                    .into(imgView);//头像
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -419,7 +419,7 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
                             // The holder carries the comment chosen for deletion, not the row's
                             // current comment.
                             holder.comment = ct;
-                            c.a().d(holder);
+                            EventBus.getDefault().post(holder);
                         }
 
                     });
@@ -452,8 +452,8 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
                                 // "is_like" comes back as a Double and is turned into an int. 1
                                 // means now liked and 0 means not liked. Any other value leaves
                                 // the UI unchanged, but the comment is still published.
-                                if (data != null && data instanceof h) {
-                                    h map = (h) data;
+                                if (data != null && data instanceof LinkedTreeMap) {
+                                    LinkedTreeMap map = (LinkedTreeMap) data;
                                     int is_link = ((Double) map.get("is_like")).intValue();
                                     ScienceCommentHolder holder = new ScienceCommentHolder();
                                     if (is_link == 1) {
@@ -483,7 +483,7 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
 
                                     }
                                     holder.comment = comment;
-                                    c.a().d(holder);
+                                    EventBus.getDefault().post(holder);
                                 }
                                 btnLike.setEnabled(true);
                             }
@@ -534,7 +534,7 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
             View root = LayoutInflater.from(itemView.getContext()).inflate(R.layout.case_comment_pic, null);
             ImageView imgView = (ImageView) root.findViewById(R.id.img);
             TextView imgCount = (TextView) root.findViewById(R.id.img_count);
-            l.c(context).a(comment.image_min_urls.get(0)).d(R.drawable.default_img).a(imgView);
+            Glide.with(context).load(comment.image_min_urls.get(0)).placeholder(R.drawable.default_img).into(imgView);
             imgView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {

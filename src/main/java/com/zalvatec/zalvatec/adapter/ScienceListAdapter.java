@@ -11,7 +11,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Science;
 
@@ -70,8 +70,8 @@ public class ScienceListAdapter extends RecyclerView.Adapter {
         public void bind(Science sc) {
             // A null entry changes nothing, so the recycled views keep their previous content.
             if (sc != null) {
-                l.c(itemView.getContext()).a(sc.cover)
-                        .d(R.drawable.default_img).a(avatar);
+                Glide.with(itemView.getContext()).load(sc.cover)
+                        .placeholder(R.drawable.default_img).into(avatar);
                 title.setText(sc.title);
                 subTitle.setText(sc.sub_title);
             }

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.GridLayout;
 import android.widget.ImageView;
@@ -14,29 +14,29 @@ import com.zalvatec.zalvatec.R;
 public class ScineceCommentAdapter$ItemViewHolder_ViewBinding implements Unbinder {
     private ScineceCommentAdapter.ItemViewHolder target;
 
-    @ar
+    @UiThread
     public ScineceCommentAdapter$ItemViewHolder_ViewBinding(ScineceCommentAdapter.ItemViewHolder target, View source) {
         this.target = target;
 
-        target.avatar = butterknife.a.e.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.userName = butterknife.a.e.b(source, R.id.user_name, "field 'userName'", TextView.class);
-        target.imgOwner = butterknife.a.e.a(source, R.id.img_owner, "field 'imgOwner'");
-        target.doctorFlag = butterknife.a.e.a(source, R.id.doctor_flag, "field 'doctorFlag'");
-        target.imgDoctorVip = butterknife.a.e.a(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
-        target.floorView = butterknife.a.e.b(source, R.id.floor, "field 'floorView'", TextView.class);
-        target.del = butterknife.a.e.b(source, R.id.del, "field 'del'", TextView.class);
-        target.content = butterknife.a.e.b(source, R.id.content, "field 'content'", TextView.class);
-        target.glImgs = butterknife.a.e.b(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
-        target.time = butterknife.a.e.b(source, R.id.time, "field 'time'", TextView.class);
-        target.llComments = butterknife.a.e.b(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
-        target.btnComment = butterknife.a.e.a(source, R.id.btn_comment, "field 'btnComment'");
-        target.likeCount = butterknife.a.e.b(source, R.id.like_count, "field 'likeCount'", TextView.class);
-        target.btnLike = butterknife.a.e.b(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
-        target.icCommentCount = butterknife.a.e.b(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
+        target.avatar = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.userName = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.user_name, "field 'userName'", TextView.class);
+        target.imgOwner = butterknife.internal.Utils.findRequiredView(source, R.id.img_owner, "field 'imgOwner'");
+        target.doctorFlag = butterknife.internal.Utils.findRequiredView(source, R.id.doctor_flag, "field 'doctorFlag'");
+        target.imgDoctorVip = butterknife.internal.Utils.findRequiredView(source, R.id.img_doctor_vip, "field 'imgDoctorVip'");
+        target.floorView = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.floor, "field 'floorView'", TextView.class);
+        target.del = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+        target.content = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+        target.glImgs = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.gl_imgs, "field 'glImgs'", GridLayout.class);
+        target.time = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+        target.llComments = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ll_comments, "field 'llComments'", LinearLayout.class);
+        target.btnComment = butterknife.internal.Utils.findRequiredView(source, R.id.btn_comment, "field 'btnComment'");
+        target.likeCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.like_count, "field 'likeCount'", TextView.class);
+        target.btnLike = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.btn_like, "field 'btnLike'", LinearLayout.class);
+        target.icCommentCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.ic_comment_count, "field 'icCommentCount'", ImageView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind() {
         ScineceCommentAdapter.ItemViewHolder target = this.target;
         // Clearing target before nulling the fields makes a second unbind throw instead of running

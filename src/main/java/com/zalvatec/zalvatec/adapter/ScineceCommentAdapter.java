@@ -19,7 +19,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -211,7 +211,7 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                     }
 
                     userName.setText(username);
-                    l.c(itemView.getContext()).a(avatarurl).d(R.drawable.default_avatar_circle).a(new CircleCropTransformation(itemView.getContext())).a(avatar);
+                    Glide.with(itemView.getContext()).load(avatarurl).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
                 }
                 floorView.setText(String.format("%d 楼", floor));
                 content.setText(comment.content);
@@ -324,8 +324,8 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                     // The response's is_like gives the new state. The count is derived from the
                     // text currently shown, not re-read: "4" becomes 5 on a like and 3 on an
                     // unlike.
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        com.google.gson.b.h jsonObject = (com.google.gson.b.h) data;
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        com.google.gson.internal.LinkedTreeMap jsonObject = (com.google.gson.internal.LinkedTreeMap) data;
                         int is_like = ((Double)jsonObject.get("is_like")).intValue();
 
                         if (is_like == 1){
@@ -519,7 +519,7 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                             // built and dispatched. This class never changes its comments list.
                             ScienceThreadHolder h = new ScienceThreadHolder();
                             h.comment = comment;
-                            org.greenrobot.eventbus.c.a().d(h);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(h);
                         }
 
                         @Override
@@ -586,7 +586,7 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
             ImageView img = (ImageView) view.findViewById(R.id.img);
             TextView img_count = (TextView) view.findViewById(R.id.img_count);
 
-            l.c(context).a(comment.image_min_urls.get(0)).d(R.drawable.default_img).a(img);
+            Glide.with(context).load(comment.image_min_urls.get(0)).placeholder(R.drawable.default_img).into(img);
 
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -692,8 +692,8 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
             client.reportContent(targetType, targetId, new HttpSubscriber<Object>() {
                 @Override
                 protected void onSuccess(Object data, String msg) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        com.google.gson.b.h jsonObject = (com.google.gson.b.h) data;
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        com.google.gson.internal.LinkedTreeMap jsonObject = (com.google.gson.internal.LinkedTreeMap) data;
                         int is_like = ((Double)jsonObject.get("is_like")).intValue();
 
                         if (is_like == 1){
@@ -772,8 +772,8 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
             client.markForumItem(object, objectId, new HttpSubscriber<Object>() {
                 @Override
                 protected void onSuccess(Object data, String msg) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
-                        com.google.gson.b.h obj = (com.google.gson.b.h) data;
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                        com.google.gson.internal.LinkedTreeMap obj = (com.google.gson.internal.LinkedTreeMap) data;
 
                         int is_favorite = ((Double)obj.get("is_favorite")).intValue();
 

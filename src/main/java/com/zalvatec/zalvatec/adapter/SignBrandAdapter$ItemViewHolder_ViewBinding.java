@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -18,18 +18,18 @@ import com.zalvatec.zalvatec.R;
 public class SignBrandAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private SignBrandAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public SignBrandAdapter$ItemViewHolder_ViewBinding(SignBrandAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.brandLogo = Utils.b(source, R.id.brandLogo, "field 'brandLogo'", ImageView.class);
-    target.brandTv = Utils.b(source, R.id.brandTv, "field 'brandTv'", TextView.class);
-    target.signItem = Utils.b(source, R.id.sign_item, "field 'signItem'", LinearLayout.class);
+    target.brandLogo = Utils.findRequiredViewAsType(source, R.id.brandLogo, "field 'brandLogo'", ImageView.class);
+    target.brandTv = Utils.findRequiredViewAsType(source, R.id.brandTv, "field 'brandTv'", TextView.class);
+    target.signItem = Utils.findRequiredViewAsType(source, R.id.sign_item, "field 'signItem'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SignBrandAdapter.ItemViewHolder target = this.target;
     // A second unbind throws, because the first one set target to null.

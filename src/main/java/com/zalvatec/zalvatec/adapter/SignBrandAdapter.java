@@ -73,7 +73,7 @@ public class SignBrandAdapter extends RecyclerView.Adapter {
                         itemClickListener.onItemClick(position);
                     }
                 });
-                Glide.with(itemView.getContext()).load(brand.image_logo).d(R.drawable.default_img).into(brandLogo);
+                Glide.with(itemView.getContext()).load(brand.image_logo).placeholder(R.drawable.default_img).into(brandLogo);
                 brandTv.setText(brand.name);
 
             }

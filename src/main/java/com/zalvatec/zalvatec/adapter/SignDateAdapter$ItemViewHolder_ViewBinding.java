@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,19 +16,19 @@ import com.zalvatec.zalvatec.R;
 public class SignDateAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private SignDateAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public SignDateAdapter$ItemViewHolder_ViewBinding(SignDateAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.intergrationTv = Utils.b(source, R.id.intergrationTv, "field 'intergrationTv'", TextView.class);
-    target.signDayTv = Utils.b(source, R.id.signDayTv, "field 'signDayTv'", TextView.class);
-    target.addPoints = Utils.b(source, R.id.addPoints, "field 'addPoints'", TextView.class);
-    target.addMorePoints = Utils.b(source, R.id.addMorePoints, "field 'addMorePoints'", TextView.class);
+    target.intergrationTv = Utils.findRequiredViewAsType(source, R.id.intergrationTv, "field 'intergrationTv'", TextView.class);
+    target.signDayTv = Utils.findRequiredViewAsType(source, R.id.signDayTv, "field 'signDayTv'", TextView.class);
+    target.addPoints = Utils.findRequiredViewAsType(source, R.id.addPoints, "field 'addPoints'", TextView.class);
+    target.addMorePoints = Utils.findRequiredViewAsType(source, R.id.addMorePoints, "field 'addMorePoints'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SignDateAdapter.ItemViewHolder target = this.target;
     // Throws on a second unbind, since the first one set target to null.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +16,17 @@ import com.zalvatec.zalvatec.R;
 public class SignDateAdapter2$ItemViewHolder_ViewBinding implements Unbinder {
   private SignDateAdapter2.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public SignDateAdapter2$ItemViewHolder_ViewBinding(SignDateAdapter2.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.intergrationTv = Utils.b(source, R.id.intergrationTv, "field 'intergrationTv'", TextView.class);
-    target.signDayTv = Utils.b(source, R.id.signDayTv, "field 'signDayTv'", TextView.class);
+    target.intergrationTv = Utils.findRequiredViewAsType(source, R.id.intergrationTv, "field 'intergrationTv'", TextView.class);
+    target.signDayTv = Utils.findRequiredViewAsType(source, R.id.signDayTv, "field 'signDayTv'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SignDateAdapter2.ItemViewHolder target = this.target;
     // A repeated unbind throws, because target was already cleared.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
@@ -16,17 +16,17 @@ import com.zalvatec.zalvatec.R;
 public class SignRulesAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private SignRulesAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public SignRulesAdapter$ItemViewHolder_ViewBinding(SignRulesAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.day = Utils.b(source, R.id.day, "field 'day'", TextView.class);
-    target.intergration = Utils.b(source, R.id.intergration, "field 'intergration'", TextView.class);
+    target.day = Utils.findRequiredViewAsType(source, R.id.day, "field 'day'", TextView.class);
+    target.intergration = Utils.findRequiredViewAsType(source, R.id.intergration, "field 'intergration'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     SignRulesAdapter.ItemViewHolder target = this.target;
     // Unbinding twice throws, because the first call cleared target and both view fields.

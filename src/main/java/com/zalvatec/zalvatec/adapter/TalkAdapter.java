@@ -21,7 +21,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.internal.LinkedTreeMap;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.MyApplication;
@@ -46,7 +46,7 @@ import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 import com.zalvatec.zalvatec.util.AssetUtils;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -211,7 +211,7 @@ public class TalkAdapter extends RecyclerView.Adapter {
             } else if (video_width < video_height) {  //竖版视频
                 cutomImgHeight = cutomImgWidth * video_height / video_width;
             }
-            l.c(context).a(talk.videos.get(index).video_cover).d(R.drawable.default_img).a(videoImg);
+            Glide.with(context).load(talk.videos.get(index).video_cover).placeholder(R.drawable.default_img).into(videoImg);
             rl.setLayoutParams(new RelativeLayout.LayoutParams(cutomImgWidth, cutomImgHeight));
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -246,7 +246,7 @@ public class TalkAdapter extends RecyclerView.Adapter {
                 width = height = (maxLayoutWidth - 20) / 3;
             }
 
-            l.c(context).a(talk.image_urls.get(index)).d(R.drawable.default_img).a(imageView);
+            Glide.with(context).load(talk.image_urls.get(index)).placeholder(R.drawable.default_img).into(imageView);
             imageView.setLayoutParams(new ViewGroup.LayoutParams(width, height));
             imageView.setPadding(10, 10, 10, 10);
             imageView.setOnClickListener(new View.OnClickListener() {
@@ -282,9 +282,9 @@ public class TalkAdapter extends RecyclerView.Adapter {
                     userAvatar = talk.dz_user_avatar;
                 }
 
-                l.c(context).a(userAvatar).d(R.drawable.default_avatar_circle)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleCropTransformation(context)})
-                        .a(avatar);
+                Glide.with(context).load(userAvatar).placeholder(R.drawable.default_avatar_circle)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
+                        .into(avatar);
                 // Holders are recycled, so the previous row's media has to be cleared first or it
                 // would be appended to.
                 glImgs.removeAllViews();

@@ -23,7 +23,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.tencent.imsdk.TIMFriendshipManager;
 import com.tencent.imsdk.TIMUserProfile;
 import com.tencent.imsdk.TIMValueCallBack;
@@ -57,7 +57,7 @@ import com.zalvatec.zalvatec.thirdwrap.glide.CircleBorderTransformation;
 import com.zalvatec.zalvatec.util.AssetUtils;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.ArrayList;
@@ -236,8 +236,8 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
             } else if (videoWidth < videoHeigt) {
                 layoutHeight = layoutWidth * videoHeigt / videoWidth;
             }
-            l.c(context).a(entity.videos.get(index).video_cover).d(R.drawable.default_img)
-                    .a(videoIg);
+            Glide.with(context).load(entity.videos.get(index).video_cover).placeholder(R.drawable.default_img)
+                    .into(videoIg);
             RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(layoutWidth,
                     layoutHeight);
             rl.setLayoutParams(imageParams);
@@ -271,9 +271,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
             int leftWidth = contentWidth - 10 * 2;
             final int imgWidth = leftWidth / colCount;
 
-            l.c(context).a(entity.image_urls.get(index))
-                    .d(R.drawable.default_img)
-                    .a(img);
+            Glide.with(context).load(entity.image_urls.get(index))
+                    .placeholder(R.drawable.default_img)
+                    .into(img);
 
             ViewGroup.LayoutParams imageParams = new ViewGroup.LayoutParams(imgWidth, imgWidth);
             img.setLayoutParams(imageParams);
@@ -312,11 +312,11 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                     nickname = entity.dz_user_name;
                     avatarUrl = entity.dz_user_avatar;
                 }
-                l.c(context)
-                        .a(avatarUrl)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleBorderTransformation(context, 1, Color.parseColor("#efefef")))
-                        .a(avatar);
+                Glide.with(context)
+                        .load(avatarUrl)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleBorderTransformation(context, 1, Color.parseColor("#efefef")))
+                        .into(avatar);
 
                 User loginUser=AppPrefs.getLoginUser();
                 // The long-press chat shortcut is attached only when the logged-in user is custom
@@ -592,9 +592,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
 
                 @Override
                 protected void onSuccess(Object data, String message) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
                         // is_like must arrive as a Double; it is truncated to an int here.
-                        int isLike = ((Double) ((com.google.gson.b.h) data).get("is_like")).intValue();
+                        int isLike = ((Double) ((com.google.gson.internal.LinkedTreeMap) data).get("is_like")).intValue();
                         int result;
                         if (isLike == 1) {
                             entity.like_num = entity.like_num + 1;
@@ -649,7 +649,7 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                         commentDialog = new CommentDialog(context);
                         commentDialog.setListener(new CommentDialog.OnCommentReleaseListener() {
                             @Override
-                            public void onRelease(final Comment comment, final TalkEntity talk) {
+                            public void onCommentRelease(final Comment comment, final TalkEntity talk) {
                                 if (comment != null) {
                                     StringBuilder builder = new StringBuilder();
                                     // Ids are sent as "author" or "author,replyTarget". onSuccess
@@ -702,7 +702,7 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                                                     // The dialog closes here after the request
                                                     // completes, not in onSuccess.
                                                     PaddingHolder paddingEvent = new PaddingHolder();
-                                                    org.greenrobot.eventbus.c.a().d(paddingEvent);
+                                                    org.greenrobot.eventbus.EventBus.getDefault().post(paddingEvent);
                                                     commentDialog.dismiss();
                                                 }
                                             });
@@ -762,7 +762,7 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                         talk.comments.remove(comment);
                         talk.reply_num = talk.reply_num - 1;
                         TalkHolder talkEvent = new TalkHolder();
-                        org.greenrobot.eventbus.c.a().d(talkEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(talkEvent);
                     }
                 });
             }
@@ -816,7 +816,7 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                         // deleted.
                         TalkHolder entityEvent = new TalkHolder();
                         entityEvent.talk = entity;
-                        org.greenrobot.eventbus.c.a().d(entityEvent);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(entityEvent);
                     }
                 });
             }
@@ -883,9 +883,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                 // in the image browser.
                 if (!TextUtils.isEmpty(promotion.image)) {
                     adIg.setVisibility(View.VISIBLE);
-                    l.c(context).a(promotion.image)
-                            .d(R.drawable.default_img)
-                            .a(adIg);
+                    Glide.with(context).load(promotion.image)
+                            .placeholder(R.drawable.default_img)
+                            .into(adIg);
                     adIg.setOnClickListener(new View.OnClickListener() {
                         @Override
                         public void onClick(View v) {
@@ -901,11 +901,11 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                 } else {
                     adIg.setVisibility(View.GONE);
                 }
-                l.c(context)
-                        .a(promotion.avatar)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleBorderTransformation(context, 1, Color.parseColor("#efefef")))
-                        .a(avatar);
+                Glide.with(context)
+                        .load(promotion.avatar)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleBorderTransformation(context, 1, Color.parseColor("#efefef")))
+                        .into(avatar);
                 name.setText(promotion.name);
 
                 // Name and avatar taps behave the same. Both log ad_click with the ad id, then

@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -18,25 +18,25 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class TalkTagSearchAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private TalkTagSearchAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public TalkTagSearchAdapter$ItemViewHolder_ViewBinding(TalkTagSearchAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each field is looked up by the same R.id as its @BindView annotation in ItemViewHolder.
-    target.headPic = e.b(source, R.id.headPic, "field 'headPic'", ImageView.class);
-    target.img = e.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.palyIg = e.b(source, R.id.palyIg, "field 'palyIg'", ImageView.class);
-    target.headName = e.b(source, R.id.headName, "field 'headName'", TextView.class);
-    target.lastTime = e.b(source, R.id.last_time, "field 'lastTime'", TextView.class);
-    target.title = e.b(source, R.id.title, "field 'title'", TextView.class);
-    target.tagList = e.b(source, R.id.tagList, "field 'tagList'", TagFlowLayout.class);
-    target.commentCount = e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
-    target.icGoodCount = e.b(source, R.id.ic_good_count, "field 'icGoodCount'", TextView.class);
+    target.headPic = Utils.findRequiredViewAsType(source, R.id.headPic, "field 'headPic'", ImageView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.palyIg = Utils.findRequiredViewAsType(source, R.id.palyIg, "field 'palyIg'", ImageView.class);
+    target.headName = Utils.findRequiredViewAsType(source, R.id.headName, "field 'headName'", TextView.class);
+    target.lastTime = Utils.findRequiredViewAsType(source, R.id.last_time, "field 'lastTime'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.tagList = Utils.findRequiredViewAsType(source, R.id.tagList, "field 'tagList'", TagFlowLayout.class);
+    target.commentCount = Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+    target.icGoodCount = Utils.findRequiredViewAsType(source, R.id.ic_good_count, "field 'icGoodCount'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TalkTagSearchAdapter.ItemViewHolder target = this.target;
     // target is cleared before the fields, so a second unbind call throws.

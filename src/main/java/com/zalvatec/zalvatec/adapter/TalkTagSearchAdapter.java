@@ -12,14 +12,14 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.TalkEntity;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleBorderTransformation;
 import com.zalvatec.zalvatec.thirdwrap.glide.RoundedCornersTransformation;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import java.util.List;
@@ -139,10 +139,10 @@ public class TalkTagSearchAdapter extends RecyclerView.Adapter {
                     nickName = talkEntity.dz_user_name;
                     avatar = talkEntity.dz_user_avatar;
                 }
-                l.c(context).a(avatar)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new com.bumptech.glide.load.resource.bitmap.e[]{new CircleBorderTransformation(context, 1, Color.parseColor("#efefef"))})
-                        .a(headPic);
+                Glide.with(context).load(avatar)
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleBorderTransformation(context, 1, Color.parseColor("#efefef"))})
+                        .into(headPic);
                 headName.setText(nickName);
                 lastTime.setText(talkEntity.created_at);
                 title.setText(talkEntity.message);
@@ -152,8 +152,8 @@ public class TalkTagSearchAdapter extends RecyclerView.Adapter {
                     img.setVisibility(View.VISIBLE);
                     String img_url = talkEntity.videos.get(0).video_cover;
                     //根据URL加载网络图片
-                    l.c(itemView.getContext()).a(img_url).a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
-                            .d(R.drawable.default_img).a(img);
+                    Glide.with(itemView.getContext()).load(img_url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
+                            .placeholder(R.drawable.default_img).into(img);
                 } else {
                     List<String> image_urls = talkEntity.image_urls;
                     // Non-video posts show only the first image with the play overlay hidden; with
@@ -163,8 +163,8 @@ public class TalkTagSearchAdapter extends RecyclerView.Adapter {
                         img.setVisibility(View.VISIBLE);
                         //根据URL加载网络图片
                         String img_url = image_urls.get(0);
-                        l.c(itemView.getContext()).a(img_url).a(new com.bumptech.glide.load.g[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
-                                .d(R.drawable.default_img).a(img);
+                        Glide.with(itemView.getContext()).load(img_url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
+                                .placeholder(R.drawable.default_img).into(img);
                     } else {
                         img.setVisibility(View.GONE);
                     }

@@ -1,13 +1,13 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,23 +18,23 @@ import com.zalvatec.zalvatec.R;
 public class TaskPerAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private TaskPerAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public TaskPerAdapter$ItemViewHolder_ViewBinding(TaskPerAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each field is looked up by the same R.id as its @BindView annotation.
-    target.taskIg = e.b(source, R.id.taskIg, "field 'taskIg'", ImageView.class);
-    target.taskContent = e.b(source, R.id.taskContent, "field 'taskContent'", TextView.class);
-    target.completeNum = e.b(source, R.id.completeNum, "field 'completeNum'", TextView.class);
-    target.taskItemNum = e.b(source, R.id.taskItemNum, "field 'taskItemNum'", TextView.class);
-    target.taskIntergration = e.b(source, R.id.taskIntergration, "field 'taskIntergration'", TextView.class);
-    target.measureWord = e.b(source, R.id.measureWord, "field 'measureWord'", TextView.class);
-    target.toComplete = e.b(source, R.id.toComplete, "field 'toComplete'", TextView.class);
+    target.taskIg = Utils.findRequiredViewAsType(source, R.id.taskIg, "field 'taskIg'", ImageView.class);
+    target.taskContent = Utils.findRequiredViewAsType(source, R.id.taskContent, "field 'taskContent'", TextView.class);
+    target.completeNum = Utils.findRequiredViewAsType(source, R.id.completeNum, "field 'completeNum'", TextView.class);
+    target.taskItemNum = Utils.findRequiredViewAsType(source, R.id.taskItemNum, "field 'taskItemNum'", TextView.class);
+    target.taskIntergration = Utils.findRequiredViewAsType(source, R.id.taskIntergration, "field 'taskIntergration'", TextView.class);
+    target.measureWord = Utils.findRequiredViewAsType(source, R.id.measureWord, "field 'measureWord'", TextView.class);
+    target.toComplete = Utils.findRequiredViewAsType(source, R.id.toComplete, "field 'toComplete'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TaskPerAdapter.ItemViewHolder target = this.target;
     // target is cleared before the fields, so unbinding twice throws.

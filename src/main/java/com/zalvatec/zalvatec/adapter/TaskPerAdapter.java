@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.TaskPerDay;
 
@@ -73,8 +73,8 @@ public class TaskPerAdapter extends RecyclerView.Adapter {
         public void bind(final TaskPerDay task, final int position) {
             if (null != task) {
                 //icon
-                l.c(itemView.getContext()).a(task.icon)
-                        .d(R.drawable.default_avatar_circle).a(taskIg);
+                Glide.with(itemView.getContext()).load(task.icon)
+                        .placeholder(R.drawable.default_avatar_circle).into(taskIg);
                 //任务内容
                 taskContent.setText(task.title);
                 completeNum.setText(task.complete_num + "");

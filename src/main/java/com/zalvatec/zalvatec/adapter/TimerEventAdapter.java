@@ -55,13 +55,13 @@ public class TimerEventAdapter extends BaseRecyclerAdapter<TimmerEvent> {
         if (timmerEvent != null) {
             content.setText(timmerEvent.title);
             // Only the calendar day is kept, so the day count below ignores the time of day.
-            String dataString = DateUtils.formatMillis(timmerEvent.time, "yyyy-MM-dd");
+            String dataString = DateUtils.formatSeconds(timmerEvent.time, "yyyy-MM-dd");
             date.setText(dataString);
             updateDateState(dataString, state, timePassView);
         }
 
         SwipeMenuView swipeMenuView = (SwipeMenuView) holder.itemView;
-        swipeMenuView.setIosStyle(false).setLeftSwipe(true);
+        swipeMenuView.setIos(false).setLeftSwipe(true);
         btnDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -1,14 +1,14 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -18,20 +18,20 @@ import com.zalvatec.zalvatec.R;
 public class TimmerTypeAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private TimmerTypeAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public TimmerTypeAdapter$ItemViewHolder_ViewBinding(TimmerTypeAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
     // Each field is looked up by the same R.id as its @BindView annotation.
-    target.leftIcon = e.b(source, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
-    target.content = e.b(source, R.id.content, "field 'content'", TextView.class);
-    target.selectIcon = e.b(source, R.id.selectIcon, "field 'selectIcon'", ImageView.class);
-    target.typeItem = e.b(source, R.id.typeItem, "field 'typeItem'", RelativeLayout.class);
+    target.leftIcon = Utils.findRequiredViewAsType(source, R.id.leftIcon, "field 'leftIcon'", ImageView.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", TextView.class);
+    target.selectIcon = Utils.findRequiredViewAsType(source, R.id.selectIcon, "field 'selectIcon'", ImageView.class);
+    target.typeItem = Utils.findRequiredViewAsType(source, R.id.typeItem, "field 'typeItem'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     TimmerTypeAdapter.ItemViewHolder target = this.target;
     // target is cleared first, so unbinding twice throws.

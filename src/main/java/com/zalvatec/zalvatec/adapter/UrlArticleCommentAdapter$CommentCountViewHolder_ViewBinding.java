@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.TextView;
 
@@ -15,15 +15,15 @@ public class UrlArticleCommentAdapter$CommentCountViewHolder_ViewBinding impleme
 {
     private UrlArticleCommentAdapter.CommentCountViewHolder target;
 
-    @ar public UrlArticleCommentAdapter$CommentCountViewHolder_ViewBinding ( UrlArticleCommentAdapter.CommentCountViewHolder target, View source )
+    @UiThread public UrlArticleCommentAdapter$CommentCountViewHolder_ViewBinding ( UrlArticleCommentAdapter.CommentCountViewHolder target, View source )
     {
         this.target = target;
 
-        target.commentCount = butterknife.a.e.b(source, R.id.comment_count, "field 'commentCount'", TextView.class);
+        target.commentCount = butterknife.internal.Utils.findRequiredViewAsType(source, R.id.comment_count, "field 'commentCount'", TextView.class);
     }
 
     @Override
-    @android.support.annotation.i
+    @android.support.annotation.CallSuper
     public void unbind () {
         UrlArticleCommentAdapter.CommentCountViewHolder target = this.target;
         // A second unbind throws.

@@ -17,7 +17,7 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -189,11 +189,11 @@ public class UrlArticleCommentAdapter extends RecyclerView.Adapter {
                         doctorFlag.setVisibility(View.GONE);
                     }
                     userName.setText(nick_name);
-                    l.c(itemView.getContext())
-                            .a(avatarUrl)
-                            .d(R.drawable.default_avatar_circle)
-                            .a(new CircleCropTransformation(itemView.getContext()))
-                            .a(avatar);
+                    Glide.with(itemView.getContext())
+                            .load(avatarUrl)
+                            .placeholder(R.drawable.default_avatar_circle)
+                            .transform(new CircleCropTransformation(itemView.getContext()))
+                            .into(avatar);
                 }
                 // The floor number is the adapter position, because the header takes position 0.
                 floorView.setText(String.format("%d 楼", position));
@@ -294,8 +294,8 @@ public class UrlArticleCommentAdapter extends RecyclerView.Adapter {
                                     protected void onSuccess(Object data, String msg) {
                                         // is_like is read only when the response has this type;
                                         // any other data leaves the icon and count as they were.
-                                        if (data != null && data instanceof com.google.gson.b.h) {
-                                            com.google.gson.b.h map = (com.google.gson.b.h) data;
+                                        if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
+                                            com.google.gson.internal.LinkedTreeMap map = (com.google.gson.internal.LinkedTreeMap) data;
                                             Object is_like_obj = map.get("is_like");
                                             // is_like is expected as a Double, and intValue turns
                                             // 1.0 into 1.
@@ -457,7 +457,7 @@ public class UrlArticleCommentAdapter extends RecyclerView.Adapter {
                             threadHolder.comment = comment;
                             // On success, a UrlThreadHolder holding the deleted comment is passed
                             // on here. This adapter's list is not changed in this method.
-                            org.greenrobot.eventbus.c.a().d(threadHolder);
+                            org.greenrobot.eventbus.EventBus.getDefault().post(threadHolder);
                         }
 
                         @Override
@@ -515,10 +515,10 @@ public class UrlArticleCommentAdapter extends RecyclerView.Adapter {
             ImageView img = (ImageView) preview.findViewById(R.id.img);
             TextView text = (TextView) preview.findViewById(R.id.img_count);
 
-            l.c(context)
-                    .a(comment.image_min_urls.get(0))
-                    .d(R.drawable.default_img)
-                    .a(img);
+            Glide.with(context)
+                    .load(comment.image_min_urls.get(0))
+                    .placeholder(R.drawable.default_img)
+                    .into(img);
             img.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -223,10 +223,10 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 						doctorFlag.setVisibility(View.GONE);
 					}
 					userName.setText(userNameStr);
-					Glide.c(itemView.getContext()).a(avatarUrl)
-							.d(R.drawable.default_avatar_circle)
-							.a(new CircleCropTransformation(itemView.getContext()))
-							.a(avatar);
+					Glide.with(itemView.getContext()).load(avatarUrl)
+							.placeholder(R.drawable.default_avatar_circle)
+							.transform(new CircleCropTransformation(itemView.getContext()))
+							.into(avatar);
 				}
 
 				// 设置楼层
@@ -389,10 +389,10 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 			TextView time = (TextView) view.findViewById(R.id.time);
 			// reply.user is dereferenced here and for the name without a check, so every reply
 			// must have a user.
-			Glide.c(context).a(reply.user.avatar)
-					.d(R.drawable.default_avatar_circle)
-					.a(new CircleCropTransformation(context))
-					.a(avatar);
+			Glide.with(context).load(reply.user.avatar)
+					.placeholder(R.drawable.default_avatar_circle)
+					.transform(new CircleCropTransformation(context))
+					.into(avatar);
 			avatar.setOnClickListener(new View.OnClickListener()
 			{
 				@Override
@@ -542,7 +542,7 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 							// 发送删除评论的事件
 							UrlThreadHolder holder = new UrlThreadHolder();
 							holder.comment = comment;
-							EventBus.a().d(holder);
+							EventBus.getDefault().post(holder);
 						}
 					});
 				}
@@ -577,11 +577,11 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 					@Override
 					protected void onSuccess(Object data, String message)
 					{
-						if (data != null && data instanceof com.google.gson.b.h)
+						if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap)
 						{
 							// is_like arrives as a Double; intValue turns 1.0 into 1. Values other
 							// than 1 or 0 change nothing but still post the event.
-							int is_like = ((Double)((com.google.gson.b.h) data).get("is_like")).intValue();
+							int is_like = ((Double)((com.google.gson.internal.LinkedTreeMap) data).get("is_like")).intValue();
 							UrlCommentHolder commentHolder = new UrlCommentHolder();
 
 							// 1为点赞成功,0为取消点赞成功
@@ -615,7 +615,7 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 							}
 
 							commentHolder.comment = comment;
-							EventBus.a().d(commentHolder);
+							EventBus.getDefault().post(commentHolder);
 						}
 						// The button is enabled again even when data is not the expected type.
 						btnLike.setEnabled(true);
@@ -679,10 +679,10 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 			ImageView imgView = (ImageView) v.findViewById(R.id.img);
 			TextView tvImgCount = (TextView) v.findViewById(R.id.img_count);
 
-			Glide.c(context)
-					.a(comment.image_min_urls.get(0))
-					.d(R.drawable.default_img) // 默认图片
-					.a(imgView);  // ImageView
+			Glide.with(context)
+					.load(comment.image_min_urls.get(0))
+					.placeholder(R.drawable.default_img) // 默认图片
+					.into(imgView);  // ImageView
 
 			// 点击图片，跳转到浏览图片页面
 			imgView.setOnClickListener(new View.OnClickListener()

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -15,18 +15,18 @@ public class UserAdapter$ItemViewHolder_ViewBinding implements Unbinder
 {
 	private UserAdapter.ItemViewHolder target;
 
-	@ar
+	@UiThread
 	public UserAdapter$ItemViewHolder_ViewBinding(
 			UserAdapter.ItemViewHolder target, View source)
 	{
 		this.target = target;
 
-		target.img = Utils.b(source, R.id.avatar, "field 'img'", ImageView.class);
-		target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
+		target.img = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'img'", ImageView.class);
+		target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
 	}
 
 	@Override
-	@i
+	@CallSuper
 	public void unbind()
 	{
 		// A second unbind throws IllegalStateException, because target is already null.

@@ -74,10 +74,10 @@ public class UserAdapter extends RecyclerView.Adapter
 			if (user != null)
 			{
 				name.setText(user.nickname);
-				Glide.c(itemView.getContext()).a(user.avatar)
-						.d(R.drawable.default_avatar)
-						.a(new CircleCropTransformation(itemView.getContext()))
-						.a(img);
+				Glide.with(itemView.getContext()).load(user.avatar)
+						.placeholder(R.drawable.default_avatar)
+						.transform(new CircleCropTransformation(itemView.getContext()))
+						.into(img);
 				name.setText(user.nickname);
 			}
 		}

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,20 +18,20 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class UserArticleAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private UserArticleAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public UserArticleAdapter$ItemViewHolder_ViewBinding(UserArticleAdapter.ItemViewHolder target, View source) {
     this.target = target;
 
-    target.img = Utils.b(source, R.id.img, "field 'img'", ImageView.class);
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.forumTag = Utils.b(source, R.id.forum_tag, "field 'forumTag'", TextView.class);
-    target.del = Utils.b(source, R.id.del, "field 'del'", TextView.class);
-    target.flowLayout = Utils.b(source, R.id.tagLst, "field 'flowLayout'", TagFlowLayout.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.forumTag = Utils.findRequiredViewAsType(source, R.id.forum_tag, "field 'forumTag'", TextView.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", TextView.class);
+    target.flowLayout = Utils.findRequiredViewAsType(source, R.id.tagLst, "field 'flowLayout'", TagFlowLayout.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     UserArticleAdapter.ItemViewHolder target = this.target;
     // Unbinding is allowed only once; a second call throws.

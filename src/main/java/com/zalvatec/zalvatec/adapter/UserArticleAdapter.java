@@ -20,13 +20,13 @@ import com.bumptech.glide.Glide;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.HomeSearchActivity2;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.ForumArticle;
 import com.zalvatec.zalvatec.event.DividerHolder;
 import com.zalvatec.zalvatec.util.ShapeUtils;
 import com.zhy.view.flowlayout.FlowLayout;
-import com.zalvatec.zalvatec.adapter.TagAdapter;
+import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
 
 import org.greenrobot.eventbus.EventBus;
@@ -168,7 +168,7 @@ public class UserArticleAdapter extends RecyclerView.Adapter {
                 } else {
                     img.setVisibility(View.VISIBLE);
                     Glide.with(itemView.getContext()).load(article.image).
-                            d(R.drawable.default_img).into(img);
+                            placeholder(R.drawable.default_img).into(img);
                 }
                 title.setText(article.subject);
                 time.setText(article.time);
@@ -260,7 +260,7 @@ public class UserArticleAdapter extends RecyclerView.Adapter {
                             MobclickAgent.onEvent(context, context.getResources().getString(R.string.thread_delete));
                             // The numeric id goes into the request as a string through
                             // concatenation.
-                            ApiClient.getInstance().rejectAction(article.id + "", new HttpSubscriber<Object>() {
+                            YataoApiClient.getInstance().rejectAction(article.id + "", new HttpSubscriber<Object>() {
                                 @Override
                                 protected void onSuccess(Object o, String msg) {
                                     Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
@@ -291,7 +291,7 @@ public class UserArticleAdapter extends RecyclerView.Adapter {
                                     // The list change alone does not redraw anything; the refresh
                                     // depends on whoever receives this event.
                                     DividerHolder dividerHolder = new DividerHolder();
-                                    EventBus.getDefault().d(dividerHolder);
+                                    EventBus.getDefault().post(dividerHolder);
                                 }
                             });
                         }

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.RelativeLayout;
@@ -19,20 +19,20 @@ import com.zalvatec.zalvatec.R;
 public class UserBrowserAdapter$AskViewHolder_ViewBinding implements Unbinder {
   private UserBrowserAdapter.AskViewHolder target;
 
-  @ar
+  @UiThread
   public UserBrowserAdapter$AskViewHolder_ViewBinding(UserBrowserAdapter.AskViewHolder target,
       View source) {
     this.target = target;
 
-    target.contentTv = Utils.b(source, R.id.contentTv, "field 'contentTv'", TextView.class);
-    target.picIg = Utils.b(source, R.id.picIg, "field 'picIg'", ImageView.class);
-    target.type = Utils.b(source, R.id.type, "field 'type'", TextView.class);
-    target.watchTime = Utils.b(source, R.id.watchTime, "field 'watchTime'", TextView.class);
-    target.wenwenRl = Utils.b(source, R.id.wenwenRl, "field 'wenwenRl'", RelativeLayout.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.contentTv, "field 'contentTv'", TextView.class);
+    target.picIg = Utils.findRequiredViewAsType(source, R.id.picIg, "field 'picIg'", ImageView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.watchTime = Utils.findRequiredViewAsType(source, R.id.watchTime, "field 'watchTime'", TextView.class);
+    target.wenwenRl = Utils.findRequiredViewAsType(source, R.id.wenwenRl, "field 'wenwenRl'", RelativeLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind throws, because target has already been set to null on the first call.
     UserBrowserAdapter.AskViewHolder target = this.target;

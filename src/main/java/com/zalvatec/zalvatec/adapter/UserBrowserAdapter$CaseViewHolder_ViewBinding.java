@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,23 +19,23 @@ import com.zalvatec.zalvatec.R;
 public class UserBrowserAdapter$CaseViewHolder_ViewBinding implements Unbinder {
   private UserBrowserAdapter.CaseViewHolder target;
 
-  @ar
+  @UiThread
   public UserBrowserAdapter$CaseViewHolder_ViewBinding(UserBrowserAdapter.CaseViewHolder target,
       View source) {
     this.target = target;
 
-    target.img1 = Utils.b(source, R.id.img1, "field 'img1'", ImageView.class);
-    target.dealBefore = Utils.b(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
-    target.img2 = Utils.b(source, R.id.img2, "field 'img2'", ImageView.class);
-    target.dealAfter = Utils.b(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
-    target.imgRl = Utils.b(source, R.id.imgRl, "field 'imgRl'", LinearLayout.class);
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-    target.type = Utils.b(source, R.id.type, "field 'type'", TextView.class);
-    target.watchTime = Utils.b(source, R.id.watchTime, "field 'watchTime'", TextView.class);
+    target.img1 = Utils.findRequiredViewAsType(source, R.id.img1, "field 'img1'", ImageView.class);
+    target.dealBefore = Utils.findRequiredViewAsType(source, R.id.dealBefore, "field 'dealBefore'", TextView.class);
+    target.img2 = Utils.findRequiredViewAsType(source, R.id.img2, "field 'img2'", ImageView.class);
+    target.dealAfter = Utils.findRequiredViewAsType(source, R.id.dealAfter, "field 'dealAfter'", TextView.class);
+    target.imgRl = Utils.findRequiredViewAsType(source, R.id.imgRl, "field 'imgRl'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.watchTime = Utils.findRequiredViewAsType(source, R.id.watchTime, "field 'watchTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Only the first unbind clears the fields. Any later call finds target null and throws
     // IllegalStateException.

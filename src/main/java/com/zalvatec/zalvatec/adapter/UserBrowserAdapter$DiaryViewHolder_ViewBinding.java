@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,22 +18,22 @@ import com.zalvatec.zalvatec.R;
 public class UserBrowserAdapter$DiaryViewHolder_ViewBinding implements Unbinder {
   private UserBrowserAdapter.DiaryViewHolder target;
 
-  @ar
+  @UiThread
   public UserBrowserAdapter$DiaryViewHolder_ViewBinding(UserBrowserAdapter.DiaryViewHolder target,
       View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.time = Utils.b(source, R.id.time, "field 'time'", TextView.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", TextView.class);
-    target.doctor = Utils.b(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.coverIg = Utils.b(source, R.id.coverIg, "field 'coverIg'", ImageView.class);
-    target.type = Utils.b(source, R.id.type, "field 'type'", TextView.class);
-    target.watchTime = Utils.b(source, R.id.watchTime, "field 'watchTime'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.doctor = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
+    target.coverIg = Utils.findRequiredViewAsType(source, R.id.coverIg, "field 'coverIg'", ImageView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.watchTime = Utils.findRequiredViewAsType(source, R.id.watchTime, "field 'watchTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // target is cleared before the fields, so repeated unbind calls fail fast with
     // IllegalStateException.

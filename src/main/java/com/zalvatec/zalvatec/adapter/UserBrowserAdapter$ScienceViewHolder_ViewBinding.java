@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,20 +18,20 @@ import com.zalvatec.zalvatec.R;
 public class UserBrowserAdapter$ScienceViewHolder_ViewBinding implements Unbinder {
   private UserBrowserAdapter.ScienceViewHolder target;
 
-  @ar
+  @UiThread
   public UserBrowserAdapter$ScienceViewHolder_ViewBinding(UserBrowserAdapter.ScienceViewHolder target,
       View source) {
     this.target = target;
 
-    target.title = Utils.b(source, R.id.title, "field 'title'", TextView.class);
-    target.subTitle = Utils.b(source, R.id.subTitle, "field 'subTitle'", TextView.class);
-    target.coverIg = Utils.b(source, R.id.coverIg, "field 'coverIg'", ImageView.class);
-    target.type = Utils.b(source, R.id.type, "field 'type'", TextView.class);
-    target.watchTime = Utils.b(source, R.id.watchTime, "field 'watchTime'", TextView.class);
+    target.title = Utils.findRequiredViewAsType(source, R.id.title, "field 'title'", TextView.class);
+    target.subTitle = Utils.findRequiredViewAsType(source, R.id.subTitle, "field 'subTitle'", TextView.class);
+    target.coverIg = Utils.findRequiredViewAsType(source, R.id.coverIg, "field 'coverIg'", ImageView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.watchTime = Utils.findRequiredViewAsType(source, R.id.watchTime, "field 'watchTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // Unbinding twice throws, since the first call leaves target null.
     UserBrowserAdapter.ScienceViewHolder target = this.target;

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -18,19 +18,19 @@ import com.zalvatec.zalvatec.R;
 public class UserBrowserAdapter$UrlViewHolder_ViewBinding implements Unbinder {
   private UserBrowserAdapter.UrlViewHolder target;
 
-  @ar
+  @UiThread
   public UserBrowserAdapter$UrlViewHolder_ViewBinding(UserBrowserAdapter.UrlViewHolder target,
       View source) {
     this.target = target;
 
-    target.articleIg = Utils.b(source, R.id.article_Ig, "field 'articleIg'", ImageView.class);
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TextView.class);
-    target.type = Utils.b(source, R.id.type, "field 'type'", TextView.class);
-    target.watchTime = Utils.b(source, R.id.watchTime, "field 'watchTime'", TextView.class);
+    target.articleIg = Utils.findRequiredViewAsType(source, R.id.article_Ig, "field 'articleIg'", ImageView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TextView.class);
+    target.type = Utils.findRequiredViewAsType(source, R.id.type, "field 'type'", TextView.class);
+    target.watchTime = Utils.findRequiredViewAsType(source, R.id.watchTime, "field 'watchTime'", TextView.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     // A second unbind throws, because target was already cleared by the first.
     UserBrowserAdapter.UrlViewHolder target = this.target;

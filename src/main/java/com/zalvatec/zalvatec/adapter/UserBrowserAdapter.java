@@ -210,13 +210,13 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                     // with 4, so the pair looks alike.
                     Glide.with(itemView.getContext())
                             .load(before.url)
-                            .d(R.drawable.default_img1)
-                            .a(new RoundedCornersTransformation(itemView.getContext(), 4))
+                            .placeholder(R.drawable.default_img1)
+                            .transform(new RoundedCornersTransformation(itemView.getContext(), 4))
                             .into(img1);
                     Glide.with(itemView.getContext())
                             .load(now.url)
-                            .d(R.drawable.default_img1)
-                            .a(new RoundedCornersTransformation(itemView.getContext(), 4))
+                            .placeholder(R.drawable.default_img1)
+                            .transform(new RoundedCornersTransformation(itemView.getContext(), 4))
                             .into(img2);
                     dealBefore.setText(before.description);
                     dealAfter.setText(now.description);
@@ -261,7 +261,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                         coverIg.setVisibility(View.VISIBLE);
                         Glide.with(itemView.getContext())
                                 .load(science.cover)
-                                .d(R.drawable.default_img1)
+                                .placeholder(R.drawable.default_img1)
                                 .into(coverIg);
                     }
                 }
@@ -314,7 +314,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                         wenwenRl.setLayoutParams(sl);
                         Glide.with(itemView.getContext())
                                 .load(ask.cover)
-                                .d(R.drawable.default_img1)
+                                .placeholder(R.drawable.default_img1)
                                 .into(picIg);
                     }
                 }
@@ -396,7 +396,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                         threadRl.setLayoutParams(sl);
                         Glide.with(itemView.getContext())
                                 .load(thread.image)
-                                .d(R.drawable.default_img1)
+                                .placeholder(R.drawable.default_img1)
                                 .into(coverIg);
                     }
                 }
@@ -438,7 +438,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                     // whatever book.cover holds.
                     Glide.with(itemView.getContext())
                             .load(book.cover)
-                            .d(R.drawable.default_img1)
+                            .placeholder(R.drawable.default_img1)
                             .into(coverIg);
                     title.setText(book.title);
                     // Prefixes are joined with no separator. For example, a hospital_name of "A"
@@ -476,7 +476,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                 UrlArtical urlArtical = browser.url_article;
                 Glide.with(itemView.getContext())
                         .load(urlArtical.image)
-                        .d(R.drawable.default_img1)
+                        .placeholder(R.drawable.default_img1)
                         .into(articleIg);
                 titleView.setText(urlArtical.title);
             }
@@ -530,7 +530,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
                         threadRl.setLayoutParams(sl);
                         Glide.with(itemView.getContext())
                                 .load(doctorArticle.cover)
-                                .d(R.drawable.default_img1)
+                                .placeholder(R.drawable.default_img1)
                                 .into(coverIg);
                     }
                 }

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,19 +16,19 @@ import com.zalvatec.zalvatec.R;
 public class UserDoctorInviteDialogAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private UserDoctorInviteDialogAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public UserDoctorInviteDialogAdapter$ItemViewHolder_ViewBinding(UserDoctorInviteDialogAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.isVip = Utils.b(source, R.id.isVip, "field 'isVip'", ImageView.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.isVip = Utils.findRequiredViewAsType(source, R.id.isVip, "field 'isVip'", ImageView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     UserDoctorInviteDialogAdapter.ItemViewHolder target = this.target;
     // Unbinding is allowed only once; a second call throws.

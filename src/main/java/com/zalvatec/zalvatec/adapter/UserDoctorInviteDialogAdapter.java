@@ -72,7 +72,7 @@ public class UserDoctorInviteDialogAdapter extends RecyclerView.Adapter {
                 name.setText(inviteUser.nickname);
                 // The avatar is loaded with a circular crop.
                 Glide.with(itemView.getContext()).load(inviteUser.avatar).
-                        d(R.drawable.default_avatar_circle).
+                        placeholder(R.drawable.default_avatar_circle).
                         transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
                 hospital.setText(inviteUser.doctor_hospital_name);
                 // The badge shows only when doctor_audit_status is exactly 3. The else branch

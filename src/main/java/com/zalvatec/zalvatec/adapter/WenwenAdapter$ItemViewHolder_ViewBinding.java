@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -16,19 +16,19 @@ import com.zalvatec.zalvatec.R;
 public class WenwenAdapter$ItemViewHolder_ViewBinding implements Unbinder {
   private WenwenAdapter.ItemViewHolder target;
 
-  @ar
+  @UiThread
   public WenwenAdapter$ItemViewHolder_ViewBinding(WenwenAdapter.ItemViewHolder target,
       View source) {
     this.target = target;
 
-    target.contentTv = Utils.b(source, R.id.contentTv, "field 'contentTv'", TextView.class);
-    target.askCount = Utils.b(source, R.id.askCount, "field 'askCount'", TextView.class);
-    target.supportCount = Utils.b(source, R.id.supportCount, "field 'supportCount'", TextView.class);
-    target.picIg = Utils.b(source, R.id.picIg, "field 'picIg'", ImageView.class);
+    target.contentTv = Utils.findRequiredViewAsType(source, R.id.contentTv, "field 'contentTv'", TextView.class);
+    target.askCount = Utils.findRequiredViewAsType(source, R.id.askCount, "field 'askCount'", TextView.class);
+    target.supportCount = Utils.findRequiredViewAsType(source, R.id.supportCount, "field 'supportCount'", TextView.class);
+    target.picIg = Utils.findRequiredViewAsType(source, R.id.picIg, "field 'picIg'", ImageView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     WenwenAdapter.ItemViewHolder target = this.target;
     // Unbinding is allowed only once; a second call throws.

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
+import android.support.annotation.UiThread;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -17,18 +17,18 @@ import com.zalvatec.zalvatec.R;
 public class WenwenAdapter$NoDataViewHolder_ViewBinding implements Unbinder {
   private WenwenAdapter.NoDataViewHolder target;
 
-  @ar
+  @UiThread
   public WenwenAdapter$NoDataViewHolder_ViewBinding(WenwenAdapter.NoDataViewHolder target,
       View source) {
     this.target = target;
 
-    target.noNetImg = Utils.b(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
-    target.noNetLin = Utils.b(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
-    target.noNetTv = Utils.b(source, R.id.noNetTv, "field 'noNetTv'", TextView.class);
+    target.noNetImg = Utils.findRequiredViewAsType(source, R.id.noNetImg, "field 'noNetImg'", ImageView.class);
+    target.noNetLin = Utils.findRequiredViewAsType(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
+    target.noNetTv = Utils.findRequiredViewAsType(source, R.id.noNetTv, "field 'noNetTv'", TextView.class);
   }
 
   @Override
-  @android.support.annotation.i
+  @android.support.annotation.CallSuper
   public void unbind() {
     WenwenAdapter.NoDataViewHolder target = this.target;
     // Unbinding is allowed only once; a second call throws.

@@ -116,8 +116,8 @@ public class WenwenAdapter extends RecyclerView.Adapter {
                 } else {
                     picIg.setVisibility(View.VISIBLE);
                     Glide.with(itemView.getContext()).load(ask.cover).
-                            a(new Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 2)}).
-                            d(R.drawable.default_img).into(picIg);
+                            bitmapTransform(new Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 2)}).
+                            placeholder(R.drawable.default_img).into(picIg);
                 }
                 // Counts are joined to a fixed suffix. For example, 12 answers shows "12回答".
                 askCount.setText(ask.answer_count + "回答");

@@ -1,31 +1,31 @@
 package com.zalvatec.zalvatec.adapter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
 /**
- * Fills askBtN from the btnAsk view. a() clears the field again and may run only once.
+ * Fills askBtN from the btnAsk view. unbind() clears the field again and may run only once.
  */
 public class WenwenAdapter2$BottomViewHolder_ViewBinding implements Unbinder {
     private WenwenAdapter2.BottomViewHolder target;
 
-    @ar
+    @UiThread
     public WenwenAdapter2$BottomViewHolder_ViewBinding(WenwenAdapter2.BottomViewHolder target, View source) {
         this.target = target;
 
-        target.askBtN = e.b(source, R.id.btnAsk, "field 'askBtN'", TextView.class);
+        target.askBtN = Utils.findRequiredViewAsType(source, R.id.btnAsk, "field 'askBtN'", TextView.class);
     }
 
     @Override
-    @i
-    public void a() {
+    @CallSuper
+    public void unbind() {
         WenwenAdapter2.BottomViewHolder target = this.target;
         // A second call fails here because the first call already set the target to null.
         if (target == null) throw new IllegalStateException("Bindings already cleared.");

@@ -12,8 +12,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.ask.AddQuestionActivity;
 import com.zalvatec.zalvatec.entity.HomeAsk;
@@ -88,12 +88,12 @@ public class WenwenAdapter2 extends RecyclerView.Adapter {
 
     public class BottomViewHolder extends RecyclerView.ViewHolder{
 
-        @BindView(a = R.id.btnAsk)
+        @BindView(R.id.btnAsk)
         TextView askBtN;
 
         public BottomViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
 
         /**
@@ -115,19 +115,19 @@ public class WenwenAdapter2 extends RecyclerView.Adapter {
 
 
     public class ItemViewHolder extends RecyclerView.ViewHolder{
-        @BindView(a = R.id.contentTv)
+        @BindView(R.id.contentTv)
         TextView contentTv;
-        @BindView(a = R.id.askCount)
+        @BindView(R.id.askCount)
         TextView askCount;
-        @BindView(a = R.id.supportCount)
+        @BindView(R.id.supportCount)
         TextView supportCount;
-        @BindView(a = R.id.picIg)
+        @BindView(R.id.picIg)
         ImageView picIg;
 
 
         public ItemViewHolder(View itemView) {
             super(itemView);
-            ButterKnife.a(this,itemView);
+            ButterKnife.bind(this,itemView);
         }
 
         public void bind(HomeAsk ask){
@@ -140,9 +140,9 @@ public class WenwenAdapter2 extends RecyclerView.Adapter {
                     this.picIg.setVisibility(View.GONE);
                 }else{
                     this.picIg.setVisibility(View.VISIBLE);
-                    l.c(this.itemView.getContext()).a(ask.cover).a(
-                            new g[]{new RoundedCornersTransformation(this.itemView.getContext(),
-                                    2)}).d(R.drawable.default_img).a(this.picIg);
+                    Glide.with(this.itemView.getContext()).load(ask.cover).bitmapTransform(
+                            new Transformation[]{new RoundedCornersTransformation(this.itemView.getContext(),
+                                    2)}).placeholder(R.drawable.default_img).into(this.picIg);
                 }
 
                 this.askCount.setText(ask.answer_count + "回答");

@@ -25,8 +25,8 @@ public class BannerView2 extends FrameLayout {
 
     private LayoutInflater inflater;
     private ImageView bannerImage;
-    private com.shizhefei.view.indicator.c indicatorView;
-    private com.shizhefei.view.indicator.a_2 indicatorViewPager;
+    private com.shizhefei.view.indicator.Indicator indicatorView;
+    private com.shizhefei.view.indicator.BannerComponent indicatorViewPager;
     private OnBannerClickListener clickListener;
 
     private List<ArticleItem> banners = new ArrayList<>();
@@ -61,14 +61,14 @@ public class BannerView2 extends FrameLayout {
         super(context);
     }
 
-    private com.shizhefei.view.indicator.d.b_2 indicatorAdapter = new com.shizhefei.view.indicator.d.c() {
+    private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter indicatorAdapter = new com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter() {
         @Override
-        public int b() {
+        public int getCount() {
             return banners.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.view_banner_indicator, container, false);
             }
@@ -82,7 +82,7 @@ public class BannerView2 extends FrameLayout {
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getViewForPage(int position, View convertView, ViewGroup container) {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -98,22 +98,22 @@ public class BannerView2 extends FrameLayout {
             if (item != null) {
                 // With neither imageUrl nor imageResId, the image and corner keep whatever a
                 // reused page last showed.
-                if (item.imageUrl != null) {
+                if (item.subtitle != null) {
 
                     if (showCorner) {
                         holder.cornerView.setVisibility(VISIBLE);
                     } else {
                         holder.cornerView.setVisibility(GONE);
                     }
-                    com.bumptech.glide.l.c(getContext()).a(item.imageUrl).d(R.drawable.default_img1).a(holder.imageView);
-                } else if (item.imageResId != 0) {
+                    com.bumptech.glide.Glide.with(getContext()).load(item.subtitle).placeholder(R.drawable.default_img1).into(holder.imageView);
+                } else if (item.count != 0) {
 
                     if (showCorner) {
                         holder.cornerView.setVisibility(VISIBLE);
                     } else {
                         holder.cornerView.setVisibility(GONE);
                     }
-                    com.bumptech.glide.l.c(getContext()).a(Integer.valueOf(item.imageResId)).a(holder.imageView);
+                    com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(item.count)).into(holder.imageView);
                 }
                 if (showTitle) {
                     holder.titleView.setVisibility(VISIBLE);
@@ -138,7 +138,7 @@ public class BannerView2 extends FrameLayout {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
 
@@ -153,21 +153,21 @@ public class BannerView2 extends FrameLayout {
         inflater = (LayoutInflater) getContext().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         inflater.inflate(R.layout.view_banner, this, true);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicatorView = (com.shizhefei.view.indicator.c) findViewById(R.id.indicator);
-        indicatorViewPager = new com.shizhefei.view.indicator.a_2(indicatorView, viewPager, false);
-        indicatorViewPager.a(indicatorAdapter);
+        indicatorView = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.indicator);
+        indicatorViewPager = new com.shizhefei.view.indicator.BannerComponent(indicatorView, viewPager, false);
+        indicatorViewPager.setAdapter(indicatorAdapter);
     }
 
     public void startAutoPlay() {
-        indicatorViewPager.c();
+        indicatorViewPager.startAutoPlay();
     }
 
     public void stopAutoPlay() {
-        indicatorViewPager.d();
+        indicatorViewPager.stopAutoPlay();
     }
 
     public void setAutoPlayTime(long time) {
-        indicatorViewPager.a(time);
+        indicatorViewPager.setAutoPlayTime(time);
     }
 
     public void setBanners(List<ArticleItem> banners1) {
@@ -181,7 +181,7 @@ public class BannerView2 extends FrameLayout {
         } else {
             startAutoPlay();
         }
-        indicatorAdapter.c();
+        indicatorAdapter.notifyDataSetChanged();
     }
 
     @Override

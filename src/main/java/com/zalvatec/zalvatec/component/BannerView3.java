@@ -26,8 +26,8 @@ public class BannerView3 extends FrameLayout {
     private LayoutInflater inflater;
     private ImageView bannerImage;
     // 指示器的布局UI(对应的数字方式的指示器布局内容)
-    private com.shizhefei.view.indicator.c indicatorView;
-    private com.shizhefei.view.indicator.a_2 indicatorViewPager;
+    private com.shizhefei.view.indicator.Indicator indicatorView;
+    private com.shizhefei.view.indicator.BannerComponent indicatorViewPager;
     private OnBannerClickListener clickListener;
 
     private List<ArticleItem> banners = new ArrayList<>();
@@ -61,14 +61,14 @@ public class BannerView3 extends FrameLayout {
         super(context);
     }
 
-    private com.shizhefei.view.indicator.d.b_2 indicatorAdapter = new com.shizhefei.view.indicator.d.c() {
+    private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter indicatorAdapter = new com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter() {
         @Override
-        public int b() {
+        public int getCount() {
             return banners.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = inflater.inflate(R.layout.view_banner_num_indicator, container, false);
             }
@@ -98,7 +98,7 @@ public class BannerView3 extends FrameLayout {
         }
 
         @Override
-        public View b(int position, View convertView, ViewGroup container) {
+        public View getViewForPage(int position, View convertView, ViewGroup container) {
             ViewHolder holder;
             if (convertView == null) {
                 holder = new ViewHolder();
@@ -114,22 +114,22 @@ public class BannerView3 extends FrameLayout {
             if (item != null) {
                 // With neither imageUrl nor imageResId, the image and corner keep whatever a
                 // reused page last showed.
-                if (item.imageUrl != null) {
+                if (item.subtitle != null) {
 
                     if (showCorner) {
                         holder.cornerView.setVisibility(VISIBLE);
                     } else {
                         holder.cornerView.setVisibility(GONE);
                     }
-                    com.bumptech.glide.l.c(getContext()).a(item.imageUrl).d(R.drawable.default_img).a(holder.imageView);
-                } else if (item.imageResId != 0) {
+                    com.bumptech.glide.Glide.with(getContext()).load(item.subtitle).placeholder(R.drawable.default_img).into(holder.imageView);
+                } else if (item.count != 0) {
 
                     if (showCorner) {
                         holder.cornerView.setVisibility(VISIBLE);
                     } else {
                         holder.cornerView.setVisibility(GONE);
                     }
-                    com.bumptech.glide.l.c(getContext()).a(Integer.valueOf(item.imageResId)).a(holder.imageView);
+                    com.bumptech.glide.Glide.with(getContext()).load(Integer.valueOf(item.count)).into(holder.imageView);
                 }
                 if (showTitle) {
                     holder.titleView.setVisibility(VISIBLE);
@@ -154,7 +154,7 @@ public class BannerView3 extends FrameLayout {
         }
 
         @Override
-        public int a(Object object) {
+        public int getItemPosition(Object object) {
             return PagerAdapter.POSITION_NONE;
         }
 
@@ -175,15 +175,15 @@ public class BannerView3 extends FrameLayout {
         // 引入布局
         inflater.inflate(R.layout.view_banner3, this, true);
         ViewPager viewPager = (ViewPager) findViewById(R.id.viewPager);
-        indicatorView = (com.shizhefei.view.indicator.c) findViewById(R.id.indicator);
-        indicatorViewPager = new com.shizhefei.view.indicator.a_2(indicatorView, viewPager, false);
-        indicatorViewPager.a(indicatorAdapter);
+        indicatorView = (com.shizhefei.view.indicator.Indicator) findViewById(R.id.indicator);
+        indicatorViewPager = new com.shizhefei.view.indicator.BannerComponent(indicatorView, viewPager, false);
+        indicatorViewPager.setAdapter(indicatorAdapter);
         // 指示器切换监听
-        indicatorViewPager.a(new com.shizhefei.view.indicator.d.e() {
+        indicatorViewPager.setOnIndicatorPageChangeListener(new com.shizhefei.view.indicator.IndicatorViewPager.OnIndicatorPageChangeListener() {
             // prePosition is zero-based, so 0 is shown as "1". A String is passed for the same
             // reason as with sumText.
             @Override
-            public void a(int position, int prePosition) {
+            public void onIndicatorPageChange(int position, int prePosition) {
                 // 赋值指示器
                 indexText.setText("" + (prePosition+1));
             }
@@ -191,15 +191,15 @@ public class BannerView3 extends FrameLayout {
     }
 
     public void startAutoPlay() {
-        indicatorViewPager.c();
+        indicatorViewPager.startAutoPlay();
     }
 
     public void stopAutoPlay() {
-        indicatorViewPager.d();
+        indicatorViewPager.stopAutoPlay();
     }
 
     public void setAutoPlayTime(long time) {
-        indicatorViewPager.a(time);
+        indicatorViewPager.setAutoPlayTime(time);
     }
 
     public void setBanners(List<ArticleItem> banners1) {
@@ -213,7 +213,7 @@ public class BannerView3 extends FrameLayout {
         } else {
             startAutoPlay();
         }
-        indicatorAdapter.c();
+        indicatorAdapter.notifyDataSetChanged();
     }
 
     @Override

@@ -5,8 +5,8 @@ import android.support.v4.view.PagerAdapter;
 import android.view.View;
 import android.view.ViewGroup;
 
-import com.bumptech.glide.l;
-import com.github.a.a.j;
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.zalvatec.zalvatec.R;
 
 import java.util.List;
@@ -43,11 +43,11 @@ public class ImagePagerAdapter extends PagerAdapter{
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        j imageView = new j(this.activity);
-        l.a(this.activity)
-                .a(images.get(position))
-                .d(R.drawable.default_img)
-                .a(imageView);
+        PhotoView imageView = new PhotoView(this.activity);
+        Glide.with(this.activity)
+                .load(images.get(position))
+                .placeholder(R.drawable.default_img)
+                .into(imageView);
 
         container.addView(imageView);
 

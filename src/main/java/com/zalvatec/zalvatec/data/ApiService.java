@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.data;
 
-import a.a.x;
+import io.reactivex.Observable;
 
 import com.zalvatec.zalvatec.entity.ApkInfo;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -95,7 +95,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/basic-data")
-    x<HttpResult<AppBaseData>> getAppBasicData();
+    Observable<HttpResult<AppBaseData>> getAppBasicData();
 
     /**
      * 说明：短信发送
@@ -107,7 +107,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/message/send-sms")
-    x<HttpResult<Object>> sendSms(@Field("phone") String phone, @Field("flag") int flag);
+    Observable<HttpResult<Object>> sendSms(@Field("phone") String phone, @Field("flag") int flag);
 
     /**
      * 说明：短信发送（V3版本）
@@ -119,7 +119,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/message/send-sms-v3")
-    x<HttpResult<Object>> sendSmsV3(@Field("phone") String phone, @Field("flag") int flag);
+    Observable<HttpResult<Object>> sendSmsV3(@Field("phone") String phone, @Field("flag") int flag);
 
     /**
      * 说明：用户注册相关接口（V3版本）
@@ -132,7 +132,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/user/register_v3")
-    x<HttpResult<User>> registerUser(@Field("username") String phone, @Field("password") String password, @Field("code") String code);
+    Observable<HttpResult<User>> registerUser(@Field("username") String phone, @Field("password") String password, @Field("code") String code);
 
     /**
      * 说明：第三方授权登陆获取access_token
@@ -147,7 +147,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/user/oauth-login")
-    x<HttpResult<User>> loginWithOauth(@Field("flag") String type, @Field("union_id") String unionId,
+    Observable<HttpResult<User>> loginWithOauth(@Field("flag") String type, @Field("union_id") String unionId,
                                        @Field("open_id") String openId , @Field("avatar") String avatar,
                                        @Field("nickname") String nickName);
 
@@ -161,7 +161,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/user/login_by_sms_v3")
-    x<HttpResult<User>> loginBySms(@Field("phone") String phone, @Field("code") String code);
+    Observable<HttpResult<User>> loginBySms(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * 说明：用户密码登陆相关接口（V3版本）
@@ -173,7 +173,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/user/login_v3")
-    x<HttpResult<User>> loginWithPassword(@Field("username") String phone, @Field("password") String password);
+    Observable<HttpResult<User>> loginWithPassword(@Field("username") String phone, @Field("password") String password);
 
     /**
      * 说明：绑定用户手机号
@@ -185,7 +185,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/bind-phone")
-    x<HttpResult<Object>> bindPhone(@Field("phone") String phone, @Field("code") String code);
+    Observable<HttpResult<Object>> bindPhone(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * 说明：获取用户信息
@@ -194,7 +194,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/get-profile")
-    x<HttpResult<User>> getProfile();
+    Observable<HttpResult<User>> getProfile();
 
     /**
      * 说明：编辑用户信息
@@ -213,7 +213,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/profile")
-    x<HttpResult<User>> updateProfile(@Field("avatar") String avatar, @Field("nickname") String nickName,
+    Observable<HttpResult<User>> updateProfile(@Field("avatar") String avatar, @Field("nickname") String nickName,
                                       @Field("gender") String gender, @Field("age") String age,
                                       @Field("province") String province, @Field("city") String city,
                                       @Field("district") String district, @Field("phone") String phone,
@@ -228,7 +228,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/profile")
-    x<HttpResult<User>> updateProfileByMap(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<User>> updateProfileByMap(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：绑定医生
@@ -239,7 +239,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/bind-doctor")
-    x<HttpResult<Doctor>> bindDoctor(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<Doctor>> bindDoctor(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：修改绑定的医生
@@ -250,7 +250,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/modify-bind-doctor")
-    x<HttpResult<Doctor>> modifyBindDoctor(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<Doctor>> modifyBindDoctor(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：我的医生列表
@@ -261,7 +261,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/doctor-list")
-    x<HttpResult<List<Doctor>>> getMyDoctorList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Doctor>>> getMyDoctorList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：请求App最新版本
@@ -270,7 +270,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/get-latest-app?platform=android")
-    x<HttpResult<ApkInfo>> getLatestAppVersion();
+    Observable<HttpResult<ApkInfo>> getLatestAppVersion();
 
     /**
      * 说明：我的关注列表
@@ -282,7 +282,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/attention-list")
-    x<HttpResult<List<User>>> getAttentionList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<User>>> getAttentionList(@Query("page") int page, @Query("size") int size,
                                                 @Query("flag") String flag);
 
     /**
@@ -294,7 +294,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/get-follow-user-dynamic")
-    x<HttpResult<List<HomeFocus>>> getFollowUserDynamic(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeFocus>>> getFollowUserDynamic(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：设置关注
@@ -305,7 +305,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/attention-toggle")
-    x<HttpResult<Object>> toggleAttention(@Field("user_id") int userId);
+    Observable<HttpResult<Object>> toggleAttention(@Field("user_id") int userId);
 
     /**
      * 说明：收藏切换
@@ -317,7 +317,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/favorite-toggle")
-    x<HttpResult<Object>> toggleFavorite(@Field("flag") String objectName, @Field("object_id") String objectId);
+    Observable<HttpResult<Object>> toggleFavorite(@Field("flag") String objectName, @Field("object_id") String objectId);
 
     /**
      * 说明：收藏列表
@@ -329,7 +329,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/favorite-list")
-    x<HttpResult<List<Collection>>> getFavoriteList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Collection>>> getFavoriteList(@Query("page") int page, @Query("size") int size,
                                                     @Query("flag") String flag);
 
     /**
@@ -342,7 +342,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/like-toggle")
-    x<HttpResult<Object>> toggleLike(@Field("flag") String objectName, @Field("object_id") String objectId);
+    Observable<HttpResult<Object>> toggleLike(@Field("flag") String objectName, @Field("object_id") String objectId);
 
     /**
      * 说明：我的消息列表
@@ -355,7 +355,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/message-list")
-    x<HttpResult<List<Message>>> getMessageList(@Query("object_name") String objectName, @Query("action_name") String actionName,
+    Observable<HttpResult<List<Message>>> getMessageList(@Query("object_name") String objectName, @Query("action_name") String actionName,
                                                 @Query("page") int page, @Query("size") int size);
 
     /**
@@ -368,7 +368,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/message-list-v2")
-    x<HttpResult<List<Message>>> getMessageListV2(@Query("flag") String flag, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Message>>> getMessageListV2(@Query("flag") String flag, @Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：消息详情
@@ -378,7 +378,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/message-detail")
-    x<HttpResult<Message>> getMessageDetail(@Query("message_id") String id);
+    Observable<HttpResult<Message>> getMessageDetail(@Query("message_id") String id);
 
     /**
      * 说明：消息状态修改
@@ -389,7 +389,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/my/change-message-status")
-    x<HttpResult<MessageState>> changeMessageStatus(@FieldMap Map<String, String> params);
+    Observable<HttpResult<MessageState>> changeMessageStatus(@FieldMap Map<String, String> params);
 
     /**
      * 说明：检测是否有未读消息
@@ -398,7 +398,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/notification-status")
-    x<HttpResult<MessageState>> getNotificationStatus();
+    Observable<HttpResult<MessageState>> getNotificationStatus();
 
     /**
      * 说明：看过的内容记录
@@ -409,7 +409,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/browse-record-list")
-    x<HttpResult<List<UserBrowser>>> getBrowseRecordList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<UserBrowser>>> getBrowseRecordList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：检验token是否过期
@@ -418,7 +418,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/check-token")
-    x<HttpResult<Object>> checkToken();
+    Observable<HttpResult<Object>> checkToken();
 
     /**
      * 说明：获取用户订单列表
@@ -430,7 +430,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/order-list")
-    x<HttpResult<List<CouponBuySate>>> getMyOrderList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<CouponBuySate>>> getMyOrderList(@Query("page") int page, @Query("size") int size,
                                                       @Query("status") int status);
 
     /**
@@ -442,7 +442,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("/api/v1/my/delete-account")
-    x<HttpResult<User>> deleteAccount(@Field("access_token") String accessToken);
+    Observable<HttpResult<User>> deleteAccount(@Field("access_token") String accessToken);
 
     /**
      * 说明：首页推荐的列表
@@ -454,7 +454,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/slide-list")
-    x<HttpResult<List<Slide>>> getHomeSlideList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Slide>>> getHomeSlideList(@Query("page") int page, @Query("size") int size,
                                                  @Query("flag") String flag);
 
     /**
@@ -466,7 +466,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/feed-list")
-    x<HttpResult<List<HomeFeed>>> getHomeFeedList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeFeed>>> getHomeFeedList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：干货推荐
@@ -477,7 +477,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/feed-list-v2")
-    x<HttpResult<List<HomeFeed>>> getHomeFeedListV2(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeFeed>>> getHomeFeedListV2(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：干货推荐（V3版本）
@@ -488,7 +488,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/feed-list-v3")
-    x<HttpResult<List<HomeFeed>>> getHomeFeedListV3(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeFeed>>> getHomeFeedListV3(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：医生干货信息
@@ -499,7 +499,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/doctor-feed-list")
-    x<HttpResult<List<DoctorFeed>>> getDoctorFeedList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<DoctorFeed>>> getDoctorFeedList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取视频上传凭证
@@ -509,7 +509,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/get-video-upload-auth")
-    x<HttpResult<VideoAuth>> getVideoUploadAuth(@QueryMap Map<String, String> queries);
+    Observable<HttpResult<VideoAuth>> getVideoUploadAuth(@QueryMap Map<String, String> queries);
 
     /**
      * 说明：内容点击率
@@ -520,7 +520,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/click-content")
-    x<HttpResult<Object>> recordContentClick(@Query("object_name") String objectName, @Query("object_id") int objectId);
+    Observable<HttpResult<Object>> recordContentClick(@Query("object_name") String objectName, @Query("object_id") int objectId);
 
     /**
      * 说明：分享成功反馈
@@ -533,7 +533,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/home/share-success")
-    x<HttpResult<Object>> reportShareSuccess(@Field("action_name") String actionName, @Field("object_name") String objectName,
+    Observable<HttpResult<Object>> reportShareSuccess(@Field("action_name") String actionName, @Field("object_name") String objectName,
             @Field("object_id") int objectId);
 
     /**
@@ -547,7 +547,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/search")
-    x<HttpResult<HomeSearch>> searchHome(@Query("page") int page, @Query("size") int size, @Query("category") String category,
+    Observable<HttpResult<HomeSearch>> searchHome(@Query("page") int page, @Query("size") int size, @Query("category") String category,
                                                 @Query("keyword") String keyword);
 
     /**
@@ -561,7 +561,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/home/search-v2")
-    x<HttpResult<HomeSearch>> searchHomeV2(@Query("page") int page, @Query("size") int size, @Query("category") String category,
+    Observable<HttpResult<HomeSearch>> searchHomeV2(@Query("page") int page, @Query("size") int size, @Query("category") String category,
                                          @Query("keyword") String keyword);
 
     /**
@@ -571,7 +571,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/forum/forum-list")
-    x<HttpResult<List<Forum>>> getForumList();
+    Observable<HttpResult<List<Forum>>> getForumList();
 
     /**
      * 说明：论坛文章列表
@@ -584,7 +584,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/forum/thread-list")
-    x<HttpResult<List<ForumArticle>>> getForumThreadList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ForumArticle>>> getForumThreadList(@Query("page") int page, @Query("size") int size,
                                                          @Query("forum_id") int forumId, @Query("flag") String flag);
 
     /**
@@ -598,7 +598,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/forum/top-thread-list")
-    x<HttpResult<List<ForumArticle>>> getForumTopThreadList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ForumArticle>>> getForumTopThreadList(@Query("page") int page, @Query("size") int size,
                                                             @Query("forum_id") int forumId, @Query("flag") String flag);
 
     /**
@@ -609,7 +609,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/forum/thread-detail")
-    x<HttpResult<ForumArticle>> getForumThreadDetail(@Query("thread_id") String threadId);
+    Observable<HttpResult<ForumArticle>> getForumThreadDetail(@Query("thread_id") String threadId);
 
     /**
      * 说明：论坛主题详情（html页面）
@@ -619,7 +619,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/forum/thread-detail-view")
-    x<String> getForumThreadView(@Query("thread_id") int threadId);
+    Observable<String> getForumThreadView(@Query("thread_id") int threadId);
 
     /**
      * 说明：主题帖评论列表
@@ -631,7 +631,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/forum/thread-post-list")
-    x<HttpResult<List<ForumComment>>> getForumThreadPostList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ForumComment>>> getForumThreadPostList(@Query("page") int page, @Query("size") int size,
                                                              @Query("thread_id") int threadId);
 
     /**
@@ -647,7 +647,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/forum/create-thread")
-    x<HttpResult<ForumArticle>> createForumThread(@Field("forum_id") int forumId, @Field("title") String title,
+    Observable<HttpResult<ForumArticle>> createForumThread(@Field("forum_id") int forumId, @Field("title") String title,
                                                   @Field("message") String content, @Field("image_urls") String imageUrls,
                                                   @Field("tag_list") String tags);
 
@@ -660,7 +660,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/forum/create-thread")
-    x<HttpResult<ForumArticle>> createForumThreadByMap(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<ForumArticle>> createForumThreadByMap(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：创建帖子评论
@@ -678,7 +678,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/forum/create-thread-post")
-    x<HttpResult<ForumComment>> createForumThreadPost(@Field("forum_id") int forumId, @Field("thread_id") int threadId,
+    Observable<HttpResult<ForumComment>> createForumThreadPost(@Field("forum_id") int forumId, @Field("thread_id") int threadId,
                                                       @Field("message") String message, @Field("reply_post_id") String replyPostId,
                                                       @Field("reply_user") String replyUser, @Field("reply_message") String replyMessage,
                                                       @Field("image_urls") String imageUrls, @Field("push_user_id") String pushUserId);
@@ -692,7 +692,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/forum/delete-thread")
-    x<HttpResult<Object>> deleteForumThread(@Field("thread_id") String threadId);
+    Observable<HttpResult<Object>> deleteForumThread(@Field("thread_id") String threadId);
 
     /**
      * 说明：话题标签列表
@@ -704,7 +704,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/topic/tag-list")
-    x<HttpResult<List<ContentTag>>> getContentTagList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ContentTag>>> getContentTagList(@Query("page") int page, @Query("size") int size,
                                                        @Query("keyword") String keyword);
 
     /**
@@ -716,7 +716,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag=thread")
-    x<HttpResult<List<ForumArticle>>> getMyForumThreadList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<ForumArticle>>> getMyForumThreadList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：他人帖子列表
@@ -728,7 +728,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/post-list?flag=thread")
-    x<HttpResult<List<ForumArticle>>> getUserForumThreadList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ForumArticle>>> getUserForumThreadList(@Query("page") int page, @Query("size") int size,
                                                              @Query("dz_user_id") String dzUserId);
 
     /**
@@ -740,7 +740,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag=doing")
-    x<HttpResult<List<TalkEntity>>> getMyTalkList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<TalkEntity>>> getMyTalkList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：他人说说列表
@@ -753,7 +753,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/post-list?flag=doing")
-    x<HttpResult<List<TalkEntity>>> getUserTalkList(@Query("page") int page, @Query("size") int size, @Query("user_id") String userId,
+    Observable<HttpResult<List<TalkEntity>>> getUserTalkList(@Query("page") int page, @Query("size") int size, @Query("user_id") String userId,
                                                     @Query("dz_user_id") String dzUserId);
 
 
@@ -766,7 +766,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/doing/create-doing")
-    x<HttpResult<Object>> createTalk(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<Object>> createTalk(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：创建说说
@@ -778,7 +778,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/doing/create-doing")
-    x<HttpResult<Object>> createTalkWithImages(@Field("content") String content, @Field("image_urls") String images);
+    Observable<HttpResult<Object>> createTalkWithImages(@Field("content") String content, @Field("image_urls") String images);
 
     /**
      * 说明：删除说说
@@ -789,7 +789,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/doing/delete-doing")
-    x<HttpResult<Object>> deleteTalk(@Field("doing_id") String doingId);
+    Observable<HttpResult<Object>> deleteTalk(@Field("doing_id") String doingId);
 
     /**
      * 说明：获取说说列表
@@ -801,7 +801,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/doing/doing-list")
-    x<HttpResult<List<TalkEntity>>> getTalkList(@Query("page") int page, @Query("size") int size, @Query("first_id") String firstId);
+    Observable<HttpResult<List<TalkEntity>>> getTalkList(@Query("page") int page, @Query("size") int size, @Query("first_id") String firstId);
 
     /**
      * 说明：说说列表（改版）
@@ -813,7 +813,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/doing/doing-list-v2")
-    x<HttpResult<List<TalkMasterEntity>>> getTalkListV2(@Query("page") int page, @Query("size") int size, @Query("first_id") String firstId);
+    Observable<HttpResult<List<TalkMasterEntity>>> getTalkListV2(@Query("page") int page, @Query("size") int size, @Query("first_id") String firstId);
 
     /**
      * 说明：获取说说详情
@@ -823,7 +823,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/doing/doing-detail")
-    x<HttpResult<TalkEntity>> getTalkDetail(@Query("doing_id") String doingId);
+    Observable<HttpResult<TalkEntity>> getTalkDetail(@Query("doing_id") String doingId);
 
     /**
      * 说明：说说评论
@@ -839,7 +839,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/doing/create-doing-comment")
-    x<HttpResult<Comment>> createTalkComment(@Field("doing_id") int doingId, @Field("content") String content,
+    Observable<HttpResult<Comment>> createTalkComment(@Field("doing_id") int doingId, @Field("content") String content,
                                                               @Field("reply_post_id") String replyId,
                                                               @Field("reply_user") String replyUser, @Field("reply_message") String replyMsg,
                                                               @Field("push_user_id") int pushUserId);
@@ -853,7 +853,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/doing/delete-doing-comment")
-    x<HttpResult<Object>> deleteTalkComment(@Field("do_comment_id") String postId);
+    Observable<HttpResult<Object>> deleteTalkComment(@Field("do_comment_id") String postId);
 
     /**
      * 说明：矫正病例列表
@@ -864,7 +864,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_case/case-list")
-    x<HttpResult<List<Case>>> getBraceCaseList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Case>>> getBraceCaseList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：矫正病例详情
@@ -874,7 +874,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_case/get-case")
-    x<HttpResult<Case>> getBraceCase(@Query("id") int id);
+    Observable<HttpResult<Case>> getBraceCase(@Query("id") int id);
 
     /**
      * 说明：矫正病例详情（h5页面）
@@ -884,7 +884,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_case/case-view")
-    x<HttpResult<Object>> getBraceCaseView(@Query("id") int id);
+    Observable<HttpResult<Object>> getBraceCaseView(@Query("id") int id);
 
     /**
      * 说明：创建矫正病例
@@ -914,7 +914,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/post-brace-case")
-    x<HttpResult<Case>> postBraceCase(@Field("flag") String flag, @Field("title") String title,
+    Observable<HttpResult<Case>> postBraceCase(@Field("flag") String flag, @Field("title") String title,
                                          @Field("tag_list") String tagList, @Field("cover_before") String coverBefore,
                                          @Field("cover_now") String coverNow, @Field("begin_age") String beginAge,
                                          @Field("begin_date") String beginDate, @Field("brace_type_id") int braceTypeId,
@@ -934,7 +934,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/post-brace-case")
-    x<HttpResult<Case>> postBraceCaseByMap(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<Case>> postBraceCaseByMap(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：修改矫正病例
@@ -971,7 +971,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/modify-brace-case")
-    x<HttpResult<Case>> modifyBraceCase(@Field("case_id") int caseId, @Field("title") String title, @Field("cover_before") String coverBefore,
+    Observable<HttpResult<Case>> modifyBraceCase(@Field("case_id") int caseId, @Field("title") String title, @Field("cover_before") String coverBefore,
                                         @Field("cover_now") String coverNow, @Field("begin_age") String beginAge,
                                         @Field("begin_date") String beginDate, @Field("brace_type_id") int braceTypeId,
                                         @Field("brace_material_id") int braceMaterialId, @Field("brace_brand_id") int braceBrandId,
@@ -994,7 +994,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/modify-brace-case")
-    x<HttpResult<Case>> modifyBraceCaseByMap(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<Case>> modifyBraceCaseByMap(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：矫正病例评论列表
@@ -1006,7 +1006,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_case/case-comment-list")
-    x<HttpResult<List<CaseComment>>> getCaseCommentList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<CaseComment>>> getCaseCommentList(@Query("page") int page, @Query("size") int size,
                                                            @Query("case_id") int caseId);
 
     /**
@@ -1020,7 +1020,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/post-case-comment")
-    x<HttpResult<CaseComment>> postCaseComment(@Field("case_id") int caseId, @Field("content") String comment,
+    Observable<HttpResult<CaseComment>> postCaseComment(@Field("case_id") int caseId, @Field("content") String comment,
                                                              @Field("image_urls") String images);
 
     /**
@@ -1033,7 +1033,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_case/case-comment-reply-list")
-    x<HttpResult<List<CaseReplayComment>>> getCaseCommentReplyList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<CaseReplayComment>>> getCaseCommentReplyList(@Query("page") int page, @Query("size") int size,
                                                                    @Query("comment_id") int commentId);
 
     /**
@@ -1048,7 +1048,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/post-case-comment-reply")
-    x<HttpResult<CaseReplayComment>> postCaseCommentReply(@Field("comment_id") int commentId, @Field("case_id") int caseId,
+    Observable<HttpResult<CaseReplayComment>> postCaseCommentReply(@Field("comment_id") int commentId, @Field("case_id") int caseId,
                                                           @Field("parent_reply_id") int parentId, @Field("content") String message);
 
     /**
@@ -1060,7 +1060,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/delete-comment")
-    x<HttpResult<Object>> deleteBraceCaseComment(@Field("comment_id") String postId);
+    Observable<HttpResult<Object>> deleteBraceCaseComment(@Field("comment_id") String postId);
 
     /**
      * 说明：删除病例评论回复
@@ -1071,7 +1071,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_case/delete-comment-reply")
-    x<HttpResult<Object>> deleteBraceCaseCommentReply(@Field("comment_reply_id") String replyId);
+    Observable<HttpResult<Object>> deleteBraceCaseCommentReply(@Field("comment_reply_id") String replyId);
 
     /**
      * 说明：我的病例列表
@@ -1082,7 +1082,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag=case")
-    x<HttpResult<List<Case>>> getMyCaseList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Case>>> getMyCaseList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：我的病例列表
@@ -1093,7 +1093,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag= case")
-    x<HttpResult<List<Case>>> getMyBraceCaseList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Case>>> getMyBraceCaseList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：他人病例列表
@@ -1106,7 +1106,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/post-list?flag=case")
-    x<HttpResult<List<Case>>> getUserCaseList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Case>>> getUserCaseList(@Query("page") int page, @Query("size") int size,
                                               @Query("user_id") String userId, @Query("dz_user_id") String dzUserId);
 
     /**
@@ -1118,7 +1118,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/ask-list")
-    x<HttpResult<List<HomeAsk>>> getAskList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeAsk>>> getAskList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：首页-问答详情
@@ -1128,7 +1128,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/get-ask-detail")
-    x<HttpResult<HomeAsk>> getAskDetail(@Query("id") int id);
+    Observable<HttpResult<HomeAsk>> getAskDetail(@Query("id") int id);
 
     /**
      * 说明：提问
@@ -1139,7 +1139,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/post-ask")
-    x<HttpResult<HomeAsk>> postAsk(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<HomeAsk>> postAsk(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：删除提问
@@ -1150,7 +1150,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/delete-ask")
-    x<HttpResult<Object>> deleteAsk(@Field("ask_id") int askId);
+    Observable<HttpResult<Object>> deleteAsk(@Field("ask_id") int askId);
 
     /**
      * 说明：首页-问题的回答列表
@@ -1163,7 +1163,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/answer-list")
-    x<HttpResult<List<AskComment>>> getAskAnswerList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<AskComment>>> getAskAnswerList(@Query("page") int page, @Query("size") int size,
                                                         @Query("ask_id") int askId, @Query("sort") String sort);
 
     /**
@@ -1175,7 +1175,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/post-answer")
-    x<HttpResult<AskComment>> postAnswer(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<AskComment>> postAnswer(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：删除回答
@@ -1186,7 +1186,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/delete-answer")
-    x<HttpResult<Object>> deleteAnswer(@Field("answer_id") int answerId);
+    Observable<HttpResult<Object>> deleteAnswer(@Field("answer_id") int answerId);
 
     /**
      * 说明：首页-回答详情
@@ -1196,7 +1196,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/get-answer-detail")
-    x<HttpResult<HomeAnswer>> getAnswerDetail(@Query("id") int id);
+    Observable<HttpResult<HomeAnswer>> getAnswerDetail(@Query("id") int id);
 
     /**
      * 说明：首页-回复问答列表
@@ -1208,7 +1208,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/answer-reply-list")
-    x<HttpResult<List<AskReplayComment>>> getAskAnswerReplyList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<AskReplayComment>>> getAskAnswerReplyList(@Query("page") int page, @Query("size") int size,
                                                          @Query("answer_id") int answerId);
 
     /**
@@ -1220,7 +1220,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/post-answer-reply")
-    x<HttpResult<AskReplayComment>> postAnswerReply(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<AskReplayComment>> postAnswerReply(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：删除回答的回复
@@ -1231,7 +1231,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/delete-answer-reply")
-    x<HttpResult<Object>> deleteAnswerReply(@Field("answer_reply_id") int answerReplyId);
+    Observable<HttpResult<Object>> deleteAnswerReply(@Field("answer_reply_id") int answerReplyId);
 
     /**
      * 说明：我的提问列表
@@ -1242,7 +1242,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag=ask")
-    x<HttpResult<List<HomeAsk>>> getMyAskList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeAsk>>> getMyAskList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：我的回答列表
@@ -1253,7 +1253,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag=ask.answer")
-    x<HttpResult<List<HomeAnswer>>> getMyAnswerList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<HomeAnswer>>> getMyAnswerList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：他人提问列表
@@ -1266,7 +1266,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/post-list?flag=ask")
-    x<HttpResult<List<HomeAsk>>> getUserAskList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<HomeAsk>>> getUserAskList(@Query("page") int page, @Query("size") int size,
                                                 @Query("user_id") String userId, @Query("dz_user_id") String dzUserId);
 
     /**
@@ -1280,7 +1280,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/post-list?flag=ask.answer")
-    x<HttpResult<List<HomeAnswer>>> getUserAnswerList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<HomeAnswer>>> getUserAnswerList(@Query("page") int page, @Query("size") int size,
                                                       @Query("user_id") String userId, @Query("dz_user_id") String dzUserId);
 
     /**
@@ -1293,7 +1293,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-ask-answer-list")
-    x<HttpResult<List<HomeAnswer>>> getDoctorAskAnswerList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<HomeAnswer>>> getDoctorAskAnswerList(@Query("page") int page, @Query("size") int size,
                                                         @Query("doctor_id") String doctorId);
 
     /**
@@ -1306,7 +1306,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/get-my-invited-user")
-    x<HttpResult<MyInviteList>> getMyInvitedUsers(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<MyInviteList>> getMyInvitedUsers(@Query("page") int page, @Query("size") int size,
                                          @Query("ask_id") int askId);
 
     /**
@@ -1319,7 +1319,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/ask/invite-answer")
-    x<HttpResult<InviteUser>> inviteAnswer(@Field("ask_id") int askId, @Field("invited_user_id") int invitedUserId);
+    Observable<HttpResult<InviteUser>> inviteAnswer(@Field("ask_id") int askId, @Field("invited_user_id") int invitedUserId);
 
     /**
      * 说明：提问者搜索显示邀请用户列表
@@ -1329,7 +1329,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/search-invite-user")
-    x<HttpResult<List<InviteUser>>> searchInviteUsers(@QueryMap Map<String, String> maps);
+    Observable<HttpResult<List<InviteUser>>> searchInviteUsers(@QueryMap Map<String, String> maps);
 
     /**
      * 说明：提问选择列表默认显示的推荐用户
@@ -1339,7 +1339,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/ask/get-recommend-user")
-    x<HttpResult<List<InviteUser>>> getRecommendUser(@QueryMap Map<String, String> maps);
+    Observable<HttpResult<List<InviteUser>>> getRecommendUser(@QueryMap Map<String, String> maps);
 
     /**
      * 说明：品牌列表
@@ -1350,7 +1350,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brand/brand-list")
-    x<HttpResult<List<Brand>>> getBrandList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Brand>>> getBrandList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：品牌医生列表
@@ -1364,7 +1364,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brand/brand-doctor-list")
-    x<HttpResult<List<Doctor>>> getBrandDoctorList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Doctor>>> getBrandDoctorList(@Query("page") int page, @Query("size") int size,
                                                     @Query("brand_id") int brandId, @Query("area") String area,
                                                     @Query("sort") int sort);
 
@@ -1377,7 +1377,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/popularScience/list")
-    x<HttpResult<List<Science>>> getScienceList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<Science>>> getScienceList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取科普详情
@@ -1387,7 +1387,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/popularScience/get-detail")
-    x<HttpResult<Science>> getScienceDetail(@Query("id") int id);
+    Observable<HttpResult<Science>> getScienceDetail(@Query("id") int id);
 
     /**
      * 说明：科普详情评论列表
@@ -1399,7 +1399,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/popularScience/comment-list")
-    x<HttpResult<List<ScienceComment>>> getScienceCommentList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ScienceComment>>> getScienceCommentList(@Query("page") int page, @Query("size") int size,
                                                         @Query("popular_science_id") int scienceId);
 
     /**
@@ -1413,7 +1413,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/popularScience/post-comment")
-    x<HttpResult<ScienceComment>> postScienceComment(@Field("popular_science_id") int scienceId,
+    Observable<HttpResult<ScienceComment>> postScienceComment(@Field("popular_science_id") int scienceId,
                                                         @Field("content") String comment, @Field("image_urls") String images);
 
     /**
@@ -1425,7 +1425,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/popularScience/delete-comment")
-    x<HttpResult<Object>> deleteScienceComment(@Field("comment_id") String postId);
+    Observable<HttpResult<Object>> deleteScienceComment(@Field("comment_id") String postId);
 
     /**
      * 说明：删除科普评论回复
@@ -1436,7 +1436,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/popularScience/delete-comment-reply")
-    x<HttpResult<Object>> deleteScienceCommentReply(@Field("comment_reply_id") String replyId);
+    Observable<HttpResult<Object>> deleteScienceCommentReply(@Field("comment_reply_id") String replyId);
 
     /**
      * 说明：评论回复列表
@@ -1448,7 +1448,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/popularScience/comment-reply-list")
-    x<HttpResult<List<ScienceReplayComment>>> getScienceCommentReplyList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<ScienceReplayComment>>> getScienceCommentReplyList(@Query("page") int page, @Query("size") int size,
                                                                    @Query("comment_id") int postId);
 
     /**
@@ -1462,7 +1462,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/popularScience/post-comment-reply")
-    x<HttpResult<ScienceReplayComment>> postScienceCommentReply(@Field("comment_id") int postId, @Field("parent_reply_id") int replyId,
+    Observable<HttpResult<ScienceReplayComment>> postScienceCommentReply(@Field("comment_id") int postId, @Field("parent_reply_id") int replyId,
                                            @Field("content") String message);
 
     /**
@@ -1472,7 +1472,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/popularScience/show-state")
-    x<HttpResult<Object>> getScienceShowState();
+    Observable<HttpResult<Object>> getScienceShowState();
 
     /**
      * 说明：文章详情
@@ -1482,7 +1482,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/urlArticle/get-detail")
-    x<HttpResult<UrlArtical>> getArticleDetail(@Query("id") int id);
+    Observable<HttpResult<UrlArtical>> getArticleDetail(@Query("id") int id);
 
     /**
      * 说明：文章浏览
@@ -1492,7 +1492,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/urlArticle/view-article")
-    x<HttpResult<Object>> viewArticle(@Query("id") int id);
+    Observable<HttpResult<Object>> viewArticle(@Query("id") int id);
 
     /**
      * 说明：文章评论列表
@@ -1504,7 +1504,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/urlArticle/comment-list")
-    x<HttpResult<List<UrlArticalComment>>> getArticleCommentList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<UrlArticalComment>>> getArticleCommentList(@Query("page") int page, @Query("size") int size,
                                                                     @Query("article_id") int articleId);
 
     /**
@@ -1518,7 +1518,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/urlArticle/post-comment")
-    x<HttpResult<UrlArticalComment>> postArticleComment(@Field("article_id") int articleId, @Field("content") String comment,
+    Observable<HttpResult<UrlArticalComment>> postArticleComment(@Field("article_id") int articleId, @Field("content") String comment,
                                            @Field("image_urls") String imagesJson);
 
     /**
@@ -1530,7 +1530,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/urlArticle/delete-comment")
-    x<HttpResult<Object>> deleteArticleComment(@Field("comment_id") String postId);
+    Observable<HttpResult<Object>> deleteArticleComment(@Field("comment_id") String postId);
 
     /**
      * 说明：删除文章评论回复
@@ -1541,7 +1541,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/urlArticle/delete-comment-reply")
-    x<HttpResult<Object>> deleteArticleCommentReply(@Field("comment_reply_id") String replyId);
+    Observable<HttpResult<Object>> deleteArticleCommentReply(@Field("comment_reply_id") String replyId);
 
     /**
      * 说明：文章评论回复列表
@@ -1553,7 +1553,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/urlArticle/comment-reply-list")
-    x<HttpResult<List<UrlArtclaReplayComment>>> getArticleCommentReplyList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<UrlArtclaReplayComment>>> getArticleCommentReplyList(@Query("page") int page, @Query("size") int size,
                                                              @Query("comment_id") int commentId);
 
     /**
@@ -1567,7 +1567,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/urlArticle/post-comment-reply")
-    x<HttpResult<UrlArtclaReplayComment>> postArticleCommentReply(@Field("comment_id") int commentId,
+    Observable<HttpResult<UrlArtclaReplayComment>> postArticleCommentReply(@Field("comment_id") int commentId,
                                                  @Field("parent_reply_id") int replyId, @Field("content") String message);
 
     /**
@@ -1578,7 +1578,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/get-user-doctor-list")
-    x<HttpResult<List<Doctor>>> getUserDoctorList(@Query("user_id") int id);
+    Observable<HttpResult<List<Doctor>>> getUserDoctorList(@Query("user_id") int id);
 
     /**
      * 说明：获取用户信息
@@ -1589,7 +1589,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/info")
-    x<HttpResult<List<User>>> getUserInfo(@Query("user_id") String userId, @Query("dz_user_id") String dzUserId);
+    Observable<HttpResult<List<User>>> getUserInfo(@Query("user_id") String userId, @Query("dz_user_id") String dzUserId);
 
     /**
      * 说明：获取推荐用户列表
@@ -1598,7 +1598,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/get-recommend-users")
-    x<HttpResult<List<User>>> getRecommendUsers();
+    Observable<HttpResult<List<User>>> getRecommendUsers();
 
     /**
      * 说明：获取城市列表
@@ -1607,7 +1607,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/area-list")
-    x<HttpResult<CityForAll>> getBookingAreaList();
+    Observable<HttpResult<CityForAll>> getBookingAreaList();
 
     /**
      * 说明：获取矫正器列表
@@ -1617,7 +1617,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/braces-list")
-    x<HttpResult<List<Braces>>> getBracesListByQuery(@QueryMap Map<String, String> queries);
+    Observable<HttpResult<List<Braces>>> getBracesListByQuery(@QueryMap Map<String, String> queries);
 
     /**
      * 说明：获取矫正器列表
@@ -1637,7 +1637,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/braces-list")
-    x<HttpResult<List<Braces>>> getBracesList(@Query("page") int page, @Query("size") int size, @Query("doctor_id") String doctorId,
+    Observable<HttpResult<List<Braces>>> getBracesList(@Query("page") int page, @Query("size") int size, @Query("doctor_id") String doctorId,
                                               @Query("type_id") String typeId, @Query("material_id") String materialId,
                                               @Query("brand_id") String brandId, @Query("check_type_id") String checkType,
                                               @Query("is_adult") String isAdult, @Query("area") String area,
@@ -1651,7 +1651,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/braces-detail")
-    x<HttpResult<Braces>> getBracesDetail(@Query("id") String id);
+    Observable<HttpResult<Braces>> getBracesDetail(@Query("id") String id);
 
     /**
      * 说明：获取矫正器基础数据
@@ -1660,7 +1660,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/braces-base-data")
-    x<HttpResult<BaseData>> getBracesBaseData();
+    Observable<HttpResult<BaseData>> getBracesBaseData();
 
     /**
      * 说明：获取医院列表
@@ -1673,7 +1673,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/hospital-list")
-    x<HttpResult<List<Hospital>>> getBookingHospitalList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Hospital>>> getBookingHospitalList(@Query("page") int page, @Query("size") int size,
                                                            @Query("area") String area,
                                                            @Query("name") String name);
 
@@ -1687,7 +1687,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/booking-list")
-    x<HttpResult<List<Booking>>> getMyBookingList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Booking>>> getMyBookingList(@Query("page") int page, @Query("size") int size,
                                                   @Query("status") String status);
 
     /**
@@ -1702,7 +1702,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/change-appoint-status")
-    x<HttpResult<Booking>> changeBookingStatus(@Field("booking_id") int id, @Field("status") String status,
+    Observable<HttpResult<Booking>> changeBookingStatus(@Field("booking_id") int id, @Field("status") String status,
                                                @Field("reason") String reason, @Field("push_user_id") int pushUserId);
 
     /**
@@ -1713,7 +1713,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/booking-detail")
-    x<HttpResult<Booking>> getBookingDetail(@Query("booking_id") String bookingId);
+    Observable<HttpResult<Booking>> getBookingDetail(@Query("booking_id") String bookingId);
 
     /**
      * 说明：获取医生列表
@@ -1727,7 +1727,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-list")
-    x<HttpResult<List<Doctor>>> getBookingDoctorList(@Query("page") int page, @Query("size") int size, @Query("area") String area,
+    Observable<HttpResult<List<Doctor>>> getBookingDoctorList(@Query("page") int page, @Query("size") int size, @Query("area") String area,
                                                        @Query("hospital_id") String hospitalId, @Query("name") String doctorName);
 
     /**
@@ -1738,7 +1738,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-detail")
-    x<HttpResult<Doctor>> getDoctorDetail(@Query("doctor_id") String doctorId);
+    Observable<HttpResult<Doctor>> getDoctorDetail(@Query("doctor_id") String doctorId);
 
     /**
      * 说明：医生找回密码
@@ -1750,7 +1750,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-retrieve")
-    x<HttpResult<User>> retrieveDoctorAccount(@Field("phone") String phone, @Field("code") String code);
+    Observable<HttpResult<User>> retrieveDoctorAccount(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * 说明：医生找回密码（V2）
@@ -1762,7 +1762,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-retrieve-v2")
-    x<HttpResult<User>> retrieveDoctorAccountV2(@Field("phone") String phone, @Field("code") String code);
+    Observable<HttpResult<User>> retrieveDoctorAccountV2(@Field("phone") String phone, @Field("code") String code);
 
     /**
      * 说明：获取医院详情
@@ -1772,7 +1772,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/hospital-detail")
-    x<HttpResult<Hospital>> getHospitalDetail(@Query("hospital_id") String hospitalId);
+    Observable<HttpResult<Hospital>> getHospitalDetail(@Query("hospital_id") String hospitalId);
 
     /**
      * 说明：获取预约选择医院
@@ -1786,7 +1786,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/hospital-list-for-select")
-    x<HttpResult<List<Hospital>>> getBookingHospitalListForSelect(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Hospital>>> getBookingHospitalListForSelect(@Query("page") int page, @Query("size") int size,
                                                          @Query("area") String area, @Query("name") String name,
                                                          @Query("is_only_audit") int is_only_audit);
 
@@ -1803,7 +1803,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-list-for-select")
-    x<HttpResult<List<Doctor>>> getBookingDoctorListForSelect(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Doctor>>> getBookingDoctorListForSelect(@Query("page") int page, @Query("size") int size,
                                                                 @Query("area") String area,
                                                                 @Query("hospital_id") String hospitalId,
                                                                 @Query("with_my_doctor") int withMyDoctor,
@@ -1819,7 +1819,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_time/brace-time-list")
-    x<HttpResult<List<TimmerEvent>>> getBraceTimeList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<TimmerEvent>>> getBraceTimeList(@Query("page") int page, @Query("size") int size,
                                                         @Query("type_id") int type_id);
 
     /**
@@ -1838,7 +1838,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_time/create-brace-time")
-    x<HttpResult<TimmerEvent>> createBraceTime(@Field("title") String title, @Field("time") long time,
+    Observable<HttpResult<TimmerEvent>> createBraceTime(@Field("title") String title, @Field("time") long time,
                                                @Field("bg_url") String background, @Field("remark") String description,
                                                @Field("type_id") int category, @Field("is_remind") int isRemind, @Field("is_cover") int isCover,
                                                @Field("text_color") int isLight);
@@ -1860,7 +1860,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_time/update-brace-time")
-    x<HttpResult<TimmerEvent>> updateBraceTime(@Field("id") long id, @Field("title") String title, @Field("time") long time,
+    Observable<HttpResult<TimmerEvent>> updateBraceTime(@Field("id") long id, @Field("title") String title, @Field("time") long time,
                                                @Field("bg_url") String background, @Field("remark") String description,
                                                @Field("type_id") int category, @Field("is_remind") int isRemind, @Field("is_cover") int isCover,
                                                @Field("text_color") int isLight);
@@ -1872,7 +1872,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_time/brace-time-type-list")
-    x<HttpResult<List<TimmerEventType>>> getBraceTimeTypes();
+    Observable<HttpResult<List<TimmerEventType>>> getBraceTimeTypes();
 
     /**
      * 说明：获取矫正时刻背景图片
@@ -1881,7 +1881,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_time/brace-time-bg-list")
-    x<HttpResult<List<TimerBackGroup>>> getBraceTimeBackgrounds();
+    Observable<HttpResult<List<TimerBackGroup>>> getBraceTimeBackgrounds();
 
     /**
      * 说明：获取封面显示的矫正时刻事件
@@ -1890,7 +1890,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/brace_time/brace-time-for-cover")
-    x<HttpResult<TimmerEvent>> getBraceTimeForCover();
+    Observable<HttpResult<TimmerEvent>> getBraceTimeForCover();
 
     /**
      * 说明：删除矫正时刻事件
@@ -1901,7 +1901,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_time/delete-brace-time")
-    x<HttpResult<Object>> deleteBraceTime(@Field("id") long id);
+    Observable<HttpResult<Object>> deleteBraceTime(@Field("id") long id);
 
     /**
      * 说明：创建矫正时刻事件分类
@@ -1912,7 +1912,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_time/create-brace-time-type")
-    x<HttpResult<TimmerEventType>> createBraceTimeType(@Field("name") String name);
+    Observable<HttpResult<TimmerEventType>> createBraceTimeType(@Field("name") String name);
 
     /**
      * 说明：删除矫正时刻事件分类
@@ -1923,7 +1923,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/brace_time/delete-brace-time-type")
-    x<HttpResult<Object>> deleteBraceTimeType(@Field("id") long id);
+    Observable<HttpResult<Object>> deleteBraceTimeType(@Field("id") long id);
 
     /**
      * 说明：推荐医生
@@ -1940,7 +1940,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/recommend-doctor")
-    x<HttpResult<Doctor>> recommendDoctor(@Field("phone") String phone, @Field("wx_number") String wechat,
+    Observable<HttpResult<Doctor>> recommendDoctor(@Field("phone") String phone, @Field("wx_number") String wechat,
                                           @Field("province") String province, @Field("city") String city,
                                           @Field("region") String region, @Field("hospital_name") String hospitalName,
                                           @Field("doctor_name") String doctorName);
@@ -1961,7 +1961,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-make-consult")
-    x<HttpResult<Object>> makeDoctorConsult(@Field("doctor_id") String doctorId, @Field("name") String name,
+    Observable<HttpResult<Object>> makeDoctorConsult(@Field("doctor_id") String doctorId, @Field("name") String name,
                                           @Field("age") String age, @Field("gender") String gender,
                                           @Field("phone") String phone, @Field("title") String title,
                                           @Field("image_urls") String imageUrl, @Field("push_user_id") int push_user_id);
@@ -1974,7 +1974,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-consult")
-    x<HttpResult<DoctorConsultation>> getDoctorConsultation(@Query("consult_id") String consultId);
+    Observable<HttpResult<DoctorConsultation>> getDoctorConsultation(@Query("consult_id") String consultId);
 
     /**
      * 说明：获取医生咨询列表
@@ -1986,7 +1986,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-consult-list")
-    x<HttpResult<List<DoctorConsultation>>> getDoctorConsultList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<DoctorConsultation>>> getDoctorConsultList(@Query("page") int page, @Query("size") int size,
                                                                  @Query("doctor_id") String doctorId);
 
     /**
@@ -1998,7 +1998,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/post-list?flag=consult")
-    x<HttpResult<List<DoctorConsultation>>> getMyConsultList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<DoctorConsultation>>> getMyConsultList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：做预约
@@ -2019,7 +2019,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-make-appoint")
-    x<HttpResult<Object>> makeDoctorAppoint(@Field("doctor_id") String doctorId, @Field("name") String name,
+    Observable<HttpResult<Object>> makeDoctorAppoint(@Field("doctor_id") String doctorId, @Field("name") String name,
                                             @Field("age") String age, @Field("gender") String gender,
                                             @Field("phone") String phone, @Field("province") String province,
                                             @Field("city") String city, @Field("region") String region,
@@ -2036,7 +2036,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-consult-comment-list")
-    x<HttpResult<List<DoctorConsultComment>>> getDoctorConsultCommentList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<DoctorConsultComment>>> getDoctorConsultCommentList(@Query("page") int page, @Query("size") int size,
                                                            @Query("consult_id") int doctorConsultId);
 
     /**
@@ -2050,7 +2050,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-consult-comment")
-    x<HttpResult<DoctorConsultComment>> postDoctorConsultComment(@Field("consult_id") int consultId, @Field("content") String message,
+    Observable<HttpResult<DoctorConsultComment>> postDoctorConsultComment(@Field("consult_id") int consultId, @Field("content") String message,
                                                       @Field("push_user_id") int pushUserId);
 
     /**
@@ -2066,9 +2066,9 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-auth")
-    x<HttpResult<Object>> submitDoctorAuth(@Field("img_identity") String images, @Field("img_graduation ") String graduationImg,
-                                      @Field("img_education ") String certificationImg, @Field("img_title ") String professionImg,
-                                      @Field("img_license ") String practicingImg);
+    Observable<HttpResult<Object>> submitDoctorAuth(@Field("img_identity") String images, @Field("img_graduation") String graduationImg,
+                                      @Field("img_education") String certificationImg, @Field("img_title") String professionImg,
+                                      @Field("img_license") String practicingImg);
 
     /**
      * 说明：医生注册申请接口
@@ -2088,7 +2088,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-register")
-    x<HttpResult<Doctor>> registerDoctor(@Field("email") String email, @Field("password") String password,
+    Observable<HttpResult<Doctor>> registerDoctor(@Field("email") String email, @Field("password") String password,
                                             @Field("phone") String phone, @Field("doctor_name") String doctorName,
                                             @Field("doctor_title") String doctorTitle, @Field("province") String province,
                                             @Field("city") String city, @Field("region") String region,
@@ -2118,7 +2118,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/doctor-modify")
-    x<HttpResult<Doctor>> modifyDoctorProfile(@Field("email") String email, @Field("phone") String phone,
+    Observable<HttpResult<Doctor>> modifyDoctorProfile(@Field("email") String email, @Field("phone") String phone,
                                          @Field("doctor_name") String doctorName,
                                          @Field("doctor_title") String doctorTitle, @Field("province") String province,
                                          @Field("city") String city, @Field("region") String region,
@@ -2141,7 +2141,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/post-doctor-video-article")
-    x<HttpResult<DoctorArticle>> postDoctorVideoArticle(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<DoctorArticle>> postDoctorVideoArticle(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：删除文章
@@ -2152,7 +2152,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/delete-doctor-article")
-    x<HttpResult<Object>> deleteDoctorArticle(@Field("id") String articleId);
+    Observable<HttpResult<Object>> deleteDoctorArticle(@Field("id") String articleId);
 
     /**
      * 说明：修改发布文章
@@ -2163,7 +2163,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/booking/modify-doctor-article")
-    x<HttpResult<DoctorArticle>> modifyDoctorArticle(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<DoctorArticle>> modifyDoctorArticle(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：获取我发布的文章/视频列表
@@ -2175,7 +2175,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/doctor-article-list")
-    x<HttpResult<List<DoctorArticle>>> getMyDoctorArticleList(@Query("flag") String flag,
+    Observable<HttpResult<List<DoctorArticle>>> getMyDoctorArticleList(@Query("flag") String flag,
                                                             @Query("page") int page, @Query("size") int size);
 
     /**
@@ -2188,7 +2188,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/booking/doctor-article-list")
-    x<HttpResult<List<DoctorArticle>>> getDoctorArticleList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<DoctorArticle>>> getDoctorArticleList(@Query("page") int page, @Query("size") int size,
                                                               @Query("doctor_id") String doctorId);
 
     /**
@@ -2200,7 +2200,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/gift-packs-apply-list")
-    x<HttpResult<List<GiftStatus>>> getGiftPackApplyList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<GiftStatus>>> getGiftPackApplyList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取礼包申请详情
@@ -2210,7 +2210,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/gift-packs/gift-packs-detail")
-    x<HttpResult<GiftStatus>> getGiftPackDetail(@Query("id") String id);
+    Observable<HttpResult<GiftStatus>> getGiftPackDetail(@Query("id") String id);
 
     /**
      * 说明：申请礼包
@@ -2235,7 +2235,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/gift-packs/apply-gift-packs")
-    x<HttpResult<GiftStatus>> applyGiftPacks(@Field("contact_id") int contactId, @Field("booking_name") String name,
+    Observable<HttpResult<GiftStatus>> applyGiftPacks(@Field("contact_id") int contactId, @Field("booking_name") String name,
                                             @Field("booking_phone") String phone, @Field("booking_wechat") String wechat,
                                             @Field("province") String province, @Field("city") String city,
                                             @Field("region") String region, @Field("hospital_id") int hospitalId,
@@ -2255,7 +2255,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/gift-packs/apply-gift-packs")
-    x<HttpResult<GiftStatus>> applyGiftPacksByMap(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<GiftStatus>> applyGiftPacksByMap(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：修改礼包申请
@@ -2266,7 +2266,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/gift-packs/modify-apply-gift-packs")
-    x<HttpResult<GiftStatus>> modifyGiftPackApply(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<GiftStatus>> modifyGiftPackApply(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：完成礼包申请
@@ -2277,7 +2277,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/gift-packs/complete-apply-gift-packs")
-    x<HttpResult<Object>> completeGiftPackApply(@Field("id") int id);
+    Observable<HttpResult<Object>> completeGiftPackApply(@Field("id") int id);
 
     /**
      * 说明：优惠活动列表
@@ -2289,7 +2289,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/promotion/promotion-list")
-    x<HttpResult<List<PromotionEntity>>> getPromotionList(@Query("area") String area, @Query("page") int page,
+    Observable<HttpResult<List<PromotionEntity>>> getPromotionList(@Query("area") String area, @Query("page") int page,
                                                           @Query("size") int size);
 
     /**
@@ -2300,7 +2300,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/promotion/promotion-list")
-    x<HttpResult<List<PromotionEntity>>> getPromotionListByQuery(@QueryMap Map<String, String> queries);
+    Observable<HttpResult<List<PromotionEntity>>> getPromotionListByQuery(@QueryMap Map<String, String> queries);
 
     /**
      * 说明：商品列表
@@ -2316,7 +2316,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/shopping/item-list")
-    x<HttpResult<List<Coupon>>> getCouponList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Coupon>>> getCouponList(@Query("page") int page, @Query("size") int size,
                                               @Query("category") String category, @Query("type_id") int typeId,
                                               @Query("title") String title, @Query("area") String area,
                                               @Query("sort") int sort);
@@ -2329,7 +2329,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/shopping/item-detail")
-    x<HttpResult<Coupon>> getCouponDetail(@Query("id") String id);
+    Observable<HttpResult<Coupon>> getCouponDetail(@Query("id") String id);
 
     /**
      * 说明：下单
@@ -2340,7 +2340,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/shopping/make-order")
-    x<HttpResult<PayOrderInfo>> makeOrder(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<PayOrderInfo>> makeOrder(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：查询订单支付结果
@@ -2350,7 +2350,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/shopping/pay-order-query")
-    x<HttpResult<CouponBuySate>> queryOrderPayment(@Query("order_id") int orderId);
+    Observable<HttpResult<CouponBuySate>> queryOrderPayment(@Query("order_id") int orderId);
 
     /**
      * 说明：取消订单
@@ -2361,7 +2361,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/shopping/cancel-order")
-    x<HttpResult<Object>> cancelOrder(@Field("order_id") int orderId);
+    Observable<HttpResult<Object>> cancelOrder(@Field("order_id") int orderId);
 
     /**
      * 说明：订单详情
@@ -2371,7 +2371,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/shopping/get-order-detail")
-    x<HttpResult<CouponBuySate>> getOrderDetail(@Query("order_id") String orderId);
+    Observable<HttpResult<CouponBuySate>> getOrderDetail(@Query("order_id") String orderId);
 
     /**
      * 说明：订单退款
@@ -2382,7 +2382,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/shopping/order-refund")
-    x<HttpResult<Object>> refundOrder(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<Object>> refundOrder(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：查询订单退款结果
@@ -2392,7 +2392,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/shopping/pay-refund-query")
-    x<HttpResult<CouponBuySate>> queryOrderRefund(@Query("order_id") String orderId);
+    Observable<HttpResult<CouponBuySate>> queryOrderRefund(@Query("order_id") String orderId);
 
     /**
      * 说明：获取商品兑换列表
@@ -2404,7 +2404,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/goods-list")
-    x<HttpResult<List<MallGoods>>> getMallGoodsList(@Query("type_id") int typeId, @Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<MallGoods>>> getMallGoodsList(@Query("type_id") int typeId, @Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取商品详情
@@ -2414,7 +2414,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/goods-detail")
-    x<HttpResult<MallGoods>> getMallGoodsDetail(@Query("goods_id") int goodsId);
+    Observable<HttpResult<MallGoods>> getMallGoodsDetail(@Query("goods_id") int goodsId);
 
     /**
      * 说明：获取兑换记录列表
@@ -2425,7 +2425,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/goods-exchange-list")
-    x<HttpResult<List<ExchangeComplete>>> getExchangeList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<ExchangeComplete>>> getExchangeList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取兑换详情
@@ -2435,7 +2435,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/goods-exchange-detail")
-    x<HttpResult<ExchangeComplete>> getExchangeDetail(@Query("id") int id);
+    Observable<HttpResult<ExchangeComplete>> getExchangeDetail(@Query("id") int id);
 
     /**
      * 说明：商品类型列表
@@ -2444,7 +2444,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/goods-type-list")
-    x<HttpResult<List<GoodsType>>> getGoodsTypeList();
+    Observable<HttpResult<List<GoodsType>>> getGoodsTypeList();
 
     /**
      * 说明：积分任务列表
@@ -2454,7 +2454,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/user-mission-list")
-    x<HttpResult<List<TaskPerDay>>> getUserMissionList(@QueryMap Map<String, String> queries);
+    Observable<HttpResult<List<TaskPerDay>>> getUserMissionList(@QueryMap Map<String, String> queries);
 
     /**
      * 说明：签到列表
@@ -2463,7 +2463,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/user-sign-data")
-    x<HttpResult<List<SignDate>>> getUserSignData();
+    Observable<HttpResult<List<SignDate>>> getUserSignData();
 
     /**
      * 说明：签到接口
@@ -2472,7 +2472,7 @@ public interface ApiService {
      * @return
      */
     @POST("v1/points/user-sign")
-    x<HttpResult<SignDate2>> signInUser();
+    Observable<HttpResult<SignDate2>> signInUser();
 
     /**
      * 说明：商品兑换
@@ -2483,7 +2483,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/points/exchange-goods")
-    x<HttpResult<ExchangeComplete>> exchangeGoods(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<ExchangeComplete>> exchangeGoods(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：添加用户联系方式
@@ -2500,7 +2500,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/points/create-user-contact")
-    x<HttpResult<IntergrationAddress>> createUserContact(@Field("receiver") String receiver, @Field("phone") String phone,
+    Observable<HttpResult<IntergrationAddress>> createUserContact(@Field("receiver") String receiver, @Field("phone") String phone,
                                                           @Field("province") String province, @Field("city") String city,
                                                           @Field("region") String region, @Field("address") String address,
                                                           @Field("is_default") int isDefault);
@@ -2514,7 +2514,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/points/modify-user-contact")
-    x<HttpResult<IntergrationAddress>> modifyUserContact(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<IntergrationAddress>> modifyUserContact(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：删除用户联系方式
@@ -2525,7 +2525,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/points/delete-user-contact")
-    x<HttpResult<Object>> deleteUserContact(@Field("id") String id);
+    Observable<HttpResult<Object>> deleteUserContact(@Field("id") String id);
 
     /**
      * 说明：获取用户默认联系方式
@@ -2534,7 +2534,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/user-default-contact")
-    x<HttpResult<IntergrationAddress>> getDefaultUserContact();
+    Observable<HttpResult<IntergrationAddress>> getDefaultUserContact();
 
     /**
      * 说明：获取用户联系方式
@@ -2545,7 +2545,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/user-contact-list")
-    x<HttpResult<List<IntergrationAddress>>> getUserContactList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<IntergrationAddress>>> getUserContactList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取积分签到数据
@@ -2554,7 +2554,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/user-sign-data-v2")
-    x<HttpResult<SignDate3>> getUserSignDataV2();
+    Observable<HttpResult<SignDate3>> getUserSignDataV2();
 
     /**
      * 说明：签到积分列表
@@ -2563,7 +2563,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/sign-point-list")
-    x<HttpResult<Object>> getSignPointList();
+    Observable<HttpResult<Object>> getSignPointList();
 
     /**
      * 说明：获取积分排行榜
@@ -2572,7 +2572,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/points-rank")
-    x<HttpResult<PointsRanking>> getPointsRanking();
+    Observable<HttpResult<PointsRanking>> getPointsRanking();
 
     /**
      * 说明：获取积分记录
@@ -2583,7 +2583,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/record-list")
-    x<HttpResult<List<IntergrationDetail>>> getPointsRecordList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<IntergrationDetail>>> getPointsRecordList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：获取积分中心数据
@@ -2592,7 +2592,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/points/user-points-center-data")
-    x<HttpResult<IntergationMain>> getPointsCenterData();
+    Observable<HttpResult<IntergationMain>> getPointsCenterData();
 
     /**
      * 说明：生成用户的userID与userSig
@@ -2601,7 +2601,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/feedBack/gen-tls-user-sig")
-    x<HttpResult<UserSig>> genTlsUserSig();
+    Observable<HttpResult<UserSig>> genTlsUserSig();
 
     /**
      * 说明：获取发起聊天界面的id
@@ -2610,7 +2610,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/feedBack/get-custom-service-tls-user-id")
-    x<HttpResult<Object>> getCustomServiceTlsUserId();
+    Observable<HttpResult<Object>> getCustomServiceTlsUserId();
 
     /**
      * 说明：获取客服手机号
@@ -2619,7 +2619,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/feedBack/get-custom-service-phone")
-    x<HttpResult<ServicePhone>> getCustomServicePhone();
+    Observable<HttpResult<ServicePhone>> getCustomServicePhone();
 
     /**
      * 说明：意见反馈
@@ -2630,7 +2630,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/feedBack/create-feed-back")
-    x<HttpResult<FeedBack>> createFeedBack(@FieldMap Map<String, String> maps);
+    Observable<HttpResult<FeedBack>> createFeedBack(@FieldMap Map<String, String> maps);
 
     /**
      * 说明：意见反馈列表
@@ -2640,7 +2640,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/feedBack/feed-back-list")
-    x<HttpResult<List<FeedBack>>> getFeedBackList(@QueryMap Map<String, String> maps);
+    Observable<HttpResult<List<FeedBack>>> getFeedBackList(@QueryMap Map<String, String> maps);
 
     /**
      * 说明：首页联系方式数据
@@ -2649,7 +2649,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/feedBack/get-home-contact-data")
-    x<HttpResult<ContactMethod>> getHomeContactData();
+    Observable<HttpResult<ContactMethod>> getHomeContactData();
 
     /**
      * 说明：根据userIds批量获取用户信息
@@ -2659,7 +2659,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/feedBack/get-user-info")
-    x<HttpResult<List<User>>> getUsersInfoByIds(@Query("user_id_list") String userIds);
+    Observable<HttpResult<List<User>>> getUsersInfoByIds(@Query("user_id_list") String userIds);
 
     /**
      * 说明：获取日记列表
@@ -2671,7 +2671,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/note/note-list")
-    x<HttpResult<List<Diary>>> getDiaryList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<Diary>>> getDiaryList(@Query("page") int page, @Query("size") int size,
                                                 @Query("note_book_id") int bookId);
 
     /**
@@ -2682,7 +2682,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/note/get-note-book")
-    x<HttpResult<DiaryBook>> getDiaryBook(@Query("note_book_id") int id);
+    Observable<HttpResult<DiaryBook>> getDiaryBook(@Query("note_book_id") int id);
 
     /**
      * 说明：创建日记本
@@ -2701,7 +2701,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/post-note-book")
-    x<HttpResult<DiaryBook>> postDiaryBook(@Field("title") String name, @Field("cover") String icon,
+    Observable<HttpResult<DiaryBook>> postDiaryBook(@Field("title") String name, @Field("cover") String icon,
                                            @Field("begin_date") String beginDate, @Field("province") String province,
                                            @Field("city") String city, @Field("region") String region,
                                            @Field("hospital_name") String hospitalName, @Field("doctor_id") int doctorId,
@@ -2716,7 +2716,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/modify-note-book")
-    x<HttpResult<DiaryBook>> modifyDiaryBook(@FieldMap Map<String, String> map);
+    Observable<HttpResult<DiaryBook>> modifyDiaryBook(@FieldMap Map<String, String> map);
 
     /**
      * 说明：删除日记本
@@ -2727,7 +2727,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/delete-note-book")
-    x<HttpResult<Object>> deleteDiaryBook(@Field("note_book_id") int id);
+    Observable<HttpResult<Object>> deleteDiaryBook(@Field("note_book_id") int id);
 
     /**
      * 说明：获取他人日记本列表
@@ -2740,7 +2740,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/user/post-list?flag=note.book")
-    x<HttpResult<List<DiaryBook>>> getUserDiaryBookList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<DiaryBook>>> getUserDiaryBookList(@Query("page") int page, @Query("size") int size,
                                                           @Query("user_id") String userId, @Query("dz_user_id") String dzUserId);
 
     /**
@@ -2752,7 +2752,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/my/note-book-list")
-    x<HttpResult<List<DiaryBook>>> getMyDiaryBookList(@Query("page") int page, @Query("size") int size);
+    Observable<HttpResult<List<DiaryBook>>> getMyDiaryBookList(@Query("page") int page, @Query("size") int size);
 
     /**
      * 说明：发布日记
@@ -2763,7 +2763,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/post-note")
-    x<HttpResult<Diary>> postDiary(@FieldMap Map<String, String> map);
+    Observable<HttpResult<Diary>> postDiary(@FieldMap Map<String, String> map);
 
     /**
      * 说明：删除日记
@@ -2774,7 +2774,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/delete-note")
-    x<HttpResult<Object>> deleteDiary(@Field("note_id") int id);
+    Observable<HttpResult<Object>> deleteDiary(@Field("note_id") int id);
 
     /**
      * 说明：获取日记详情
@@ -2784,7 +2784,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/note/get-note")
-    x<HttpResult<Diary>> getDiary(@Query("note_id") int id);
+    Observable<HttpResult<Diary>> getDiary(@Query("note_id") int id);
 
     /**
      * 说明：日记评论列表
@@ -2796,7 +2796,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/note/note-comment-list")
-    x<HttpResult<List<DiaryComment>>> getDiaryCommentList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<DiaryComment>>> getDiaryCommentList(@Query("page") int page, @Query("size") int size,
                                                                  @Query("note_id") int noteId);
 
     /**
@@ -2809,7 +2809,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/post-note-comment")
-    x<HttpResult<DiaryComment>> postDiaryComment(@Field("note_id") int noteId, @Field("content") String message);
+    Observable<HttpResult<DiaryComment>> postDiaryComment(@Field("note_id") int noteId, @Field("content") String message);
 
     /**
      * 说明：删除日记评论
@@ -2820,7 +2820,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/delete-comment")
-    x<HttpResult<Object>> deleteDiaryComment(@Field("comment_id") int commentId);
+    Observable<HttpResult<Object>> deleteDiaryComment(@Field("comment_id") int commentId);
 
     /**
      * 说明：日记回复列表
@@ -2832,7 +2832,7 @@ public interface ApiService {
      * @return
      */
     @GET("v1/note/note-comment-reply-list")
-    x<HttpResult<List<DiaryReplayComment>>> getDiaryCommentReplyList(@Query("page") int page, @Query("size") int size,
+    Observable<HttpResult<List<DiaryReplayComment>>> getDiaryCommentReplyList(@Query("page") int page, @Query("size") int size,
                                                                  @Query("comment_id") int commentId);
 
     /**
@@ -2844,7 +2844,7 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/post-note-comment-reply")
-    x<HttpResult<DiaryReplayComment>> postDiaryCommentReply(@FieldMap Map<String, String> map);
+    Observable<HttpResult<DiaryReplayComment>> postDiaryCommentReply(@FieldMap Map<String, String> map);
 
     /**
      * 说明：删除日记评论回复
@@ -2855,6 +2855,6 @@ public interface ApiService {
      */
     @FormUrlEncoded
     @POST("v1/note/delete-comment-reply")
-    x<HttpResult<Object>> deleteDiaryCommentReply(@Field("comment_reply_id") int commentId);
+    Observable<HttpResult<Object>> deleteDiaryCommentReply(@Field("comment_reply_id") int commentId);
 
 }

@@ -1,6 +1,8 @@
 package com.zalvatec.zalvatec.data;
 
-import a.a.ad;
+import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import com.alibaba.wireless.security.jaq.avmp.IJAQAVMPSignComponent;
 import com.zalvatec.zalvatec.MyApplication;
@@ -109,24 +111,29 @@ import retrofit2.converter.gson.GsonConverterFactory;
 public class YataoApiClient {
 
     /**
-     * Read only when the constructor builds the two Retrofit instances. Changing it after the
-     * first getInstance call has no effect on requests. Retrofit rejects a base URL whose path
-     * does not end in "/", and relative endpoint paths are resolved against it.
+     * Read when the constructor builds the two Retrofit instances. getInstance rebuilds the client
+     * when it has been changed since, so tests may set it at any time. Retrofit rejects a base URL
+     * whose path does not end in "/", and relative endpoint paths are resolved against it.
      */
     public static String BASE_URL = "https://app.example/api/";
+
+    /**
+     * The BASE_URL this instance was built with.
+     */
+    private String baseUrl;
 
     /**
      * Converts response bodies with Gson into the HttpResult types that almost every method below
      * expects.
      */
     private Retrofit gsonRetrofit;
-    private ZalvatecApi gsonService;
+    private ApiService gsonService;
     /**
      * Uses the same API interface as gsonService, but responses go through StringConverterFactory.
      * Only getStringById calls customService.
      */
     private Retrofit customRetrofit;
-    private ZalvatecApi customService;
+    private ApiService customService;
 
     private static IJAQAVMPSignComponent signComponent;
 
@@ -232,30 +239,30 @@ public class YataoApiClient {
     }
 
     /**
-     * Builds both services exactly once. It is reached only through SingletonHolder.
+     * Builds both services for the current BASE_URL. It is reached only through getInstance.
      */
     private YataoApiClient() {
+        baseUrl = BASE_URL;
         gsonRetrofit = createGsonRetrofit();
-        // The proxy turns ZalvatecApi calls into HTTP requests on gsonRetrofit. It is shared by
+        // The proxy turns ApiService calls into HTTP requests on gsonRetrofit. It is shared by
         // every caller and thread that uses the singleton.
-        gsonService = gsonRetrofit.create(ZalvatecApi.class);
+        gsonService = gsonRetrofit.create(ApiService.class);
 
         customRetrofit = createCustomRetrofit();
-        customService = customRetrofit.create(ZalvatecApi.class);
+        customService = customRetrofit.create(ApiService.class);
     }
 
     /**
-     * Initialization-on-demand holder. The JVM runs the constructor once, on the first getInstance
-     * call, and class initialization makes this thread-safe without explicit locking. If the
-     * constructor throws, later getInstance calls fail with NoClassDefFoundError instead of
-     * retrying.
+     * Built lazily on the first call, and built again when BASE_URL no longer matches the URL
+     * the current instance was built with.
      */
-    private static class SingletonHolder {
-        public static final YataoApiClient INSTANCE = new YataoApiClient();
-    }
+    private static YataoApiClient instance;
 
-    public static YataoApiClient getInstance() {
-        return SingletonHolder.INSTANCE;
+    public static synchronized YataoApiClient getInstance() {
+        if (instance == null || !BASE_URL.equals(instance.baseUrl)) {
+            instance = new YataoApiClient();
+        }
+        return instance;
     }
 
     /**
@@ -323,214 +330,214 @@ public class YataoApiClient {
      * reach the server unchanged, and the same holds for every paged call in this class.
      */
     public void findDoctors(int page, int size, String keyword, String cityCode, String sort,
-                            ad<HttpResult<List<Doctor>>> observer) {
+                            Observer<HttpResult<List<Doctor>>> observer) {
         // Every method in this class uses this chain. subscribeOn picks the scheduler that
         // performs the blocking HTTP call; without it the request would run on the thread calling
         // this method. unsubscribeOn runs disposal, which cancels the in-flight call, on that same
         // scheduler instead of the disposing thread. observeOn moves values and errors to a second
         // scheduler before the observer receives them.
-        gsonService.getBookingDoctorList(page, size, keyword, cityCode, sort).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.getBookingDoctorList(page, size, keyword, cityCode, sort).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCityList(ad<HttpResult<CityForAll>> observer) {
+    public void getCityList(Observer<HttpResult<CityForAll>> observer) {
         // Takes no filter or paging arguments, and the result is a single CityForAll rather than a
         // list.
-        gsonService.getBookingAreaList().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.getBookingAreaList().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void findHospitals(int page, int size, String keyword, String cityCode,
-                              ad<HttpResult<List<Hospital>>> observer) {
-        gsonService.getBookingHospitalList(page, size, keyword, cityCode).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                              Observer<HttpResult<List<Hospital>>> observer) {
+        gsonService.getBookingHospitalList(page, size, keyword, cityCode).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getSlides(int page, int size, String type, ad<HttpResult<List<Slide>>> observer) {
-        gsonService.getHomeSlideList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getSlides(int page, int size, String type, Observer<HttpResult<List<Slide>>> observer) {
+        gsonService.getHomeSlideList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 根据ID获取论坛文章
      */
-    public void getForumArticle(String thread_id, ad<HttpResult<ForumArticle>> observer) {
-        gsonService.getForumThreadDetail(thread_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getForumArticle(String thread_id, Observer<HttpResult<ForumArticle>> observer) {
+        gsonService.getForumThreadDetail(thread_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 获取论坛文章列表
      */
-    public void getForumArticles(int page, int size, int forum_id, String keyword, ad<HttpResult<List<ForumArticle>>> observer) {
-        gsonService.getForumThreadList(page, size, forum_id, keyword).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getForumArticles(int page, int size, int forum_id, String keyword, Observer<HttpResult<List<ForumArticle>>> observer) {
+        gsonService.getForumThreadList(page, size, forum_id, keyword).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 获取论坛列表
      */
-    public void getForums(ad<HttpResult<List<Forum>>> observer) {
-        gsonService.getForumList().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getForums(Observer<HttpResult<List<Forum>>> observer) {
+        gsonService.getForumList().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getForumComments(int page, int size, int thread_id, ad<HttpResult<List<ForumComment>>> observer) {
-        gsonService.getForumThreadPostList(page, size, thread_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getForumComments(int page, int size, int thread_id, Observer<HttpResult<List<ForumComment>>> observer) {
+        gsonService.getForumThreadPostList(page, size, thread_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getStringById(int thread_id, ad<String> observer) {
+    public void getStringById(int thread_id, Observer<String> observer) {
         // The only call routed through customService. The response therefore reaches the observer
         // as a String instead of a Gson-parsed HttpResult.
-        customService.getForumThreadView(thread_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        customService.getForumThreadView(thread_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 论坛置顶
      */
-    public void searchForumArticles(int page, int size, int forum_id, String keyword, ad<HttpResult<List<ForumArticle>>> observer) {
-        gsonService.getForumTopThreadList(page, size, forum_id, keyword).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void searchForumArticles(int page, int size, int forum_id, String keyword, Observer<HttpResult<List<ForumArticle>>> observer) {
+        gsonService.getForumTopThreadList(page, size, forum_id, keyword).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 获取首页
      */
-    public void getHomeFeeds(int page, int size, ad<HttpResult<List<HomeFeed>>> observer) {
-        gsonService.getHomeFeedList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getHomeFeeds(int page, int size, Observer<HttpResult<List<HomeFeed>>> observer) {
+        gsonService.getHomeFeedList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getRecommendFeeds(int page, int size, ad<HttpResult<List<HomeFeed>>> observer) {
+    public void getRecommendFeeds(int page, int size, Observer<HttpResult<List<HomeFeed>>> observer) {
         // Same arguments and result type as getHomeFeeds, sent to the V2 endpoint.
-        gsonService.getHomeFeedListV2(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.getHomeFeedListV2(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getFollowFeeds(int page, int size, ad<HttpResult<List<HomeFeed>>> observer) {
+    public void getFollowFeeds(int page, int size, Observer<HttpResult<List<HomeFeed>>> observer) {
         // Same arguments and result type as getHomeFeeds, sent to the V3 endpoint.
-        gsonService.getHomeFeedListV3(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.getHomeFeedListV3(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 密码登录
      */
-    public void loginByPassword(String phone, String password, ad<HttpResult<User>> observer) {
+    public void loginByPassword(String phone, String password, Observer<HttpResult<User>> observer) {
         // Nothing here stores the returned User. The header interceptors send Authorization-User
         // only once AppPrefs.getLoginUser() returns a user with a token.
         gsonService.loginWithPassword(phone, password)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void loginByCode(String phone, ad<HttpResult<User>> observer) {
+    public void loginByCode(String phone, Observer<HttpResult<User>> observer) {
         gsonService.deleteAccount(phone)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 发送验证码
      */
-    public void sendCode(String phone, int type, ad<HttpResult<Object>> observer) {
-        gsonService.sendSms(phone, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void sendCode(String phone, int type, Observer<HttpResult<Object>> observer) {
+        gsonService.sendSms(phone, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void verifyCode(String code, int type, ad<HttpResult<Object>> observer) {
-        gsonService.sendSmsV3(code, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void verifyCode(String code, int type, Observer<HttpResult<Object>> observer) {
+        gsonService.sendSmsV3(code, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void registerUser(String phone, String password, String code, ad<HttpResult<User>> observer) {
+    public void registerUser(String phone, String password, String code, Observer<HttpResult<User>> observer) {
         // As with login, the returned User is not stored here. Later requests stay anonymous until
         // AppPrefs.getLoginUser() returns it.
-        gsonService.registerUser(phone, password, code).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.registerUser(phone, password, code).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void resetPassword(String password, String code, ad<HttpResult<User>> observer) {
-        gsonService.resetPassword(password, code)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void resetPassword(String password, String code, Observer<HttpResult<User>> observer) {
+        gsonService.retrieveDoctorAccount(password, code)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void bindAccount(String doctor_id, String doctor_key, ad<HttpResult<User>> observer) {
-        gsonService.retrieveDoctorAccountV2(doctor_id, doctor_key).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void bindAccount(String doctor_id, String doctor_key, Observer<HttpResult<User>> observer) {
+        gsonService.retrieveDoctorAccountV2(doctor_id, doctor_key).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 获取话题列表
      */
-    public void getTalkList(int page, int size, String keyword, ad<HttpResult<List<TalkEntity>>> observer) {
-        gsonService.getTalkList(page, size, keyword).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTalkList(int page, int size, String keyword, Observer<HttpResult<List<TalkEntity>>> observer) {
+        gsonService.getTalkList(page, size, keyword).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTalkMasterList(int page, int size, String type, ad<HttpResult<List<TalkMasterEntity>>> observer) {
-        gsonService.getTalkListV2(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTalkMasterList(int page, int size, String type, Observer<HttpResult<List<TalkMasterEntity>>> observer) {
+        gsonService.getTalkListV2(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void modifyUserField(String field, String value, ad<HttpResult<Object>> observer) {
-        gsonService.createTalkWithImages(field, value).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void modifyUserField(String field, String value, Observer<HttpResult<Object>> observer) {
+        gsonService.createTalkWithImages(field, value).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitForm(Map<String, String> params, ad<HttpResult<Object>> observer) {
-        gsonService.createTalk(params).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void submitForm(Map<String, String> params, Observer<HttpResult<Object>> observer) {
+        gsonService.createTalk(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -538,123 +545,123 @@ public class YataoApiClient {
      * 评论
      */
     public void addComment(int id, String content, String image1, String image2, String image3,
-                           int parent_index, ad<HttpResult<Comment>> observer) {
+                           int parent_index, Observer<HttpResult<Comment>> observer) {
         gsonService.createTalkComment(id, content, image1, image2, image3, parent_index)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateUserInfo(String type, String params, String nickname, String sex, String birthday, ad<HttpResult<User>> observer) {
+    public void updateUserInfo(String type, String params, String nickname, String sex, String birthday, Observer<HttpResult<User>> observer) {
         gsonService.loginWithOauth(type, params, nickname, sex, birthday)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitLongForm(String name, String head, String province_code, String city_code, String area_code, String type, String career_year, String hospital, String remark, String qi_ta, int role, ad<HttpResult<Object>> observer) {
+    public void submitLongForm(String name, String head, String province_code, String city_code, String area_code, String type, String career_year, String hospital, String remark, String qi_ta, int role, Observer<HttpResult<Object>> observer) {
         gsonService.makeDoctorAppoint(name, head, province_code, city_code, area_code, type, career_year, hospital, remark, qi_ta, role)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBookings(int page, int size, String type, ad<HttpResult<List<Booking>>> observer) {
-        gsonService.getMyBookingList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getBookings(int page, int size, String type, Observer<HttpResult<List<Booking>>> observer) {
+        gsonService.getMyBookingList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBookingDetail(String bookingId, ad<HttpResult<Booking>> observer) {
-        gsonService.getBookingDetail(bookingId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getBookingDetail(String bookingId, Observer<HttpResult<Booking>> observer) {
+        gsonService.getBookingDetail(bookingId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void createBooking(int id, String cateoty, String remark, int status, ad<HttpResult<Booking>> observer) {
-        gsonService.changeBookingStatus(id, cateoty, remark, status).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void createBooking(int id, String cateoty, String remark, int status, Observer<HttpResult<Booking>> observer) {
+        gsonService.changeBookingStatus(id, cateoty, remark, status).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void replyForumComment(int thread_id, int parent_id, String content,
                                   String image1, String image2, String image3,
                                   String image4, String image5,
-                                  ad<HttpResult<ForumComment>> observer) {
+                                  Observer<HttpResult<ForumComment>> observer) {
         gsonService.createForumThreadPost(thread_id, parent_id, content, image1, image2, image3, image4, image5)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void publishArticle(Map<String, String> params, ad<HttpResult<ForumArticle>> observer) {
+    public void publishArticle(Map<String, String> params, Observer<HttpResult<ForumArticle>> observer) {
         // The map goes to the API unchanged. Nothing here adds, checks or removes keys, so every
         // field the endpoint needs must already be in it. The same applies to every Map-taking
         // method below.
-        gsonService.createForumThreadMap(params)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.createForumThreadByMap(params)
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateArticle(int thread_id, String forum_id, String subject, String content, String imgs, ad<HttpResult<ForumArticle>> observer) {
+    public void updateArticle(int thread_id, String forum_id, String subject, String content, String imgs, Observer<HttpResult<ForumArticle>> observer) {
         gsonService.createForumThread(thread_id, forum_id, subject, content, imgs)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void markForumItem(String action, String code, ad<HttpResult<Object>> observer) {
-        gsonService.toggleFavorite(action, code).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void markForumItem(String action, String code, Observer<HttpResult<Object>> observer) {
+        gsonService.toggleFavorite(action, code).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void cancelById(int id, ad<HttpResult<Object>> observer) {
-        gsonService.toggleAttention(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void cancelById(int id, Observer<HttpResult<Object>> observer) {
+        gsonService.toggleAttention(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void reportContent(String action, String code, ad<HttpResult<Object>> observer) {
-        gsonService.toggleLike(action, code).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void reportContent(String action, String code, Observer<HttpResult<Object>> observer) {
+        gsonService.toggleLike(action, code).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getUserList(int page, int size, String type, ad<HttpResult<List<User>>> observer) {
-        gsonService.getAttentionList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getUserList(int page, int size, String type, Observer<HttpResult<List<User>>> observer) {
+        gsonService.getAttentionList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchUsers(String searchParam, String type, ad<HttpResult<List<User>>> observer) {
-        gsonService.getUserInfo(searchParam, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void searchUsers(String searchParam, String type, Observer<HttpResult<List<User>>> observer) {
+        gsonService.getUserInfo(searchParam, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 获取用户收藏的内容
      */
-    public void getCollections(int page, int size, String type, ad<HttpResult<List<Collection>>> observer) {
-        gsonService.getFavoriteList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCollections(int page, int size, String type, Observer<HttpResult<List<Collection>>> observer) {
+        gsonService.getFavoriteList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -664,74 +671,74 @@ public class YataoApiClient {
     public void registerFullProfile(String nickname, String sex, String email,
                                     String phone, String birthday, String homeland,
                                     String signature, String textval2, String textval3,
-                                    ad<HttpResult<User>> observer) {
+                                    Observer<HttpResult<User>> observer) {
         gsonService.updateProfile(nickname, sex, email, phone, birthday, homeland, signature, textval2, textval3)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateByMap(Map<String, String> params, ad<HttpResult<User>> observer) {
+    public void updateByMap(Map<String, String> params, Observer<HttpResult<User>> observer) {
         // Map-based counterpart of registerFullProfile. The caller chooses which fields to
         // include.
         gsonService.updateProfileByMap(params)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getConsultations(int page, int size, String keyword, ad<HttpResult<List<DoctorConsultation>>> observer) {
-        gsonService.getDoctorConsultList(page, size, keyword).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getConsultations(int page, int size, String keyword, Observer<HttpResult<List<DoctorConsultation>>> observer) {
+        gsonService.getDoctorConsultList(page, size, keyword).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void submitConsultation(String name, String head, String career_year,
                                    String area_code, String type, String hospital,
                                    String qi_ta, int role,
-                                   ad<HttpResult<Object>> observer) {
+                                   Observer<HttpResult<Object>> observer) {
         gsonService.makeDoctorConsult(name, head, career_year, area_code, type, hospital, qi_ta, role)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctorArticles(int page, int size, String keyword, ad<HttpResult<List<DoctorArticle>>> observer) {
-        gsonService.getDoctorArticleList(page, size, keyword).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctorArticles(int page, int size, String keyword, Observer<HttpResult<List<DoctorArticle>>> observer) {
+        gsonService.getDoctorArticleList(page, size, keyword).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTalkListByPage(int page, int size, ad<HttpResult<List<TalkEntity>>> observer) {
-        gsonService.getMyTalkList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTalkListByPage(int page, int size, Observer<HttpResult<List<TalkEntity>>> observer) {
+        gsonService.getMyTalkList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCases(int page, int size, ad<HttpResult<List<Case>>> observer) {
-        gsonService.getMyCaseList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCases(int page, int size, Observer<HttpResult<List<Case>>> observer) {
+        gsonService.getMyCaseList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTalkDetail(String id, ad<HttpResult<TalkEntity>> observer) {
-        gsonService.getTalkDetail(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTalkDetail(String id, Observer<HttpResult<TalkEntity>> observer) {
+        gsonService.getTalkDetail(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMyConsultations(int page, int size, ad<HttpResult<List<DoctorConsultation>>> observer) {
-        gsonService.getMyConsultationList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMyConsultations(int page, int size, Observer<HttpResult<List<DoctorConsultation>>> observer) {
+        gsonService.getMyConsultList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -739,64 +746,64 @@ public class YataoApiClient {
      * The consultation ID comes before page and size here, unlike the list calls that start with
      * paging.
      */
-    public void getConsultComments(int consult_id, int page, int size, ad<HttpResult<List<DoctorConsultComment>>> observer) {
-        gsonService.getDoctorConsultCommentList(consult_id, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getConsultComments(int consult_id, int page, int size, Observer<HttpResult<List<DoctorConsultComment>>> observer) {
+        gsonService.getDoctorConsultCommentList(consult_id, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void getConsultComment(int consult_id, String content, int parent_id,
-                                  ad<HttpResult<DoctorConsultComment>> observer) {
-        gsonService.postDoctorConsultComment(consult_id, content, parent_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                  Observer<HttpResult<DoctorConsultComment>> observer) {
+        gsonService.postDoctorConsultComment(consult_id, content, parent_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getFollowedArticles(int page, int size, ad<HttpResult<List<ForumArticle>>> observer) {
-        gsonService.getMyForumThreadList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getFollowedArticles(int page, int size, Observer<HttpResult<List<ForumArticle>>> observer) {
+        gsonService.getMyForumThreadList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctorDetail(String doctorId, ad<HttpResult<Doctor>> observer) {
-        gsonService.getDoctorDetail(doctorId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctorDetail(String doctorId, Observer<HttpResult<Doctor>> observer) {
+        gsonService.getDoctorDetail(doctorId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHospitalDetail(String hospitalId, ad<HttpResult<Hospital>> observer) {
-        gsonService.getHospitalDetail(hospitalId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getHospitalDetail(String hospitalId, Observer<HttpResult<Hospital>> observer) {
+        gsonService.getHospitalDetail(hospitalId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getArticlesByTag(int page, int size, String tag, ad<HttpResult<List<ForumArticle>>> observer) {
-        gsonService.getUserForumThreadList(page, size, tag).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getArticlesByTag(int page, int size, String tag, Observer<HttpResult<List<ForumArticle>>> observer) {
+        gsonService.getUserForumThreadList(page, size, tag).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTalksByKeyword(int page, int size, String tag, String diary_type, ad<HttpResult<List<TalkEntity>>> observer) {
-        gsonService.getUserTalkList(page, size, tag, diary_type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTalksByKeyword(int page, int size, String tag, String diary_type, Observer<HttpResult<List<TalkEntity>>> observer) {
+        gsonService.getUserTalkList(page, size, tag, diary_type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void getDoctorDetailByProfile(String name, String head, String phone, String province_code,
                                          String city_code, String area_code, String type, String career_year,
-                                         String hospital, String qi_ta, ad<HttpResult<Doctor>> observer) {
+                                         String hospital, String qi_ta, Observer<HttpResult<Doctor>> observer) {
         gsonService.registerDoctor(name, head, phone, province_code, city_code, area_code, type,
                 career_year, hospital, qi_ta)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -804,12 +811,12 @@ public class YataoApiClient {
                                String city_code, String area_code, String type, String career_year,
                                String hospital, String qi_ta, String addr, String remark,
                                int lng, int lat, String ext_hospital, String ext_qi_ta,
-                               ad<HttpResult<Doctor>> observer) {
+                               Observer<HttpResult<Doctor>> observer) {
         gsonService.modifyDoctorProfile(name, head, phone, province_code, city_code, area_code, type,
                 career_year, hospital, qi_ta, addr, remark, lng, lat, ext_hospital, ext_qi_ta)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -817,77 +824,77 @@ public class YataoApiClient {
      * Filters come first and paging last. Swapping cate and state still compiles because both are
      * Strings.
      */
-    public void getMessages(String cate, String state, int page, int size, ad<HttpResult<List<Message>>> observer) {
-        gsonService.getMessageList(cate, state, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMessages(String cate, String state, int page, int size, Observer<HttpResult<List<Message>>> observer) {
+        gsonService.getMessageList(cate, state, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkUpdate(ad<HttpResult<ApkInfo>> observer) {
-        gsonService.getLatestAppVersion().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void checkUpdate(Observer<HttpResult<ApkInfo>> observer) {
+        gsonService.getLatestAppVersion().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * 用于首页接口的搜索功能
      */
-    public void searchHome(int page, int size, String keyword, String scope, ad<HttpResult<HomeSearch>> observer) {
-        gsonService.searchHome(page, size, keyword, scope).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void searchHome(int page, int size, String keyword, String scope, Observer<HttpResult<HomeSearch>> observer) {
+        gsonService.searchHome(page, size, keyword, scope).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchHomeTags(int page, int size, String keyword, String scope, ad<HttpResult<HomeSearch>> observer) {
+    public void searchHomeTags(int page, int size, String keyword, String scope, Observer<HttpResult<HomeSearch>> observer) {
         // Same arguments and result type as searchHome, sent to the V2 endpoint.
-        gsonService.searchHomeV2(page, size, keyword, scope).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.searchHomeV2(page, size, keyword, scope).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void removeFavorite(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteTalk(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void removeFavorite(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteTalk(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void addFavorite(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteTalkComment(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void addFavorite(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteTalkComment(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void cancelFavorite(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteBraceCaseComment(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void cancelFavorite(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteBraceCaseComment(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void confirmAction(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteBraceCaseCommentReply(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void confirmAction(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteBraceCaseCommentReply(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void rejectAction(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteForumThread(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void rejectAction(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteForumThread(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBaseData(ad<HttpResult<BaseData>> observer) {
-        gsonService.getBracesBaseData().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getBaseData(Observer<HttpResult<BaseData>> observer) {
+        gsonService.getBracesBaseData().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -900,88 +907,88 @@ public class YataoApiClient {
                              String jin_jia_chuan_mei, String braces_type_space,
                              String diancheng_shape, String min_price,
                              int is_manye,
-                             ad<HttpResult<List<Braces>>> observer) {
+                             Observer<HttpResult<List<Braces>>> observer) {
         gsonService.getBracesList(page, size, keyword, province_code, city_code, area_code,
                 jin_jia_chuan_mei, braces_type_space, diancheng_shape, min_price,
-                is_manye).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                is_manye).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBracesByMap(Map<String, String> map, ad<HttpResult<List<Braces>>> observer) {
+    public void getBracesByMap(Map<String, String> map, Observer<HttpResult<List<Braces>>> observer) {
         // Map-based form of searchBraces. The caller supplies the filter and paging keys itself.
-        gsonService.getBracesListByQuery(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.getBracesListByQuery(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBracesDetail(String id, ad<HttpResult<Braces>> observer) {
-        gsonService.getBracesDetail(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getBracesDetail(String id, Observer<HttpResult<Braces>> observer) {
+        gsonService.getBracesDetail(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getConsultationDetail(String id, ad<HttpResult<DoctorConsultation>> observer) {
-        gsonService.getDoctorConsultation(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getConsultationDetail(String id, Observer<HttpResult<DoctorConsultation>> observer) {
+        gsonService.getDoctorConsultation(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTimerBackgrounds(ad<HttpResult<List<TimerBackGroup>>> observer) {
-        gsonService.getBraceTimeBackgrounds().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTimerBackgrounds(Observer<HttpResult<List<TimerBackGroup>>> observer) {
+        gsonService.getBraceTimeBackgrounds().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTimerEvents(int page, int size, int type_id, ad<HttpResult<List<TimmerEvent>>> observer) {
-        gsonService.getBraceTimeList(page, size, type_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTimerEvents(int page, int size, int type_id, Observer<HttpResult<List<TimmerEvent>>> observer) {
+        gsonService.getBraceTimeList(page, size, type_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTimerEventTypes(ad<HttpResult<List<TimmerEventType>>> observer) {
-        gsonService.getBraceTimeTypes().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTimerEventTypes(Observer<HttpResult<List<TimmerEventType>>> observer) {
+        gsonService.getBraceTimeTypes().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void createTimerEvent(String title, long date, String remark,
                                  String code, int type_id, int enabled,
                                  int plan, int online_plan,
-                                 ad<HttpResult<TimmerEvent>> observer) {
+                                 Observer<HttpResult<TimmerEvent>> observer) {
         gsonService.createBraceTime(title, date, remark, code, type_id, enabled,
                 plan, online_plan)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTimerEventType(String name, ad<HttpResult<TimmerEventType>> observer) {
-        gsonService.createBraceTimeType(name).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTimerEventType(String name, Observer<HttpResult<TimmerEventType>> observer) {
+        gsonService.createBraceTimeType(name).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteTimerEvent(long id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteBraceTime(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void deleteTimerEvent(long id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteBraceTime(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void cancelTimerEvent(long type_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteBraceTimeType(type_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void cancelTimerEvent(long type_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteBraceTimeType(type_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -992,62 +999,62 @@ public class YataoApiClient {
      */
     public void updateTimerEvent(long id, String title, long date, String remark,
                                  String code, int type_id, int enabled, int plan, int online_plan,
-                                 ad<HttpResult<TimmerEvent>> observer) {
+                                 Observer<HttpResult<TimmerEvent>> observer) {
         // id and date are longs while type_id, enabled, plan and online_plan are ints. Passing an
         // int where a long is expected widens silently.
         gsonService.updateBraceTime(id, title, date, remark, code, type_id, enabled, plan, online_plan)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void findDoctorsByCity(int page, int size, int city_id, String scope, int area_id, ad<HttpResult<List<Doctor>>> observer) {
+    public void findDoctorsByCity(int page, int size, int city_id, String scope, int area_id, Observer<HttpResult<List<Doctor>>> observer) {
         gsonService.getBrandDoctorList(page, size, city_id, scope, area_id)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBrands(int page, int size, ad<HttpResult<List<Brand>>> observer) {
-        gsonService.getBrandList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getBrands(int page, int size, Observer<HttpResult<List<Brand>>> observer) {
+        gsonService.getBrandList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void submitBrandForm(String content, String nihaomi, String short_name,
                                 String area_code, String yqdg_hco_code,
-                                ad<HttpResult<Object>> observer) {
+                                Observer<HttpResult<Object>> observer) {
         gsonService.submitDoctorAuth(content, nihaomi, short_name, area_code, yqdg_hco_code)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * The type filter comes before page and size.
      */
-    public void getPromotions(String type_id, int page, int size, ad<HttpResult<List<PromotionEntity>>> observer) {
-        gsonService.getPromotionList(type_id, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getPromotions(String type_id, int page, int size, Observer<HttpResult<List<PromotionEntity>>> observer) {
+        gsonService.getPromotionList(type_id, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getPromotionsByMap(Map<String, String> map, ad<HttpResult<List<PromotionEntity>>> observer) {
-        gsonService.getPromotionListByQuery(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getPromotionsByMap(Map<String, String> map, Observer<HttpResult<List<PromotionEntity>>> observer) {
+        gsonService.getPromotionListByQuery(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCurrentUser(ad<HttpResult<User>> observer) {
-        gsonService.getProfile().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCurrentUser(Observer<HttpResult<User>> observer) {
+        gsonService.getProfile().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1060,7 +1067,7 @@ public class YataoApiClient {
                            int main_xian_qian_ss, String max_overjet_before, String max_overjet_after,
                            String is_marriage, String max_overbite_before, String max_overbite_after,
                            String overbite_ss, String max_vertical_gap_before, String max_vertical_gap_after,
-                           ad<HttpResult<Case>> observer) {
+                           Observer<HttpResult<Case>> observer) {
         gsonService.modifyBraceCase(brace_id, completed_at, doctor_id, doctor_name, doctor_phone,
                 main_bupi, main_xiachun, main_xiangewai,
                 main_xiange_zhong, main_xian_zhong, main_qiangxi,
@@ -1070,9 +1077,9 @@ public class YataoApiClient {
                 max_overjet_after, is_marriage, max_overbite_before,
                 max_overbite_after, overbite_ss, max_vertical_gap_before,
                 max_vertical_gap_after)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1086,221 +1093,221 @@ public class YataoApiClient {
                                 int age, String gender, String xmlus,
                                 String avatar, String xmlus_before, String xmlus_after,
                                 String xmlus_class_before, String xmlus_class_after, String remark,
-                                String is_anonymous, int brace_time, ad<HttpResult<Case>> observer) {
+                                String is_anonymous, int brace_time, Observer<HttpResult<Case>> observer) {
         gsonService.postBraceCase(completed_at, doctor_id, doctor_name, doctor_phone, main_bupi,
                 main_xiange_zhong, main_xian_zhong, main_xian_qian, cost,
                 age, gender, xmlus, avatar,
                 xmlus_before, xmlus_after, xmlus_class_before,
                 xmlus_class_after, remark, is_anonymous, brace_time)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCaseByMap(Map<String, String> map, ad<HttpResult<Case>> observer) {
-        gsonService.postBraceCaseByMap(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCaseByMap(Map<String, String> map, Observer<HttpResult<Case>> observer) {
+        gsonService.postBraceCaseByMap(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteCase(int id, ad<HttpResult<Object>> observer) {
-        gsonService.getBraceCaseView(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void deleteCase(int id, Observer<HttpResult<Object>> observer) {
+        gsonService.getBraceCaseView(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateCaseByMap(Map<String, String> map, ad<HttpResult<Case>> observer) {
-        gsonService.modifyBraceCaseByMap(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void updateCaseByMap(Map<String, String> map, Observer<HttpResult<Case>> observer) {
+        gsonService.modifyBraceCaseByMap(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCaseComments(int case_id, int page, int size, ad<HttpResult<List<CaseComment>>> observer) {
-        gsonService.getCaseCommentList(case_id, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCaseComments(int case_id, int page, int size, Observer<HttpResult<List<CaseComment>>> observer) {
+        gsonService.getCaseCommentList(case_id, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void addCaseComment(int case_id, String content, String type, ad<HttpResult<CaseComment>> observer) {
-        gsonService.postCaseComment(case_id, content, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void addCaseComment(int case_id, String content, String type, Observer<HttpResult<CaseComment>> observer) {
+        gsonService.postCaseComment(case_id, content, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void addCaseReply(int case_id, int comment_id, int user_id, String content,
-                             ad<HttpResult<CaseReplayComment>> observer) {
+                             Observer<HttpResult<CaseReplayComment>> observer) {
         gsonService.postCaseCommentReply(case_id, comment_id, user_id, content)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHotCases(int page, int size, ad<HttpResult<List<Case>>> observer) {
-        gsonService.getMyCaseList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getHotCases(int page, int size, Observer<HttpResult<List<Case>>> observer) {
+        gsonService.getMyCaseList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getRecommendedCases(int page, int size, ad<HttpResult<List<Case>>> observer) {
-        gsonService.getBraceCaseList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getRecommendedCases(int page, int size, Observer<HttpResult<List<Case>>> observer) {
+        gsonService.getBraceCaseList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getContentTags(int page, int size, String type, ad<HttpResult<List<ContentTag>>> observer) {
-        gsonService.getContentTagList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getContentTags(int page, int size, String type, Observer<HttpResult<List<ContentTag>>> observer) {
+        gsonService.getContentTagList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * Only page is passed; no size argument reaches the endpoint.
      */
-    public void getCaseReplies(int case_id, int comment_id, int page, ad<HttpResult<List<CaseReplayComment>>> observer) {
-        gsonService.getCaseCommentReplyList(case_id, comment_id, page).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCaseReplies(int case_id, int comment_id, int page, Observer<HttpResult<List<CaseReplayComment>>> observer) {
+        gsonService.getCaseCommentReplyList(case_id, comment_id, page).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHomeInfo(ad<HttpResult<Object>> observer) {
-        gsonService.checkToken().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getHomeInfo(Observer<HttpResult<Object>> observer) {
+        gsonService.checkToken().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getScienceList(int page, int size, ad<HttpResult<List<Science>>> observer) {
-        gsonService.getScienceList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getScienceList(int page, int size, Observer<HttpResult<List<Science>>> observer) {
+        gsonService.getScienceList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getScienceComments(int feed_id, int page, int size, ad<HttpResult<List<ScienceComment>>> observer) {
-        gsonService.getScienceCommentList(feed_id, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getScienceComments(int feed_id, int page, int size, Observer<HttpResult<List<ScienceComment>>> observer) {
+        gsonService.getScienceCommentList(feed_id, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * Like getCaseReplies, this passes only page and no size.
      */
-    public void getScienceReplies(int feed_id, int comment_id, int page, ad<HttpResult<List<ScienceReplayComment>>> observer) {
+    public void getScienceReplies(int feed_id, int comment_id, int page, Observer<HttpResult<List<ScienceReplayComment>>> observer) {
         gsonService.getScienceCommentReplyList(feed_id, comment_id, page)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void addScienceComment(int feed_id, String content, String type,
-                                  ad<HttpResult<ScienceComment>> observer) {
+                                  Observer<HttpResult<ScienceComment>> observer) {
         gsonService.postScienceComment(feed_id, content, type)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void addScienceReply(int feed_id, int parent_id, String content,
-                                ad<HttpResult<ScienceReplayComment>> observer) {
+                                Observer<HttpResult<ScienceReplayComment>> observer) {
         gsonService.postScienceCommentReply(feed_id, parent_id, content)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void likeScience(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteScienceComment(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void likeScience(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteScienceComment(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void unlikeScience(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteScienceCommentReply(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void unlikeScience(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteScienceCommentReply(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getScienceDetail(int id, ad<HttpResult<Science>> observer) {
+    public void getScienceDetail(int id, Observer<HttpResult<Science>> observer) {
         gsonService.getScienceDetail(id)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCaseDetail(int case_id, ad<HttpResult<Case>> observer) {
-        gsonService.getBraceCase(case_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCaseDetail(int case_id, Observer<HttpResult<Case>> observer) {
+        gsonService.getBraceCase(case_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMessageState(ad<HttpResult<MessageState>> observer) {
-        gsonService.getNotificationStatus().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMessageState(Observer<HttpResult<MessageState>> observer) {
+        gsonService.getNotificationStatus().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateMessageState(Map<String, String> params, ad<HttpResult<MessageState>> observer) {
+    public void updateMessageState(Map<String, String> params, Observer<HttpResult<MessageState>> observer) {
         gsonService.changeMessageStatus(params)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getHomeFocus(int page, int size, ad<HttpResult<List<HomeFocus>>> observer) {
-        gsonService.getFollowUserDynamic(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getHomeFocus(int page, int size, Observer<HttpResult<List<HomeFocus>>> observer) {
+        gsonService.getFollowUserDynamic(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getOnlineUsers(ad<HttpResult<List<User>>> observer) {
-        gsonService.getRecommendUsers().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getOnlineUsers(Observer<HttpResult<List<User>>> observer) {
+        gsonService.getRecommendUsers().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getServerTime(ad<HttpResult<Object>> observer) {
-        gsonService.getScienceShowState().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getServerTime(Observer<HttpResult<Object>> observer) {
+        gsonService.getScienceShowState().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getArticle(int article_id, ad<HttpResult<UrlArtical>> observer) {
-        gsonService.getArticleDetail(article_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getArticle(int article_id, Observer<HttpResult<UrlArtical>> observer) {
+        gsonService.getArticleDetail(article_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void getArticleComments(int article_id,
                                    int page, int size,
-                                   ad<HttpResult<List<UrlArticalComment>>> observer) {
-        gsonService.getArticleCommentList(article_id, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                   Observer<HttpResult<List<UrlArticalComment>>> observer) {
+        gsonService.getArticleCommentList(article_id, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1308,77 +1315,77 @@ public class YataoApiClient {
      * Like the other reply lists, this passes only page and no size.
      */
     public void getArticleReplies(int article_id, int comment_id, int page,
-                                  ad<HttpResult<List<UrlArtclaReplayComment>>> observer) {
+                                  Observer<HttpResult<List<UrlArtclaReplayComment>>> observer) {
         gsonService.getArticleCommentReplyList(article_id, comment_id, page)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void addArticleComment(int article_id, String content, String type,
-                                  ad<HttpResult<UrlArticalComment>> observer) {
-        gsonService.postArticleComment(article_id, content, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                  Observer<HttpResult<UrlArticalComment>> observer) {
+        gsonService.postArticleComment(article_id, content, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void addArticleReply(int article_id, int parent_id, String content,
-                                ad<HttpResult<UrlArtclaReplayComment>> observer) {
+                                Observer<HttpResult<UrlArtclaReplayComment>> observer) {
         gsonService.postArticleCommentReply(article_id, parent_id, content)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void praiseItem(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteArticleComment(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void praiseItem(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteArticleComment(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void collectItem(String diary_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteArticleCommentReply(diary_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void collectItem(String diary_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteArticleCommentReply(diary_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getItemStatus(int id, ad<HttpResult<Object>> observer) {
-        gsonService.viewArticle(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getItemStatus(int id, Observer<HttpResult<Object>> observer) {
+        gsonService.viewArticle(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateItemStatus(String id, String share, ad<HttpResult<Object>> observer) {
-        gsonService.bindPhone(id, share).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void updateItemStatus(String id, String share, Observer<HttpResult<Object>> observer) {
+        gsonService.bindPhone(id, share).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAppConfig(ad<HttpResult<AppBaseData>> observer) {
-        gsonService.getAppBasicData().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAppConfig(Observer<HttpResult<AppBaseData>> observer) {
+        gsonService.getAppBasicData().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctorArticleByMap(Map<String, String> params, ad<HttpResult<DoctorArticle>> observer) {
-        gsonService.postDoctorVideoArticle(params).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctorArticleByMap(Map<String, String> params, Observer<HttpResult<DoctorArticle>> observer) {
+        gsonService.postDoctorVideoArticle(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getVideoAuth(Map<String, String> params, ad<HttpResult<VideoAuth>> observer) {
-        gsonService.getVideoUploadAuth(params).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getVideoAuth(Map<String, String> params, Observer<HttpResult<VideoAuth>> observer) {
+        gsonService.getVideoUploadAuth(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1386,108 +1393,108 @@ public class YataoApiClient {
      * The status filter comes before page and size.
      */
     public void getDoctorArticlesByType(String status, int page, int size,
-                                        ad<HttpResult<List<DoctorArticle>>> observer) {
-        gsonService.getMyDoctorArticleList(status, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                        Observer<HttpResult<List<DoctorArticle>>> observer) {
+        gsonService.getMyDoctorArticleList(status, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void saveDoctorArticle(Map<String, String> params, ad<HttpResult<DoctorArticle>> observer) {
-        gsonService.modifyDoctorArticle(params).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void saveDoctorArticle(Map<String, String> params, Observer<HttpResult<DoctorArticle>> observer) {
+        gsonService.modifyDoctorArticle(params).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void queryItem(String id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteDoctorArticle(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void queryItem(String id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteDoctorArticle(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getPointsMain(ad<HttpResult<IntergationMain>> observer) {
-        gsonService.getPointsCenterData().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getPointsMain(Observer<HttpResult<IntergationMain>> observer) {
+        gsonService.getPointsCenterData().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMallGoods(int page, int size, int type, ad<HttpResult<List<MallGoods>>> observer) {
-        gsonService.getMallGoodsList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMallGoods(int page, int size, int type, Observer<HttpResult<List<MallGoods>>> observer) {
+        gsonService.getMallGoodsList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void signIn(ad<HttpResult<Object>> observer) {
-        gsonService.getSignPointList().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void signIn(Observer<HttpResult<Object>> observer) {
+        gsonService.getSignPointList().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getTaskList(Map<String, String> map, ad<HttpResult<List<TaskPerDay>>> observer) {
-        gsonService.getUserMissionList(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getTaskList(Map<String, String> map, Observer<HttpResult<List<TaskPerDay>>> observer) {
+        gsonService.getUserMissionList(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getSignInfo2(ad<HttpResult<SignDate2>> observer) {
-        gsonService.signInUser().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getSignInfo2(Observer<HttpResult<SignDate2>> observer) {
+        gsonService.signInUser().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getGoodsTypes(ad<HttpResult<List<GoodsType>>> observer) {
-        gsonService.getGoodsTypeList().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getGoodsTypes(Observer<HttpResult<List<GoodsType>>> observer) {
+        gsonService.getGoodsTypeList().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getSignDates(ad<HttpResult<List<SignDate>>> observer) {
-        gsonService.getUserSignData().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getSignDates(Observer<HttpResult<List<SignDate>>> observer) {
+        gsonService.getUserSignData().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getSignInfo3(ad<HttpResult<SignDate3>> observer) {
-        gsonService.getUserSignDataV2().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getSignInfo3(Observer<HttpResult<SignDate3>> observer) {
+        gsonService.getUserSignDataV2().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getPointsDetails(int page, int size, ad<HttpResult<List<IntergrationDetail>>> observer) {
-        gsonService.getPointsRecordList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getPointsDetails(int page, int size, Observer<HttpResult<List<IntergrationDetail>>> observer) {
+        gsonService.getPointsRecordList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDefaultAddress(ad<HttpResult<IntergrationAddress>> observer) {
-        gsonService.getDefaultUserContact().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDefaultAddress(Observer<HttpResult<IntergrationAddress>> observer) {
+        gsonService.getDefaultUserContact().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteAddress(String id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteUserContact(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void deleteAddress(String id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteUserContact(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAddresses(int page, int size, ad<HttpResult<List<IntergrationAddress>>> observer) {
-        gsonService.getUserContactList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAddresses(int page, int size, Observer<HttpResult<List<IntergrationAddress>>> observer) {
+        gsonService.getUserContactList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1497,12 +1504,12 @@ public class YataoApiClient {
     public void addAddress(String contact_name, String contact_phone,
                            String province_code, String city_code, String area_code,
                            String content, int is_default,
-                           ad<HttpResult<IntergrationAddress>> observer) {
+                           Observer<HttpResult<IntergrationAddress>> observer) {
         gsonService.createUserContact(contact_name, contact_phone, province_code, city_code, area_code,
                 content, is_default)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1510,10 +1517,10 @@ public class YataoApiClient {
      * Map-based form of addAddress. Which address to update must be identified by a key in the
      * map.
      */
-    public void saveAddress(Map<String, String> map, ad<HttpResult<IntergrationAddress>> observer) {
-        gsonService.modifyUserContact(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void saveAddress(Map<String, String> map, Observer<HttpResult<IntergrationAddress>> observer) {
+        gsonService.modifyUserContact(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1522,160 +1529,160 @@ public class YataoApiClient {
      * getExchangeResult and getExchangeRecords return.
      */
     public void exchangeGoods(Map<String, String> map,
-                              ad<HttpResult<ExchangeComplete>> observer) {
-        gsonService.exchangeGoods(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                              Observer<HttpResult<ExchangeComplete>> observer) {
+        gsonService.exchangeGoods(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getExchangeResult(int id, ad<HttpResult<ExchangeComplete>> observer) {
-        gsonService.getExchangeDetail(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getExchangeResult(int id, Observer<HttpResult<ExchangeComplete>> observer) {
+        gsonService.getExchangeDetail(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getExchangeRecords(int page, int size, ad<HttpResult<List<ExchangeComplete>>> observer) {
-        gsonService.getExchangeList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getExchangeRecords(int page, int size, Observer<HttpResult<List<ExchangeComplete>>> observer) {
+        gsonService.getExchangeList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkCode(String id, String type_id, int code, ad<HttpResult<Object>> observer) {
-        gsonService.reportShareSuccess(id, type_id, code).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void checkCode(String id, String type_id, int code, Observer<HttpResult<Object>> observer) {
+        gsonService.reportShareSuccess(id, type_id, code).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void loginByThird(String id, String code, ad<HttpResult<User>> observer) {
-        gsonService.loginBySms(id, code).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void loginByThird(String id, String code, Observer<HttpResult<User>> observer) {
+        gsonService.loginBySms(id, code).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getPointsRanking(ad<HttpResult<PointsRanking>> observer) {
-        gsonService.getPointsRanking().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getPointsRanking(Observer<HttpResult<PointsRanking>> observer) {
+        gsonService.getPointsRanking().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMallGoodsDetail(int id, ad<HttpResult<MallGoods>> observer) {
-        gsonService.getMallGoodsDetail(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMallGoodsDetail(int id, Observer<HttpResult<MallGoods>> observer) {
+        gsonService.getMallGoodsDetail(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitFeedback(Map<String, String> map, ad<HttpResult<FeedBack>> observer) {
-        gsonService.createFeedBack(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void submitFeedback(Map<String, String> map, Observer<HttpResult<FeedBack>> observer) {
+        gsonService.createFeedBack(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getFeedbacks(Map<String, String> map, ad<HttpResult<List<FeedBack>>> observer) {
-        gsonService.getFeedBackList(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getFeedbacks(Map<String, String> map, Observer<HttpResult<List<FeedBack>>> observer) {
+        gsonService.getFeedBackList(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getServicePhone(ad<HttpResult<ServicePhone>> observer) {
-        gsonService.getCustomServicePhone().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getServicePhone(Observer<HttpResult<ServicePhone>> observer) {
+        gsonService.getCustomServicePhone().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getContactMethod(ad<HttpResult<ContactMethod>> observer) {
-        gsonService.getHomeContactData().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getContactMethod(Observer<HttpResult<ContactMethod>> observer) {
+        gsonService.getHomeContactData().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getUserSig(ad<HttpResult<UserSig>> observer) {
-        gsonService.genTlsUserSig().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getUserSig(Observer<HttpResult<UserSig>> observer) {
+        gsonService.genTlsUserSig().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void checkStatus(ad<HttpResult<Object>> observer) {
-        gsonService.getCustomServiceTlsUserId().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void checkStatus(Observer<HttpResult<Object>> observer) {
+        gsonService.getCustomServiceTlsUserId().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * The type filter comes before page and size, as in getPromotions.
      */
-    public void getMessagesByType(String type_id, int page, int size, ad<HttpResult<List<Message>>> observer) {
-        gsonService.getMessageListV2(type_id, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMessagesByType(String type_id, int page, int size, Observer<HttpResult<List<Message>>> observer) {
+        gsonService.getMessageListV2(type_id, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getMessageDetail(String id, ad<HttpResult<Message>> observer) {
-        gsonService.getMessageDetail(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMessageDetail(String id, Observer<HttpResult<Message>> observer) {
+        gsonService.getMessageDetail(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctorFeeds(int page, int size, ad<HttpResult<List<DoctorFeed>>> observer) {
-        gsonService.getDoctorFeedList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctorFeeds(int page, int size, Observer<HttpResult<List<DoctorFeed>>> observer) {
+        gsonService.getDoctorFeedList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchUsersByName(String search, ad<HttpResult<List<User>>> observer) {
-        gsonService.getUsersInfoByIds(search).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void searchUsersByName(String search, Observer<HttpResult<List<User>>> observer) {
+        gsonService.getUsersInfoByIds(search).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitAsk(Map<String, String> map, ad<HttpResult<HomeAsk>> observer) {
-        gsonService.postAsk(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void submitAsk(Map<String, String> map, Observer<HttpResult<HomeAsk>> observer) {
+        gsonService.postAsk(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAsks(int page, int size, ad<HttpResult<List<HomeAsk>>> observer) {
-        gsonService.getAskList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAsks(int page, int size, Observer<HttpResult<List<HomeAsk>>> observer) {
+        gsonService.getAskList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getInviteUsers(Map<String, String> map, ad<HttpResult<List<InviteUser>>> observer) {
-        gsonService.searchInviteUsers(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getInviteUsers(Map<String, String> map, Observer<HttpResult<List<InviteUser>>> observer) {
+        gsonService.searchInviteUsers(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getInviteUsersByMap(Map<String, String> map, ad<HttpResult<List<InviteUser>>> observer) {
-        gsonService.getRecommendUser(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getInviteUsersByMap(Map<String, String> map, Observer<HttpResult<List<InviteUser>>> observer) {
+        gsonService.getRecommendUser(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAskDetail(int id, ad<HttpResult<HomeAsk>> observer) {
-        gsonService.getAskDetail(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAskDetail(int id, Observer<HttpResult<HomeAsk>> observer) {
+        gsonService.getAskDetail(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1683,17 +1690,17 @@ public class YataoApiClient {
      * The asker ID comes first and the type filter comes after page and size.
      */
     public void getAskComments(int asker_id, int page, int size, String type_id,
-                               ad<HttpResult<List<AskComment>>> observer) {
-        gsonService.getAskAnswerList(asker_id, page, size, type_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                               Observer<HttpResult<List<AskComment>>> observer) {
+        gsonService.getAskAnswerList(asker_id, page, size, type_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAnswerDetail(int answerer_id, ad<HttpResult<HomeAnswer>> observer) {
-        gsonService.getAnswerDetail(answerer_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAnswerDetail(int answerer_id, Observer<HttpResult<HomeAnswer>> observer) {
+        gsonService.getAnswerDetail(answerer_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1701,114 +1708,114 @@ public class YataoApiClient {
      * Only page is passed; no size argument reaches the endpoint.
      */
     public void getAskReplies(int asker_id, int answerer_id, int page,
-                              ad<HttpResult<List<AskReplayComment>>> observer) {
-        gsonService.getAskAnswerReplyList(asker_id, answerer_id, page).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                              Observer<HttpResult<List<AskReplayComment>>> observer) {
+        gsonService.getAskAnswerReplyList(asker_id, answerer_id, page).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void addAskComment(Map<String, String> map, ad<HttpResult<AskComment>> observer) {
-        gsonService.postAnswer(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void addAskComment(Map<String, String> map, Observer<HttpResult<AskComment>> observer) {
+        gsonService.postAnswer(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void addAskReply(Map<String, String> map, ad<HttpResult<AskReplayComment>> observer) {
-        gsonService.postAnswerReply(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void addAskReply(Map<String, String> map, Observer<HttpResult<AskReplayComment>> observer) {
+        gsonService.postAnswerReply(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteAsk(int id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteAsk(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void deleteAsk(int id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteAsk(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void acceptAnswer(int answerer_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteAnswer(answerer_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void acceptAnswer(int answerer_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteAnswer(answerer_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void closeAsk(int asker_id, ad<HttpResult<Object>> observer) {
-        gsonService.deleteAnswerReply(asker_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void closeAsk(int asker_id, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteAnswerReply(asker_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     /**
      * actived is forwarded as an int filter alongside the paging values.
      */
-    public void getMyInvites(int page, int size, int actived, ad<HttpResult<MyInviteList>> observer) {
-        gsonService.getMyInvitedUsers(page, size, actived).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getMyInvites(int page, int size, int actived, Observer<HttpResult<MyInviteList>> observer) {
+        gsonService.getMyInvitedUsers(page, size, actived).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getInviteUser(int page, int size, ad<HttpResult<InviteUser>> observer) {
-        gsonService.inviteAnswer(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getInviteUser(int page, int size, Observer<HttpResult<InviteUser>> observer) {
+        gsonService.inviteAnswer(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAsksPage(int page, int size, ad<HttpResult<List<HomeAsk>>> observer) {
-        gsonService.getMyAskList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAsksPage(int page, int size, Observer<HttpResult<List<HomeAsk>>> observer) {
+        gsonService.getMyAskList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getAnswersPage(int page, int size, ad<HttpResult<List<HomeAnswer>>> observer) {
-        gsonService.getMyAnswerList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getAnswersPage(int page, int size, Observer<HttpResult<List<HomeAnswer>>> observer) {
+        gsonService.getMyAnswerList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void searchAnswers(int page, int size, String keyword, String type,
-                              ad<HttpResult<List<HomeAnswer>>> observer) {
-        gsonService.getUserAnswerList(page, size, keyword, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                              Observer<HttpResult<List<HomeAnswer>>> observer) {
+        gsonService.getUserAnswerList(page, size, keyword, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchAsks(int page, int size, String keyword, String type, ad<HttpResult<List<HomeAsk>>> observer) {
-        gsonService.getUserAskList(page, size, keyword, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void searchAsks(int page, int size, String keyword, String type, Observer<HttpResult<List<HomeAsk>>> observer) {
+        gsonService.getUserAskList(page, size, keyword, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void searchCases(int page, int size, String keyword, String type, ad<HttpResult<List<Case>>> observer) {
-        gsonService.getUserCaseList(page, size, keyword, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void searchCases(int page, int size, String keyword, String type, Observer<HttpResult<List<Case>>> observer) {
+        gsonService.getUserCaseList(page, size, keyword, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void searchDiaryBooks(int page, int size, String keyword, String type,
-                                 ad<HttpResult<List<DiaryBook>>> observer) {
-        gsonService.getUserDiaryBookList(page, size, keyword, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                 Observer<HttpResult<List<DiaryBook>>> observer) {
+        gsonService.getUserDiaryBookList(page, size, keyword, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void getAnswersByKeyword(int page, int size, String keyword,
-                                    ad<HttpResult<List<HomeAnswer>>> observer) {
-        gsonService.getDoctorAskAnswerList(page, size, keyword).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                    Observer<HttpResult<List<HomeAnswer>>> observer) {
+        gsonService.getDoctorAskAnswerList(page, size, keyword).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1820,51 +1827,51 @@ public class YataoApiClient {
                              String phone, String card, String name, String identity_card_no,
                              int is_default, int is_potential, double product_cost, String marriage_date,
                              String jiehun_zhengming, int name2, int identity_card_no2,
-                             int phone2, ad<HttpResult<GiftStatus>> observer) {
+                             int phone2, Observer<HttpResult<GiftStatus>> observer) {
 
         // Argument order must match applyGiftPacks exactly. Adjacent String parameters such as
         // phone, card and name would still compile if swapped.
         gsonService.applyGiftPacks(valid_months, advance, advance_text, phone, card, name,
                 identity_card_no, is_default, is_potential, product_cost, marriage_date, jiehun_zhengming,
                 name2, identity_card_no2, phone2)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getGiftStatus(Map<String, String> map, ad<HttpResult<GiftStatus>> observer) {
-        gsonService.applyGiftPacksByMap(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getGiftStatus(Map<String, String> map, Observer<HttpResult<GiftStatus>> observer) {
+        gsonService.applyGiftPacksByMap(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void cancelGift(int id, ad<HttpResult<Object>> observer) {
-        gsonService.completeGiftPackApply(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void cancelGift(int id, Observer<HttpResult<Object>> observer) {
+        gsonService.completeGiftPackApply(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitGift(Map<String, String> map, ad<HttpResult<GiftStatus>> observer) {
-        gsonService.modifyGiftPackApply(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void submitGift(Map<String, String> map, Observer<HttpResult<GiftStatus>> observer) {
+        gsonService.modifyGiftPackApply(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getGiftStatuses(int page, int size, ad<HttpResult<List<GiftStatus>>> observer) {
-        gsonService.getGiftPackApplyList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getGiftStatuses(int page, int size, Observer<HttpResult<List<GiftStatus>>> observer) {
+        gsonService.getGiftPackApplyList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDiaryBooks(int page, int size, ad<HttpResult<List<DiaryBook>>> observer) {
-        gsonService.getMyDiaryBookList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDiaryBooks(int page, int size, Observer<HttpResult<List<DiaryBook>>> observer) {
+        gsonService.getMyDiaryBookList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1874,61 +1881,61 @@ public class YataoApiClient {
     public void createDiaryBook(String diary_name, String comments, String is_anonymous,
                                 String shape_before, String tooth_loss, String tooth_qiao,
                                 String burn_qiangxi, int overjet, int overbite,
-                                ad<HttpResult<DiaryBook>> observer) {
+                                Observer<HttpResult<DiaryBook>> observer) {
         gsonService.postDiaryBook(diary_name, comments, is_anonymous, shape_before, tooth_loss,
                 tooth_qiao, burn_qiangxi, overjet, overbite)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDiaryBook(int diaryId, ad<HttpResult<DiaryBook>> observer) {
-        gsonService.getDiaryBook(diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDiaryBook(int diaryId, Observer<HttpResult<DiaryBook>> observer) {
+        gsonService.getDiaryBook(diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void deleteDiaryBook(int diaryId, ad<HttpResult<Object>> observer) {
-        gsonService.deleteDiaryBook(diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void deleteDiaryBook(int diaryId, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteDiaryBook(diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateDiaryBook(Map<String, String> map, ad<HttpResult<DiaryBook>> observer) {
-        gsonService.modifyDiaryBook(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void updateDiaryBook(Map<String, String> map, Observer<HttpResult<DiaryBook>> observer) {
+        gsonService.modifyDiaryBook(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDiaries(int page, int size, int diaryId, ad<HttpResult<List<Diary>>> observer) {
-        gsonService.getDiaryList(page, size, diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDiaries(int page, int size, int diaryId, Observer<HttpResult<List<Diary>>> observer) {
+        gsonService.getDiaryList(page, size, diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDiaryByMap(Map<String, String> map, ad<HttpResult<Diary>> observer) {
-        gsonService.postDiary(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDiaryByMap(Map<String, String> map, Observer<HttpResult<Diary>> observer) {
+        gsonService.postDiary(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDiary(int diaryId, ad<HttpResult<Diary>> observer) {
-        gsonService.getDiary(diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDiary(int diaryId, Observer<HttpResult<Diary>> observer) {
+        gsonService.getDiary(diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDiaryComments(int diaryId, int page, int size, ad<HttpResult<List<DiaryComment>>> observer) {
-        gsonService.getDiaryCommentList(diaryId, page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDiaryComments(int diaryId, int page, int size, Observer<HttpResult<List<DiaryComment>>> observer) {
+        gsonService.getDiaryCommentList(diaryId, page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -1936,93 +1943,93 @@ public class YataoApiClient {
      * Only page is passed; no size argument reaches the endpoint.
      */
     public void getDiaryReplies(int diaryId, int commentId, int page,
-                                ad<HttpResult<List<DiaryReplayComment>>> observer) {
-        gsonService.getDiaryCommentReplyList(diaryId, commentId, page).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                                Observer<HttpResult<List<DiaryReplayComment>>> observer) {
+        gsonService.getDiaryCommentReplyList(diaryId, commentId, page).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void likeDiary(int diaryId, ad<HttpResult<Object>> observer) {
-        gsonService.deleteDiaryComment(diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void likeDiary(int diaryId, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteDiaryComment(diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void unlikeDiary(int diaryId, ad<HttpResult<Object>> observer) {
-        gsonService.deleteDiaryCommentReply(diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void unlikeDiary(int diaryId, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteDiaryCommentReply(diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void collectDiary(int diaryId, ad<HttpResult<Object>> observer) {
-        gsonService.deleteDiary(diaryId).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void collectDiary(int diaryId, Observer<HttpResult<Object>> observer) {
+        gsonService.deleteDiary(diaryId).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void addDiaryComment(int diary_id, String content, ad<HttpResult<DiaryComment>> observer) {
-        gsonService.postDiaryComment(diary_id, content).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void addDiaryComment(int diary_id, String content, Observer<HttpResult<DiaryComment>> observer) {
+        gsonService.postDiaryComment(diary_id, content).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void addDiaryReply(Map<String, String> map, ad<HttpResult<DiaryReplayComment>> observer) {
+    public void addDiaryReply(Map<String, String> map, Observer<HttpResult<DiaryReplayComment>> observer) {
         // The map is sent unchanged, so the diary and parent comment the reply belongs to must be
         // keys in it.
-        gsonService.postDiaryCommentReply(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.postDiaryCommentReply(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctorByMap(Map<String, String> map, ad<HttpResult<Doctor>> observer) {
-        gsonService.bindDoctor(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctorByMap(Map<String, String> map, Observer<HttpResult<Doctor>> observer) {
+        gsonService.bindDoctor(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctors(int page, int size, ad<HttpResult<List<Doctor>>> observer) {
-        gsonService.getMyDoctorList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctors(int page, int size, Observer<HttpResult<List<Doctor>>> observer) {
+        gsonService.getMyDoctorList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getDoctorsByCity(int city_id, ad<HttpResult<List<Doctor>>> observer) {
-        gsonService.getUserDoctorList(city_id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getDoctorsByCity(int city_id, Observer<HttpResult<List<Doctor>>> observer) {
+        gsonService.getUserDoctorList(city_id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
     public void updateDoctor(String doctor_noauth_id, String doctor_id, String doctor_noauth_name,
                              String doctor_auth_id, String doctor_auth_name, String doctor_auth_remark,
-                             String doctor_auth_type, ad<HttpResult<Doctor>> observer) {
+                             String doctor_auth_type, Observer<HttpResult<Doctor>> observer) {
         gsonService.recommendDoctor(doctor_noauth_id, doctor_id, doctor_noauth_name, doctor_auth_id,
                 doctor_auth_name, doctor_auth_remark, doctor_auth_type)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getBrowseHistory(int page, int size, ad<HttpResult<List<UserBrowser>>> observer) {
-        gsonService.getBrowseRecordList(page, size).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getBrowseHistory(int page, int size, Observer<HttpResult<List<UserBrowser>>> observer) {
+        gsonService.getBrowseRecordList(page, size).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void updateStatus(String code, int type, ad<HttpResult<Object>> observer) {
-        gsonService.recordContentClick(code, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void updateStatus(String code, int type, Observer<HttpResult<Object>> observer) {
+        gsonService.recordContentClick(code, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -2031,11 +2038,11 @@ public class YataoApiClient {
      */
     public void searchHospitals(int page, int size, String hospital_name,
                                 String city_code, int orderBy,
-                                ad<HttpResult<List<Hospital>>> observer) {
+                                Observer<HttpResult<List<Hospital>>> observer) {
         gsonService.getBookingHospitalListForSelect(page, size, hospital_name, city_code, orderBy)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -2044,41 +2051,41 @@ public class YataoApiClient {
      */
     public void searchDoctorsByHospital(int page, int size, String doctor_name,
                                         String city_code, int orderBy, String hospital_id,
-                                        ad<HttpResult<List<Doctor>>> observer) {
+                                        Observer<HttpResult<List<Doctor>>> observer) {
         gsonService.getBookingDoctorListForSelect(page, size, doctor_name, city_code, orderBy, hospital_id)
-                .subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                .subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void modifyBindDoctor(Map<String, String> map, ad<HttpResult<Doctor>> observer) {
-        gsonService.modifyBindDoctor(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void modifyBindDoctor(Map<String, String> map, Observer<HttpResult<Doctor>> observer) {
+        gsonService.modifyBindDoctor(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getGiftByCode(String qi_ta, ad<HttpResult<GiftStatus>> observer) {
-        gsonService.getGiftPackDetail(qi_ta).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getGiftByCode(String qi_ta, Observer<HttpResult<GiftStatus>> observer) {
+        gsonService.getGiftPackDetail(qi_ta).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCurrentTimerEvent(ad<HttpResult<TimmerEvent>> observer) {
-        gsonService.getBraceTimeForCover().subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCurrentTimerEvent(Observer<HttpResult<TimmerEvent>> observer) {
+        gsonService.getBraceTimeForCover().subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void createPayOrder(Map<String, String> map, ad<HttpResult<PayOrderInfo>> observer) {
+    public void createPayOrder(Map<String, String> map, Observer<HttpResult<PayOrderInfo>> observer) {
         // The map is sent unchanged. The result is a PayOrderInfo rather than the CouponBuySate
         // returned by the order queries below.
-        gsonService.makeOrder(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+        gsonService.makeOrder(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
@@ -2088,60 +2095,60 @@ public class YataoApiClient {
      */
     public void getCoupons(int page, int size, String contentTagName, int city_level,
                            String unionpay_no, String sort, int status,
-                           ad<HttpResult<List<Coupon>>> observer) {
-        gsonService.getShoppingItemList(page, size, contentTagName, city_level, unionpay_no,
-                sort, status).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+                           Observer<HttpResult<List<Coupon>>> observer) {
+        gsonService.getCouponList(page, size, contentTagName, city_level, unionpay_no,
+                sort, status).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponDetail(String unionpay_no, ad<HttpResult<Coupon>> observer) {
-        gsonService.getShoppingItemDetail(unionpay_no).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCouponDetail(String unionpay_no, Observer<HttpResult<Coupon>> observer) {
+        gsonService.getCouponDetail(unionpay_no).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponBuyState(String unionpay_no, ad<HttpResult<CouponBuySate>> observer) {
-        gsonService.getOrderDetail(unionpay_no).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCouponBuyState(String unionpay_no, Observer<HttpResult<CouponBuySate>> observer) {
+        gsonService.getOrderDetail(unionpay_no).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponBuyStates(int page, int size, int type, ad<HttpResult<List<CouponBuySate>>> observer) {
-        gsonService.getMyOrderList(page, size, type).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCouponBuyStates(int page, int size, int type, Observer<HttpResult<List<CouponBuySate>>> observer) {
+        gsonService.getMyOrderList(page, size, type).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponBuyStateById(int id, ad<HttpResult<CouponBuySate>> observer) {
-        gsonService.queryPayOrder(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCouponBuyStateById(int id, Observer<HttpResult<CouponBuySate>> observer) {
+        gsonService.queryOrderPayment(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void submitCouponForm(Map<String, String> map, ad<HttpResult<Object>> observer) {
-        gsonService.refundOrder(map).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void submitCouponForm(Map<String, String> map, Observer<HttpResult<Object>> observer) {
+        gsonService.refundOrder(map).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void getCouponBuyStateByCode(String out_refund_no, ad<HttpResult<CouponBuySate>> observer) {
-        gsonService.queryPayRefund(out_refund_no).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void getCouponBuyStateByCode(String out_refund_no, Observer<HttpResult<CouponBuySate>> observer) {
+        gsonService.queryOrderRefund(out_refund_no).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 
-    public void removeCoupon(int id, ad<HttpResult<Object>> observer) {
-        gsonService.cancelOrder(id).subscribeOn(a.a.l.a_2.b())
-                .unsubscribeOn(a.a.l.a_2.b())
-                .observeOn(a.a.a.b.a_2.a())
+    public void removeCoupon(int id, Observer<HttpResult<Object>> observer) {
+        gsonService.cancelOrder(id).subscribeOn(Schedulers.io())
+                .unsubscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(observer);
     }
 }

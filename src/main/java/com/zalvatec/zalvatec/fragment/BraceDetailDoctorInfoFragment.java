@@ -97,8 +97,8 @@ public class BraceDetailDoctorInfoFragment extends BaseFragment2 {
             final Doctor doctor = braces.doctor;
             if (doctor != null) {
                 Glide.with(this).load(doctor.img)
-                        .d(R.drawable.default_avatar_circle)
-                        .a(new CircleCropTransformation(getActivity()))
+                        .placeholder(R.drawable.default_avatar_circle)
+                        .transform(new CircleCropTransformation(getActivity()))
                         .into(doctorAvatar);
                 doctorName.setText(doctor.nickname);
                 // The badge shows only when audit_status is exactly 3.
@@ -149,7 +149,7 @@ public class BraceDetailDoctorInfoFragment extends BaseFragment2 {
                 hospitalName.setText(braces.hospital.name);
                 // The parts are joined with no separator; a null part shows up as the text "null".
                 hospitalLocation.setText(braces.hospital.province + braces.hospital.city + braces.hospital.region);
-                Glide.with(this).load(braces.hospital.cover).d(R.drawable.default_img).into(hospitalIg);
+                Glide.with(this).load(braces.hospital.cover).placeholder(R.drawable.default_img).into(hospitalIg);
                 hospitalRl.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {

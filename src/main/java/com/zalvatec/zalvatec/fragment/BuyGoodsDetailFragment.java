@@ -245,7 +245,7 @@ public class BuyGoodsDetailFragment extends BaseFragment2 {
         web_view.setWebViewClient(webViewClient);
         WebSettings set_up = web_view.getSettings();
         if (set_up != null) {
-            WebSettingsHelper.applySettings(getContext(), set_up);
+            WebSettingsHelper.configure(getContext(), set_up);
         }
 
         User user = AppPrefs.getLoginUser();

@@ -117,7 +117,7 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
                     // For these items, title holds the slide url (see the mapping in loadBanners).
                     // Items without it are not clickable.
                     if (item != null && !TextUtils.isEmpty(item.title)) {
-                        UrlRouter.notifyLink(getActivity(), item.title, item.article);
+                        UrlRouter.openArticleLink(getActivity(), item.title, item.article);
                     }
                 }
             });
@@ -441,8 +441,8 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
         @Override
         public void onLocationChanged(Location location) {
 
-            LocationUtil.getAddressFromLocation(DentistryPage.this.getContext(), location);
-            Address countryAddress = LocationUtil.getAddressFromLocation(DentistryPage.this.getContext(), location);
+            LocationUtil.getAddress(DentistryPage.this.getContext(), location);
+            Address countryAddress = LocationUtil.getAddress(DentistryPage.this.getContext(), location);
             if (countryAddress != null && countryAddress.getLocality() != null) {
                 String name = countryAddress.getLocality().substring(0, countryAddress.getLocality().length() - 1);
                 if (name != "" && !name.equals(currentCity)) {

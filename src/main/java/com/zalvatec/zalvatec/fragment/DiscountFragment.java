@@ -133,7 +133,7 @@ public class DiscountFragment extends BaseFragment2 {
     // callback in fetchFacingTypes.
     facingTypes = fetchFacingTypes();
 
-    dropDownMenu.setMenuEnabled(false);
+    dropDownMenu.setTabClickable(false);
     /** *********** 牙套选择菜单 ************* */
     View typeView = getActivity().getLayoutInflater().inflate(R.layout.discount_facing_search, null);
     leftSelectLayout = (LinearLayout) typeView.findViewById(R.id.leftSelect);
@@ -151,7 +151,7 @@ public class DiscountFragment extends BaseFragment2 {
     sortView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
       @Override
       public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        sortAdapter.setCheckItem(position);
+        sortAdapter.setSelectedPosition(position);
         // Choosing the default option puts the tab title "排序" back instead of showing "默认".
         dropDownMenu.setTabText(position == 0 ? tabTitles[1] : sortOptions[position]);
         dropDownMenu.closeMenu();
@@ -204,7 +204,7 @@ public class DiscountFragment extends BaseFragment2 {
             }
           }
 
-          facingGridAdapter.setSelections(selections);
+          facingGridAdapter.setCheckedMap(selections);
           // For example, three picked items show "确定 (3)".
           if (selectedCount != 0) {
             okButton.setText("确定" + " (" + selectedCount + ")");
@@ -229,7 +229,7 @@ public class DiscountFragment extends BaseFragment2 {
         selectedCount = 0;
         okButton.setText("确定");
         facingGridAdapter.notifyDataSetChanged();
-        dropDownMenu.setTabTextAt(0, "牙套类型");
+        dropDownMenu.setTabText(0, "牙套类型");
         dropDownMenu.closeMenu();
         recyclerView.refresh();
       }
@@ -548,7 +548,7 @@ public class DiscountFragment extends BaseFragment2 {
             facingGridAdapter = new FacingGridAdapter(context, facings);
             facingTypeGrid.setAdapter(facingGridAdapter);
             Map<Integer, Boolean> selections = selectionMap.get(selectedType);
-            facingGridAdapter.setSelections(selections);
+            facingGridAdapter.setCheckedMap(selections);
           }
         }
 

@@ -162,14 +162,14 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
             }
 
             @Override
-            protected void onFailure(Throwable t) {
+            protected void onException(Throwable t) {
                 // A ConnectException selects the no-connection image. Any other failure shows the
                 // empty-collection image.
                 if(t instanceof ConnectException){
@@ -183,7 +183,7 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
             }
 
             @Override
-            protected void onLoginRequired(String message) {
+            protected void onUnauthorized(String message) {
 
             }
 

@@ -21,16 +21,16 @@ import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.WebviewActivity;
 import com.zalvatec.zalvatec.adapter.DoctorArticleAdapter;
-import com.zalvatec.zalvatec.base.LazyLoadFragment;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.base.BaseFragment2;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.DoctorArticle;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class DoctorArticleFragment extends LazyLoadFragment{
+public class DoctorArticleFragment extends BaseFragment2{
 
 	@BindView(R.id.recycler_view)
 	LRecyclerView recyclerView;
@@ -59,7 +59,7 @@ public class DoctorArticleFragment extends LazyLoadFragment{
 			rootView = inflater.inflate(R.layout.fragment_doctor_forum, container, false);
 			ButterKnife.bind(this, rootView);
 
-			recyclerView.setLayoutManager(new MyLinearLayoutManager(r()));
+			recyclerView.setLayoutManager(new MyLinearLayoutManager(getContext()));
 			adapter = new DoctorArticleAdapter(articles);
 			recyclerViewAdapter = new LRecyclerViewAdapter(adapter);
 			recyclerView.setAdapter(recyclerViewAdapter);
@@ -84,7 +84,7 @@ public class DoctorArticleFragment extends LazyLoadFragment{
 			recyclerViewAdapter.setOnItemClickListener(new OnItemClickListener() {
 				@Override
 				public void onItemClick(View view, int position) {
-					MobclickAgent.onEvent(r(), getResources().getString(R.string.doctor_item_article));
+					MobclickAgent.onEvent(getContext(), getResources().getString(R.string.doctor_item_article));
 					// The position indexes the same list the adapter was built on, so the two stay
 					// in step.
 					DoctorArticle article = articles.get(position);
@@ -101,7 +101,7 @@ public class DoctorArticleFragment extends LazyLoadFragment{
 	}
 
 	@Override
-	protected void onInitLoad() {
+	protected void init() {
 		Log.d(TAG, "initLoad");
 	}
 
@@ -117,7 +117,7 @@ public class DoctorArticleFragment extends LazyLoadFragment{
 		} else {
 			page++;
 		}
-		ApiClient.getInstance().getDoctorArticles(page, PAGE_SIZE, doctorId + "", new ApiCallback<List<DoctorArticle>>() {
+		YataoApiClient.getInstance().getDoctorArticles(page, PAGE_SIZE, doctorId + "", new HttpSubscriber<List<DoctorArticle>>() {
 			@Override
 			protected void onFailure(String message) {
 				showToast(message);
@@ -141,7 +141,7 @@ public class DoctorArticleFragment extends LazyLoadFragment{
 			}
 
 			@Override
-			protected void onRequestError(Throwable error) {
+			protected void onException(Throwable error) {
 				recyclerView.refreshComplete(1);
 				showToast(R.string.request_error);
 			}
@@ -155,7 +155,7 @@ public class DoctorArticleFragment extends LazyLoadFragment{
 	}
 
 	private void openArticle(DoctorArticle article) {
-		Intent intent = new Intent(q(), WebviewActivity.class);
+		Intent intent = new Intent(getActivity(), WebviewActivity.class);
 		// A null or empty share link is replaced by one built from the article id. The article
 		// itself is changed, so the extra carries the link.
 		if(TextUtils.isEmpty(article.share_url)) {

@@ -135,19 +135,19 @@ public class DoctorConsultationFragment extends BaseFragment2 {
             }
 
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 showToast(message);
             }
 
             @Override
-            protected void onFailure(Throwable t) {
+            protected void onException(Throwable t) {
                 // The indicator is ended here as well as in onComplete.
                 recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 
             @Override
-            protected void onLoginRequired(String message) {
+            protected void onUnauthorized(String message) {
                 // Login is opened only while the fragment is attached to an activity.
                 if (getActivity() != null) {
                     Intent intent = new Intent(getActivity(), LoginActivity.class);

@@ -27,7 +27,7 @@ import com.zalvatec.zalvatec.adapter.DoctorAdapter;
 import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView2;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.event.PickHolder;
@@ -171,7 +171,7 @@ public class DoctorListFragment extends BaseFragment2 {
     private void loadDoctors(final boolean refresh, String city) {
         if (NetworkUtils.isNetworkAvailable()) {
             if (refresh) {
-                EventBus.getDefault().d(new SeparatorHolder());
+                EventBus.getDefault().post(new SeparatorHolder());
                 recyclerView.setLoadMoreEnabled(true);
                 pageIndex = 1;
             } else {
@@ -184,7 +184,7 @@ public class DoctorListFragment extends BaseFragment2 {
                 this.city = "";
                 city = "";
             }
-            ApiClient.getInstance().findDoctors(pageIndex, pageSize, city, null, null, new HttpSubscriber<List<Doctor>>() {
+            YataoApiClient.getInstance().findDoctors(pageIndex, pageSize, city, null, null, new HttpSubscriber<List<Doctor>>() {
                 @Override
                 protected void onFailure(String message) {
                     // Views are touched only after context was set, and each view is null-checked
@@ -303,15 +303,15 @@ public class DoctorListFragment extends BaseFragment2 {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Override

@@ -22,9 +22,9 @@ public class DoctorListFragment_ViewBinding implements Unbinder {
   public DoctorListFragment_ViewBinding(DoctorListFragment target, View source) {
     this.target = target;
 
-    target.noDataLin = Utils.b(source, R.id.no_data_lin, "field 'noDataLin'", NoDataView2.class);
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
-    target.noNetLin = Utils.b(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
+    target.noDataLin = Utils.findRequiredViewAsType(source, R.id.no_data_lin, "field 'noDataLin'", NoDataView2.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.noNetLin = Utils.findRequiredViewAsType(source, R.id.no_net_lin, "field 'noNetLin'", LinearLayout.class);
   }
 
   @Override

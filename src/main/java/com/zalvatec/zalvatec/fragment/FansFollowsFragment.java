@@ -24,7 +24,7 @@ import com.zalvatec.zalvatec.adapter.FansFollowsAdapter;
 import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView4;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.User;
 import com.zalvatec.zalvatec.event.TipHolder;
@@ -148,7 +148,7 @@ public class FansFollowsFragment extends BaseFragment2 {
         } else {
             type = "follow";
         }
-        ApiClient.getInstance().getUserList(pageIndex, pageSize, type, new HttpSubscriber<List<User>>() {
+        YataoApiClient.getInstance().getUserList(pageIndex, pageSize, type, new HttpSubscriber<List<User>>() {
             @Override
             protected void onFailure(String message) {
                 noDataView.setVisibility(View.VISIBLE);
@@ -210,15 +210,15 @@ public class FansFollowsFragment extends BaseFragment2 {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     /**

@@ -21,8 +21,8 @@ public class FansFollowsFragment_ViewBinding implements Unbinder {
   public FansFollowsFragment_ViewBinding(FansFollowsFragment target, View source) {
     this.target = target;
 
-    target.recyclerView = Utils.b(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
-    target.noDataView = Utils.b(source, R.id.noDataLin, "field 'noDataView'", NoDataView4.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.noDataView = Utils.findRequiredViewAsType(source, R.id.noDataLin, "field 'noDataView'", NoDataView4.class);
   }
 
   @Override

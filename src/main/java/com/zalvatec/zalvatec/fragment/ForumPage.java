@@ -38,7 +38,7 @@ import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.dialog.ForumTypeAdapter;
 import com.zalvatec.zalvatec.component.dialog.ForumTypeDialog;
 import com.zalvatec.zalvatec.component.dialog.ReleaseSuccessDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.data.DataCache;
@@ -198,7 +198,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
                 public void onLoadMore() {
                     // When offline, the footer spinner is simply stopped. No request is made and
                     // pageNumber stays the same.
-                    boolean isConnect = NetworkUtils.isConnected();
+                    boolean isConnect = NetworkUtils.isNetworkAvailable();
                     if (isConnect) {
                         loadArticles(false);
                     } else {
@@ -365,7 +365,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
 
     private void loadBanners() {
         // This requests page 1 with up to 100 slides of the "forum" type.
-        ApiClient.getInstance().getSlides(1, 100, "forum", new HttpSubscriber<List<Slide>>() {
+        YataoApiClient.getInstance().getSlides(1, 100, "forum", new HttpSubscriber<List<Slide>>() {
             @Override
             protected void onSuccess(List<Slide> slides, String msg) {
                 bannerItems.clear();
@@ -417,7 +417,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
      * no-network view.
      */
     private void loadForums() {
-        ApiClient.getInstance().getForums(new HttpSubscriber<List<Forum>>() {
+        YataoApiClient.getInstance().getForums(new HttpSubscriber<List<Forum>>() {
             @Override
             protected void onSuccess(List<Forum> data, String msg) {
                 forumList.clear();
@@ -472,7 +472,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
         topView.removeAllViews();
         if (selectedForum != null && !"sub".equals(selectedForum.type)) {
             // This asks for up to 3 top articles of the selected forum in the current sort.
-            ApiClient.getInstance().getTopArticles(1, 3, selectedForum.id, sortType,
+            YataoApiClient.getInstance().searchForumArticles(1, 3, selectedForum.id, sortType,
                     new HttpSubscriber<List<ForumArticle>>() {
                         @Override
                         protected void onSuccess(List<ForumArticle> data, String msg) {
@@ -515,7 +515,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
         } else {
             pageNumber++;
         }
-        ApiClient.getInstance().getForumArticles(pageNumber, pageSize, selectedForum != null ? selectedForum.id : 0, sortType,
+        YataoApiClient.getInstance().getForumArticles(pageNumber, pageSize, selectedForum != null ? selectedForum.id : 0, sortType,
                 new HttpSubscriber<List<ForumArticle>>() {
                     @Override
                     protected void onSuccess(List<ForumArticle> data, String msg) {

@@ -156,11 +156,11 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
             banner.setOnBannerClickListener(new BannerView.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(ArticleItem articleItem) {
-                    if (articleItem != null && !TextUtils.isEmpty(articleItem.url)) {
+                    if (articleItem != null && !TextUtils.isEmpty(articleItem.title)) {
                         Map<String, String> eventMap = new HashMap<String, String>();
-                        eventMap.put("sideId", articleItem.id + "");
+                        eventMap.put("sideId", articleItem.index + "");
                         MobclickAgent.onEvent(getActivity(), getResources().getString(R.string.home_banner), eventMap);
-                        UrlRouter.openArticleLink(getActivity(), articleItem.url, articleItem.urlArticle);
+                        UrlRouter.openArticleLink(getActivity(), articleItem.title, articleItem.article);
                     }
                 }
             });
@@ -201,7 +201,7 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
                 public void onLoadMore() {
                     // When offline the page number is not advanced; refreshComplete only stops the
                     // footer spinner.
-                    if (NetworkUtils.isConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         loadFeeds(false);
                     } else {
                         recyclerView.refreshComplete(1);
@@ -650,10 +650,10 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
                 if (data != null) {
                     for (Slide item : data) {
                         ArticleItem bannerItem = new ArticleItem();
-                        bannerItem.cover = item.cover;
-                        bannerItem.title = item.title;
-                        bannerItem.url = item.url;
-                        bannerItem.urlArticle = item.url_article;
+                        bannerItem.subtitle = item.cover;
+                        bannerItem.link = item.title;
+                        bannerItem.title = item.url;
+                        bannerItem.article = item.url_article;
                         bannerItems.add(bannerItem);
                     }
                     banner.setBanners(bannerItems);
@@ -688,7 +688,7 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
     @Override
     protected void init() {
         Log.d(logTag, "initLoad");
-        if (NetworkUtils.isConnected()) {
+        if (NetworkUtils.isNetworkAvailable()) {
             loadBanners();
             loadPromotions();
             loadFeeds(true);
@@ -848,23 +848,23 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserSelectSuccess(DetailHolder holder) {
-        if (!TextUtils.isEmpty(holder.source)) {
-            if (holder.source.equals("HomePage")) {
+        if (!TextUtils.isEmpty(holder.description)) {
+            if (holder.description.equals("HomePage")) {
                 //点赞
-                if (holder.action.equals("0")) {
+                if (holder.name.equals("0")) {
                     // Only state "0" applies the new value.
-                    if (holder.state.equals("0")) {
-                        feeds.get(threadPosition).thread.is_like = holder.value;
+                    if (holder.title.equals("0")) {
+                        feeds.get(threadPosition).thread.is_like = holder.level;
                     }
                 }
                 //收藏
-                else if (holder.action.equals("1")) {
-                    if (holder.state.equals("0")) {
-                        feeds.get(threadPosition).thread.is_favorite = holder.value;
+                else if (holder.name.equals("1")) {
+                    if (holder.title.equals("0")) {
+                        feeds.get(threadPosition).thread.is_favorite = holder.level;
                     }
                 }
                 //评论
-                else if (holder.action.equals("2")) {
+                else if (holder.name.equals("2")) {
 
                     feeds.get(threadPosition).thread.reply_num = (feeds.get(threadPosition).thread.reply_num + 1);
 
@@ -880,15 +880,15 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUpdateArticleSuccess(LabelInfo labelInfo) {
-        if (labelInfo.type.equals("banner")){
+        if (labelInfo.title.equals("banner")){
             loadBanners();
         }else {
             // -1 means no feed item has been opened yet, so there is nothing to update.
             if (selectedPosition != -1) {
-                feeds.get(selectedPosition).url_article.favorite_num = Integer.parseInt(labelInfo.favoriteNum);
-                feeds.get(selectedPosition).url_article.is_favorite = labelInfo.isFavorite;
-                feeds.get(selectedPosition).url_article.like_num = Integer.parseInt(labelInfo.likeNum);
-                feeds.get(selectedPosition).url_article.is_like = labelInfo.isLike;
+                feeds.get(selectedPosition).url_article.favorite_num = Integer.parseInt(labelInfo.url);
+                feeds.get(selectedPosition).url_article.is_favorite = labelInfo.total;
+                feeds.get(selectedPosition).url_article.like_num = Integer.parseInt(labelInfo.subtitle);
+                feeds.get(selectedPosition).url_article.is_like = labelInfo.index;
                 lRecyclerAdapter.notifyDataSetChanged();
             }
         }

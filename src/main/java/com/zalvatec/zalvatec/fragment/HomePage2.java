@@ -239,13 +239,13 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
                 @Override
                 public void onBannerClick(ArticleItem article) {
                     // Tapping a slide without a url does nothing, not even the analytics event.
-                    if (article != null && !TextUtils.isEmpty(article.url)) {
+                    if (article != null && !TextUtils.isEmpty(article.title)) {
 
                         HashMap<String, String> map = new HashMap<String, String>();
-                        map.put("sideId", article.id + "");
+                        map.put("sideId", article.index + "");
                         MobclickAgent.onEvent(getActivity(), getResources().getString(R.string.home_banner), map);
 
-                        UrlRouter.openArticleLink(getActivity(), article.url, article.urlArticle);
+                        UrlRouter.openArticleLink(getActivity(), article.title, article.article);
                     }
                 }
             });
@@ -951,10 +951,10 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
                 if (data != null) {
                     for (Slide slide : data) {
                         ArticleItem articleItem = new ArticleItem();
-                        articleItem.cover = slide.cover;
-                        articleItem.title = slide.title;
-                        articleItem.url = slide.url;
-                        articleItem.urlArticle = slide.url_article;
+                        articleItem.subtitle = slide.cover;
+                        articleItem.link = slide.title;
+                        articleItem.title = slide.url;
+                        articleItem.article = slide.url_article;
 
                         banners.add(articleItem);
                     }

@@ -334,11 +334,11 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                 public void onBannerClick(ArticleItem item) {
                     // Items without a url are ignored; the rest are logged with their id and then
                     // opened.
-                    if (item != null && !TextUtils.isEmpty(item.url)) {
+                    if (item != null && !TextUtils.isEmpty(item.title)) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("sideId", "" + item.id);
+                        map.put("sideId", "" + item.index);
                         MobclickAgent.onEvent(getActivity(), getResources().getString(R.string.home_banner), map);
-                        UrlRouter.openArticleLink(getActivity(), item.url, item.urlArticle);
+                        UrlRouter.openArticleLink(getActivity(), item.title, item.article);
                     }
                 }
             });
@@ -349,11 +349,11 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
             bannerViewHeader2.setOnBannerClickListener(new BannerView.OnBannerClickListener() {
                 @Override
                 public void onBannerClick(ArticleItem item) {
-                    if (item != null && !TextUtils.isEmpty(item.url)) {
+                    if (item != null && !TextUtils.isEmpty(item.title)) {
                         HashMap<String, String> map = new HashMap<>();
-                        map.put("sideId", "" + item.id);
+                        map.put("sideId", "" + item.index);
                         MobclickAgent.onEvent(getActivity(), getResources().getString(R.string.home_banner), map);
-                        UrlRouter.openArticleLink(getActivity(), item.url, item.urlArticle);
+                        UrlRouter.openArticleLink(getActivity(), item.title, item.article);
                     }
                 }
             });
@@ -700,11 +700,11 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
             bannerList.clear();
             for (Slide slide : slideList) {
                 ArticleItem item = new ArticleItem();
-                item.id = slide.id;
-                item.cover = slide.cover;
-                item.title = slide.title;
-                item.url = slide.url;
-                item.urlArticle = slide.url_article;
+                item.index = slide.id;
+                item.subtitle = slide.cover;
+                item.link = slide.title;
+                item.title = slide.url;
+                item.article = slide.url_article;
                 bannerList.add(item);
             }
             bannerView.setBanners(bannerList);
@@ -1185,11 +1185,11 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                 if (result != null) {
                     for (Slide slide : result) {
                         ArticleItem item = new ArticleItem();
-                        item.id = slide.id;
-                        item.cover = slide.cover;
-                        item.title = slide.title;
-                        item.url = slide.url;
-                        item.urlArticle = slide.url_article;
+                        item.index = slide.id;
+                        item.subtitle = slide.cover;
+                        item.link = slide.title;
+                        item.title = slide.url;
+                        item.article = slide.url_article;
                         bannerList.add(item);
                     }
                     bannerView.setBanners(bannerList);
@@ -1478,20 +1478,20 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserSelectSuccess(DetailHolder holder) {
-        if (TextUtils.isEmpty(holder.source) || !holder.source.equals("HomePage")) {
+        if (TextUtils.isEmpty(holder.description) || !holder.description.equals("HomePage")) {
             return;
         }
-        if (holder.type.equals("0")) {//点赞
-            if (holder.state.equals("0")) {
-                feedList.get(threadFeedIndex).thread.is_like = holder.value;
+        if (holder.name.equals("0")) {//点赞
+            if (holder.title.equals("0")) {
+                feedList.get(threadFeedIndex).thread.is_like = holder.level;
             }
 
-        } else if (holder.type.equals("1")) {//收藏
-            if (holder.state.equals("0")) {
-                feedList.get(threadFeedIndex).thread.is_favorite = holder.value;
+        } else if (holder.name.equals("1")) {//收藏
+            if (holder.title.equals("0")) {
+                feedList.get(threadFeedIndex).thread.is_favorite = holder.level;
             }
 
-        } else if (holder.type.equals("2")) {//回复
+        } else if (holder.name.equals("2")) {//回复
             feedList.get(threadFeedIndex).thread.reply_num = feedList.get(threadFeedIndex).thread.reply_num + 1;
         }
         bestAdapter.notifyDataSetChanged();

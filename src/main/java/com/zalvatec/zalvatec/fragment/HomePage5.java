@@ -35,7 +35,7 @@ import com.google.gson.Gson;
 import com.google.gson.internal.LinkedTreeMap;
 import com.google.gson.reflect.TypeToken;
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.BrandActivity;
@@ -56,7 +56,6 @@ import com.zalvatec.zalvatec.component.ArticleItem;
 import com.zalvatec.zalvatec.component.BannerView2;
 import com.zalvatec.zalvatec.component.dialog.ReleaseTipDialog;
 import com.zalvatec.zalvatec.component.dialog.SignInDialog;
-import com.zalvatec.zalvatec.component.preferential.activity.Preferential;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.data.YataoApiClient;
@@ -206,7 +205,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
             ButterKnife.bind(this, rootView);
             unbinder = ButterKnife.bind(this, rootView);
 
-            String appDataString = AppPrefs.getAppBaseDataJson();
+            String appDataString = AppPrefs.getAppBaseCache();
             // Parsed from the stored JSON. It may be null when nothing is stored, and later
             // readers check for null.
             appBaseData = new Gson().fromJson(appDataString, new TypeToken<AppBaseData>() {
@@ -285,7 +284,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
         timer.schedule(marqueeTask, 1000, 4000);
         // signIg's background must be an AnimationDrawable, or this cast throws. The animation
         // stops once today's date matches the stored sign date and keeps running otherwise.
-        if (AppPrefs.getSignDate().equals(DateUtils.getToday())) {
+        if (AppPrefs.getSignDate().equals(DateUtils.getCurrentCompactDate())) {
             ((AnimationDrawable) signIg.getBackground()).stop();
         } else {
             ((AnimationDrawable) signIg.getBackground()).start();
@@ -296,19 +295,19 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
         int unSelectCustomColor = res.getColor(R.color.f_333333);
 
 
-        com.shizhefei.view.indicator.a.a_2 scrollBar2 = new com.shizhefei.view.indicator.a.a_2(getContext(), selectColor, 5);
-        scrollBar2.d(90);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar2 = new com.shizhefei.view.indicator.slidebar.ColorBar(getContext(), selectColor, 5);
+        scrollBar2.setWidth(90);
         mIndicatorHome.setScrollBar(scrollBar2);
-        mIndicatorHome.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(selectCustomColor, unSelectCustomColor).a(22.0F, 14.0F));
+        mIndicatorHome.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(selectCustomColor, unSelectCustomColor).setSize(22.0F, 14.0F));
 
-        indicatorPresenter = new d(mIndicatorHome, mViewPagerHome);
+        indicatorPresenter = new IndicatorViewPager(mIndicatorHome, mViewPagerHome);
         tabAdapter = new TabPagerAdapter(getChildFragmentManager());
-        indicatorPresenter.a(tabAdapter);
+        indicatorPresenter.setAdapter(tabAdapter);
         // Opens on index 1, the "推荐" tab, from the titles added in initTabTitles.
         mViewPagerHome.setCurrentItem(1);
-        mIndicatorHome.setOnItemSelectListener(new com.shizhefei.view.indicator.c.d() {
+        mIndicatorHome.setOnItemSelectListener(new com.shizhefei.view.indicator.Indicator.OnItemSelectedListener() {
             @Override
-            public void a(View selectItemView, int select, int pre) {
+            public void onItemSelected(View selectItemView, int select, int pre) {
                 // currentTab starts at -1, so the first selection never counts as a repeat tap.
                 // Tapping the selected tab again posts an IndexHolder carrying that tab's index.
                 if (currentTab != select) {
@@ -366,7 +365,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
         tabTitles.add("医生");
     }
 
-    private class TabPagerAdapter extends d.a_2 {
+    private class TabPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Sized from tabTitles when the adapter is built, so initTabTitles must run before the
          * adapter is created.
@@ -378,13 +377,13 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             // One page per tab title, four in all.
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             if (convertView == null) {
                 convertView = LayoutInflater.from(getContext())
                         .inflate(R.layout.tab_top, container, false);
@@ -396,7 +395,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
         }
 
         @Override
-        public Fragment c(int itemPosition) {
+        public Fragment getFragmentForPage(int itemPosition) {
             // Each position builds its fragment once and reuses it afterwards. The Bundle is used
             // only on that first build.
             Fragment fragment = cachedFragments[itemPosition];
@@ -602,7 +601,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
         param.put("area", "");
         param.put("page", "1");
         param.put("size", "30");
-        YataoApiClient.getInstance().getPromotions(param,
+        YataoApiClient.getInstance().getPromotionsByMap(param,
                 new HttpSubscriber<List<PromotionEntity>>() {
                     @Override
                     protected void onFailure(String message) {
@@ -627,7 +626,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
                                 promotionIndex = promotionIndex + 1;
                             }
                             String json = new Gson().toJson(result);
-                            AppPrefs.savePromotions(json);
+                            AppPrefs.setHomePromotion(json);
                         }
 
 
@@ -699,7 +698,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
                             }
                             // The raw slide list is stored as JSON after each successful load.
                             String json = new Gson().toJson(result);
-                            AppPrefs.saveSlides(json);
+                            AppPrefs.setHomeBannerCache(json);
                         }
 
                     }
@@ -732,7 +731,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
 
 
     private TabPagerAdapter tabAdapter;
-    private d indicatorPresenter;
+    private IndicatorViewPager indicatorPresenter;
 
     private int initialTab = -1;
 
@@ -841,13 +840,15 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
                 startActivity(intent4);
                 break;
             case R.id.payDiscountLin:
-                startActivity(new Intent(getActivity(), Preferential.class));
+                startActivity(new Intent(getActivity(), DisCountActivity2.class));
                 break;
             case R.id.points_lin:
                 startActivity(new Intent(getActivity(), IntergrationActivity.class));
                 break;
             case R.id.groupBuyLin:
-                startActivity(new Intent(getActivity(), Preferential.class));
+                Intent groupBuyIntent = new Intent(getActivity(), DisCountActivity2.class);
+                groupBuyIntent.putExtra("curTab", 1);
+                startActivity(groupBuyIntent);
                 break;
         }
     }
@@ -857,7 +858,7 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
      * 查询科普入口是否开放
      */
     private void checkScienceState() {
-        YataoApiClient.getInstance().getScienceState(new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().getServerTime(new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);

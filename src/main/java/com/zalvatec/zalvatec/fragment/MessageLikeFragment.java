@@ -137,7 +137,7 @@ public class MessageLikeFragment extends BaseFragment2 {
         // it.
         openMessageTarget(message);
 
-        YataoApiClient.getInstance().readMessage(map, new HttpSubscriber<MessageState>() {
+        YataoApiClient.getInstance().updateMessageState(map, new HttpSubscriber<MessageState>() {
 
             @Override
             protected void onFailure(String msg) {
@@ -220,7 +220,7 @@ public class MessageLikeFragment extends BaseFragment2 {
      * 科普
      */
     private void openScienceDetail(int id) {
-        YataoApiClient.getInstance().getScience(id, new HttpSubscriber<Science>() {
+        YataoApiClient.getInstance().getScienceDetail(id, new HttpSubscriber<Science>() {
 
             @Override
             protected void onFailure(String msg) {
@@ -249,7 +249,7 @@ public class MessageLikeFragment extends BaseFragment2 {
      * 案例
      */
     private void openCaseDetail(int id) {
-        YataoApiClient.getInstance().getCase(id, new HttpSubscriber<Case>() {
+        YataoApiClient.getInstance().getCaseDetail(id, new HttpSubscriber<Case>() {
 
             @Override
             protected void onFailure(String msg) {
@@ -288,7 +288,7 @@ public class MessageLikeFragment extends BaseFragment2 {
             currentPage++;
         }
 
-        YataoApiClient.getInstance().getMessages("like", currentPage, pageSize, new HttpSubscriber<List<Message>>() {
+        YataoApiClient.getInstance().getMessagesByType("like", currentPage, pageSize, new HttpSubscriber<List<Message>>() {
 
             @Override
             protected void onFailure(String msg) {

@@ -135,7 +135,7 @@ public class MessageOrderFragment extends BaseFragment2 {
         // it.
         openMessageTarget(message);
 
-        YataoApiClient.getInstance().readMessage(map, new HttpSubscriber<MessageState>() {
+        YataoApiClient.getInstance().updateMessageState(map, new HttpSubscriber<MessageState>() {
 
             @Override
             protected void onFailure(String msg) {
@@ -206,7 +206,7 @@ public class MessageOrderFragment extends BaseFragment2 {
      * 科普
      */
     private void openScienceDetail(int id) {
-        YataoApiClient.getInstance().getScience(id, new HttpSubscriber<Science>() {
+        YataoApiClient.getInstance().getScienceDetail(id, new HttpSubscriber<Science>() {
 
             @Override
             protected void onFailure(String msg) {
@@ -235,7 +235,7 @@ public class MessageOrderFragment extends BaseFragment2 {
      * 案例
      */
     private void openCaseDetail(int id) {
-        YataoApiClient.getInstance().getCase(id, new HttpSubscriber<Case>() {
+        YataoApiClient.getInstance().getCaseDetail(id, new HttpSubscriber<Case>() {
 
             @Override
             protected void onFailure(String msg) {
@@ -274,7 +274,7 @@ public class MessageOrderFragment extends BaseFragment2 {
             currentPage++;
         }
 
-        YataoApiClient.getInstance().getMessages("booking", currentPage, pageSize, new HttpSubscriber<List<Message>>() {
+        YataoApiClient.getInstance().getMessagesByType("booking", currentPage, pageSize, new HttpSubscriber<List<Message>>() {
 
             @Override
             protected void onFailure(String msg) {

@@ -34,7 +34,7 @@ import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.event.MessageStateHolder;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView4;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Case;
 import com.zalvatec.zalvatec.entity.IntergationMain;
@@ -137,7 +137,7 @@ public class MessageReplyFragment extends BaseFragment2 {
         // Navigation comes before the state request, so the user is not kept waiting on the
         // network and still reaches the target if marking fails.
         openMessageTarget(message);
-        ApiClient.getInstance().updateMessageState(data, new HttpSubscriber<MessageState>() {
+        YataoApiClient.getInstance().updateMessageState(data, new HttpSubscriber<MessageState>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -257,7 +257,7 @@ public class MessageReplyFragment extends BaseFragment2 {
      * alongside the int exchange id. A null summary opens nothing.
      */
     private void showExchangeComplete(final int exchangeId) {
-        ApiClient.getInstance().getIntegrationMain(new HttpSubscriber<IntergationMain>(getContext()) {
+        YataoApiClient.getInstance().getPointsMain(new HttpSubscriber<IntergationMain>(getContext()) {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -293,7 +293,7 @@ public class MessageReplyFragment extends BaseFragment2 {
      * an extra rather than an id.
      */
     private void openScienceDetail(int scienceId) {
-        ApiClient.getInstance().getScienceDetail(scienceId, new HttpSubscriber<Science>() {
+        YataoApiClient.getInstance().getScienceDetail(scienceId, new HttpSubscriber<Science>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -322,7 +322,7 @@ public class MessageReplyFragment extends BaseFragment2 {
      * extra rather than an id.
      */
     private void openCaseDetail(int caseId) {
-        ApiClient.getInstance().getCaseDetail(caseId, new HttpSubscriber<Case>() {
+        YataoApiClient.getInstance().getCaseDetail(caseId, new HttpSubscriber<Case>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -351,7 +351,7 @@ public class MessageReplyFragment extends BaseFragment2 {
     }
 
     @Override
-    protected void initLoad() {
+    protected void init() {
 
     }
 
@@ -370,7 +370,7 @@ public class MessageReplyFragment extends BaseFragment2 {
         } else {
             page++;
         }
-        ApiClient.getInstance().getMessageList("comment", page, pageSize, new HttpSubscriber<List<Message>>() {
+        YataoApiClient.getInstance().getMessagesByType("comment", page, pageSize, new HttpSubscriber<List<Message>>() {
             @Override
             protected void onFailure(String msg) {
                 noDataView.setVisibility(View.VISIBLE);

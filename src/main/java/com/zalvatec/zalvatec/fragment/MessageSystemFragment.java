@@ -25,7 +25,7 @@ import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.event.MessageStateHolder;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView4;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.IntergationMain;
 import com.zalvatec.zalvatec.entity.Message;
@@ -123,7 +123,7 @@ public class MessageSystemFragment extends BaseFragment2 {
         data.put("message_id", message.id + "");
         // Navigation comes before the state request, so the target opens even if marking fails.
         openMessageTarget(message);
-        ApiClient.getInstance().updateMessageState(data, new HttpSubscriber<MessageState>() {
+        YataoApiClient.getInstance().updateMessageState(data, new HttpSubscriber<MessageState>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -179,7 +179,7 @@ public class MessageSystemFragment extends BaseFragment2 {
      * the int exchange id. A null summary opens nothing.
      */
     private void showExchangeComplete(final int exchangeId) {
-        ApiClient.getInstance().getIntegrationMain(new HttpSubscriber<IntergationMain>(getContext()) {
+        YataoApiClient.getInstance().getPointsMain(new HttpSubscriber<IntergationMain>(getContext()) {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -207,7 +207,7 @@ public class MessageSystemFragment extends BaseFragment2 {
     }
 
         @Override
-        protected void initLoad () {
+        protected void init () {
             Log.d(TAG, "initLoad");
         }
 
@@ -225,7 +225,7 @@ public class MessageSystemFragment extends BaseFragment2 {
             } else {
                 page++;
             }
-            ApiClient.getInstance().getMessageList("system", page, pageSize, new HttpSubscriber<List<Message>>() {
+            YataoApiClient.getInstance().getMessagesByType("system", page, pageSize, new HttpSubscriber<List<Message>>() {
                 @Override
                 protected void onFailure(String msg) {
                     noDataView.setVisibility(View.VISIBLE);

@@ -166,19 +166,19 @@ public class MinePage extends BaseFragment2 implements View.OnClickListener {
         if (user != null) {
             loginText.setVisibility(View.GONE);
             userName.setVisibility(View.VISIBLE);
-            ActivityHelper.getInstance().release(getContext());
-            ActivityHelper.getInstance().attach(getContext());
+            ActivityHelper.getInstance().removeActivity(getContext());
+            ActivityHelper.getInstance().addActivity(getContext());
             if (null != user && null != user.doctor && user.is_doctor == 1) {
                 Glide.with(this)
                         .load(user.doctor.img)
-                        .d(R.drawable.default_avatar_circle)
+                        .placeholder(R.drawable.default_avatar_circle)
                         .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                         .into(avatar);
                 userName.setText(user.doctor.nickname);
             } else {
                 Glide.with(this)
                         .load(user.avatar)
-                        .d(R.drawable.default_avatar_circle)
+                        .placeholder(R.drawable.default_avatar_circle)
                         .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                         .into(avatar);
                 userName.setText(user.nickname);
@@ -368,15 +368,15 @@ public class MinePage extends BaseFragment2 implements View.OnClickListener {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -384,7 +384,7 @@ public class MinePage extends BaseFragment2 implements View.OnClickListener {
         if (userEntities != null && userEntities.user != null) {
             refreshUserView();
             fetchMessageState();
-            EventBus.getDefault().d(new VisibleHolder());
+            EventBus.getDefault().post(new VisibleHolder());
         }
     }
 
@@ -495,7 +495,7 @@ public class MinePage extends BaseFragment2 implements View.OnClickListener {
             protected void onSuccess(MessageState messageState, String msg) {
                 MessageStateHolder messageEntity = new MessageStateHolder();
                 messageEntity.state = messageState;
-                EventBus.getDefault().d(messageEntity);
+                EventBus.getDefault().post(messageEntity);
             }
 
             @Override

@@ -298,8 +298,8 @@ public class MinePageNew extends BaseFragment2 implements View.OnClickListener {
             userName.setVisibility(View.VISIBLE);
             fansFocusRl.setVisibility(View.VISIBLE);
 
-            ActivityHelper.getInstance().removeAll(this.getContext());
-            ActivityHelper.getInstance().add(getContext());
+            ActivityHelper.getInstance().removeActivity(this.getContext());
+            ActivityHelper.getInstance().addActivity(getContext());
 
             // Doctor avatar and nickname are used only when both the flag is 1 and the doctor
             // object exists. A user flagged 1 without that object shows the own avatar, yet still
@@ -307,14 +307,14 @@ public class MinePageNew extends BaseFragment2 implements View.OnClickListener {
             if (user.doctor != null && user.is_doctor == 1) {
                 Glide.with(this)
                         .load(user.doctor.img)
-                        .d(R.drawable.default_avatar_circle)
+                        .placeholder(R.drawable.default_avatar_circle)
                         .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                         .into(avatar);
                 userName.setText(user.doctor.nickname);
             } else {
                 Glide.with(this)
                         .load(user.avatar)
-                        .d(R.drawable.default_avatar_circle)
+                        .placeholder(R.drawable.default_avatar_circle)
                         .transform(new BitmapTransformation[]{new CircleCropTransformation(getActivity())})
                         .into(avatar);
                 userName.setText(user.nickname);

@@ -312,10 +312,10 @@ public class PromotionFragment extends BaseFragment2 {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCityChange(PickHolder pickEvent){
         // Events without a city are ignored.
-        if(pickEvent == null || pickEvent.city == null){
+        if(pickEvent == null || pickEvent.pick == null){
             return;
         }
-        area = pickEvent.city.getName();
+        area = pickEvent.pick.getName();
 
         // Triggers a reload from page 1 with the new area.
         recyclerView.refresh();

@@ -111,7 +111,7 @@ public class SessionFragment extends BaseFragment2 implements SessionClickListen
         if (data.isGroup()) {
             ChatActivity.startGroupChat(getActivity(), data.getPeer());
         } else {
-            ChatActivity.startC2CChat(getActivity(), data.getPeer());
+            ChatActivity.startC2CChatById(getActivity(), data.getPeer());
         }
     }
 

@@ -556,7 +556,7 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
                                     if (TextUtils.isEmpty(customerSn) || temp.equals(customerSn)) {
                                         showToast("客服不能联系自己");
                                     } else {
-                                        ChatActivity.start(getActivity(), customerSn);
+                                        ChatActivity.startC2CChatById(getActivity(), customerSn);
                                     }
                                 } else {
                                     serviceDialog = new ReleaseTipDialog(getContext(), R.drawable.popup_bg_small, "抱歉，当前在线客服不在线，请联系微信客服或直接电话咨询，感谢您的谅解。", "", true);

@@ -66,9 +66,9 @@ import org.greenrobot.eventbus.ThreadMode;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
-import permissions.dispatcher.c;
-import permissions.dispatcher.d;
-import permissions.dispatcher.e;
+import permissions.dispatcher.NeedsPermission;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.OnPermissionDenied;
 
 /**
  * 描述：添加问答
@@ -187,7 +187,7 @@ public class AddQuestionActivity extends BaseActivity implements
         }
 
         //清空之前选择的图片
-        com.yuyh.library.imgsel.c.b_2.c.clear();
+        com.yuyh.library.imgsel.common.Constant.imageList.clear();
 
         imagePaths.add("R.drawable.shuoshuo_btn_addphoto");
         // Vertical scrolling is off; the height comes from onActivityResult instead.
@@ -204,7 +204,7 @@ public class AddQuestionActivity extends BaseActivity implements
             public void onDelete(int position) {
                 if (imagePaths != null && position != imagePaths.size()) {
                     imagePaths.remove(position);
-                    com.yuyh.library.imgsel.c.b_2.c.remove(position);
+                    com.yuyh.library.imgsel.common.Constant.imageList.remove(position);
 
                     // Removing the last real image would leave the grid with no add tile, so the
                     // entry is put back.
@@ -216,7 +216,7 @@ public class AddQuestionActivity extends BaseActivity implements
             }
         });
 
-        photoAdapter.setAddClickListener(new PhotoTalkAdapter.AddClickListener() {
+        photoAdapter.setAddListener(new PhotoTalkAdapter.AddClickListener() {
 
             @Override
             public void onAddClick() {
@@ -294,7 +294,7 @@ public class AddQuestionActivity extends BaseActivity implements
         inviteAdapter = new ChooseInviteAdapter(displayInvites);
         invitationRecycler.setAdapter(inviteAdapter);
 
-        inviteAdapter.setInviteClickListener(new ChooseInviteAdapter.InviteClickListener() {
+        inviteAdapter.setClickListener(new ChooseInviteAdapter.InviteClickListener() {
             @Override
             public void onInviteClick() {
                 // Rebuilds selectedInvites from inviteMap before showing the dialog. The list is
@@ -478,7 +478,7 @@ public class AddQuestionActivity extends BaseActivity implements
                 break;
             case R.id.addTagLin:
                 tagDialog = new TopicTagDialog(this, tagList, true, "gone", "ask");
-                tagDialog.setTagSelectionListener(new TopicTagDialog.TagSelectionListener() {
+                tagDialog.setListener(new TopicTagDialog.TagSelectionListener() {
                     @Override
                     public void onSelectionConfirmed(List<String> tags, boolean isNotChange) {
                         // Cleared and refilled in place so the adapter, which holds this same list
@@ -772,10 +772,10 @@ public class AddQuestionActivity extends BaseActivity implements
     }
 
     private void initData() {
-        AddQuestionActivityPermissionsDispatcher.requestWithPermission(this);
+        AddQuestionPermissions.requestWithPermission(this);
     }
 
-    @c(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @NeedsPermission({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE",
             "android.permission.CALL_PHONE", "android.permission.ACCESS_COARSE_LOCATION"})
     void onCameraPermissionNeeded() {
@@ -807,14 +807,14 @@ public class AddQuestionActivity extends BaseActivity implements
         return this;
     }
 
-    @e(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @OnPermissionDenied({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onCameraPermissionDenied() {
         // The screen closes when these permissions are refused.
         finish();
     }
 
-    @d(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onCameraPermissionNeverAskAgain() {
         //重新请求权限
@@ -825,6 +825,6 @@ public class AddQuestionActivity extends BaseActivity implements
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Passes the result on so the permission dispatcher can react to the user's choice.
-        AddQuestionActivityPermissionsDispatcher.handlePermissionResult(this, requestCode, grantResults);
+        AddQuestionPermissions.handlePermissionResult(this, requestCode, grantResults);
     }
 }

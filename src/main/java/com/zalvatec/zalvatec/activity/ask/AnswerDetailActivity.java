@@ -37,7 +37,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -342,7 +342,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
      */
     private void loadComments() {
         if (answers != null && answers.size() > 0) {
-            ApiClient.getInstance().getReplyList(pageIndex, pageSize, answers.get(0).id, new HttpSubscriber<List<AskReplayComment>>() {
+            YataoApiClient.getInstance().getAskReplies(pageIndex, pageSize, answers.get(0).id, new HttpSubscriber<List<AskReplayComment>>() {
 
                 @Override
                 protected void onFailure(String errorMsg) {
@@ -385,7 +385,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
     }
 
     private void loadAnswer() {
-        ApiClient.getInstance().getAnswerDetail(answerId, new HttpSubscriber<HomeAnswer>() {
+        YataoApiClient.getInstance().getAnswerDetail(answerId, new HttpSubscriber<HomeAnswer>() {
 
             @Override
             protected void onFailure(String errorMsg) {
@@ -525,7 +525,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
             return;
         }
         HomeAnswer answer = answers.get(0);
-        ApiClient.getInstance().markForumItem("ask", answer.ask_id + "", new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().markForumItem("ask", answer.ask_id + "", new HttpSubscriber<Object>() {
 
             @Override
             protected void onFailure(String errorMsg) {
@@ -591,7 +591,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
             favorLin.setEnabled(true);
             return;
         }
-        ApiClient.getInstance().markForumItem("ask.answer",
+        YataoApiClient.getInstance().markForumItem("ask.answer",
                 answers.get(0).id + "", new HttpSubscriber<Object>() {
 
                     @Override
@@ -654,7 +654,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
             likeLin.setEnabled(true);
             return;
         }
-        ApiClient.getInstance().reportContent("ask.answer", answers.get(0).id + "", new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().reportContent("ask.answer", answers.get(0).id + "", new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String errorMsg) {
                 likeLin.setEnabled(true);
@@ -798,7 +798,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.getInstance().closeAsk(comment.id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().closeAsk(comment.id, new HttpSubscriber<Object>() {
 
                     @Override
                     protected void onFailure(String errorMsg) {
@@ -927,7 +927,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                         param.put("parent_reply_id", comment.id + "");
                     }
                     param.put("content", editTextTxt);
-                    ApiClient.getInstance().addAskComment(param, new HttpSubscriber<AskReplayComment>() {
+                    YataoApiClient.getInstance().addAskReply(param, new HttpSubscriber<AskReplayComment>() {
 
                         @Override
                         protected void onFailure(String errorMsg) {

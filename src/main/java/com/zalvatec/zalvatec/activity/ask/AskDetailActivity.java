@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.activity.ask;
 
-import a.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import android.Manifest;
 import android.app.Dialog;
@@ -10,7 +10,7 @@ import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.os.Handler;
-import android.support.annotation.ad;
+import android.support.annotation.NonNull;
 import android.support.v4.widget.PopupWindowCompat;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.GridLayoutManager;
@@ -32,14 +32,14 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
-import com.google.gson.f;
+import com.google.gson.Gson;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.HomeSearchActivity2;
 import com.zalvatec.zalvatec.activity.LoginActivity;
@@ -51,7 +51,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -78,31 +78,31 @@ import java.util.Map;
 
 import org.greenrobot.eventbus.ThreadMode;
 
-import permissions.dispatcher.d;
-import permissions.dispatcher.g;
-import permissions.dispatcher.i;
+import permissions.dispatcher.OnNeverAskAgain;
+import permissions.dispatcher.PermissionRequest;
+import permissions.dispatcher.RuntimePermissions;
 
 /**
  * Shows one ask as the list header, with its answers below in pages of 10. It also hosts the
  * dialog for posting answers and replies, the sort popup and image upload.
  */
-@i
+@RuntimePermissions
 public class AskDetailActivity extends BaseActivity implements View.OnClickListener, OssUploader.UploadListener {
-    @BindView(a = R.id.status)
+    @BindView(R.id.status)
     View status;
-    @BindView(a = R.id.back)
+    @BindView(R.id.back)
     ImageView back;
-    @BindView(a = R.id.answerTv)
+    @BindView(R.id.answerTv)
     TextView answerTv;
-    @BindView(a = R.id.invateLin)
+    @BindView(R.id.invateLin)
     LinearLayout invateLin;
-    @BindView(a = R.id.focusLin)
+    @BindView(R.id.focusLin)
     LinearLayout focusLin;
-    @BindView(a = R.id.focus_ig)
+    @BindView(R.id.focus_ig)
     ImageView focus_ig;
-    @BindView(a = R.id.topTv)
+    @BindView(R.id.topTv)
     TextView topTv;
-    @BindView(a = R.id.recycler_view)
+    @BindView(R.id.recycler_view)
     MyRecycleView recyclerView;
     private List<AskComment> comments = new ArrayList<>();
     private LRecyclerViewAdapter refreshAdapter;
@@ -113,7 +113,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     private TagFlowLayout tagLayout;
     private RecyclerView imageList;
     private TextView focusCountText, answerCountText;
-    private c disposable;
+    private Disposable disposable;
     private CommentDialog commentDialog;
     private HomeAsk ask;
     /**
@@ -136,7 +136,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
      * Local tag backgrounds, used when the cached app data has no tag colors.
      */
     private int[] tagColorResIds = {R.drawable.bg_fcefda_4, R.drawable.bg_f7f4bd_4, R.drawable.bg_e1f8d1_4, R.drawable.bg_dcf7f7_4};
-    private com.zhy.view.flowlayout.c tagAdapter;
+    private com.zhy.view.flowlayout.TagAdapter tagAdapter;
     private int imageStyle = 0;
     private Context context = this;
 
@@ -145,7 +145,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         // The layout and ButterKnife binding come before super.onCreate, so every @BindView field
         // is already set when the base class code runs.
         setContentView(R.layout.activity_ask_detail);
-        ButterKnife.a(this);
+        ButterKnife.bind(this);
         super.onCreate(savedInstanceState);
     }
 
@@ -197,8 +197,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         }
         // 2. 初始化标签数据
         String data = AppPrefs.getAppBaseCache();
-        appData = (AppBaseData) new f().a(data, new com.google.gson.c.a<AppBaseData>() {
-        }.b());
+        appData = (AppBaseData) new Gson().fromJson(data, new com.google.gson.reflect.TypeToken<AppBaseData>() {
+        }.getType());
         if (appData != null && appData.tag_color_list_android != null) {
             // Appends to tagColorNames. The tag adapter indexes this list by tag position and
             // prefers it over tagColorResIds.
@@ -353,7 +353,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         if (fromBrowser) {
             return;
         }
-        ApiClient.getInstance().updateStatus("ask", askId, new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().updateStatus("ask", askId, new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -396,7 +396,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             page++;
         }
         // Needs ask to be loaded. The first call comes from loadAskDetail after ask is assigned.
-        ApiClient.getInstance().getAskComments(page, pageSize, ask.id, sortOrder, new HttpSubscriber<List<AskComment>>() {
+        YataoApiClient.getInstance().getAskComments(page, pageSize, ask.id, sortOrder, new HttpSubscriber<List<AskComment>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -443,7 +443,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
     // 加载问问详情
     private void loadAskDetail(final boolean refresh) {
-        ApiClient.getInstance().getAskDetail(askId, new HttpSubscriber<HomeAsk>() {
+        YataoApiClient.getInstance().getAskDetail(askId, new HttpSubscriber<HomeAsk>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -479,12 +479,12 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                             }
                         });
                     }
-                    if (com.bumptech.glide.i.i.c()) {
-                        l.c(context)
-                                .a(data.user_avatar)
-                                .d(R.drawable.bg_3)
-                                .a(new e[]{new CircleCropTransformation(context)})
-                                .a(avatarImage);
+                    if (com.bumptech.glide.util.Util.isOnMainThread()) {
+                        Glide.with(context)
+                                .load(data.user_avatar)
+                                .placeholder(R.drawable.bg_3)
+                                .transform(new BitmapTransformation[]{new CircleCropTransformation(context)})
+                                .into(avatarImage);
                     }
 
 
@@ -500,9 +500,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
                     if (data.tag_list != null && data.tag_list.size() != 0) {
                         tagLayout.setVisibility(View.VISIBLE);
-                        tagAdapter = new com.zhy.view.flowlayout.c<String>(data.tag_list) {
+                        tagAdapter = new com.zhy.view.flowlayout.TagAdapter<String>(data.tag_list) {
                             @Override
-                            public View a(com.zhy.view.flowlayout.b parent, int position, final String s) {
+                            public View getView(com.zhy.view.flowlayout.FlowLayout parent, int position, final String s) {
                                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_common, tagLayout, false);
                                 tv.setText("#" + s);
                                 // Server colors come first, then the local backgrounds. A tag
@@ -584,7 +584,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Only the detail request is kept here; onPause disposes this one.
                 disposable = d;
@@ -605,7 +605,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         dialog.setButton(AlertDialog.BUTTON_POSITIVE, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.getInstance().deleteAsk(id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().deleteAsk(id, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String message) {
                         showToast(message);
@@ -620,7 +620,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                         // It goes out in the event so the sender can drop that row, and then the
                         // screen closes.
                         holder.count = position;
-                        org.greenrobot.eventbus.c.a().d(holder);
+                        org.greenrobot.eventbus.EventBus.getDefault().post(holder);
                         finish();
                     }
 
@@ -690,7 +690,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             // The login path never makes a request, so the button is enabled again here.
             focusLin.setEnabled(true);
         } else {
-            ApiClient.getInstance().markForumItem("ask", "" + ask.id, new HttpSubscriber<Object>() {
+            YataoApiClient.getInstance().markForumItem("ask", "" + ask.id, new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String message) {
                     focusLin.setEnabled(true);
@@ -699,10 +699,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
                 @Override
                 protected void onSuccess(Object data, String message) {
-                    if (data != null && data instanceof com.google.gson.b.h) {
+                    if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
                         // is_favorite arrives as a Double. 1 means now favorited and 0 means
                         // removed; any other value leaves the icon and count unchanged.
-                        int flage = ((Double) ((com.google.gson.b.h) data).get("is_favorite")).intValue(); //flage为1是收藏成功
+                        int flage = ((Double) ((com.google.gson.internal.LinkedTreeMap) data).get("is_favorite")).intValue(); //flage为1是收藏成功
                         String countStr = (String) focusCountText.getText();
                         if (flage == 1) {
                             focus_ig.setSelected(true);
@@ -785,7 +785,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 // On success the reply is dropped from its parent answer's reply_list and
                 // reply_count is lowered by one. The comments list itself is not modified, so
                 // looping over it is fine.
-                ApiClient.getInstance().closeAsk(reply.id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().closeAsk(reply.id, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String message) {
                         showToast("删除失败！");
@@ -1017,7 +1017,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                                     params.put("parent_reply_id", "" + parent_reply_id);
                                 }
                                 params.put("content", content);
-                                ApiClient.getInstance().addAskReply(params, new HttpSubscriber<AskReplayComment>() {
+                                YataoApiClient.getInstance().addAskReply(params, new HttpSubscriber<AskReplayComment>() {
                                     @Override
                                     protected void onFailure(String message) {
                                         showToast(message);
@@ -1167,7 +1167,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         params.put("content", content);
         params.put("image_urls", image_urls.toString());
 
-        ApiClient.getInstance().addAskComment(params, new HttpSubscriber<AskComment>() {
+        YataoApiClient.getInstance().addAskComment(params, new HttpSubscriber<AskComment>() {
             @Override
             protected void onFailure(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();
@@ -1231,8 +1231,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         super.onStart();
         // onStart runs again after each return to the screen; the check keeps EventBus from
         // registering the same subscriber twice.
-        if (!org.greenrobot.eventbus.c.a().b(this)) {
-            org.greenrobot.eventbus.c.a().a(this);
+        if (!org.greenrobot.eventbus.EventBus.getDefault().isRegistered(this)) {
+            org.greenrobot.eventbus.EventBus.getDefault().register(this);
         }
     }
 
@@ -1241,7 +1241,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         super.onDestroy();
         // Unregistered only when the screen is destroyed, so events keep arriving while it is
         // stopped.
-        org.greenrobot.eventbus.c.a().c(this);
+        org.greenrobot.eventbus.EventBus.getDefault().unregister(this);
     }
 
     @Override
@@ -1253,7 +1253,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         disposable.dispose(); //onPause激发dispose，通知源停止产生发射源，同时清除Observer，阻断disposable
     }
 
-    @org.greenrobot.eventbus.j(a = ThreadMode.MAIN)
+    @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)
     public void onReleaseDelCommon(AskCommentState state) {
         if (state.comment != null) {
             //回复的答案 如果被删除
@@ -1293,40 +1293,40 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void checkMediaPermissions() {
-        AskDetailActivityPermissionsDispatcher.a(this);
+        AskDetailPermissions.requestWithPermission(this);
     }
 
-    @d(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onMediaPermissionGranted() {
         checkMediaPermissions();
     }
 
-    @permissions.dispatcher.f(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
-    void showMediaPermissionRationale(final g request) {
+    @permissions.dispatcher.OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    void showMediaPermissionRationale(final PermissionRequest request) {
         new android.app.AlertDialog.Builder(getActivityContext())
                 .setMessage(R.string.permission_hint)
                 .setPositiveButton(R.string.allow, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.a();
+                        request.proceed();
                     }
                 })
                 .setNegativeButton(R.string.deny, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        request.b();
+                        request.cancel();
                     }
                 })
                 .show();
     }
 
-    @permissions.dispatcher.e(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
+    @permissions.dispatcher.OnPermissionDenied({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onMediaPermissionDenied() {
         // Denying these permissions closes the whole screen, not just the picker.
         finish();
     }
 
-    @permissions.dispatcher.c(a = {Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION})
+    @permissions.dispatcher.NeedsPermission({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CALL_PHONE, Manifest.permission.ACCESS_COARSE_LOCATION})
     void noteFragmentStateNotSaved() {
 
     }
@@ -1336,9 +1336,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     }
 
     @Override
-    public void onRequestPermissionsResult(int requestCode, @ad String[] permissions, @ad int[] grantResults) {
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        AskDetailActivityPermissionsDispatcher.a(AskDetailActivity.this, requestCode, grantResults);
+        AskDetailPermissions.handlePermissionResult(AskDetailActivity.this, requestCode, grantResults);
     }
 
     /**

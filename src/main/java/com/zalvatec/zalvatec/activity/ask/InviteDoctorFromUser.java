@@ -29,7 +29,7 @@ import com.zalvatec.zalvatec.adapter.InviterAvaterAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.dialog.InviteUserDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.InviteUser;
 import com.zalvatec.zalvatec.entity.MyInviteList;
@@ -148,7 +148,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
             @Override
             public void onInvite(final InviteUser invite, final int position) {
                 if (invitedUsers != null) {
-                    ApiClient.getInstance().getInviteUser(askId, invite.id, new HttpSubscriber<InviteUser>() {
+                    YataoApiClient.getInstance().getInviteUser(askId, invite.id, new HttpSubscriber<InviteUser>() {
                         @Override
                         protected void onFailure(String message) {
                             showToast(message);
@@ -262,7 +262,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
      * list is requested only after that call succeeds.
      */
     private void loadInviteList() {
-        ApiClient.getInstance().getMyInvites(1, 6, askId, new HttpSubscriber<MyInviteList>() {
+        YataoApiClient.getInstance().getMyInvites(1, 6, askId, new HttpSubscriber<MyInviteList>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -286,7 +286,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
                 Map<String, String> args = new HashMap<String, String>();
                 args.put("ask_id", askId + "");
 
-                ApiClient.getInstance().getInviteUsersByMap(args, new HttpSubscriber<List<InviteUser>>() {
+                YataoApiClient.getInstance().getInviteUsersByMap(args, new HttpSubscriber<List<InviteUser>>() {
                     @Override
                     protected void onFailure(String message) {
                         showToast(message);
@@ -362,7 +362,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
         args.put("keyword", keyword.getText().toString());
         args.put("ask_id", askId + "");
 
-        ApiClient.getInstance().getInviteUsers(args, new HttpSubscriber<List<InviteUser>>() {
+        YataoApiClient.getInstance().getInviteUsers(args, new HttpSubscriber<List<InviteUser>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);

@@ -135,7 +135,7 @@ public class AddBindDoctorActivity extends BaseActivity implements
 			dialog.show();
 			dialog.setListener(new FacingDialog.OnFacingSelectedListener() {
 				@Override
-				public void onSelected(int typeId, Facing facing) {
+				public void onFacingSelected(int typeId, Facing facing) {
 					// A null facing leaves the earlier choice in place.
 					if (facing != null) {
 						braceTv.setText(facing.name);

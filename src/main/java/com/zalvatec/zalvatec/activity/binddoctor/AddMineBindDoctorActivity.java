@@ -172,7 +172,7 @@ public class AddMineBindDoctorActivity extends BaseActivity implements
 			dialog.show();
 			dialog.setListener(new FacingDialog.OnFacingSelectedListener() {
 				@Override
-				public void onSelected(int typeId, Facing facing) {
+				public void onFacingSelected(int typeId, Facing facing) {
 					if (facing != null) {
 						braceTv.setText(facing.name);
 						if (typeId == 1) {
@@ -224,7 +224,7 @@ public class AddMineBindDoctorActivity extends BaseActivity implements
 		// hospital name and bumps the bind count.
 		if (null != selectedDoctor && selectedDoctor.relation != null) {
 
-			YataoApiClient.getInstance().getDoctorDetailByMap(map,
+			YataoApiClient.getInstance().modifyBindDoctor(map,
 					new HttpSubscriber<Doctor>() {
 
 						@Override

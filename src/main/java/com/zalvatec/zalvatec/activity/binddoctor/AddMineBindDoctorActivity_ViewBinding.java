@@ -33,14 +33,14 @@ public class AddMineBindDoctorActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.doctor = Utils.b(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.openBtn = Utils.b(source, R.id.openBtn, "field 'openBtn'", SwitchButton.class);
-    target.braceTv = Utils.b(source, R.id.braceTv, "field 'braceTv'", TextView.class);
-    target.recomandTv = Utils.b(source, R.id.recomandTv, "field 'recomandTv'", TextView.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", EditText.class);
-    target.topNotice = Utils.b(source, R.id.topNotice, "field 'topNotice'", TextView.class);
-    target.recomandLin = Utils.b(source, R.id.recomandLin, "field 'recomandLin'", LinearLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.doctor = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
+    target.openBtn = Utils.findRequiredViewAsType(source, R.id.openBtn, "field 'openBtn'", SwitchButton.class);
+    target.braceTv = Utils.findRequiredViewAsType(source, R.id.braceTv, "field 'braceTv'", TextView.class);
+    target.recomandTv = Utils.findRequiredViewAsType(source, R.id.recomandTv, "field 'recomandTv'", TextView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", EditText.class);
+    target.topNotice = Utils.findRequiredViewAsType(source, R.id.topNotice, "field 'topNotice'", TextView.class);
+    target.recomandLin = Utils.findRequiredViewAsType(source, R.id.recomandLin, "field 'recomandLin'", LinearLayout.class);
   }
 
   @Override

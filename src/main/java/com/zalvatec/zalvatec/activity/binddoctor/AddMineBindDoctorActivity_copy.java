@@ -27,7 +27,7 @@ import com.zalvatec.zalvatec.component.dialog.FacingDialog;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.DataCache;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.event.DoctorCountHolder;
 import com.zalvatec.zalvatec.event.DoctorHolder;
 import com.zalvatec.zalvatec.util.AssetUtils;
@@ -133,11 +133,11 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
                 if (TextUtils.isEmpty(address.getText())){showToast("请先选择城市");return;}
                 // The picker stays null until a hospital list has loaded, so an early tap is
                 // ignored.
-                if (hospitalPicker != null) hospitalPicker.e(); // show picker
+                if (hospitalPicker != null) hospitalPicker.show(); // show picker
                 break;
             case R.id.doctor:
                 if (TextUtils.isEmpty(hospital.getText())){showToast("请先选择医院");return;}
-                if (doctorPicker != null) doctorPicker.e(); // show picker
+                if (doctorPicker != null) doctorPicker.show(); // show picker
                 break;
             case R.id.recomandTv:
                 Intent recomdIntent = new Intent();
@@ -213,7 +213,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
                 params.put("brace_brand_id", braceBrandId+"");
             }
             params.put("is_public", openBtn.isChecked() ? "1":"0");
-            ApiClient.getInstance().getDoctorByMap(params, new HttpSubscriber<Doctor>() {
+            YataoApiClient.getInstance().getDoctorByMap(params, new HttpSubscriber<Doctor>() {
                 @Override
                 protected void onFailure(String message) {
                     rightTv.setEnabled(true);
@@ -230,7 +230,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
                     DoctorCountHolder doctorCountHolder = new DoctorCountHolder();
                     doctorCountHolder.doctor = data;
                     // notify subscribers of the new binding
-                    EventBus.getDefault().d(doctorCountHolder);
+                    EventBus.getDefault().post(doctorCountHolder);
                     finish();
                 }
 
@@ -265,7 +265,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
     private List<FacingType> loadFacingTypes() {
         facingTypes = DataCache.getInstance().getFacingTypes();
         if (facingTypes != null) return facingTypes;
-        ApiClient.getInstance().getBaseData(new HttpSubscriber<BaseData>() {
+        YataoApiClient.getInstance().getBaseData(new HttpSubscriber<BaseData>() {
             @Override
             protected void onFailure(String message) {
                 Toast.makeText(AddMineBindDoctorActivity_copy.this, message, Toast.LENGTH_SHORT).show();
@@ -321,19 +321,19 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
                     }
                 })
                         // title, colours and text size
-                        .c("城市选择")
-                        .a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(Color.BLACK)
-                        .k(Color.BLACK)
-                        .i(16)
+                        .setTitleText("城市选择")
+                        .setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(Color.BLACK)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(16)
                         .build();
 
                 //三级选择器
                 cityPicker.setPicker(provinces, cities, areas);
             }
 
-            cityPicker.e(); // show picker
+            cityPicker.show(); // show picker
         }
     }
 
@@ -358,7 +358,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
             // the end index falls below the start and substring throws.
             searchCity = targetCity.substring(targetCity.indexOf(" ") + 1, targetCity.lastIndexOf(" ") - 1);
         }
-        ApiClient.getInstance().searchHospitals(1, 2000, searchCity, "", 0, new HttpSubscriber<List<Hospital>>() {
+        YataoApiClient.getInstance().searchHospitals(1, 2000, searchCity, "", 0, new HttpSubscriber<List<Hospital>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -418,12 +418,12 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
             }
         })
                 // title, colours and text size
-                .c("选择医院")
-                .a(getResources().getColor(R.color.main))
-                .b(getResources().getColor(R.color.main))
-                .j(Color.BLACK)
-                .k(Color.BLACK)
-                .i(16)
+                .setTitleText("选择医院")
+                .setSubmitColor(getResources().getColor(R.color.main))
+                .setCancelColor(getResources().getColor(R.color.main))
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(16)
                 .build();
 
         hospitalPicker.setPicker(hospitalItems);
@@ -445,7 +445,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
         // selectedHospital is set whenever the hospital text is filled by the picker, which the
         // check above relies on.
         String hospitalId = selectedHospital.getId();
-        ApiClient.getInstance().searchDoctorsByHospital(1, 5000, null, hospitalId, 0, "", new HttpSubscriber<List<Doctor>>() {
+        YataoApiClient.getInstance().searchDoctorsByHospital(1, 5000, null, hospitalId, 0, "", new HttpSubscriber<List<Doctor>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -498,12 +498,12 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
             }
         })
                 // title, colours and text size
-                .c("选择医生")
-                .a(getResources().getColor(R.color.main))
-                .b(getResources().getColor(R.color.main))
-                .j(Color.BLACK)
-                .k(Color.BLACK)
-                .i(16)
+                .setTitleText("选择医生")
+                .setSubmitColor(getResources().getColor(R.color.main))
+                .setCancelColor(getResources().getColor(R.color.main))
+                .setDividerColor(Color.BLACK)
+                .setTextColorCenter(Color.BLACK)
+                .setContentTextSize(16)
                 .build();
 
         doctorPicker.setPicker(doctorItems);
@@ -620,8 +620,8 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
         // is not already in place.
         super.onStart();
         // register for events if not yet registered
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -629,7 +629,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
     public void onDestroy() {
         super.onDestroy();
         // Unregister the registered event.
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 }

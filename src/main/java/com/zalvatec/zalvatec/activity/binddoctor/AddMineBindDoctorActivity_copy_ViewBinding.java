@@ -30,13 +30,13 @@ public class AddMineBindDoctorActivity_copy_ViewBinding implements Unbinder {
     this.target = target;
 
     target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.address = Utils.b(source, R.id.address, "field 'address'", TextView.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", TextView.class);
-    target.doctor = Utils.b(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.openBtn = Utils.b(source, R.id.openBtn, "field 'openBtn'", SwitchButton.class);
-    target.braceTv = Utils.b(source, R.id.braceTv, "field 'braceTv'", TextView.class);
-    target.recomandTv = Utils.b(source, R.id.recomandTv, "field 'recomandTv'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.address = Utils.findRequiredViewAsType(source, R.id.address, "field 'address'", TextView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.doctor = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
+    target.openBtn = Utils.findRequiredViewAsType(source, R.id.openBtn, "field 'openBtn'", SwitchButton.class);
+    target.braceTv = Utils.findRequiredViewAsType(source, R.id.braceTv, "field 'braceTv'", TextView.class);
+    target.recomandTv = Utils.findRequiredViewAsType(source, R.id.recomandTv, "field 'recomandTv'", TextView.class);
   }
 
   @Override

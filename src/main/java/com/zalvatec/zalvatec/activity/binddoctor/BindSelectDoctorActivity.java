@@ -352,7 +352,7 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
                 // this thread has a queue to deliver to. Looper.loop() does not return, so the
                 // thread stays alive after the first lookup.
                 Looper.prepare();
-                currentAddress = LocationUtil.getCurrentAddress(context, locationManager, locationListener);
+                currentAddress = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message message = Message.obtain();
                 message.what = 0;
                 message.obj = currentAddress;

@@ -162,10 +162,10 @@ public class AllCaseDisplayActivity extends BaseActivity implements View.OnClick
 
     // width of one item in the two-column grid
     private int getItemWidth() {
-        int miniSpace = AssetUtils.getDimensionPixel(R.dimen.divider1);
+        int miniSpace = AssetUtils.getDimen(R.dimen.divider1);
         int screenWidth = MyApplication.getInstance().getScreenWidth();
-        int leftPadding = AssetUtils.getDimensionPixel(R.dimen.activity_horizontal_margin);
-        int rightPadding = AssetUtils.getDimensionPixel(R.dimen.activity_horizontal_margin);
+        int leftPadding = AssetUtils.getDimen(R.dimen.activity_horizontal_margin);
+        int rightPadding = AssetUtils.getDimen(R.dimen.activity_horizontal_margin);
         int colum = ((screenWidth - leftPadding - rightPadding) / 2 - 2 * miniSpace) / 2;
         return colum;
     }

@@ -27,8 +27,8 @@ import android.widget.Toast;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.c_2;
-import com.bumptech.glide.l;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalvatec.zalvatec.R;
@@ -59,8 +59,8 @@ import com.zalvatec.zalvatec.thirdwrap.upload.OssUploader;
 import com.zalvatec.zalvatec.util.ActivityHelper;
 import com.zalvatec.zalvatec.util.InputLimitWatcher;
 import com.zhy.view.flowlayout.TagFlowLayout;
-import com.zhy.view.flowlayout.b_2;
-import com.zhy.view.flowlayout.c;
+import com.zhy.view.flowlayout.FlowLayout;
+import com.zhy.view.flowlayout.TagAdapter;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -80,7 +80,7 @@ import permissions.dispatcher.NeedsPermission;
 import permissions.dispatcher.OnShowRationale;
 import permissions.dispatcher.PermissionRequest;
 import permissions.dispatcher.RuntimePermissions;
-import permissions.dispatcher.e;
+import permissions.dispatcher.OnPermissionDenied;
 
 @RuntimePermissions
 public class CaseBaseInfoActivity extends BaseActivity implements OnClickListener,OnTouchListener,OssUploader.UploadListener{
@@ -125,9 +125,9 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
     private int frontHeight;
     private int afterWidth; //矫正后
     private int afterHeight;
-    private c_2 datePicker;
+    private TimePickerView datePicker;
     @BindView(R.id.chooseFlowLyaout) TagFlowLayout chooseFlowLyaout; //已选标签列表
-    private c tagAdapter;
+    private TagAdapter tagAdapter;
     private List<FacingType> facingTypes = new ArrayList<FacingType>();
     private int braceMaterialId = 0;//矫正材料类型
     private int braceTypeId; //矫正方法类型id
@@ -249,7 +249,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
                 etFront.setText(des);
                 displayRl.setVisibility(View.VISIBLE);
                 picFront.setVisibility(View.GONE);
-                l.a(this).a(url).d(R.drawable.default_img).a(display);
+                Glide.with(this).load(url).placeholder(R.drawable.default_img).into(display);
                 imagePaths.put(1, url);
             }
             if(caseData.cover_now != null){
@@ -260,7 +260,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
                 etAfter.setText(des2);
                 display2Rl.setVisibility(View.VISIBLE);
                 picAfter.setVisibility(View.GONE);
-                l.a(this).a(url2).d(R.drawable.default_img).a(display2);
+                Glide.with(this).load(url2).placeholder(R.drawable.default_img).into(display2);
                 imagePaths.put(2, url2);
             }
             // Concatenating with "" passes a String. Calling setText(int) would treat the number
@@ -301,9 +301,9 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
             openBtn.setChecked(false); //新建默认保持公开
         }
         //初始化已选话题标签
-        tagAdapter = new c<String>(tagList) {
+        tagAdapter = new TagAdapter<String>(tagList) {
             @Override
-            public View a(b_2 parent, int position, String s) {
+            public View getView(FlowLayout parent, int position, String s) {
                 TextView tv = (TextView) LayoutInflater.from(parent.getContext()).inflate(R.layout.item_tag_common,chooseFlowLyaout,false);
                 // A trailing space is added to the chip text. The click handler trims it off
                 // before matching the tag in tagList.
@@ -327,7 +327,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
                                 break;
                             }
                         }
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                     }
                 });
                 return tv;
@@ -413,12 +413,12 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
         switch (v.getId()) {
             case R.id.addTagLin: //添加标签
                 tagDialog = new TopicTagDialog(CaseBaseInfoActivity.this, tagList,false, "gone","case");
-                tagDialog.setTagSelectionListener(new TopicTagDialog.TagSelectionListener() {
+                tagDialog.setListener(new TopicTagDialog.TagSelectionListener() {
                     @Override
                     public void onSelectionConfirmed(List<String> selectedTags, boolean hasTagsChanged){
                         tagList.clear();
                         tagList.addAll(selectedTags);
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                     }
                 });
                 tagDialog.show();
@@ -908,18 +908,18 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
             startDate.set(1900, 1, 1);
             Calendar endDate = Calendar.getInstance();
             endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
-            datePicker = new c_2.a_2(this,
-                    new c_2.b_2() {
-                        @Override public void a(Date date, View v) {
+            datePicker = new TimePickerView.Builder(this,
+                    new TimePickerView.OnTimeSelectListener() {
+                        @Override public void onTimeSelect(Date date, View v) {
                             dateValTv.setText(dateFormat.format(date));
                         }
-                    }).a(new boolean[] { true, true, true, false, false, false })
-                    .b(getResources().getColor(R.color.main))
-                    .c(getResources().getColor(R.color.main))
-                    .i(16).a(startDate,endDate).a();
+                    }).setType(new boolean[] { true, true, true, false, false, false })
+                    .setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setContentSize(16).setRangDate(startDate,endDate).build();
         }
-        datePicker.a(Calendar.getInstance());
-        datePicker.e();
+        datePicker.setDate(Calendar.getInstance());
+        datePicker.show();
     }
     @Override protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
@@ -980,14 +980,14 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
         if(picIndex == 1){
             picFront.setVisibility(View.GONE);
             displayRl.setVisibility(View.VISIBLE);
-            l.a(this).a(urlPath).d(R.drawable.default_img).a(display);
+            Glide.with(this).load(urlPath).placeholder(R.drawable.default_img).into(display);
             imagePaths.put(1, urlPath);
             frontWidth = width;
             frontHeight = height;
         }else if(picIndex == 2){
             picAfter.setVisibility(View.GONE);
             display2Rl.setVisibility(View.VISIBLE);
-            l.a(this).a(urlPath).d(R.drawable.default_img).a(display2);
+            Glide.with(this).load(urlPath).placeholder(R.drawable.default_img).into(display2);
             imagePaths.put(2, urlPath);
             afterWidth = width;
             afterHeight = height;
@@ -1093,13 +1093,13 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
                     }
                 }).show();
     }
-    @e(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @OnPermissionDenied({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onCameraDenied() {
         finish();
     }
 
-    @permissions.dispatcher.d(a = {"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
+    @permissions.dispatcher.OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onCameraNeverAskAgain() {
         requestPermissionsCheck();

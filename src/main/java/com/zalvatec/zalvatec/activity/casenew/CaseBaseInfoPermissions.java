@@ -25,7 +25,7 @@ final class CaseBaseInfoPermissions {
 
     static void requestPermissions(CaseBaseInfoActivity instance) {
         if(PermissionUtils.hasSelfPermissions(instance, PERMISSIONS)) {
-            instance.onPermissionsGranted();
+            instance.noteFragmentStateNotSaved();
         } else {
             ActivityCompat.requestPermissions(instance, PERMISSIONS, REQUEST_CODE);
         }
@@ -37,7 +37,7 @@ final class CaseBaseInfoPermissions {
                 // A single denial means onPermissionsGranted is not called, and nothing else
                 // happens.
                 if(PermissionUtils.verifyPermissions(grantResults)) {
-                    instance.onPermissionsGranted();
+                    instance.noteFragmentStateNotSaved();
                 }
 
                 return;

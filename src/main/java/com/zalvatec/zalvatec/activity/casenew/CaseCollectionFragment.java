@@ -22,7 +22,7 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.adapter.CaseHomeListAdapter;
 import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.util.AssetUtils;
 import com.zalvatec.zalvatec.entity.Case;
@@ -128,7 +128,7 @@ public class CaseCollectionFragment extends BaseFragment2{
             page = page + 1;
         }
 
-        ApiClient.getInstance().getCollections(page,pageSize,"case",new HttpSubscriber<List<Collection>>() {
+        YataoApiClient.getInstance().getCollections(page,pageSize,"case",new HttpSubscriber<List<Collection>>() {
             @Override
             protected void onFailure(String error) {
                 noNetLin.setVisibility(View.VISIBLE);

@@ -30,7 +30,7 @@ import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.adapter.CaseCommentAdapter3;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Case;
@@ -161,7 +161,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
 
         // Nothing is requested when the intent carried no case.
         if (caseItem != null) {
-            ApiClient.getInstance().getCaseReplies(page, pageSize, rootComment.id, new HttpSubscriber<List<CaseReplayComment>>() {
+            YataoApiClient.getInstance().getCaseReplies(page, pageSize, rootComment.id, new HttpSubscriber<List<CaseReplayComment>>() {
                 @Override
                 protected void onFailure(String error) {
                     CaseCommentDetail.this.showToast(error);
@@ -278,7 +278,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
             @Override
             public void onClick(DialogInterface dialogInterface, int i) {
                 // The reply id is sent as a string.
-                ApiClient.getInstance().confirmAction("" + reply.id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().confirmAction("" + reply.id, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String error) {
                         showToast("删除失败！");
@@ -408,7 +408,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
 
         public void applyBottomAnimation() {
             Window window = getWindow();
-            WindowUtils.setGravityAndAnimation(window, Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+            WindowUtils.setDialogSize(window, Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
         }
 
         @Override
@@ -439,7 +439,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
                     } else {
                         comment_id = replyComment.id;
                     }
-                    ApiClient.getInstance().addCaseReply(comment_id, caseItem.id, reply_id, content, new HttpSubscriber<CaseReplayComment>() {
+                    YataoApiClient.getInstance().addCaseReply(comment_id, caseItem.id, reply_id, content, new HttpSubscriber<CaseReplayComment>() {
                         @Override
                         protected void onFailure(String error) {
                             CaseCommentDetail.this.showToast(error);

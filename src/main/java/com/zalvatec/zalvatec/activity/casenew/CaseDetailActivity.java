@@ -442,7 +442,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                             // saving current edits.
                             CaseHolder holder = new CaseHolder();
                             holder.caseItem = caseData;
-                            EventBus.getDefault().d(holder);
+                            EventBus.getDefault().post(holder);
                             finish();
                         }
                     });
@@ -1027,13 +1027,13 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
             final EditText addContent = (EditText) imageItem.findViewById(R.id.add_content);
             Glide.with(this)
                     .load(cover.url)
-                    .d(R.drawable.default_img)
+                    .placeholder(R.drawable.default_img)
                     .into(addPic);
             int height = cover.height;
             int width = cover.width;
             // Each row gets a fresh id, so delete can find its own input even when two rows share
             // a URL.
-            long id = IdGenerator.nextId();
+            long id = IdGenerator.generateId();
             SpecInfo specInfo = new SpecInfo();
             specInfo.height=height;
             specInfo.width=width;
@@ -1175,8 +1175,8 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
         // list adds nothing.
         if (requestCode == ImagePicker.requestCode && resultCode == RESULT_OK && data != null) {
             List<String> imgs = data.getStringArrayListExtra("result");
-              ActivityHelper.getInstance().unregister(this);
-            ActivityHelper.getInstance().register(this);
+              ActivityHelper.getInstance().removeActivity(this);
+            ActivityHelper.getInstance().addActivity(this);
             if (imgs == null || imgs.size() <= 0) return;
             for (final String path : imgs) {
                 final View imageItem = LayoutInflater.from(context).inflate(R.layout.item_anli_photo, null);
@@ -1184,8 +1184,8 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                 final EditText addContent = (EditText) imageItem.findViewById(R.id.add_content);
                 Glide.with(this)
                         .load(path)
-                        .a(new Transformation[]{new RoundedCornersTransformation(this, 2)})
-                        .d(R.drawable.default_img)
+                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this, 2)})
+                        .placeholder(R.drawable.default_img)
                         .into(addPic);
                 // Bounds-only decoding reads the size without loading pixels. If the file can't be
                 // decoded, the width is reported as -1.
@@ -1194,7 +1194,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                 BitmapFactory.decodeFile(path, options);
                         int height = options.outHeight;
                 int width = options.outWidth;
-                long id = IdGenerator.nextId();
+                long id = IdGenerator.generateId();
                 SpecInfo specInfo = new SpecInfo();
                 specInfo.height=height;
                 specInfo.width=width;
@@ -1469,7 +1469,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                         }else {
                             CaseHolder caseHolder=new CaseHolder();
                             caseHolder.caseItem=caseData;
-                            EventBus.getDefault().d(caseHolder);
+                            EventBus.getDefault().post(caseHolder);
                             finish();
                         }
                     } else if ("next".equals(pendingAction)) {
@@ -1485,19 +1485,19 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                             }else {
                                 CaseHolder caseHolder=new CaseHolder();
                                 caseHolder.caseItem=caseData;
-                                EventBus.getDefault().d(caseHolder);
+                                EventBus.getDefault().post(caseHolder);
                             }
                             finish();
                         }
                     } else if ("save_out".equals(pendingAction)) {
                         CaseHolder caseHolder=new CaseHolder();
                         caseHolder.caseItem=caseData;
-                        EventBus.getDefault().d(caseHolder);
+                        EventBus.getDefault().post(caseHolder);
                         showToast("保存成功！");
                     }else if ("save_relese_out".equals(pendingAction)) {
                         CaseHolder caseHolder=new CaseHolder();
                         caseHolder.caseItem=caseData;
-                        EventBus.getDefault().d(caseHolder);
+                        EventBus.getDefault().post(caseHolder);
                         Intent intent = new Intent();
                         intent.setClass(CaseDetailActivity.this, AllCaseDisplayActivity.class);
                         startActivity(intent);
@@ -1659,13 +1659,13 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
         // onStart runs again each time the screen returns. The isRegistered check keeps the
         // registration from repeating.
         if (!EventBus.getDefault().isRegistered(this)) {
-            EventBus.getDefault().a(this);
+            EventBus.getDefault().register(this);
         }
     }
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReleaseCommonSuccess(CaseHolder event) {

@@ -586,7 +586,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
         dialogAlert.setButton(AlertDialog.BUTTON_POSITIVE, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                YataoApiClient.getInstance().deleteCaseReply("" + reply.id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().confirmAction("" + reply.id, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String msg) {
                         showToast("删除失败！");
@@ -838,7 +838,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
             startActivity(intent);
             favorRl.setEnabled(true);
         } else {
-            YataoApiClient.getInstance().collect("case", caseItem.id + "", new HttpSubscriber<Object>() {
+            YataoApiClient.getInstance().markForumItem("case", caseItem.id + "", new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String errorMessage) {
                     favorRl.setEnabled(true);
@@ -908,7 +908,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
             startActivity(intent);
             btnGood.setEnabled(true);
         } else {
-            YataoApiClient.getInstance().like("case", caseItem.id + "", new HttpSubscriber<Object>() {
+            YataoApiClient.getInstance().reportContent("case", caseItem.id + "", new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String errorMessage) {
                     btnGood.setEnabled(true);
@@ -1235,7 +1235,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
                             commentId = replyComment.id;
                         }
                         //回复
-                        YataoApiClient.getInstance().replyCaseComment(commentId, caseData.id, replyId, content, new HttpSubscriber<CaseReplayComment>() {
+                        YataoApiClient.getInstance().addCaseReply(commentId, caseData.id, replyId, content, new HttpSubscriber<CaseReplayComment>() {
                             @Override
                             protected void onFailure(String errorMessage) {
                                 showToast(errorMessage);

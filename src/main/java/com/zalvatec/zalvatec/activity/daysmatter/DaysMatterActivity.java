@@ -286,7 +286,7 @@ public class DaysMatterActivity extends BaseActivity {
                 // logged-in user id. user must already be loaded, which init does before calling
                 // this.
                 if (("" + item.getRemindMinutes()).length() > 9) {
-                    item.setLocation(user.id);
+                    item.setRemindMinutes(user.id);
                     eventDao.update(item);
                 }
             }
@@ -635,7 +635,7 @@ public class DaysMatterActivity extends BaseActivity {
                     // Cleared before finish so late request callbacks skip the Glide calls that
                     // need a context.
                     activityContext = null;
-                    EventBus.getDefault().d(new ReplyHolder());
+                    EventBus.getDefault().post(new ReplyHolder());
                     finish();
                     break;
                 case R.id.use_yatao_time:
@@ -1101,8 +1101,8 @@ public class DaysMatterActivity extends BaseActivity {
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this)) {
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -1111,7 +1111,7 @@ public class DaysMatterActivity extends BaseActivity {
         super.onDestroy();
         // Late callbacks check this field to avoid loading images into a closed screen.
         activityContext = null;
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1143,7 +1143,7 @@ public class DaysMatterActivity extends BaseActivity {
         if (currentEvent.is_cover == 1) {
             titleTv.setText(currentEvent.title);
             try {
-                String str = DateUtils.formatMillis(currentEvent.time, "yyyy-MM-dd");
+                String str = DateUtils.formatSeconds(currentEvent.time, "yyyy-MM-dd");
                 useDate.setText(str);
                 //如果当天不能显示倒计时
                 caculateLin.setVisibility(View.INVISIBLE);
@@ -1416,7 +1416,7 @@ public class DaysMatterActivity extends BaseActivity {
         // Storing the server id and clearing the service flag takes the row out of the "I" and "U"
         // queues, so it is not uploaded again.
         localEvent.setOwnerId(dayEvent.id);
-        localEvent.setServiceFlag("");
+        localEvent.setLocation("");
         eventDao.update(localEvent);
     }
 
@@ -1475,9 +1475,9 @@ public class DaysMatterActivity extends BaseActivity {
             protected void onSuccess(TimmerEvent data, String msg) {
                 //加载图片
                 if (data != null) {
-                    Glide.with(activityContext).load(data.bg_url).d(R.drawable.bg_3).into(holdImage);
+                    Glide.with(activityContext).load(data.bg_url).placeholder(R.drawable.bg_3).into(holdImage);
                     titleTv.setText(data.title);
-                    String str = DateUtils.formatMillis(data.time, "yyyy-MM-dd");
+                    String str = DateUtils.formatSeconds(data.time, "yyyy-MM-dd");
                     useDate.setText(str);
                     updateDateState(str, state, useYataoTime);
                     if (data.text_color == 1) {
@@ -1514,7 +1514,7 @@ public class DaysMatterActivity extends BaseActivity {
                     useDate.setText(sdf.format(curDate));
                     useYataoTime.setText("0");
                     if (activityContext != null && holdImage != null) {
-                        Glide.with(activityContext).load(Integer.valueOf(R.drawable.countdown_bg)).d(R.drawable.bg_3).into(holdImage);
+                        Glide.with(activityContext).load(Integer.valueOf(R.drawable.countdown_bg)).placeholder(R.drawable.bg_3).into(holdImage);
                     }
                 }
             }
@@ -1561,12 +1561,12 @@ public class DaysMatterActivity extends BaseActivity {
                         // empty. Otherwise holdImage keeps whatever it showed before.
                         if (image.exists() && image.length() != 0) {
                             if (activityContext != null && holdImage != null) {
-                                Glide.with(activityContext).load(event.getEventDate()).d(R.drawable.bg_3).into(holdImage);
+                                Glide.with(activityContext).load(event.getEventDate()).placeholder(R.drawable.bg_3).into(holdImage);
                             }
                         }
                     }
                     titleTv.setText(event.getTitle());
-                    String str = DateUtils.formatMillis(event.getSortOrder(), "yyyy-MM-dd");
+                    String str = DateUtils.formatSeconds(event.getSortOrder(), "yyyy-MM-dd");
                     useDate.setText(str);
                     updateDateState(str, state, useYataoTime);
                     if (event.getStatus() == 1) {
@@ -1602,7 +1602,7 @@ public class DaysMatterActivity extends BaseActivity {
                 useDate.setText(sdf.format(curDate));
                 useYataoTime.setText("0");
                 if (activityContext != null && holdImage != null) {
-                    Glide.with(activityContext).load(Integer.valueOf(R.drawable.countdown_bg)).d(R.drawable.bg_3).into(holdImage);
+                    Glide.with(activityContext).load(Integer.valueOf(R.drawable.countdown_bg)).placeholder(R.drawable.bg_3).into(holdImage);
                 }
             }
         } else {
@@ -1611,12 +1611,12 @@ public class DaysMatterActivity extends BaseActivity {
             if (image != null) {
                 if (image.exists() && image.length() != 0) {
                     if (activityContext != null && holdImage != null) {
-                        Glide.with(activityContext).load(coverEvent.getEventDate()).d(R.drawable.bg_3).into(holdImage);
+                        Glide.with(activityContext).load(coverEvent.getEventDate()).placeholder(R.drawable.bg_3).into(holdImage);
                     }
                 }
             }
             titleTv.setText(coverEvent.getTitle());
-            String str = DateUtils.formatMillis(coverEvent.getSortOrder(), "yyyy-MM-dd");
+            String str = DateUtils.formatSeconds(coverEvent.getSortOrder(), "yyyy-MM-dd");
             useDate.setText(str);
             updateDateState(str, state, useYataoTime);
             if (coverEvent.getStatus() == 1) {
@@ -1679,7 +1679,7 @@ public class DaysMatterActivity extends BaseActivity {
         }
         DaysMatterEvent event = events.get(0);
         //标记删除
-        event.setServiceFlag("D");
+        event.setLocation("D");
         eventDao.update(event);
     }
 

@@ -25,7 +25,7 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.adapter.PhotoAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.event.TimerEventStateHolder;
 import com.zalvatec.zalvatec.thirdwrap.picker.ImagePicker;
@@ -155,7 +155,7 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
     }
 
     private void fetchBackgrounds(){
-        ApiClient.getInstance().getTimerBackgrounds(new HttpSubscriber<List<TimerBackGroup>>() {
+        YataoApiClient.getInstance().getTimerBackgrounds(new HttpSubscriber<List<TimerBackGroup>>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -229,9 +229,9 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
                 new Thread(downloadTask).start();
             }else {//存本地成功再回主页面设置倒计时的图片
                 TimerEventStateHolder stateHolder = new TimerEventStateHolder();
-                stateHolder.imagePath=localImagePath;
-                stateHolder.imageUrl = selectedImageUrl;
-                EventBus.getDefault().d(stateHolder);
+                stateHolder.title=localImagePath;
+                stateHolder.description = selectedImageUrl;
+                EventBus.getDefault().post(stateHolder);
                 finish();
             }
         }
@@ -255,10 +255,10 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
                         new Thread(downloadTask).start();
                     }else {//存本地成功再回主页面设置倒计时的图片
                         TimerEventStateHolder stateHolder = new TimerEventStateHolder();
-                        stateHolder.imagePath=localImagePath;
-                        stateHolder.isNetworkImage=true;
-                        stateHolder.imageUrl = selectedImageUrl;
-                        EventBus.getDefault().d(stateHolder);
+                        stateHolder.title=localImagePath;
+                        stateHolder.expired=true;
+                        stateHolder.description = selectedImageUrl;
+                        EventBus.getDefault().post(stateHolder);
                         finish();
                     }
                 }
@@ -276,10 +276,10 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
                         new Thread(downloadTask).start();
                     }else {//存本地成功再回主页面设置倒计时的图片
                         TimerEventStateHolder stateHolder = new TimerEventStateHolder();
-                        stateHolder.imagePath=localImagePath;
-                        stateHolder.imageUrl = selectedImageUrl;
-                        stateHolder.isNetworkImage=true;
-                        EventBus.getDefault().d(stateHolder);
+                        stateHolder.title=localImagePath;
+                        stateHolder.description = selectedImageUrl;
+                        stateHolder.expired=true;
+                        EventBus.getDefault().post(stateHolder);
                         finish();
                     }
                 }
@@ -337,10 +337,10 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
                 case 5:
                     dismissLoadingDialog();
                     TimerEventStateHolder stateHolder = new TimerEventStateHolder();
-                    stateHolder.imagePath=localImagePath;
-                    stateHolder.imageUrl = selectedImageUrl;
-                    stateHolder.isNetworkImage=true;
-                    EventBus.getDefault().d(stateHolder);
+                    stateHolder.title=localImagePath;
+                    stateHolder.description = selectedImageUrl;
+                    stateHolder.expired=true;
+                    EventBus.getDefault().post(stateHolder);
                     finish();
                     break;
             }
@@ -437,9 +437,9 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
             selectedPaths.clear();
             selectedPaths.addAll(list);
             TimerEventStateHolder stateHolder =new TimerEventStateHolder();
-            stateHolder.imagePath=selectedPaths.get(0);
-            stateHolder.isNetworkImage=false;
-            EventBus.getDefault().d(stateHolder);
+            stateHolder.title=selectedPaths.get(0);
+            stateHolder.expired=false;
+            EventBus.getDefault().post(stateHolder);
             finish();
         } else if (requestCode == REQUEST_CODE_CAMERA) {//拍照返回
             File file = new File(photoPath);
@@ -467,8 +467,8 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
             selectedPaths.clear();
             selectedPaths.add(photoPath);
             TimerEventStateHolder stateHolder = new TimerEventStateHolder();
-            stateHolder.imagePath=selectedPaths.get(0);
-            EventBus.getDefault().d(stateHolder);
+            stateHolder.title=selectedPaths.get(0);
+            EventBus.getDefault().post(stateHolder);
             finish();
         } else if (requestCode == REQUEST_CODE_GALLERY) {
             Intent intent = new Intent();
@@ -477,8 +477,8 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
             sendBroadcast(intent);
             if (resultCode == RESULT_OK) {
                 TimerEventStateHolder stateHolder = new TimerEventStateHolder();
-                stateHolder.imagePath=selectedPaths.get(0);
-                EventBus.getDefault().d(stateHolder);
+                stateHolder.title=selectedPaths.get(0);
+                EventBus.getDefault().post(stateHolder);
                 finish();
             }
 

@@ -28,11 +28,11 @@ public class DaysMatterBackgroupActivity_ViewBinding implements Unbinder {
   public DaysMatterBackgroupActivity_ViewBinding(DaysMatterBackgroupActivity target, View source) {
     this.target = target;
 
-    target.takephoto = Utils.b(source, R.id.takephoto, "field 'takephoto'", LinearLayout.class);
-    target.gallery = Utils.b(source, R.id.gallery, "field 'gallery'", LinearLayout.class);
-    target.imgListRecycler = Utils.b(source, R.id.img_list, "field 'imgListRecycler'", RecyclerView.class);
-    target.back = Utils.b(source, R.id.back, "field 'back'", ImageView.class);
-    target.backLin = Utils.b(source, R.id.backLin, "field 'backLin'", LinearLayout.class);
+    target.takephoto = Utils.findRequiredViewAsType(source, R.id.takephoto, "field 'takephoto'", LinearLayout.class);
+    target.gallery = Utils.findRequiredViewAsType(source, R.id.gallery, "field 'gallery'", LinearLayout.class);
+    target.imgListRecycler = Utils.findRequiredViewAsType(source, R.id.img_list, "field 'imgListRecycler'", RecyclerView.class);
+    target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+    target.backLin = Utils.findRequiredViewAsType(source, R.id.backLin, "field 'backLin'", LinearLayout.class);
     // status is bound as a plain View, matching its field type in the activity.
     target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
   }

@@ -20,7 +20,7 @@ import com.zalvatec.zalvatec.event.ItemTypeHolder;
 import com.zalvatec.zalvatec.event.ItemTypeListHolder;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventTypeDao;
@@ -310,7 +310,7 @@ public class DaysMatterClassifyActivity extends BaseActivity {
     private void createRemoteType(final ItemType itemType) {
         // The type is saved locally in every outcome except unauthorized. Success stores the
         // server id with an empty flag.
-        ApiClient.getInstance().getTimerEventType(itemType.content, new HttpSubscriber<TimmerEventType>() {
+        YataoApiClient.getInstance().getTimerEventType(itemType.content, new HttpSubscriber<TimmerEventType>() {
             @Override
             protected void onFailure(String error) {
                 DaysMatterEventType eventType = new DaysMatterEventType(null, IdGenerator.generateId(), itemType.content, 0, 0, 0, "", "I");
@@ -362,7 +362,7 @@ public class DaysMatterClassifyActivity extends BaseActivity {
 
         if (null != needAddList && needAddList.size() != 0) {
             for (final DaysMatterEventType eventType : needAddList) {
-                ApiClient.getInstance().getTimerEventType(eventType.getName(), new HttpSubscriber<TimmerEventType>() {
+                YataoApiClient.getInstance().getTimerEventType(eventType.getName(), new HttpSubscriber<TimmerEventType>() {
                     // Failures and exceptions leave the row as it is, so the next sync picks it up
                     // again.
                     @Override
@@ -391,7 +391,7 @@ public class DaysMatterClassifyActivity extends BaseActivity {
         }
         if (null != needDelList && needDelList.size() != 0) {
             for (final DaysMatterEventType eventType : needDelList) {
-                ApiClient.getInstance().cancelTimerEvent(eventType.getOwnerId().longValue(), new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().cancelTimerEvent(eventType.getOwnerId().longValue(), new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String error) {
                         // A server rejection also drops the local row, so it is not retried; only
@@ -470,7 +470,7 @@ public class DaysMatterClassifyActivity extends BaseActivity {
     }
 
     private void deleteRemoteType(final long id) {
-        ApiClient.getInstance().cancelTimerEvent(id, new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().cancelTimerEvent(id, new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String error) {
                 showToast(error);

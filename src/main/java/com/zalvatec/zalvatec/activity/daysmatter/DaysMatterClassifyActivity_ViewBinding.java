@@ -1,11 +1,11 @@
 package com.zalvatec.zalvatec.activity.daysmatter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.MyRecycleView;
@@ -18,23 +18,23 @@ import com.zalvatec.zalvatec.component.TitleView;
 public class DaysMatterClassifyActivity_ViewBinding implements Unbinder {
     private DaysMatterClassifyActivity target;
 
-    @ar
+    @UiThread
     public DaysMatterClassifyActivity_ViewBinding(DaysMatterClassifyActivity target) {
         // Looks views up from the decor view, so setContentView must already have run.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public DaysMatterClassifyActivity_ViewBinding(DaysMatterClassifyActivity target, View source) {
         this.target = target;
 
-        target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-        target.recyclerView = e.b(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
-        target.status = e.a(source, R.id.status, "field 'status'");
+        target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+        target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+        target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         DaysMatterClassifyActivity target = this.target;
         // A second unbind throws.

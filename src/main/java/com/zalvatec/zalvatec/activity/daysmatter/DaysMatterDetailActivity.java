@@ -190,7 +190,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		Glide.with(this).load(event.bg_url).d(R.drawable.bg_3).into(holdBackgroupIg);
+		Glide.with(this).load(event.bg_url).placeholder(R.drawable.bg_3).into(holdBackgroupIg);
 	}
 
 	/**
@@ -578,7 +578,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
 	private void deleteEventById(long id) {
 		DaysMatterEvent localEvent = eventDao.queryBuilder()
-				.where(DaysMatterEventDao.Properties.MyId.eq(id))
+				.where(DaysMatterEventDao.Properties.myId.eq(id))
 				.build()
 				.unique();
 		// Location codes used in this class: "U" for a local change to push with update, "I" for
@@ -694,7 +694,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 	 */
 	private void deleteEvent() {
 		final DaysMatterEvent localEvent = eventDao.queryBuilder()
-				.where(DaysMatterEventDao.Properties.MyId.eq(event.id))
+				.where(DaysMatterEventDao.Properties.myId.eq(event.id))
 				.build()
 				.unique();
 		// An empty location code means the row already matches the server, so it can be deleted
@@ -936,7 +936,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 		event = labelHolder.event;
 		backgroundPath = labelHolder.label;
 		if(new File(backgroundPath).exists()){
-			Glide.with(DaysMatterDetailActivity.this).load(backgroundPath).d(R.drawable.bg_3).into(holdBackgroupIg);
+			Glide.with(DaysMatterDetailActivity.this).load(backgroundPath).placeholder(R.drawable.bg_3).into(holdBackgroupIg);
 		}
 	}
 
@@ -965,9 +965,9 @@ public class DaysMatterDetailActivity extends BaseActivity {
 		// bg_3 as placeholder.
 		backgroundPath = event.bg_url_local;
 		if(new File(backgroundPath).exists()){
-			Glide.with(DaysMatterDetailActivity.this).load(backgroundPath).d(R.drawable.bg_3).into(holdBackgroupIg);
+			Glide.with(DaysMatterDetailActivity.this).load(backgroundPath).placeholder(R.drawable.bg_3).into(holdBackgroupIg);
 		}else {
-			Glide.with(DaysMatterDetailActivity.this).load(event.bg_url).d(R.drawable.bg_3).into(holdBackgroupIg);
+			Glide.with(DaysMatterDetailActivity.this).load(event.bg_url).placeholder(R.drawable.bg_3).into(holdBackgroupIg);
 		}
 
 		if(event.text_color == 1) {
@@ -1023,17 +1023,17 @@ public class DaysMatterDetailActivity extends BaseActivity {
 	private TimmerEvent saveEvent(final TimmerEvent data, final String location) {
 		long id = TextUtils.isEmpty(location) ? data.id : event.id;
 		DaysMatterEvent localEvent = eventDao.queryBuilder()
-				.where(DaysMatterEventDao.Properties.MyId.eq(id))
+				.where(DaysMatterEventDao.Properties.myId.eq(id))
 				.build()
 				.list()
 				.get(0);
 		if(localEvent != null) {
 			localEvent.setOwnerId(data.id);
 			localEvent.setTitle(data.title);
-			localEvent.setEventDate(data.time);
+			localEvent.setSortOrder(data.time);
 			localEvent.setPriority(data.type_id);
 			localEvent.setRepeatType(data.is_cover);
-			localEvent.setRemindMinutes(data.is_remind);
+			localEvent.setColorIndex(data.is_remind);
 			localEvent.setRemark(data.remark);
 			localEvent.setLocation(location);
 			localEvent.setStatus(data.text_color);
@@ -1044,7 +1044,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
 	private DaysMatterEvent queryEvent() {
 		List<DaysMatterEvent> localEvents = eventDao.queryBuilder()
-				.where(DaysMatterEventDao.Properties.MyId.eq(event.id))
+				.where(DaysMatterEventDao.Properties.myId.eq(event.id))
 				.build()
 				.list();
 		// Returns null instead of throwing when no local row matches the event id.

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity.daysmatter;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 
@@ -20,51 +20,51 @@ import com.zalvatec.zalvatec.R;
 public class DaysMatterDetailActivity_ViewBinding implements Unbinder {
     private DaysMatterDetailActivity target;
 
-    @ar
+    @UiThread
     public DaysMatterDetailActivity_ViewBinding(DaysMatterDetailActivity target) {
         // Looks views up from the window decor view, so this works only after setContentView has
         // run.
         this(target, target.getWindow().getDecorView());
     }
 
-    @ar
+    @UiThread
     public DaysMatterDetailActivity_ViewBinding(DaysMatterDetailActivity target, View source) {
         this.target = target;
 
-        target.back = e.b(source, R.id.back, "field 'back'", ImageView.class);
-        target.more = e.b(source, R.id.more, "field 'more'", ImageView.class);
+        target.back = Utils.findRequiredViewAsType(source, R.id.back, "field 'back'", ImageView.class);
+        target.more = Utils.findRequiredViewAsType(source, R.id.more, "field 'more'", ImageView.class);
         // Field types here must match the views the layout declares under each id.
-        target.folderTv = e.b(source, R.id.folderTv, "field 'folderTv'", TextView.class);
-        target.bottomRl = e.b(source, R.id.bottomRl, "field 'bottomRl'", RelativeLayout.class);
-        target.rightIg = e.b(source, R.id.rightIg, "field 'rightIg'", ImageView.class);
-        target.time = e.b(source, R.id.time, "field 'time'", TextView.class);
+        target.folderTv = Utils.findRequiredViewAsType(source, R.id.folderTv, "field 'folderTv'", TextView.class);
+        target.bottomRl = Utils.findRequiredViewAsType(source, R.id.bottomRl, "field 'bottomRl'", RelativeLayout.class);
+        target.rightIg = Utils.findRequiredViewAsType(source, R.id.rightIg, "field 'rightIg'", ImageView.class);
+        target.time = Utils.findRequiredViewAsType(source, R.id.time, "field 'time'", TextView.class);
         // Field and id names differ here (dateTv from R.id.date); renaming one does not rename the
         // other.
-        target.dateTv = e.b(source, R.id.date, "field 'dateTv'", TextView.class);
-        target.remark = e.b(source, R.id.remark, "field 'remark'", TextView.class);
-        target.holdRl = e.b(source, R.id.holdRl, "field 'holdRl'", RelativeLayout.class);
-        target.contentTv = e.b(source, R.id.contentTv, "field 'contentTv'", TextView.class);
-        target.state = e.b(source, R.id.state, "field 'state'", TextView.class);
-        target.yearValue = e.b(source, R.id.yearValue, "field 'yearValue'", TextView.class);
-        target.yearLin = e.b(source, R.id.yearLin, "field 'yearLin'", LinearLayout.class);
-        target.monthValue = e.b(source, R.id.monthValue, "field 'monthValue'", TextView.class);
-        target.monthLin = e.b(source, R.id.monthLin, "field 'monthLin'", LinearLayout.class);
-        target.weekValue = e.b(source, R.id.weekValue, "field 'weekValue'", TextView.class);
-        target.weekLin = e.b(source, R.id.weekLin, "field 'weekLin'", LinearLayout.class);
-        target.caculateLin = e.b(source, R.id.caculateLin, "field 'caculateLin'", LinearLayout.class);
-        target.yearTv = e.b(source, R.id.yearTv, "field 'yearTv'", TextView.class);
-        target.monthTv = e.b(source, R.id.monthTv, "field 'monthTv'", TextView.class);
-        target.weekTv = e.b(source, R.id.weekTv, "field 'weekTv'", TextView.class);
-        target.moreLin = e.b(source, R.id.moreLin, "field 'moreLin'", LinearLayout.class);
-        target.dateState = e.b(source, R.id.dateState, "field 'dateState'", TextView.class);
-        target.backLin = e.b(source, R.id.backLin, "field 'backLin'", LinearLayout.class);
-        target.holdBackgroupIg = e.b(source, R.id.holdBackgroupIg, "field 'holdBackgroupIg'", ImageView.class);
+        target.dateTv = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateTv'", TextView.class);
+        target.remark = Utils.findRequiredViewAsType(source, R.id.remark, "field 'remark'", TextView.class);
+        target.holdRl = Utils.findRequiredViewAsType(source, R.id.holdRl, "field 'holdRl'", RelativeLayout.class);
+        target.contentTv = Utils.findRequiredViewAsType(source, R.id.contentTv, "field 'contentTv'", TextView.class);
+        target.state = Utils.findRequiredViewAsType(source, R.id.state, "field 'state'", TextView.class);
+        target.yearValue = Utils.findRequiredViewAsType(source, R.id.yearValue, "field 'yearValue'", TextView.class);
+        target.yearLin = Utils.findRequiredViewAsType(source, R.id.yearLin, "field 'yearLin'", LinearLayout.class);
+        target.monthValue = Utils.findRequiredViewAsType(source, R.id.monthValue, "field 'monthValue'", TextView.class);
+        target.monthLin = Utils.findRequiredViewAsType(source, R.id.monthLin, "field 'monthLin'", LinearLayout.class);
+        target.weekValue = Utils.findRequiredViewAsType(source, R.id.weekValue, "field 'weekValue'", TextView.class);
+        target.weekLin = Utils.findRequiredViewAsType(source, R.id.weekLin, "field 'weekLin'", LinearLayout.class);
+        target.caculateLin = Utils.findRequiredViewAsType(source, R.id.caculateLin, "field 'caculateLin'", LinearLayout.class);
+        target.yearTv = Utils.findRequiredViewAsType(source, R.id.yearTv, "field 'yearTv'", TextView.class);
+        target.monthTv = Utils.findRequiredViewAsType(source, R.id.monthTv, "field 'monthTv'", TextView.class);
+        target.weekTv = Utils.findRequiredViewAsType(source, R.id.weekTv, "field 'weekTv'", TextView.class);
+        target.moreLin = Utils.findRequiredViewAsType(source, R.id.moreLin, "field 'moreLin'", LinearLayout.class);
+        target.dateState = Utils.findRequiredViewAsType(source, R.id.dateState, "field 'dateState'", TextView.class);
+        target.backLin = Utils.findRequiredViewAsType(source, R.id.backLin, "field 'backLin'", LinearLayout.class);
+        target.holdBackgroupIg = Utils.findRequiredViewAsType(source, R.id.holdBackgroupIg, "field 'holdBackgroupIg'", ImageView.class);
         // status is typed as a plain View.
-        target.status = e.a(source, R.id.status, "field 'status'");
+        target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
     }
 
     @Override
-    @i
+    @CallSuper
     public void unbind() {
         DaysMatterDetailActivity target = this.target;
         // Unbinding twice throws. Clearing the fields stops them holding views after unbind.

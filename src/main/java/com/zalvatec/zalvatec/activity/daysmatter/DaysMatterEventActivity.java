@@ -29,8 +29,8 @@ import com.zalvatec.zalvatec.component.SwitchButton;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.dbmodle.DaoSession;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventType;
@@ -90,7 +90,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     @BindView(R.id.titleEt)
     EditText titleEt;
 
-    private DaoSession daoSession;
+    private CacheDaoSession daoSession;
     private DaysMatterEventDao eventDao;
     private DaysMatterEventTypeDao eventTypeDao;
     private String mode;
@@ -253,16 +253,16 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 }
             })
                     .setType(new boolean[]{true, true, true, false, false, false})
-                    .b(getResources().getColor(R.color.main))
-                    .c(getResources().getColor(R.color.main))
-                    .i(16)
-                    .a();
+                    .setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setContentSize(16)
+                    .build();
         }
         //将当前时间赋值给选择器
         Calendar calendar = Calendar.getInstance();
         // The picker opens on the current day every time, not on the date already shown.
         datePicker.setDate(calendar);
-        datePicker.e();
+        datePicker.show();
     }
 
     private void hideKeyboard() {
@@ -456,7 +456,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         // Without a new uploaded URL the event keeps the background URL it was opened with.
         String bg_url = TextUtils.isEmpty(bgUrl) ? this.timmerEvent.bg_url : bgUrl;
         //添加数据
-        ApiClient.getInstance().updateTimerEvent(eventId, title, time, bg_url, remark, typeId, isWarning, isBackgroup, this.textColor, new HttpSubscriber<TimmerEvent>() {
+        YataoApiClient.getInstance().updateTimerEvent(eventId, title, time, bg_url, remark, typeId, isWarning, isBackgroup, this.textColor, new HttpSubscriber<TimmerEvent>() {
             // On failure or exception the edit is kept locally with mark "U", so it can be pushed
             // later. The reminder is still scheduled.
             @Override
@@ -544,7 +544,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     private void createRemote(final String title, final long time, final String remark, final int isWarning, final int isBackgroup, final String bgUrl) {
         //添加数据
         String bg_url = TextUtils.isEmpty(bgUrl) ? "" : bgUrl;
-        ApiClient.getInstance().createTimerEvent(title, time, bg_url, remark, typeId, isWarning, isBackgroup, this.textColor, new HttpSubscriber<TimmerEvent>() {
+        YataoApiClient.getInstance().createTimerEvent(title, time, bg_url, remark, typeId, isWarning, isBackgroup, this.textColor, new HttpSubscriber<TimmerEvent>() {
             @Override
             protected void onFailure(String message) {
                 dismissLoadingDialog();
@@ -730,7 +730,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             // delete remotely.
             if (!TextUtils.isEmpty(event.getLocation())) {
                 if (event.getLocation().equals("U")) {
-                    ApiClient.getInstance().updateTimerEvent(event.getOwnerId(), event.getTitle(),
+                    YataoApiClient.getInstance().updateTimerEvent(event.getOwnerId(), event.getTitle(),
                             event.getSortOrder(), event.getContent(), event.getRemark(),
                             event.getPriority(), event.getColorIndex(),
                             event.getRepeatType(), event.getStatus(), new HttpSubscriber<TimmerEvent>() {
@@ -765,7 +765,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                             });
 
                 } else if (event.getLocation().equals("I")) {
-                    ApiClient.getInstance().createTimerEvent(event.getTitle(),
+                    YataoApiClient.getInstance().createTimerEvent(event.getTitle(),
                             event.getSortOrder(), event.getContent(), event.getRemark(),
                             event.getPriority(), event.getColorIndex(),
                             event.getRepeatType(), event.getStatus(), new HttpSubscriber<TimmerEvent>() {
@@ -804,7 +804,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     }
 
     private void deleteEventRemote(final DaysMatterEvent entity) {
-        ApiClient.getInstance().deleteTimerEvent(entity.getOwnerId(), new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().deleteTimerEvent(entity.getOwnerId(), new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -892,7 +892,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             // locally, and "" means the row matches the server. deleteEvent reads it to push
             // pending work before deleting remotely.
             daysMatterEvent.setLocation(locationMark);
-            daysMatterEvent.setId(newTimmerEvent.user_id);
+            daysMatterEvent.setRemindMinutes(newTimmerEvent.user_id);
             if (!TextUtils.isEmpty(localBgUrl)) {
                 daysMatterEvent.setEventDate(localBgUrl);
             }

@@ -28,7 +28,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.dialog.TopicTagDialog;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -38,7 +38,7 @@ import com.zalvatec.zalvatec.thirdwrap.picker.ImagePicker;
 import com.zalvatec.zalvatec.thirdwrap.upload.OssUploader;
 import com.zalvatec.zalvatec.util.DateUtils;
 import com.zalvatec.zalvatec.util.TopActivityChecker;
-import com.yuyh.library.imgsel.c.b_2;
+import com.yuyh.library.imgsel.common.Constant;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -107,7 +107,7 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
     protected void init() {
         super.init();
         setTitleHigh(status);
-        b_2.c.clear();
+        Constant.imageList.clear();
         // imagePaths always ends with this placeholder entry for the add-photo cell, so real
         // images are every entry but the last.
         imagePaths.add("R.drawable.shuoshuo_btn_addphoto");
@@ -121,7 +121,7 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
         String appBaseJson = AppPrefs.getAppBaseCache();
         Gson gson = new Gson();
         appData = gson.fromJson(appBaseJson, new TypeToken<AppBaseData>() {
-        }.b());
+        }.getType());
         if (appData != null) {
             forceTagMode = appData.note_force_tag; // 1 必选
         }
@@ -152,7 +152,7 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
                                 break;
                             }
                         }
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                     }
                 });
                 return tv;
@@ -170,14 +170,14 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
         photoAdapter = new PhotoTalkAdapter(imagePaths, this, photoMode);
         imgList.setAdapter(photoAdapter);
 
-        photoAdapter.setOnDeleteListener(new PhotoTalkAdapter.DeleteListener() {
+        photoAdapter.setDeleteListener(new PhotoTalkAdapter.DeleteListener() {
             @Override
             public void onDelete(int position) {
                 // A position equal to the list size is ignored. The same index is removed from
-                // b_2.c to keep both lists aligned.
+                // Constant.imageList to keep both lists aligned.
                 if (imagePaths != null && position != imagePaths.size()) {
                     imagePaths.remove(position);
-                    b_2.c.remove(position);
+                    Constant.imageList.remove(position);
                     // If the list empties, the placeholder is put back so the add-photo cell still
                     // shows.
                     if (imagePaths.size() == 0) {
@@ -187,13 +187,13 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
                 }
             }
         });
-        photoAdapter.setOnAddClickListener(new PhotoTalkAdapter.AddClickListener() {
+        photoAdapter.setAddListener(new PhotoTalkAdapter.AddClickListener() {
             @Override
             public void onAddClick() {
                 ImagePicker.pickImagesDefault(AddMyDiary.this);
             }
         });
-        photoAdapter.setOnImageClickListener(new PhotoTalkAdapter.ImageClickListener() {
+        photoAdapter.setImageClickListener(new PhotoTalkAdapter.ImageClickListener() {
             @Override
             public void onImageClick(int position) {
                 if (photoMode == 0) {
@@ -231,12 +231,12 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
                 break;
             case R.id.addTagLin:
                 tagDialog = new TopicTagDialog(AddMyDiary.this, tags, false, "gone", "note");
-                tagDialog.setSelectionListener(new TopicTagDialog.TagSelectionListener() {
+                tagDialog.setListener(new TopicTagDialog.TagSelectionListener() {
                     @Override
                     public void onSelectionConfirmed(List<String> selectedTags, boolean hasRecentlyUsed) {
                         tags.clear();
                         tags.addAll(selectedTags);
-                        tagAdapter.c();
+                        tagAdapter.notifyDataChanged();
                     }
                 });
                 tagDialog.show();
@@ -267,10 +267,10 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
                 public void onTimeSelect(Date date, View v) {
                     dateTv.setText(dateFormat.format(date));
                 }
-            }).setType(new boolean[]{true, true, true, false, false, false}).b(getResources().getColor(R.color.main)).c(getResources().getColor(R.color.main)).i(16).a();
+            }).setType(new boolean[]{true, true, true, false, false, false}).setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main)).setContentSize(16).build();
         }
         datePicker.setDate(Calendar.getInstance());//时间选择器的初始化时间
-        datePicker.e();
+        datePicker.show();
     }
 
     private void hideKeyboard() {
@@ -395,7 +395,7 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
             }
             params.put("tag_list", tagBuffer.toString());
         }
-        ApiClient.getInstance().getDiaryByMap(params, new HttpSubscriber<Diary>() {
+        YataoApiClient.getInstance().getDiaryByMap(params, new HttpSubscriber<Diary>() {
 
 
             @Override
@@ -408,7 +408,7 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
                 // The saved diary is broadcast in the event, then this screen closes.
                 NotifyDiaryDataEvent evnt = new NotifyDiaryDataEvent();
                 evnt.diary = result;
-                EventBus.a().d(evnt);
+                EventBus.getDefault().post(evnt);
                 finish();
             }
 

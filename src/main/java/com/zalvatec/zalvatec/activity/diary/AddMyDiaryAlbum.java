@@ -14,9 +14,9 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bigkoo.pickerview.c_2;
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.g;
+import com.bigkoo.pickerview.TimePickerView;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.Transformation;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.RecomdDoctorActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.BindSelectDoctorActivity;
@@ -29,7 +29,7 @@ import com.zalvatec.zalvatec.component.SwitchButton;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.util.WindowUtils;
 import com.zalvatec.zalvatec.entity.DiaryBook;
 import com.zalvatec.zalvatec.entity.Doctor;
@@ -69,7 +69,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
     @BindView(R.id.time)
     TextView time;
 
-    private c_2 datePicker;
+    private TimePickerView datePicker;
     private TextView rightTv;
     private SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
 
@@ -129,15 +129,15 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
                 // In edit mode this call happens only when the "isPub" extra is true. New books
                 // and a missing intent always make it.
                 if (isPublic){
-                    openBtn.a(true);
+                    openBtn.setChecked(true);
                 }
 
                 noteFragmentStateNotSaved();
             }else {
-                openBtn.a(true);
+                openBtn.setChecked(true);
             }
         }else {
-            openBtn.a(true);
+            openBtn.setChecked(true);
         }
         doctor.setOnClickListener(this);
         time.setOnClickListener(this);
@@ -159,7 +159,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
      * update instead of create. A null result leaves the form empty and diaryBook unset.
      */
     private void noteFragmentStateNotSaved() {
-        ApiClient.getInstance()
+        YataoApiClient.getInstance()
                 .getDiaryBook(noteBookId, new HttpSubscriber<DiaryBook>() {
                     @Override
                     protected void onFailure(String msg) {
@@ -174,10 +174,10 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
                             // Keeps the server cover path, so validateAndUpload can tell an
                             // unchanged cover and skip re-uploading it.
                             coverPath = data.cover;
-                            l.c(context).a(data.cover)
-                                    .a(new g[]{new RoundedCornersTransformation(context, 8)})
-                                    .d(R.drawable.default_img1)
-                                    .a(coverIg);
+                            Glide.with(context).load(data.cover)
+                                    .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(context, 8)})
+                                    .placeholder(R.drawable.default_img1)
+                                    .into(coverIg);
                             del.setVisibility(View.VISIBLE);
 
                             bookName.setText(data.title);
@@ -218,10 +218,10 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
                 // Clearing coverPath makes the next tap on the cover open the picker and makes
                 // validation reject the form.
                 coverPath = "";
-                l.a(this).a(R.drawable.diary_btn_addphoto)
-                        .a(new g[]{new RoundedCornersTransformation(this, 8)})
-                        .d(R.drawable.default_img)
-                        .a(coverIg);
+                Glide.with(this).load(R.drawable.diary_btn_addphoto)
+                        .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this, 8)})
+                        .placeholder(R.drawable.default_img)
+                        .into(coverIg);
                 del.setVisibility(View.GONE);
                 break;
             case R.id.doctor:
@@ -320,20 +320,20 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
         // The picker is built once and reused on later opens. Picked dates are written as
         // yyyy-MM-dd.
         if (datePicker == null) {
-            datePicker = new c_2.a_2(this, new c_2.b_2() {
+            datePicker = new TimePickerView.Builder(this, new TimePickerView.OnTimeSelectListener() {
                 @Override
-                public void a(Date date, View v) {
+                public void onTimeSelect(Date date, View v) {
                     time.setText(dateFormat.format(date));
                 }
-            }).a(new boolean[]{true, true, true, false, false, false})
-                    .b(getResources().getColor(R.color.main))
-                    .c(getResources().getColor(R.color.main))
-                    .i(16)
-                    .a();
+            }).setType(new boolean[]{true, true, true, false, false, false})
+                    .setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setContentSize(16)
+                    .build();
         }
 
-        datePicker.a(Calendar.getInstance());
-        datePicker.e();
+        datePicker.setDate(Calendar.getInstance());
+        datePicker.show();
     }
 
     private void hideKeyboard() {
@@ -381,7 +381,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                noteFragmentStateNotSaved2();
+                dismissLoadingDialog();
                 rightTv.setEnabled(true);
 
             }
@@ -399,7 +399,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
 
     @Override
     public void onError() {
-        noteFragmentStateNotSaved2();
+        dismissLoadingDialog();
         showToast("上传图片失败");
         rightTv.setEnabled(true);
     }
@@ -416,7 +416,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
         // together with this field everywhere in this class.
         int doctorId = selectedDoctor.id;
         // The server takes the visibility flag as 1 or 0.
-        int isPub = openBtn.b() ? 1 : 0;
+        int isPub = openBtn.isChecked() ? 1 : 0;
 
         if(diaryBook != null){
             Map<String, String> args = new HashMap<>();
@@ -438,7 +438,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
             args.put("doctor_id", selectedDoctor.id + "");
             args.put("is_public", isPub + "");
 
-            ApiClient.getInstance().updateDiaryBook(args, new HttpSubscriber<DiaryBook>() {
+            YataoApiClient.getInstance().updateDiaryBook(args, new HttpSubscriber<DiaryBook>() {
                 @Override
                 protected void onFailure(String msg) {
                     showToast(msg);
@@ -469,7 +469,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
         }else {
             // A new book always has its cover in the upload list, so paths.get(0) expects the
             // uploader to return at least that one path.
-            ApiClient.getInstance().createDiaryBook(title, paths.get(0)
+            YataoApiClient.getInstance().createDiaryBook(title, paths.get(0)
                     , date, province, city, region, dental, doctorId, isPub, new HttpSubscriber<DiaryBook>() {
                 @Override
                 protected void onFailure(String msg) {
@@ -507,10 +507,10 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
     private void showCover(String path) {
         coverPath = path;
         del.setVisibility(View.VISIBLE);
-        l.a(this).a(path)
-                .a(new g[]{new RoundedCornersTransformation(this, 8)})
-                .d(R.drawable.default_img)
-                .a(coverIg);
+        Glide.with(this).load(path)
+                .bitmapTransform(new Transformation[]{new RoundedCornersTransformation(this, 8)})
+                .placeholder(R.drawable.default_img)
+                .into(coverIg);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

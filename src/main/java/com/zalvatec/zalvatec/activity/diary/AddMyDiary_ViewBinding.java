@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.activity.diary;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.TitleView;
@@ -21,28 +21,28 @@ import com.zhy.view.flowlayout.TagFlowLayout;
 public class AddMyDiary_ViewBinding implements Unbinder {
   private AddMyDiary target;
 
-  @ar
+  @UiThread
   public AddMyDiary_ViewBinding(AddMyDiary target) {
     // Without an explicit root, views are looked up under the activity window's decor view.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public AddMyDiary_ViewBinding(AddMyDiary target, View source) {
     this.target = target;
 
-    target.status = e.a(source, R.id.status, "field 'status'");
-    target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.dateTv = e.b(source, R.id.date, "field 'dateTv'", TextView.class);
-    target.dateLin = e.b(source, R.id.dateLin, "field 'dateLin'", LinearLayout.class);
-    target.content = e.b(source, R.id.content, "field 'content'", EditText.class);
-    target.chooseFlowLyaout = e.b(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
-    target.imgList = e.b(source, R.id.img_list, "field 'imgList'", RecyclerView.class);
-    target.addTagLin = e.b(source, R.id.addTagLin, "field 'addTagLin'", LinearLayout.class);
+    target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.dateTv = Utils.findRequiredViewAsType(source, R.id.date, "field 'dateTv'", TextView.class);
+    target.dateLin = Utils.findRequiredViewAsType(source, R.id.dateLin, "field 'dateLin'", LinearLayout.class);
+    target.content = Utils.findRequiredViewAsType(source, R.id.content, "field 'content'", EditText.class);
+    target.chooseFlowLyaout = Utils.findRequiredViewAsType(source, R.id.chooseFlowLyaout, "field 'chooseFlowLyaout'", TagFlowLayout.class);
+    target.imgList = Utils.findRequiredViewAsType(source, R.id.img_list, "field 'imgList'", RecyclerView.class);
+    target.addTagLin = Utils.findRequiredViewAsType(source, R.id.addTagLin, "field 'addTagLin'", LinearLayout.class);
   }
 
   @Override
-  @i
+  @CallSuper
   public void unbind() {
     AddMyDiary target = this.target;
     // A second unbind throws, because target was already cleared by the first call.

@@ -28,7 +28,7 @@ import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.adapter.DiaryCommentAdapter3;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Diary;
@@ -160,7 +160,7 @@ public class DiaryCommentDetail extends BaseActivity implements View.OnClickList
         }
 
 
-        ApiClient.getInstance().getDiaryReplies(pageNum,pageSize,comment.id, new HttpSubscriber<List<DiaryReplayComment>>() {
+        YataoApiClient.getInstance().getDiaryReplies(pageNum,pageSize,comment.id, new HttpSubscriber<List<DiaryReplayComment>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -268,7 +268,7 @@ public class DiaryCommentDetail extends BaseActivity implements View.OnClickList
         dialog.setButton(DialogInterface.BUTTON_POSITIVE, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.getInstance().unlikeDiary(reply.id, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().unlikeDiary(reply.id, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String message) {
                         showToast("删除失败！");
@@ -465,7 +465,7 @@ public class DiaryCommentDetail extends BaseActivity implements View.OnClickList
                     }
                     params.put("content", content);
 
-                    ApiClient.getInstance().addDiaryReply(params,new HttpSubscriber<DiaryReplayComment>() {
+                    YataoApiClient.getInstance().addDiaryReply(params,new HttpSubscriber<DiaryReplayComment>() {
                         @Override
                         protected void onFailure(String message) {
                             showToast(message);

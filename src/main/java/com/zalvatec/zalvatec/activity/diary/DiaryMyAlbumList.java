@@ -23,7 +23,7 @@ import com.zalvatec.zalvatec.event.VisibleHolder;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.data.AppPrefs;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.Diary;
 import com.zalvatec.zalvatec.entity.DiaryBook;
 import com.zalvatec.zalvatec.entity.NotifyDiaryDataEvent;
@@ -210,7 +210,7 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
         if (book.user != null) {
             // The server toggles the follow state and reports the result in is_attention: 1 means
             // now following, 0 means no longer following.
-            ApiClient.getInstance().cancelById(book.user.id, new HttpSubscriber<Object>() {
+            YataoApiClient.getInstance().cancelById(book.user.id, new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String msg) {
                     showToast(msg);
@@ -285,7 +285,7 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
         } else {
             page++;
         }
-        ApiClient.getInstance().getDiaries(page, pageSize, bookId, new HttpSubscriber<List<Diary>>() {
+        YataoApiClient.getInstance().getDiaries(page, pageSize, bookId, new HttpSubscriber<List<Diary>>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);

@@ -21,7 +21,7 @@ import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.dialog.CommonBackDialog;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.DiaryBook;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
 import com.zalvatec.zalvatec.util.TopActivityChecker;
@@ -149,7 +149,7 @@ public class MyDiaryList extends BaseActivity {
 
     private void deleteBook(final int position) {
         DiaryBook book = books.get(position);
-        ApiClient.getInstance().deleteDiaryBook(book.id, new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().deleteDiaryBook(book.id, new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -188,7 +188,7 @@ public class MyDiaryList extends BaseActivity {
         } else {
             page++;
         }
-        ApiClient.getInstance().getDiaryBooks(page, pageSize, new HttpSubscriber<List<DiaryBook>>() {
+        YataoApiClient.getInstance().getDiaryBooks(page, pageSize, new HttpSubscriber<List<DiaryBook>>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);

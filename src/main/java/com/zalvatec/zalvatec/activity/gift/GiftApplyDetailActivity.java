@@ -258,17 +258,17 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
             doctor.setText(apply.doctor_name);
             sumPay.setText(apply.total_price);
 
-            com.bumptech.glide.l.a(GiftApplyDetailActivity.this).a(apply.payment_document_img)
-                    .d(R.drawable.default_img)
-                    .a(picFront);
+            com.bumptech.glide.Glide.with(GiftApplyDetailActivity.this).load(apply.payment_document_img)
+                    .placeholder(R.drawable.default_img)
+                    .into(picFront);
             // Shown because the existing image can be removed. Removing it forces a new pick
             // before the form will submit.
             del.setVisibility(View.VISIBLE);
             frontImagePath = apply.payment_document_img;
 
-            com.bumptech.glide.l.a(GiftApplyDetailActivity.this).a(apply.wear_brace_img)
-                    .d(R.drawable.default_img)
-                    .a(picBehind);
+            com.bumptech.glide.Glide.with(GiftApplyDetailActivity.this).load(apply.wear_brace_img)
+                    .placeholder(R.drawable.default_img)
+                    .into(picBehind);
             del2.setVisibility(View.VISIBLE);
             behindImagePath = apply.wear_brace_img;
 
@@ -375,9 +375,9 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
                 // this slot.
                 uploadedImages.put(1,"");
                 frontImagePath = "";
-                com.bumptech.glide.l.a(this).a(R.drawable.btn_addphoto)
-                        .d(R.drawable.default_img)
-                        .a(picFront);
+                com.bumptech.glide.Glide.with(this).load(R.drawable.btn_addphoto)
+                        .placeholder(R.drawable.default_img)
+                        .into(picFront);
                 del.setVisibility(View.GONE);
                 break;
             case R.id.pic_behind:
@@ -396,9 +396,9 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
             case R.id.del2:
                 uploadedImages.put(2,"");
                 behindImagePath = "";
-                com.bumptech.glide.l.a(this).a(R.drawable.btn_addphoto)
-                        .d(R.drawable.default_img)
-                        .a(picBehind);
+                com.bumptech.glide.Glide.with(this).load(R.drawable.btn_addphoto)
+                        .placeholder(R.drawable.default_img)
+                        .into(picBehind);
                 del2.setVisibility(View.GONE);
                 break;
             case R.id.braceTv:
@@ -533,16 +533,16 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
                     uploadedImages.put(1,images.get(0));
                     frontImagePath = images.get(0);
                     del.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.l.a(this).a(images.get(0))
-                            .d(R.drawable.default_img)
-                            .a(picFront);
+                    com.bumptech.glide.Glide.with(this).load(images.get(0))
+                            .placeholder(R.drawable.default_img)
+                            .into(picFront);
                 } else if (currentPhotoSlot == 2) {
                     uploadedImages.put(2,images.get(0));
                     behindImagePath = images.get(0);
                     del2.setVisibility(View.VISIBLE);
-                    com.bumptech.glide.l.a(this).a(images.get(0))
-                            .d(R.drawable.default_img)
-                            .a(picBehind);
+                    com.bumptech.glide.Glide.with(this).load(images.get(0))
+                            .placeholder(R.drawable.default_img)
+                            .into(picBehind);
                 }
             }
             return;
@@ -580,7 +580,7 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
         // Sends the same notification as the success dialog's confirm button, so a completed
         // submission is announced however the page is left.
         if (submitted) {//若是已经完成提交
-            org.greenrobot.eventbus.c.a().d(new FavoriteHolder());
+            org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteHolder());
         }
         finish();
     }
@@ -693,7 +693,7 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
                             if (successDialog != null) {
                                 successDialog.dismiss();
                             }
-                            org.greenrobot.eventbus.c.a().d(new FavoriteHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteHolder());
                             finish();
                         }
                     });
@@ -760,7 +760,7 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
                             if (successDialog != null) {
                                 successDialog.dismiss();
                             }
-                            org.greenrobot.eventbus.c.a().d(new FavoriteHolder());
+                            org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteHolder());
                             finish();
                         }
                     });

@@ -32,32 +32,32 @@ public class GiftApplyDetailActivity_ViewBinding implements Unbinder {
   public GiftApplyDetailActivity_ViewBinding(GiftApplyDetailActivity target, View source) {
     this.target = target;
 
-    target.noContactLin = Utils.b(source, R.id.add_rl, "field 'noContactLin'", RelativeLayout.class);
-    target.contactName = Utils.b(source, R.id.contactName, "field 'contactName'", TextView.class);
-    target.contactPhone = Utils.b(source, R.id.contactPhone, "field 'contactPhone'", TextView.class);
-    target.hasContactRl = Utils.b(source, R.id.hasContactRl, "field 'hasContactRl'", RelativeLayout.class);
-    target.locationName = Utils.b(source, R.id.locationName, "field 'locationName'", TextView.class);
+    target.noContactLin = Utils.findRequiredViewAsType(source, R.id.add_rl, "field 'noContactLin'", RelativeLayout.class);
+    target.contactName = Utils.findRequiredViewAsType(source, R.id.contactName, "field 'contactName'", TextView.class);
+    target.contactPhone = Utils.findRequiredViewAsType(source, R.id.contactPhone, "field 'contactPhone'", TextView.class);
+    target.hasContactRl = Utils.findRequiredViewAsType(source, R.id.hasContactRl, "field 'hasContactRl'", RelativeLayout.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.locationName, "field 'locationName'", TextView.class);
     // viewStub is kept as a plain View with no cast, and findRequiredView throws if the id is not
     // in the layout.
     target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.addIg = Utils.b(source, R.id.addIg, "field 'addIg'", ImageView.class);
-    target.nameTv = Utils.b(source, R.id.nameTv, "field 'nameTv'", TextView.class);
-    target.locationIg = Utils.b(source, R.id.locationIg, "field 'locationIg'", ImageView.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", EditText.class);
-    target.phone = Utils.b(source, R.id.phone, "field 'phone'", EditText.class);
-    target.wechat = Utils.b(source, R.id.wechat, "field 'wechat'", EditText.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", TextView.class);
-    target.doctor = Utils.b(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.payDataTv = Utils.b(source, R.id.payDataTv, "field 'payDataTv'", TextView.class);
-    target.picFront = Utils.b(source, R.id.pic_front, "field 'picFront'", ImageView.class);
-    target.del = Utils.b(source, R.id.del, "field 'del'", ImageView.class);
-    target.bracePhotoTv = Utils.b(source, R.id.bracePhotoTv, "field 'bracePhotoTv'", TextView.class);
-    target.picBehind = Utils.b(source, R.id.pic_behind, "field 'picBehind'", ImageView.class);
-    target.del2 = Utils.b(source, R.id.del2, "field 'del2'", ImageView.class);
-    target.leftTv = Utils.b(source, R.id.leftTv, "field 'leftTv'", TextView.class);
-    target.sumPay = Utils.b(source, R.id.sumPay, "field 'sumPay'", EditText.class);
-    target.braceTv = Utils.b(source, R.id.braceTv, "field 'braceTv'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.addIg = Utils.findRequiredViewAsType(source, R.id.addIg, "field 'addIg'", ImageView.class);
+    target.nameTv = Utils.findRequiredViewAsType(source, R.id.nameTv, "field 'nameTv'", TextView.class);
+    target.locationIg = Utils.findRequiredViewAsType(source, R.id.locationIg, "field 'locationIg'", ImageView.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", EditText.class);
+    target.wechat = Utils.findRequiredViewAsType(source, R.id.wechat, "field 'wechat'", EditText.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.doctor = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
+    target.payDataTv = Utils.findRequiredViewAsType(source, R.id.payDataTv, "field 'payDataTv'", TextView.class);
+    target.picFront = Utils.findRequiredViewAsType(source, R.id.pic_front, "field 'picFront'", ImageView.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", ImageView.class);
+    target.bracePhotoTv = Utils.findRequiredViewAsType(source, R.id.bracePhotoTv, "field 'bracePhotoTv'", TextView.class);
+    target.picBehind = Utils.findRequiredViewAsType(source, R.id.pic_behind, "field 'picBehind'", ImageView.class);
+    target.del2 = Utils.findRequiredViewAsType(source, R.id.del2, "field 'del2'", ImageView.class);
+    target.leftTv = Utils.findRequiredViewAsType(source, R.id.leftTv, "field 'leftTv'", TextView.class);
+    target.sumPay = Utils.findRequiredViewAsType(source, R.id.sumPay, "field 'sumPay'", EditText.class);
+    target.braceTv = Utils.findRequiredViewAsType(source, R.id.braceTv, "field 'braceTv'", TextView.class);
   }
 
   @Override

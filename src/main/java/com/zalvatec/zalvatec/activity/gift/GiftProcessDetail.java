@@ -15,7 +15,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.event.FavoriteHolder;
@@ -174,7 +174,7 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
             statusIg.setVisibility(View.GONE);
             statusLin.setBackgroundColor(Color.parseColor("#36d5b5"));
             giftStatusTv.setTextColor(Color.WHITE);
-            l.a(this).a(R.drawable.present_ico_location_g).d(R.drawable.present_ico_location).a(locationIg);
+            Glide.with(this).load(R.drawable.present_ico_location_g).placeholder(R.drawable.present_ico_location).into(locationIg);
         } else if (giftStatus.status == 4) {
             //审核通过 未签收
             toBeReceiveRl.setVisibility(View.VISIBLE);
@@ -186,7 +186,7 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
             expressNum.setText(giftStatus.logistics_num);
             expressWay.setText(giftStatus.logistics);
             okBtn.setOnClickListener(this);
-            l.a(this).a(R.drawable.present_ico_location_g).d(R.drawable.present_ico_location).a(locationIg);
+            Glide.with(this).load(R.drawable.present_ico_location_g).placeholder(R.drawable.present_ico_location).into(locationIg);
         } else if (giftStatus.status == 5) {
             toBeReceiveRl.setVisibility(View.VISIBLE);
             failLin.setVisibility(View.GONE);
@@ -199,7 +199,7 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
             okBtn.setVisibility(View.GONE);
             expressNum.setText(giftStatus.logistics_num);
             expressWay.setText(giftStatus.logistics);
-            l.a(this).a(R.drawable.present_ico_location_g).d(R.drawable.present_ico_location).a(locationIg);
+            Glide.with(this).load(R.drawable.present_ico_location_g).placeholder(R.drawable.present_ico_location).into(locationIg);
         }
         // This runs for every status, including values with no branch above.
         this.giftStatusTv.setText(giftStatus.status_str);
@@ -217,14 +217,14 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
         region.setText(giftStatus.province + giftStatus.city + giftStatus.region);
         hospital.setText(giftStatus.hospital_name);
         doctor.setText(giftStatus.doctor_name);
-        l.a(this)
-                .a(giftStatus.payment_document_img)
-                .d(R.drawable.default_img)
-                .a(picFront);
-        l.a(this)
-                .a(giftStatus.wear_brace_img)
-                .d(R.drawable.default_img)
-                .a(picBehind);
+        Glide.with(this)
+                .load(giftStatus.payment_document_img)
+                .placeholder(R.drawable.default_img)
+                .into(picFront);
+        Glide.with(this)
+                .load(giftStatus.wear_brace_img)
+                .placeholder(R.drawable.default_img)
+                .into(picBehind);
         // Brand wins over material. With neither, braceTv keeps its layout text.
         if (giftStatus.brand != null) {
             braceTv.setText(giftStatus.brand.name);
@@ -285,7 +285,7 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
         // The caller has already disabled okBtn, and each outcome below turns it back on.
         YataoApiClient.getInstance().cancelGift(giftStatus.id, new HttpSubscriber<Object>() {
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 showToast(message);
                 okBtn.setEnabled(true);
             }
@@ -300,12 +300,12 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
                 okBtn.setEnabled(true);
-                EventBus.a().d(new FavoriteHolder());
+                EventBus.getDefault().post(new FavoriteHolder());
                 finish();
             }
 
             @Override
-            protected void onFail(String message) {
+            protected void onUnauthorized(String message) {
                 showToast(message);
                 okBtn.setEnabled(true);
             }
@@ -316,7 +316,7 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
     public void noteFragmentStateNotSaved() {
         YataoApiClient.getInstance().getGiftByCode(giftPacksId, new HttpSubscriber<GiftStatus>() {
             @Override
-            protected void onError(String message) {
+            protected void onFailure(String message) {
                 showToast(message);
                 dismissLoadingDialog();
             }
@@ -339,7 +339,7 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
             }
 
             @Override
-            protected void onFail(String message) {
+            protected void onUnauthorized(String message) {
                 showToast(message);
                 dismissLoadingDialog();
             }

@@ -35,38 +35,38 @@ public class GiftProcessDetail_ViewBinding implements Unbinder {
     // viewStub, driver and driver2 are kept as plain Views with no cast, and findRequiredView
     // throws if an id is missing from the layout.
     target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
-    target.titleView = Utils.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.statusIg = Utils.b(source, R.id.statusIg, "field 'statusIg'", ImageView.class);
-    target.giftStatusTv = Utils.b(source, R.id.giftStatusTv, "field 'giftStatusTv'", TextView.class);
-    target.statusLin = Utils.b(source, R.id.statusLin, "field 'statusLin'", LinearLayout.class);
-    target.reasonTv = Utils.b(source, R.id.reasonTv, "field 'reasonTv'", TextView.class);
-    target.failLin = Utils.b(source, R.id.failLin, "field 'failLin'", RelativeLayout.class);
-    target.locationIg = Utils.b(source, R.id.locationIg, "field 'locationIg'", ImageView.class);
-    target.contactName = Utils.b(source, R.id.contactName, "field 'contactName'", TextView.class);
-    target.contactPhone = Utils.b(source, R.id.contactPhone, "field 'contactPhone'", TextView.class);
-    target.locationName = Utils.b(source, R.id.locationName, "field 'locationName'", TextView.class);
-    target.hasContactRl = Utils.b(source, R.id.hasContactRl, "field 'hasContactRl'", RelativeLayout.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.statusIg = Utils.findRequiredViewAsType(source, R.id.statusIg, "field 'statusIg'", ImageView.class);
+    target.giftStatusTv = Utils.findRequiredViewAsType(source, R.id.giftStatusTv, "field 'giftStatusTv'", TextView.class);
+    target.statusLin = Utils.findRequiredViewAsType(source, R.id.statusLin, "field 'statusLin'", LinearLayout.class);
+    target.reasonTv = Utils.findRequiredViewAsType(source, R.id.reasonTv, "field 'reasonTv'", TextView.class);
+    target.failLin = Utils.findRequiredViewAsType(source, R.id.failLin, "field 'failLin'", RelativeLayout.class);
+    target.locationIg = Utils.findRequiredViewAsType(source, R.id.locationIg, "field 'locationIg'", ImageView.class);
+    target.contactName = Utils.findRequiredViewAsType(source, R.id.contactName, "field 'contactName'", TextView.class);
+    target.contactPhone = Utils.findRequiredViewAsType(source, R.id.contactPhone, "field 'contactPhone'", TextView.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.locationName, "field 'locationName'", TextView.class);
+    target.hasContactRl = Utils.findRequiredViewAsType(source, R.id.hasContactRl, "field 'hasContactRl'", RelativeLayout.class);
     target.driver = Utils.findRequiredView(source, R.id.driver, "field 'driver'");
-    target.pic1 = Utils.b(source, R.id.pic1, "field 'pic1'", ImageView.class);
-    target.expressNum = Utils.b(source, R.id.expressNum, "field 'expressNum'", TextView.class);
-    target.expressWay = Utils.b(source, R.id.expressWay, "field 'expressWay'", TextView.class);
-    target.copyTv = Utils.b(source, R.id.copyTv, "field 'copyTv'", TextView.class);
-    target.okBtn = Utils.b(source, R.id.okBtn, "field 'okBtn'", TextView.class);
+    target.pic1 = Utils.findRequiredViewAsType(source, R.id.pic1, "field 'pic1'", ImageView.class);
+    target.expressNum = Utils.findRequiredViewAsType(source, R.id.expressNum, "field 'expressNum'", TextView.class);
+    target.expressWay = Utils.findRequiredViewAsType(source, R.id.expressWay, "field 'expressWay'", TextView.class);
+    target.copyTv = Utils.findRequiredViewAsType(source, R.id.copyTv, "field 'copyTv'", TextView.class);
+    target.okBtn = Utils.findRequiredViewAsType(source, R.id.okBtn, "field 'okBtn'", TextView.class);
     // The field name and the id differ here (toBeReceiveRl versus to_be_receive_rl), as they do
     // for picFront and picBehind. Renaming one does not rename the other.
-    target.toBeReceiveRl = Utils.b(source, R.id.to_be_receive_rl, "field 'toBeReceiveRl'", RelativeLayout.class);
-    target.name = Utils.b(source, R.id.name, "field 'name'", TextView.class);
-    target.phone = Utils.b(source, R.id.phone, "field 'phone'", TextView.class);
-    target.wechat = Utils.b(source, R.id.wechat, "field 'wechat'", TextView.class);
-    target.region = Utils.b(source, R.id.region, "field 'region'", TextView.class);
-    target.hospital = Utils.b(source, R.id.hospital, "field 'hospital'", TextView.class);
-    target.doctor = Utils.b(source, R.id.doctor, "field 'doctor'", TextView.class);
-    target.payDataTv = Utils.b(source, R.id.payDataTv, "field 'payDataTv'", TextView.class);
-    target.picFront = Utils.b(source, R.id.pic_front, "field 'picFront'", ImageView.class);
-    target.bracePhotoTv = Utils.b(source, R.id.bracePhotoTv, "field 'bracePhotoTv'", TextView.class);
-    target.picBehind = Utils.b(source, R.id.pic_behind, "field 'picBehind'", ImageView.class);
+    target.toBeReceiveRl = Utils.findRequiredViewAsType(source, R.id.to_be_receive_rl, "field 'toBeReceiveRl'", RelativeLayout.class);
+    target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", TextView.class);
+    target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+    target.wechat = Utils.findRequiredViewAsType(source, R.id.wechat, "field 'wechat'", TextView.class);
+    target.region = Utils.findRequiredViewAsType(source, R.id.region, "field 'region'", TextView.class);
+    target.hospital = Utils.findRequiredViewAsType(source, R.id.hospital, "field 'hospital'", TextView.class);
+    target.doctor = Utils.findRequiredViewAsType(source, R.id.doctor, "field 'doctor'", TextView.class);
+    target.payDataTv = Utils.findRequiredViewAsType(source, R.id.payDataTv, "field 'payDataTv'", TextView.class);
+    target.picFront = Utils.findRequiredViewAsType(source, R.id.pic_front, "field 'picFront'", ImageView.class);
+    target.bracePhotoTv = Utils.findRequiredViewAsType(source, R.id.bracePhotoTv, "field 'bracePhotoTv'", TextView.class);
+    target.picBehind = Utils.findRequiredViewAsType(source, R.id.pic_behind, "field 'picBehind'", ImageView.class);
     target.driver2 = Utils.findRequiredView(source, R.id.driver2, "field 'driver2'");
-    target.braceTv = Utils.b(source, R.id.braceTv, "field 'braceTv'", TextView.class);
+    target.braceTv = Utils.findRequiredViewAsType(source, R.id.braceTv, "field 'braceTv'", TextView.class);
   }
 
   @Override

@@ -134,7 +134,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
   }
 
   private void loadRefundDetail(String itemId) {
-    YataoApiClient.getInstance().getRefundDetail(itemId, new HttpSubscriber<CouponBuySate>() {
+    YataoApiClient.getInstance().getCouponBuyStateByCode(itemId, new HttpSubscriber<CouponBuySate>() {
       @Override protected void onFailure(String message) {
         showToast(message);
       }
@@ -187,7 +187,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
 
   private void loadOrderDetail(String itemId) {
 
-    YataoApiClient.getInstance().getOrderDetail(itemId, new HttpSubscriber<CouponBuySate>() {
+    YataoApiClient.getInstance().getCouponBuyState(itemId, new HttpSubscriber<CouponBuySate>() {
 
       @Override protected void onFailure(String message) {
         showToast(message);
@@ -365,7 +365,7 @@ public class OrderDetailActivity extends BaseActivity implements View.OnClickLis
     HashMap<String, String> map = new HashMap<>();
     map.put("order_id", orderId + "");
 
-    YataoApiClient.getInstance().repayOrder(map, new HttpSubscriber<PayOrderInfo>() {
+    YataoApiClient.getInstance().createPayOrder(map, new HttpSubscriber<PayOrderInfo>() {
 
       @Override protected void onFailure(String message) {
         showToast(message);

@@ -15,7 +15,7 @@ import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterActivity;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
-import com.zalvatec.zalvatec.dbmodle.DaoSession;
+import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.entity.PreActivityFinish;
@@ -38,7 +38,7 @@ public class PubDetailGuideActivity extends BaseActivity {
   TextView dateTv;
   @BindView(R.id.mastterIg)
   ImageView mastterIg;
-  private DaoSession daoSession;
+  private CacheDaoSession daoSession;
   private DaysMatterEventDao daysMatterEventDao;
   private String dateLabel = "";
 
@@ -125,7 +125,7 @@ public class PubDetailGuideActivity extends BaseActivity {
     DaysMatterEvent event = findTargetEvent();
     if (event != null) {
       type.setText(event.getTitle());
-      String date = DateUtils.formatDate(event.getSortOrder(), "yyyy-MM-dd");
+      String date = DateUtils.formatSeconds(event.getSortOrder(), "yyyy-MM-dd");
       // This must run before dateTv is filled, since it sets dateLabel. It also replaces the title
       // set just above.
       updateDateViews(date, type, datelast, event.getTitle());

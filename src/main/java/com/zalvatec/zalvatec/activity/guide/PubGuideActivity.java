@@ -29,7 +29,7 @@ public class PubGuideActivity extends BaseActivity {
             public void onClick(View v) {
                 // The guide stays open after starting the publish screen. onResume closes it once
                 // the first-matter flag is false.
-                PubActivityModify.start(PubGuideActivity.this);
+                PubActivityModify.start3(PubGuideActivity.this);
             }
         });
     }

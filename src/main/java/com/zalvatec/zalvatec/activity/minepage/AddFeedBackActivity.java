@@ -35,7 +35,7 @@ import com.zalvatec.zalvatec.event.LikeHolder;
 import com.zalvatec.zalvatec.thirdwrap.picker.ImagePicker;
 import com.zalvatec.zalvatec.thirdwrap.upload.OssUploader;
 import com.zalvatec.zalvatec.util.InputLimitWatcher;
-import com.yuyh.library.imgsel.c.b_2;
+import com.yuyh.library.imgsel.common.Constant;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -119,7 +119,7 @@ public class AddFeedBackActivity extends BaseActivity implements View.OnClickLis
                 if (imagePaths != null && position != imagePaths.size()) {
                     imagePaths.remove(position);
                     if (photoSourceMode == 0) {
-                        b_2.c.remove(position);
+                        Constant.imageList.remove(position);
                     }
                     // If the last photo is deleted, put the placeholder back so the add cell stays
                     // visible.

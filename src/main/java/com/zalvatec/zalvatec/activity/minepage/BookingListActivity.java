@@ -64,7 +64,7 @@ public class BookingListActivity extends BaseActivity {
         int fixedTextColor = resources.getColor(R.color.white);
         int unSelectedTextColor = resources.getColor(R.color.f_F2F2F2);
         ColorBar scrollBar = new ColorBar(getApplication(), fixedTextColor, 7);
-        scrollBar.d(120);
+        scrollBar.setWidth(120);
         mIndicator.setScrollBar(scrollBar);
 
         mIndicator.setOnTransitionListener(new OnTransitionTextListener().setColor(selectedColor, unSelectedTextColor)

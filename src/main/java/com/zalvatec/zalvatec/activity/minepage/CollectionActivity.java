@@ -14,7 +14,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.shizhefei.view.indicator.ScrollIndicatorView;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.casenew.CaseCollectionFragment;
 import com.zalvatec.zalvatec.base.BaseActivity;
@@ -36,7 +36,7 @@ public class CollectionActivity extends BaseActivity {
 
     private int currentIndex = 0;
 
-    private d indicatorHelper;
+    private IndicatorViewPager indicatorHelper;
     private FragmentTabAdapter adapter;
     private LayoutInflater inflater;
     private List<String> titles = new ArrayList<>();
@@ -67,18 +67,18 @@ public class CollectionActivity extends BaseActivity {
         int selectColor = colorResource.getColor(R.color.white);
         int normalColor = colorResource.getColor(R.color.white);
         int topColor = colorResource.getColor(R.color.f_F2F2F2);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplication(), selectColor, 5);
-        scrollBar.d(120);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplication(), selectColor, 5);
+        scrollBar.setWidth(120);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setScrollBar(scrollBar);
-        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(normalColor, topColor).a(16.0F, 14.0F));
+        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(normalColor, topColor).setSize(16.0F, 14.0F));
 
         // Keeps up to three pages on each side of the current one alive, so nearby tabs are not
         // rebuilt when swiped back.
         mViewPager.setOffscreenPageLimit(3);
-        indicatorHelper =new d(mIndicator, mViewPager);
+        indicatorHelper =new IndicatorViewPager(mIndicator, mViewPager);
         adapter = new FragmentTabAdapter(getSupportFragmentManager());
-        indicatorHelper.a(adapter);
+        indicatorHelper.setAdapter(adapter);
         setTitleHigh(status);
     }
 
@@ -99,7 +99,7 @@ public class CollectionActivity extends BaseActivity {
      * Tab adapter with one text tab per title and one fragment per position. Each fragment is
      * created lazily and cached.
      */
-    private class FragmentTabAdapter extends d.a_2 {
+    private class FragmentTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * Sized once from titles at construction. Titles added afterwards get no slot.
          */
@@ -110,12 +110,12 @@ public class CollectionActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Reuses a recycled tab view when one is given. The tab_top layout root must be a
             // TextView for the cast below.
             if (convertView == null) {
@@ -127,7 +127,7 @@ public class CollectionActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Each position's fragment is built once and reused after that. A position with no
             // branch below stays null and is returned as null.
             Fragment fragment = fragments[position];

@@ -180,7 +180,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         backButton = (ImageView) titleView.findViewById(R.id.btn_back);
 
         user = AppPrefs.getLoginUser();
-        Glide.a(this).a(user.doctor.img).d(R.drawable.default_avatar_circle).a(new CircleCropTransformation(this)).a(avatar);
+        Glide.with(this).load(user.doctor.img).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(avatar);
         titleView.setTvRightOnClickListener(this);
         leftText.setOnClickListener(this);
 
@@ -515,7 +515,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
 
                             CurrentUserHolder holder = new CurrentUserHolder();
                             holder.user = user;
-                            EventBus.a().d(holder);
+                            EventBus.getDefault().post(holder);
 
                             DoctorDetialActivity.this.onBackPressed();
                         } else {
@@ -574,18 +574,18 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                         region.setText(tx);
                     }
                 })
-                        .c("城市选择")
-                        .a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(Color.BLACK)
-                        .k(Color.BLACK)
-                        .i(16)
-                        .a();
+                        .setTitleText("城市选择")
+                        .setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(Color.BLACK)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(16)
+                        .build();
 
                 //选项1数据
-                regionPicker.a(provinces, cities, areas);
+                regionPicker.setPicker(provinces, cities, areas);
             }
-            regionPicker.e();
+            regionPicker.show();
         }
     }
     private void loadHospitals() {
@@ -680,19 +680,19 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                     }
                 }
             })
-                    .c("选择医院")
-                    .a(getResources().getColor(R.color.main))
-                    .b(getResources().getColor(R.color.main))
-                    .j(Color.BLACK)
-                    .k(Color.BLACK)
-                    .i(16)
-                    .a();
+                    .setTitleText("选择医院")
+                    .setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setDividerColor(Color.BLACK)
+                    .setTextColorCenter(Color.BLACK)
+                    .setContentTextSize(16)
+                    .build();
 
             //选项数据
-            hospitalPicker.a(hospitalBeans);
+            hospitalPicker.setPicker(hospitalBeans);
         }
 
-        hospitalPicker.e();
+        hospitalPicker.show();
     }
     /**
      * Never returns null. On malformed or missing JSON the exception is printed, and the entries
@@ -792,7 +792,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
             if (imagePaths != null && imagePaths.size() > 0) {
                 avatarPath = imagePaths.get(0);
                 CircleCropTransformation transformation = new CircleCropTransformation(this);
-                Glide.a(this).a(avatarPath).a(transformation).d(R.drawable.default_avatar_circle).a(avatar);
+                Glide.with(this).load(avatarPath).transform(transformation).placeholder(R.drawable.default_avatar_circle).into(avatar);
             }
         } else if (requestCode == REQUEST_HOSPITAL && data != null) {
             // Fills the same name and tag pair the hospital picker sets.
@@ -847,8 +847,8 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         super.onStart();
         // onStart runs every time the screen returns to the foreground, so registration is guarded
         // to happen once. Unregistration happens only in onDestroy.
-        if (!EventBus.a().b(this)) {
-            EventBus.a().a(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
         }
     }
 
@@ -857,7 +857,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         super.onDestroy();
 
         //解除EventBus注册
-        EventBus.a().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

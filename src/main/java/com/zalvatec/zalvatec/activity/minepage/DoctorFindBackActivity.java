@@ -108,7 +108,7 @@ public class DoctorFindBackActivity extends BaseActivity implements View.OnClick
                 }
             }
         }.start();
-        YataoApiClient.getInstance().sendSmsCode(phone, 3, new HttpSubscriber<Object>() {
+        YataoApiClient.getInstance().sendCode(phone, 3, new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -172,7 +172,7 @@ public class DoctorFindBackActivity extends BaseActivity implements View.OnClick
         // The button stays disabled until onComplete or onException re-enables it, which blocks
         // double submits.
         btnRegister.setEnabled(false);
-        YataoApiClient.getInstance().findBackByPhone(phone, sms, new HttpSubscriber<User>() {
+        YataoApiClient.getInstance().resetPassword(phone, sms, new HttpSubscriber<User>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);

@@ -163,18 +163,18 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                     }
                 }
             })
-                    .c("选择医院")
-                    .a(getResources().getColor(R.color.main))
-                    .b(getResources().getColor(R.color.main))
-                    .j(Color.BLACK)
-                    .k(Color.BLACK)
-                    .i(16)
-                    .a();
+                    .setTitleText("选择医院")
+                    .setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setDividerColor(Color.BLACK)
+                    .setTextColorCenter(Color.BLACK)
+                    .setContentTextSize(16)
+                    .build();
 
-            hospitalPicker.a(hospitalBeans);
+            hospitalPicker.setPicker(hospitalBeans);
         }
 
-        hospitalPicker.e();
+        hospitalPicker.show();
     }
 
     private void showRegionPicker() {
@@ -195,17 +195,17 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                         loadHospitals();
                     }
                 })
-                        .c("城市选择")
-                        .a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(Color.BLACK)
-                        .k(Color.BLACK)
-                        .i(16)
-                        .a();
+                        .setTitleText("城市选择")
+                        .setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(Color.BLACK)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(16)
+                        .build();
 
-                regionPicker.a(provinces, cityNames, areaNames);
+                regionPicker.setPicker(provinces, cityNames, areaNames);
             }
-            regionPicker.e();
+            regionPicker.show();
 
         }
     }
@@ -215,7 +215,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         // name without 市 is sent unchanged.
         int cityEnd = selectedCity.indexOf("市");
         String city = cityEnd >= 0 ? selectedCity.substring(0, cityEnd) : selectedCity;
-        YataoApiClient.getInstance().getHospitalList(1, 2000, city, "", 0, new HttpSubscriber<List<Hospital>>() {
+        YataoApiClient.getInstance().searchHospitals(1, 2000, city, "", 0, new HttpSubscriber<List<Hospital>>() {
             @Override
             protected void onSuccess(List<Hospital> hospitalList, String message) {
 
@@ -298,7 +298,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                     // The id comes from the tag set together with the hospital text: either the
                     // picked bean's id string or the id of a hospital added through the dialog.
                     String id = hosptial.getTag().toString();
-                    YataoApiClient.getInstance().registerDoctor(email_text, code_text, phone_text, nameText, jobText, selectedProvince,
+                    YataoApiClient.getInstance().getDoctorDetailByProfile(email_text, code_text, phone_text, nameText, jobText, selectedProvince,
                             selectedCity, selectedArea, id, hosptial_text, new HttpSubscriber<Doctor>() {
                                 @Override
                                 protected void onSuccess(Doctor doctor, String msg) {
@@ -310,7 +310,7 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                                         // The registered doctor is broadcast before this screen is
                                         // left, so listeners get it even though the activity is
                                         // closing.
-                                        EventBus.getDefault().d(du);
+                                        EventBus.getDefault().post(du);
                                         onBackPressed();
                                     }else{
                                         showToast("返回數據為空！");
@@ -468,14 +468,14 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
     @Override
     public void onStart() {
         super.onStart();
-        if (!EventBus.getDefault().b(this))
-            EventBus.getDefault().a(this);
+        if (!EventBus.getDefault().isRegistered(this))
+            EventBus.getDefault().register(this);
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().c(this);
+        EventBus.getDefault().unregister(this);
     }
 
 
@@ -488,6 +488,6 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
         DoctorUserHolder du = new DoctorUserHolder();
         du.user = holder.author;
         finish();
-        EventBus.getDefault().d(du);
+        EventBus.getDefault().post(du);
     }
 }

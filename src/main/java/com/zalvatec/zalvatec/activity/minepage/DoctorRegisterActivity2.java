@@ -26,16 +26,16 @@ import com.zalvatec.zalvatec.activity.select.HospitalAddSelectActivity;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.dialog.AddHospitalDialog;
-import com.zalvatec.zalvatec.data.ApiCallback;
-import com.zalvatec.zalvatec.data.ApiClient;
-import com.zalvatec.zalvatec.data.UserManager;
+import com.zalvatec.zalvatec.data.HttpSubscriber;
+import com.zalvatec.zalvatec.data.YataoApiClient;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.Doctor;
 import com.zalvatec.zalvatec.entity.Hospital;
 import com.zalvatec.zalvatec.entity.HospitalBean;
 import com.zalvatec.zalvatec.entity.JsonBean;
 import com.zalvatec.zalvatec.entity.User;
-import com.zalvatec.zalvatec.util.ActivityUtil;
-import com.zalvatec.zalvatec.util.AssetUtil;
+import com.zalvatec.zalvatec.util.TopActivityChecker;
+import com.zalvatec.zalvatec.util.AssetUtils;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -204,17 +204,17 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
 
                 }
             })
-                    .c("选择医院")
-                    .a(getResources().getColor(R.color.main))
-                    .b(getResources().getColor(R.color.main))
-                    .j(0xFF000000)
-                    .k(0xFF000000)
-                    .i(16)
-                    .a();
-            hospitalPicker.a(hospitalBeans);
+                    .setTitleText("选择医院")
+                    .setSubmitColor(getResources().getColor(R.color.main))
+                    .setCancelColor(getResources().getColor(R.color.main))
+                    .setDividerColor(0xFF000000)
+                    .setTextColorCenter(0xFF000000)
+                    .setContentTextSize(16)
+                    .build();
+            hospitalPicker.setPicker(hospitalBeans);
         }
 
-        hospitalPicker.e();
+        hospitalPicker.show();
     }
 
 
@@ -241,16 +241,16 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
                         rl_hospital.setVisibility(View.VISIBLE);
                     }
                 })
-                        .c("城市选择")
-                        .a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(0xFF000000)
-                        .k(0xFF000000)
-                        .i(16)
-                        .a();
-                regionPicker.a(provinceList, cityList, areaList);
+                        .setTitleText("城市选择")
+                        .setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(0xFF000000)
+                        .setTextColorCenter(0xFF000000)
+                        .setContentTextSize(16)
+                        .build();
+                regionPicker.setPicker(provinceList, cityList, areaList);
             }
-            regionPicker.e();
+            regionPicker.show();
         }
     }
 
@@ -267,8 +267,8 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
             cityStr = cityStr.substring(0,cityStr.indexOf("市"));
         }
 
-        ApiClient.getInstance().getHospitals(1, 2000,cityStr, "",0,
-                new ApiCallback<List<Hospital>>() {
+        YataoApiClient.getInstance().searchHospitals(1, 2000,cityStr, "",0,
+                new HttpSubscriber<List<Hospital>>() {
                     @Override
                     protected void onFailure(String message) {
                         Toast.makeText(DoctorRegisterActivity2.this, message, Toast.LENGTH_SHORT).show();
@@ -306,7 +306,7 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
 
                     @Override
                     protected void onUnauthorized(String errorMessage) {
-                        if (!ActivityUtil
+                        if (!TopActivityChecker
                                 .isActivityOnTop(DoctorRegisterActivity2.this, "LoginActivity")) {
                             Intent intent = new Intent(DoctorRegisterActivity2.this, LoginActivity.class);
                             startActivity(intent);
@@ -322,7 +322,7 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
         // Disabled to block a second submit while this one is checked or in flight. Every early
         // return below enables it again.
         rightTextView.setEnabled(false);
-        User user = UserManager.getUser();
+        User user = AppPrefs.getLoginUser();
         if (user == null) {
             startActivity(new Intent(this, LoginActivity.class));
             rightTextView.setEnabled(true);
@@ -377,8 +377,8 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
         // onActivityResult.
         String hospitalId = hosptial.getTag().toString();
         showLoadingDialog("提交验证中...");
-        ApiClient.getInstance().registerDoctor(e_mail, password, phone, doc_name, doc_job, province, city, district, hospitalId,doc_hosptial,
-                new ApiCallback<Doctor>() {
+        YataoApiClient.getInstance().getDoctorDetailByProfile(e_mail, password, phone, doc_name, doc_job, province, city, district, hospitalId,doc_hosptial,
+                new HttpSubscriber<Doctor>() {
                     @Override
                     protected void onFailure(String message) {
                         showToast(message);
@@ -396,10 +396,10 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
                             Intent intent = new Intent();
                             // The saved user is switched to the doctor state, with is_doctor = 1,
                             // and saved before leaving the screen.
-                            User user = UserManager.getUser();
+                            User user = AppPrefs.getLoginUser();
                             user.doctor = data;
                             user.is_doctor = 1;
-                            UserManager.saveUser(user);
+                            AppPrefs.saveLoginUser(user);
                             intent.setClass(DoctorRegisterActivity2.this, DoctorInScuessState.class);
                             startActivity(intent);
                             finish();
@@ -421,7 +421,7 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
                     // onComplete.
                     @Override
                     protected void onUnauthorized(String errorMessage) {
-                        if (!ActivityUtil
+                        if (!TopActivityChecker
                                 .isActivityOnTop(DoctorRegisterActivity2.this, "LoginActivity")) {
                             Intent intent = new Intent(DoctorRegisterActivity2.this, LoginActivity.class);
                             startActivity(intent);
@@ -475,7 +475,7 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
      * UI thread through MSG_DATA_LOADED. The lists are appended to, never cleared.
      */
     private void loadAddressData() {
-        String        cityJson       = AssetUtil.readAsset(this, "province.json");
+        String        cityJson       = AssetUtils.readAsset(this, "province.json");
         provinceList = parseProvinces(cityJson);
 
         // 添加省份数据

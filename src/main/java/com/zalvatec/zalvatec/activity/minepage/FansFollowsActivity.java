@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shizhefei.view.indicator.c;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.fragment.FansFollowsFragment;
@@ -30,12 +30,12 @@ import java.util.List;
 public class FansFollowsActivity extends BaseActivity {
 
     @BindView(R.id.viewPager) ViewPager mViewPager;
-    @BindView(R.id.indicator) c mIndicator;
+    @BindView(R.id.indicator) Indicator mIndicator;
 
     @BindView(R.id.status) View status;
     private FansFollowsPagerAdapter pagerAdapter;
 
-    private d indicatorPresenter;
+    private IndicatorViewPager indicatorPresenter;
     private LayoutInflater layoutInflater;
 
     private List<String> tabTitles = new ArrayList<>();
@@ -64,23 +64,23 @@ public class FansFollowsActivity extends BaseActivity {
         int scrollbarColor = resources.getColor(R.color.white);
         int selectTextColor = resources.getColor(R.color.white);
         int unSelectTextColor = resources.getColor(R.color.f_F2F2F2);
-        com.shizhefei.view.indicator.a.a scrollBar = new com.shizhefei.view.indicator.a.a(getApplication(), scrollbarColor, 7);
-        scrollBar.d(100);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplication(), scrollbarColor, 7);
+        scrollBar.setWidth(100);
         mIndicator.setScrollBar(scrollBar);
-        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a()
-                .a(selectTextColor, unSelectTextColor)
-                .a(16.0f, 14.0f));
+        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener()
+                .setColor(selectTextColor, unSelectTextColor)
+                .setSize(16.0f, 14.0f));
         mViewPager.setOffscreenPageLimit(2); //设置页面缓存数量
-        indicatorPresenter = new d(mIndicator, mViewPager);
+        indicatorPresenter = new IndicatorViewPager(mIndicator, mViewPager);
         // 设置适配器
         pagerAdapter = new FansFollowsPagerAdapter(getSupportFragmentManager());
-        indicatorPresenter.a(pagerAdapter);
+        indicatorPresenter.setAdapter(pagerAdapter);
         // Position 0 builds a fragment with isFans false and position 1 one with isFans true.
         mViewPager.setCurrentItem(currentItem);
         setTitleHigh(status);
     }
 
-    private class FansFollowsPagerAdapter extends d.a {
+    private class FansFollowsPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * One cached fragment per title, created lazily in c(). The length is fixed when the
          * adapter is constructed.
@@ -92,12 +92,12 @@ public class FansFollowsActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Reuses the given view when there is one. The root of R.layout.tab_top is cast to
             // TextView below, so it must be a TextView.
             if (convertView == null) {
@@ -109,7 +109,7 @@ public class FansFollowsActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             Fragment fragment = fragments[position];
             if (fragment == null) {
                 fragment = new FansFollowsFragment();

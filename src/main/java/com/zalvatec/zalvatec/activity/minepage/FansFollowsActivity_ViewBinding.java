@@ -8,7 +8,7 @@ import android.view.View;
 import butterknife.Unbinder;
 import butterknife.internal.Utils;
 
-import com.shizhefei.view.indicator.c;
+import com.shizhefei.view.indicator.Indicator;
 import com.zalvatec.zalvatec.R;
 
 /**
@@ -28,7 +28,7 @@ public class FansFollowsActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     target.mViewPager = Utils.findRequiredViewAsType(source, R.id.viewPager, "field 'mViewPager'", ViewPager.class);
-    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", c.class);
+    target.mIndicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'mIndicator'", Indicator.class);
     target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
   }
 

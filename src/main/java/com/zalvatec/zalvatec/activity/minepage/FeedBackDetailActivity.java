@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.zalvatec.zalvatec.R;
@@ -94,9 +94,9 @@ public class FeedBackDetailActivity extends BaseActivity {
             }else{
                 name.setText(feedBack.user_nickname);
             }
-            l.a(this).a(feedBack.user_avatar)
-                    .a(new CircleCropTransformation(this))
-                    .d(R.drawable.default_avatar_circle).a(avatar);
+            Glide.with(this).load(feedBack.user_avatar)
+                    .transform(new CircleCropTransformation(this))
+                    .placeholder(R.drawable.default_avatar_circle).into(avatar);
             // Long-press to chat is wired only for users who are both customer service and admin.
             // The chat id is "user-" plus the poster id, e.g. 42 gives "user-42".
             if(user.is_custom_service == 1 && user.is_admin == 1){

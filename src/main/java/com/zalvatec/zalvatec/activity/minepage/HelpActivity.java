@@ -92,12 +92,12 @@ public class HelpActivity extends BaseActivity implements View.OnClickListener {
         switch (v.getId()){
             case R.id.callLin:
                 final TwoButtonDialog callDialog = new TwoButtonDialog(this, R.drawable.call_bg, "确认要拨打星河客服电话吗？", "取消", "呼叫");
-                callDialog.setLeftClickListener(new TwoButtonDialog.LeftClickListener() {
+                callDialog.setLeftListener(new TwoButtonDialog.LeftClickListener() {
                     @Override public void onLeftClick() {
                         callDialog.dismiss();
                     }
                 });
-                callDialog.setRightClickListener(new TwoButtonDialog.RightClickListener() {
+                callDialog.setRightListener(new TwoButtonDialog.RightClickListener() {
                     @Override public void onRightClick() {
                         // ACTION_DIAL only opens the dialer with the number filled in. The user
                         // still presses call, so no call permission is needed.

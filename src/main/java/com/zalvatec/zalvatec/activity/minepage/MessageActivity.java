@@ -14,8 +14,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.shizhefei.view.indicator.c;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.Indicator;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.entity.MessageState;
@@ -41,14 +41,14 @@ import org.greenrobot.eventbus.ThreadMode;
 public class MessageActivity extends BaseActivity implements View.OnClickListener {
 
     @BindView(R.id.indicator)
-    c mIndicator;
+    Indicator mIndicator;
     @BindView(R.id.viewPager)
     ViewPager mViewPager;
     @BindView(R.id.status)
     View status;
 
     private LayoutInflater inflater;
-    private d indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private MessageState messageState;
     private MessageTabAdapter pagerAdapter;
     private List<String> tabTitles = new ArrayList<>();
@@ -75,16 +75,16 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         int selectBarColor = resources.getColor(R.color.main);
         int textSelectColor = resources.getColor(R.color.praise_item_default);
         int textUnselectColor = resources.getColor(R.color.tab_font_unselected);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(getApplication(), selectBarColor, 5);
-        scrollBar.d(120);
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(getApplication(), selectBarColor, 5);
+        scrollBar.setWidth(120);
         mIndicator.setScrollBar(scrollBar);
-        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(textSelectColor, textUnselectColor).a(16.0F, 14.0F));
+        mIndicator.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(textSelectColor, textUnselectColor).setSize(16.0F, 14.0F));
         // There are six pages and no page is more than five away from another, so a limit of 6
         // keeps every created page alive.
         mViewPager.setOffscreenPageLimit(6);
-        indicatorViewPager = new d(mIndicator, mViewPager);
+        indicatorViewPager = new IndicatorViewPager(mIndicator, mViewPager);
         pagerAdapter = new MessageTabAdapter(getSupportFragmentManager());
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
         setTitleHigh(status);
     }
 
@@ -99,7 +99,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         messageState = (MessageState) getIntent().getSerializableExtra("msgEntity");
     }
 
-    private class MessageTabAdapter extends d.a_2 {
+    private class MessageTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
 
         /**
          * The size is fixed at construction, so titles added later have no slot.
@@ -111,12 +111,12 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return tabTitles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Recycled tabs keep their earlier drawable, so each branch below either sets it or
             // clears it.
             TextView tab = (TextView) (convertView == null ? inflater.inflate(R.layout.tab_top, container, false) : convertView);
@@ -172,7 +172,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             // Each position's fragment is created once and then reused from the cache.
             Fragment fragment = fragments[position];
             if (fragment == null) {
@@ -247,7 +247,7 @@ public class MessageActivity extends BaseActivity implements View.OnClickListene
                 messageState.system_message_unread = messageState.system_message_unread - 1;
             }
         }
-        pagerAdapter.c();
+        pagerAdapter.notifyDataSetChanged();
     }
 
 }

@@ -11,12 +11,12 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.MyApplication;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.Message;
 import com.zalvatec.zalvatec.util.AssetUtils;
@@ -70,7 +70,7 @@ public class MessageSystemActivity extends BaseActivity {
     }
 
     private void loadMessage(String message_id) {
-        ApiClient.getInstance().getMessageDetail(message_id, new HttpSubscriber<Message>() {
+        YataoApiClient.getInstance().getMessageDetail(message_id, new HttpSubscriber<Message>() {
             @Override
             protected void onFailure(String msg) {
                 showToast(msg);
@@ -103,7 +103,7 @@ public class MessageSystemActivity extends BaseActivity {
      */
     private void noteFragmentStateNotSaved() {
         if(message.user != null) {
-            l.a(this).a(message.user.avatar).d(R.drawable.default_avatar_circle).a(avatar);
+            Glide.with(this).load(message.user.avatar).placeholder(R.drawable.default_avatar_circle).into(avatar);
             name.setText(message.user.nickname);
         }
         titleCotent.setText(message.content);
@@ -126,10 +126,10 @@ public class MessageSystemActivity extends BaseActivity {
         iv_img.setScaleType(ImageView.ScaleType.CENTER_CROP);
         // Example: a 1080 px screen, 120 px avatar and 40 px margin give 1080 - 120 - 120 = 840,
         // so each cell is (840 - 20) / 3 = 273 px.
-        int mLayoutWidth = MyApplication.getInstance().getScreenWidth()- AssetUtils.getDimenPx(R.dimen.talk_avatar_size)-AssetUtils.getDimenPx(R.dimen.left_right_margin)*3;
+        int mLayoutWidth = MyApplication.getInstance().getScreenWidth()- AssetUtils.getDimen(R.dimen.talk_avatar_size)-AssetUtils.getDimen(R.dimen.left_right_margin)*3;
         glImgs.setColumnCount(3);
         int size = (mLayoutWidth-20)/3;
-        l.a(this).a(message.violations_image_url_list.get(index)).d(R.drawable.default_img).a(iv_img);
+        Glide.with(this).load(message.violations_image_url_list.get(index)).placeholder(R.drawable.default_img).into(iv_img);
         iv_img.setLayoutParams(new ViewGroup.LayoutParams(size, size));
         // This padding is in raw pixels, not dp.
         iv_img.setPadding(10, 10, 10, 10);

@@ -15,7 +15,7 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 
 import com.shizhefei.view.indicator.FixedIndicatorView;
-import com.shizhefei.view.indicator.d;
+import com.shizhefei.view.indicator.IndicatorViewPager;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
@@ -39,7 +39,7 @@ public class MineOrderListActivity extends BaseActivity {
     @BindView(R.id.status)
     View status;
     private Context context = this;
-    private d indicatorViewPager;
+    private IndicatorViewPager indicatorViewPager;
     private List<String> titles = new ArrayList<>();
     private OrderTabAdapter pagerAdapter;
 
@@ -61,18 +61,18 @@ public class MineOrderListActivity extends BaseActivity {
         int selectBarColor = resources.getColor(R.color.main);
         int textSelectColor = resources.getColor(R.color.main);
         int textUnselectColor = resources.getColor(R.color.f_9D9EA7);
-        com.shizhefei.view.indicator.a.a_2 scrollBar = new com.shizhefei.view.indicator.a.a_2(context, selectBarColor, 5);
-        scrollBar.d(resources.getDimensionPixelOffset(R.dimen.dp_45));
+        com.shizhefei.view.indicator.slidebar.ColorBar scrollBar = new com.shizhefei.view.indicator.slidebar.ColorBar(context, selectBarColor, 5);
+        scrollBar.setWidth(resources.getDimensionPixelOffset(R.dimen.dp_45));
         indicatorBar.setScrollBar(scrollBar);
-        indicatorBar.setOnTransitionListener(new com.shizhefei.view.indicator.b.a_2().a(textSelectColor, textUnselectColor).a(16.0F, 14.0F));
+        indicatorBar.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(textSelectColor, textUnselectColor).setSize(16.0F, 14.0F));
 
         // With five tabs and a limit of 2, pages more than two away from the current one may lose
         // their views. Their fragments stay in the adapter's cache.
         mViewPager.setOffscreenPageLimit(2);
 
-        indicatorViewPager = new d(indicatorBar, mViewPager);
+        indicatorViewPager = new IndicatorViewPager(indicatorBar, mViewPager);
         pagerAdapter = new OrderTabAdapter(getSupportFragmentManager());
-        indicatorViewPager.a(pagerAdapter);
+        indicatorViewPager.setAdapter(pagerAdapter);
     }
 
     private void noteFragmentStateNotSaved() {
@@ -83,7 +83,7 @@ public class MineOrderListActivity extends BaseActivity {
         titles.add("退款");
     }
 
-    private class OrderTabAdapter extends d.a_2 {
+    private class OrderTabAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
          * The length is fixed at construction from titles.size(), which is 5 here.
          */
@@ -94,12 +94,12 @@ public class MineOrderListActivity extends BaseActivity {
         }
 
         @Override
-        public int b() {
+        public int getCount() {
             return titles.size();
         }
 
         @Override
-        public View a(int position, View convertView, ViewGroup container) {
+        public View getViewForTab(int position, View convertView, ViewGroup container) {
             // Only the text is set, so recycled tab views need no reset.
             if (convertView == null) {
                 convertView = LayoutInflater.from(context).inflate(R.layout.tab_top, container, false);
@@ -110,7 +110,7 @@ public class MineOrderListActivity extends BaseActivity {
         }
 
         @Override
-        public Fragment c(int position) {
+        public Fragment getFragmentForPage(int position) {
             Fragment fragment = fragments[position];
             // A new Bundle is made on every call but is used only when the fragment is first
             // created.

@@ -130,11 +130,11 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         // The stored login user is assumed non-null here; its fields are read without checks.
         user = AppPrefs.getLoginUser();
 
-        Glide.a(this)
-          .a(user.avatar)
-          .d(R.drawable.default_avatar_circle)
-          .a(new CircleCropTransformation(this))
-          .a(avatar);
+        Glide.with(this)
+          .load(user.avatar)
+          .placeholder(R.drawable.default_avatar_circle)
+          .transform(new CircleCropTransformation(this))
+          .into(avatar);
         name.setText(user.nickname);
         introduction.setText(user.introduce);
 
@@ -257,17 +257,17 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                         String region = province + " " + city + " " + district;
                         ModifyActivity.this.region.setText(region);
                     }
-                }).c("城市选择")
-                  .a(getResources().getColor(R.color.main))
-                  .b(getResources().getColor(R.color.main))
-                  .j(Color.BLACK)
-                  .k(Color.BLACK)
-                  .i(16)
-                  .a();
+                }).setTitleText("城市选择")
+                  .setSubmitColor(getResources().getColor(R.color.main))
+                  .setCancelColor(getResources().getColor(R.color.main))
+                  .setDividerColor(Color.BLACK)
+                  .setTextColorCenter(Color.BLACK)
+                  .setContentTextSize(16)
+                  .build();
 
-                pickerView.a(provinceList, cityNames, areaNames);
+                pickerView.setPicker(provinceList, cityNames, areaNames);
             }
-            pickerView.e();
+            pickerView.show();
         }
     }
 
@@ -365,7 +365,7 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                         CurrentUserHolder event = new CurrentUserHolder();
                         event.user = data;
                         // Broadcasts the updated user so other screens can refresh.
-                        EventBus.a().d(event);
+                        EventBus.getDefault().post(event);
                     }
                     // Closes the screen on success even when no user came back.
                     finish();
@@ -432,11 +432,11 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                 // A stored path makes the next save upload this image before sending the profile.
                 this.selectedAvatarPath = images.get(0);
 
-                Glide.a(ModifyActivity.this)
-                  .a(selectedAvatarPath)
-                  .a(new CircleCropTransformation(ModifyActivity.this))
-                  .d(R.drawable.default_avatar_circle)
-                  .a(avatar);
+                Glide.with(ModifyActivity.this)
+                  .load(selectedAvatarPath)
+                  .transform(new CircleCropTransformation(ModifyActivity.this))
+                  .placeholder(R.drawable.default_avatar_circle)
+                  .into(avatar);
             }
         }
     }

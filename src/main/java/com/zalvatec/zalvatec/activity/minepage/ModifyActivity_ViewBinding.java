@@ -30,14 +30,14 @@ public class ModifyActivity_ViewBinding implements Unbinder {
 
         // findRequiredView throws if the layout has no view with this id.
         target.btnPhoto = Utils.findRequiredView(source, R.id.btn_photo, "field 'btnPhoto'");
-        target.avatar = Utils.b(source, R.id.avatar, "field 'avatar'", ImageView.class);
-        target.name = Utils.b(source, R.id.name, "field 'name'", EditText.class);
+        target.avatar = Utils.findRequiredViewAsType(source, R.id.avatar, "field 'avatar'", ImageView.class);
+        target.name = Utils.findRequiredViewAsType(source, R.id.name, "field 'name'", EditText.class);
         target.btnMale = Utils.findRequiredView(source, R.id.btn_male, "field 'btnMale'");
         target.btnFemale = Utils.findRequiredView(source, R.id.btn_female, "field 'btnFemale'");
-        target.age = Utils.b(source, R.id.age, "field 'age'", EditText.class);
-        target.region = Utils.b(source, R.id.region, "field 'region'", TextView.class);
-        target.phone = Utils.b(source, R.id.phone, "field 'phone'", TextView.class);
-        target.introduction = Utils.b(source, R.id.introduction, "field 'introduction'", EditText.class);
+        target.age = Utils.findRequiredViewAsType(source, R.id.age, "field 'age'", EditText.class);
+        target.region = Utils.findRequiredViewAsType(source, R.id.region, "field 'region'", TextView.class);
+        target.phone = Utils.findRequiredViewAsType(source, R.id.phone, "field 'phone'", TextView.class);
+        target.introduction = Utils.findRequiredViewAsType(source, R.id.introduction, "field 'introduction'", EditText.class);
         target.btnSave = Utils.findRequiredView(source, R.id.btn_save, "field 'btnSave'");
         target.status = Utils.findRequiredView(source, R.id.status, "field 'status'");
     }

@@ -70,7 +70,7 @@ public class ReleaseActivity extends BaseActivity{
         int c = res.getColor(R.color.f_F2F2F2);
 
         ColorBar scrollBar = new ColorBar(getApplication(), a, 7);
-        scrollBar.d(100);
+        scrollBar.setWidth(100);
         mIndicator.setScrollBar(scrollBar);
         mIndicator.setOnTransitionListener(new OnTransitionTextListener()
                 .setColor(b, c).setSize(16, 14));

@@ -24,7 +24,7 @@ import com.zalvatec.zalvatec.activity.casenew.CaseModifyActivity;
 import com.zalvatec.zalvatec.adapter.CaseMineListAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -159,7 +159,7 @@ public class ReleaseCaseActivity extends BaseActivity {
             page++;
         }
 
-        ApiClient.getInstance().getHotCases(page, pageSize, new HttpSubscriber<List<Case>>() {
+        YataoApiClient.getInstance().getHotCases(page, pageSize, new HttpSubscriber<List<Case>>() {
             @Override
             protected void onFailure(String error) {
                 showToast(error);

@@ -28,7 +28,7 @@ import com.zalvatec.zalvatec.adapter.ForumAdapter;
 import com.zalvatec.zalvatec.adapter.UserArticleAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.AppBaseData;
@@ -87,7 +87,7 @@ public class ReleaseForumActivity extends BaseActivity {
         super.init();
         // The permission request starts before the list is set up. If a listed permission is
         // denied, the screen closes through onPermissionDenied.
-        ReleaseForumActivityPermissionsDispatcher.checkPermissionWithCheck(this);
+        ReleaseForumPermissions.requestPermissions(this);
         ButterKnife.bind(this);
         Intent intent = getIntent();
         // flag stays an empty string when there is no Intent. getStringExtra can also return null,
@@ -167,7 +167,7 @@ public class ReleaseForumActivity extends BaseActivity {
         // The "user" extra decides the source. With a user, articles are fetched by that user's
         // dz_user_id, sent as a string. Without one, followed articles are fetched.
         if (user != null) {
-            ApiClient.getInstance().getArticlesByTag(page, pageSize, user.dz_user_id + "", new HttpSubscriber<List<ForumArticle>>() {
+            YataoApiClient.getInstance().getArticlesByTag(page, pageSize, user.dz_user_id + "", new HttpSubscriber<List<ForumArticle>>() {
                 @Override
                 protected void onFailure(String error) {
                     noDataView.setVisibility(View.VISIBLE);
@@ -219,7 +219,7 @@ public class ReleaseForumActivity extends BaseActivity {
                 }
             });
         } else {
-            ApiClient.getInstance().getFollowedArticles(page, pageSize, new HttpSubscriber<List<ForumArticle>>() {
+            YataoApiClient.getInstance().getFollowedArticles(page, pageSize, new HttpSubscriber<List<ForumArticle>>() {
                 @Override
                 protected void onFailure(String error) {
                     noDataView.setVisibility(View.VISIBLE);
@@ -289,7 +289,7 @@ public class ReleaseForumActivity extends BaseActivity {
     }
 
     private void checkPermissions() {
-        ReleaseForumActivityPermissionsDispatcher.checkPermissionWithCheck(this);
+        ReleaseForumPermissions.requestPermissions(this);
     }
 
     /**
@@ -348,6 +348,6 @@ public class ReleaseForumActivity extends BaseActivity {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         // Results must be forwarded to the generated dispatcher, or none of the annotated
         // permission callbacks fire.
-        ReleaseForumActivityPermissionsDispatcher.handleRequestPermissionsResult(this, requestCode, grantResults);
+        ReleaseForumPermissions.handleRequestPermissionsResult(this, requestCode, grantResults);
     }
 }

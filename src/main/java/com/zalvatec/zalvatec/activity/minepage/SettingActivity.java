@@ -367,7 +367,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
     }
 
     @Override
-    public void onPermissionDenied() {
+    public void onCameraPermitted() {
 
 
     }

@@ -18,8 +18,8 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
-import com.bumptech.glide.load.resource.bitmap.e;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.LoginActivity;
@@ -217,7 +217,7 @@ public class IntergrationActivity extends BaseActivity implements View.OnClickLi
         // The avatar is only requested when a login user is stored. Otherwise the layout's own
         // image stays.
         if(user!=null){
-            l.a(this).a(user.avatar).d(R.drawable.default_avatar_circle).a(new e[]{new CircleBorderTransformation(context,1, Color.parseColor("#eeeeee"))}).a(avatar);
+            Glide.with(this).load(user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new BitmapTransformation[]{new CircleBorderTransformation(context,1, Color.parseColor("#eeeeee"))}).into(avatar);
 
         }
         YataoApiClient.getInstance().getPointsMain(new HttpSubscriber<IntergationMain>(this) {

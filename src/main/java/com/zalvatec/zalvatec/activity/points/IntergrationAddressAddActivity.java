@@ -22,7 +22,7 @@ import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.SwitchButton;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.util.AssetUtils;
 import com.zalvatec.zalvatec.entity.IntergrationAddress;
 import com.zalvatec.zalvatec.entity.JsonBean;
@@ -147,7 +147,7 @@ public class IntergrationAddressAddActivity extends BaseActivity implements View
         if (editingAddress.is_default != 1)
             isDefault = false;
 
-        defultBtn.setState(isDefault);
+        defultBtn.setChecked(isDefault);
 
         TextView title = (TextView) titleView.findViewById(R.id.title);
         title.setText("编辑地址");
@@ -207,7 +207,7 @@ public class IntergrationAddressAddActivity extends BaseActivity implements View
 
         // Switch state maps to the API's 0/1 is_default flag.
         int isDefault = 0;
-        if (defultBtn.isOpen())
+        if (defultBtn.isChecked())
             isDefault = 1;
 
         if (editingAddress != null)
@@ -224,7 +224,7 @@ public class IntergrationAddressAddActivity extends BaseActivity implements View
             paraMap.put("address", addressStr);
             paraMap.put("is_default", "" + isDefault);
 
-            ApiClient.getInstance().saveAddress(paraMap, new HttpSubscriber<IntergrationAddress>() {
+            YataoApiClient.getInstance().saveAddress(paraMap, new HttpSubscriber<IntergrationAddress>() {
                 @Override
                 protected void onFailure(String reason) {
                     save.setEnabled(true);
@@ -257,7 +257,7 @@ public class IntergrationAddressAddActivity extends BaseActivity implements View
                 }
             });
         } else {
-            ApiClient.getInstance().addAddress(receiver, phoneStr, province, city, region, addressStr, isDefault, new HttpSubscriber<IntergrationAddress>() {
+            YataoApiClient.getInstance().addAddress(receiver, phoneStr, province, city, region, addressStr, isDefault, new HttpSubscriber<IntergrationAddress>() {
                 @Override
                 protected void onFailure(String reason) {
                     save.setEnabled(true);
@@ -313,18 +313,18 @@ public class IntergrationAddressAddActivity extends BaseActivity implements View
                         String area = province + " " + city + " " + region;
                         regionTv.setText(area);
                     }
-                }).c("城市选择")
-                        .a(getResources().getColor(R.color.main))
-                        .b(getResources().getColor(R.color.main))
-                        .j(Color.BLACK)
-                        .k(Color.BLACK)
-                        .i(16).a();
+                }).setTitleText("城市选择")
+                        .setSubmitColor(getResources().getColor(R.color.main))
+                        .setCancelColor(getResources().getColor(R.color.main))
+                        .setDividerColor(Color.BLACK)
+                        .setTextColorCenter(Color.BLACK)
+                        .setContentTextSize(16).build();
 
                 // The three lists must stay index-aligned: cities.get(i) belongs to
                 // provinces.get(i), and areas.get(i).get(c) belongs to that province's city c.
-                regionPicker.a(provinces, cities, areas);
+                regionPicker.setPicker(provinces, cities, areas);
             }
-            regionPicker.e();
+            regionPicker.show();
         }
     }
 
@@ -341,7 +341,7 @@ public class IntergrationAddressAddActivity extends BaseActivity implements View
     private void loadRegionData() {
         // Runs on a worker thread. provinces is replaced, while cities and areas are appended to
         // and not cleared.
-        String JsonData = AssetUtils.readAssetText(this, "province.json");//获取assets目录下的json文件数据
+        String JsonData = AssetUtils.readAsset(this, "province.json");//获取assets目录下的json文件数据
 
         ArrayList<JsonBean> provinceList = parseJsonBeans(JsonData);
 

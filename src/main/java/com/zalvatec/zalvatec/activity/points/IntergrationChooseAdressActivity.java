@@ -19,7 +19,7 @@ import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.dialog.CommonBackDialog;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.IntergrationAddress;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
 
@@ -153,7 +153,7 @@ public class IntergrationChooseAdressActivity extends BaseActivity implements Vi
             public void onSave() {
                 final int position = deletePosition;
                 final int addressId = id;
-                ApiClient.getInstance().deleteAddress("" + addressId, new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().deleteAddress("" + addressId, new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String reason) {
                         showToast(reason);
@@ -258,7 +258,7 @@ public class IntergrationChooseAdressActivity extends BaseActivity implements Vi
             pageIndex++;
         }
 
-        ApiClient.getInstance().getAddresses(pageIndex, pageSize, new HttpSubscriber<List<IntergrationAddress>>() {
+        YataoApiClient.getInstance().getAddresses(pageIndex, pageSize, new HttpSubscriber<List<IntergrationAddress>>() {
             @Override
             protected void onFailure(String reason) {
                 showToast(reason);

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.MyRecycleView;
@@ -31,10 +31,10 @@ public class IntergrationChooseAdressActivity_ViewBinding implements Unbinder {
       IntergrationChooseAdressActivity target, View source) {
     this.target = target;
 
-    target.recyclerView = e.b(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
-    target.addBtn = e.b(source, R.id.addBtn, "field 'addBtn'", TextView.class);
-    target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.viewStub = e.a(source, R.id.viewStub, "field 'viewStub'");
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.addBtn = Utils.findRequiredViewAsType(source, R.id.addBtn, "field 'addBtn'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
   }
 
   @Override

@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.MyRecycleView;
@@ -29,9 +29,9 @@ public class IntergrationDetailActivity_ViewBinding implements Unbinder {
       IntergrationDetailActivity target, View source) {
     this.target = target;
 
-    target.nowPoints = e.b(source, R.id.nowPoints, "field 'nowPoints'", TextView.class);
-    target.recyclerView = e.b(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
-    target.viewStub = e.a(source, R.id.viewStub, "field 'viewStub'");
+    target.nowPoints = Utils.findRequiredViewAsType(source, R.id.nowPoints, "field 'nowPoints'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", MyRecycleView.class);
+    target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
   }
 
   @Override

@@ -12,7 +12,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.TitleView;
@@ -201,7 +201,7 @@ public class IntergrationExchangeCompleteActivity extends BaseActivity implement
         }
 
         if (exchangeComplete.goods != null) {
-            l.a(IntergrationExchangeCompleteActivity.this).a(exchangeComplete.goods.cover).d(R.drawable.default_img).a(goodsIg);
+            Glide.with(IntergrationExchangeCompleteActivity.this).load(exchangeComplete.goods.cover).placeholder(R.drawable.default_img).into(goodsIg);
             goodsName.setText(exchangeComplete.goods.name);
         }
 

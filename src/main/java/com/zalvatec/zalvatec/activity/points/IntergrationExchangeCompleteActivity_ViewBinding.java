@@ -8,7 +8,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import butterknife.Unbinder;
-import butterknife.a.e;
+import butterknife.internal.Utils;
 
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.component.TitleView;
@@ -32,20 +32,20 @@ public class IntergrationExchangeCompleteActivity_ViewBinding implements Unbinde
       IntergrationExchangeCompleteActivity target, View source) {
     this.target = target;
 
-    target.titleView = e.b(source, R.id.title_view, "field 'titleView'", TitleView.class);
-    target.contactName = e.b(source, R.id.contactName, "field 'contactName'", TextView.class);
-    target.contactPhone = e.b(source, R.id.contactPhone, "field 'contactPhone'", TextView.class);
-    target.locationName = e.b(source, R.id.locationName, "field 'locationName'", TextView.class);
-    target.goodsIg = e.b(source, R.id.goodsIg, "field 'goodsIg'", ImageView.class);
-    target.goodsName = e.b(source, R.id.goodsName, "field 'goodsName'", TextView.class);
-    target.countVal = e.b(source, R.id.countVal, "field 'countVal'", TextView.class);
-    target.pointVal = e.b(source, R.id.pointVal, "field 'pointVal'", TextView.class);
-    target.shippingVal = e.b(source, R.id.shippingVal, "field 'shippingVal'", TextView.class);
-    target.goodsNumVal = e.b(source, R.id.goodsNumVal, "field 'goodsNumVal'", TextView.class);
-    target.copyTv = e.b(source, R.id.copyTv, "field 'copyTv'", TextView.class);
+    target.titleView = Utils.findRequiredViewAsType(source, R.id.title_view, "field 'titleView'", TitleView.class);
+    target.contactName = Utils.findRequiredViewAsType(source, R.id.contactName, "field 'contactName'", TextView.class);
+    target.contactPhone = Utils.findRequiredViewAsType(source, R.id.contactPhone, "field 'contactPhone'", TextView.class);
+    target.locationName = Utils.findRequiredViewAsType(source, R.id.locationName, "field 'locationName'", TextView.class);
+    target.goodsIg = Utils.findRequiredViewAsType(source, R.id.goodsIg, "field 'goodsIg'", ImageView.class);
+    target.goodsName = Utils.findRequiredViewAsType(source, R.id.goodsName, "field 'goodsName'", TextView.class);
+    target.countVal = Utils.findRequiredViewAsType(source, R.id.countVal, "field 'countVal'", TextView.class);
+    target.pointVal = Utils.findRequiredViewAsType(source, R.id.pointVal, "field 'pointVal'", TextView.class);
+    target.shippingVal = Utils.findRequiredViewAsType(source, R.id.shippingVal, "field 'shippingVal'", TextView.class);
+    target.goodsNumVal = Utils.findRequiredViewAsType(source, R.id.goodsNumVal, "field 'goodsNumVal'", TextView.class);
+    target.copyTv = Utils.findRequiredViewAsType(source, R.id.copyTv, "field 'copyTv'", TextView.class);
     // Bound as a plain View with no type check, since only its layout params are used.
-    target.viewStub = e.a(source, R.id.viewStub, "field 'viewStub'");
-    target.goodRl = e.b(source, R.id.goodRl, "field 'goodRl'", RelativeLayout.class);
+    target.viewStub = Utils.findRequiredView(source, R.id.viewStub, "field 'viewStub'");
+    target.goodRl = Utils.findRequiredViewAsType(source, R.id.goodRl, "field 'goodRl'", RelativeLayout.class);
   }
 
   @Override

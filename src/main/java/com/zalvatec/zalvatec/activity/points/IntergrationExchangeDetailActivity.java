@@ -14,7 +14,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.dialog.CommonBackDialog;
@@ -182,7 +182,7 @@ public class IntergrationExchangeDetailActivity extends BaseActivity implements 
         if (intent != null) {
             goods = (MallGoods) intent.getSerializableExtra("goods");
             pointSum = intent.getStringExtra("pointSum");
-            l.a(this).a(goods.cover).d(R.drawable.default_img).a(goodsIg);
+            Glide.with(this).load(goods.cover).placeholder(R.drawable.default_img).into(goodsIg);
             goodsName.setText(goods.name);
             String pointVlaue = null;
             if (goods.is_discount == 1) {

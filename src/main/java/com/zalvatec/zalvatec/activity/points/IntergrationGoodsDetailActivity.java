@@ -18,7 +18,7 @@ import com.zalvatec.zalvatec.component.ArticleItem;
 import com.zalvatec.zalvatec.component.BannerView;
 import com.zalvatec.zalvatec.component.SecondKillView;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.MallGoods;
 import com.zalvatec.zalvatec.event.ReplyHolder;
@@ -227,7 +227,7 @@ public class IntergrationGoodsDetailActivity extends BaseActivity {
     }
 
     private void loadGoods(int goodId) {
-        ApiClient.getInstance().getMallGoodsDetail(goodId, new HttpSubscriber<MallGoods>() {
+        YataoApiClient.getInstance().getMallGoodsDetail(goodId, new HttpSubscriber<MallGoods>() {
             @Override
             protected void onFailure(String errorMsg) {
                 showToast(errorMsg);

@@ -25,7 +25,7 @@ import com.zalvatec.zalvatec.adapter.MallTypeAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.DataCache;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.GoodsType;
@@ -187,7 +187,7 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
     }
 
     private void noteFragmentStateNotSaved() {
-        ApiClient.getInstance().getGoodsTypes(new HttpSubscriber<List<GoodsType>>() {
+        YataoApiClient.getInstance().getGoodsTypes(new HttpSubscriber<List<GoodsType>>() {
             @Override
             protected void onFailure(String errorMsg) {
                 showToast(errorMsg);
@@ -217,11 +217,11 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
      */
     private int getItemWidth() {
         int screenWidth = MyApplication.getInstance().getScreenWidth();
-        int totalMargin = AssetUtils.getDimensionPixelSize(R.dimen.activity_horizontal_margin)
-                + AssetUtils.getDimensionPixelSize(R.dimen.activity_horizontal_margin);
+        int totalMargin = AssetUtils.getDimen(R.dimen.activity_horizontal_margin)
+                + AssetUtils.getDimen(R.dimen.activity_horizontal_margin);
         int itemWidth = (screenWidth - totalMargin) / 2;
 
-        int cardMargin = AssetUtils.getDimensionPixelSize(R.dimen.divider1) * 2;
+        int cardMargin = AssetUtils.getDimen(R.dimen.divider1) * 2;
 
         return (itemWidth - cardMargin) / 2;
     }
@@ -236,7 +236,7 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
             pageNum++;
         }
 
-        ApiClient.getInstance().getMallGoods(typeId, pageNum, pageSize, new HttpSubscriber<List<MallGoods>>() {
+        YataoApiClient.getInstance().getMallGoods(typeId, pageNum, pageSize, new HttpSubscriber<List<MallGoods>>() {
             @Override
             protected void onFailure(String errorMsg) {
                 showToast(errorMsg);

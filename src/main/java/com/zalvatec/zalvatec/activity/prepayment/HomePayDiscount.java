@@ -46,7 +46,7 @@ import com.zalvatec.zalvatec.component.NoDataView;
 import com.zalvatec.zalvatec.component.NoDataView2;
 import com.zalvatec.zalvatec.component.pick.CityItem;
 import com.zalvatec.zalvatec.component.pick.PickCityDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.DataCache;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.BaseData;
@@ -544,7 +544,7 @@ public class HomePayDiscount extends BaseActivity {
             map.put("sort", sortType + "");
             // The list is always limited to braces that have a pre-payment discount.
             map.put("has_discount_pay_in_advance", "1");
-            ApiClient.getInstance().getBracesByMap(map, new HttpSubscriber<List<Braces>>() {
+            YataoApiClient.getInstance().getBracesByMap(map, new HttpSubscriber<List<Braces>>() {
                 @Override
                 protected void onFailure(String message) {
                     showToast(message);
@@ -678,7 +678,7 @@ public class HomePayDiscount extends BaseActivity {
         // are built later by the callback below once the data arrives.
         facingTypes = DataCache.getInstance().getFacingTypes();
         if (facingTypes == null) {
-            ApiClient.getInstance().getBaseData(new HttpSubscriber<BaseData>() {
+            YataoApiClient.getInstance().getBaseData(new HttpSubscriber<BaseData>() {
                 @Override
                 protected void onFailure(String message) {
                     Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

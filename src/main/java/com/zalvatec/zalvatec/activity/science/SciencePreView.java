@@ -49,7 +49,7 @@ import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.TitleView;
 import com.zalvatec.zalvatec.component.dialog.CommonBackDialog;
 import com.zalvatec.zalvatec.component.dialog.ShareDialog;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.event.ScienceCommentHolder;
@@ -89,7 +89,7 @@ import org.json.JSONObject;
 
 public class SciencePreView extends BaseActivity implements View.OnClickListener, OssUploader.UploadListener {
 
-    private String detailUrl = ApiClient.BASE_URL + "v1/popularScience/detail-view?id=";
+    private String detailUrl = YataoApiClient.BASE_URL + "v1/popularScience/detail-view?id=";
 
     @BindView(R.id.recycler_view)
     MyRecycleView recyclerView;
@@ -181,7 +181,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
     }
 
     private void loadScience(String popular_science_id) {
-        ApiClient.getInstance().getScienceDetail(Integer.parseInt(popular_science_id), new HttpSubscriber<Science>() {
+        YataoApiClient.getInstance().getScienceDetail(Integer.parseInt(popular_science_id), new HttpSubscriber<Science>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -456,7 +456,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
         if (science == null) return;
         // pageNum is never advanced here, so every refresh fetches the first 5 comments and
         // replaces the list with them.
-        ApiClient.getInstance().getScienceComments(pageNum, pageSize, science.id, new HttpSubscriber<List<ScienceComment>>() {
+        YataoApiClient.getInstance().getScienceComments(pageNum, pageSize, science.id, new HttpSubscriber<List<ScienceComment>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -527,7 +527,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
             if (url.startsWith("http"))
                 webView.loadUrl(url);
             else
-                UrlRouter.route((Activity) view.getContext(), url);
+                UrlRouter.openLink((Activity) view.getContext(), url);
             return true;
         }
 
@@ -592,7 +592,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
         alertDialog.setButton(DialogInterface.BUTTON_POSITIVE, "删除", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
-                ApiClient.getInstance().unlikeScience(replyComment.id + "", new HttpSubscriber<Object>() {
+                YataoApiClient.getInstance().unlikeScience(replyComment.id + "", new HttpSubscriber<Object>() {
                     @Override
                     protected void onFailure(String message) {
                         showToast("删除失败！");
@@ -748,7 +748,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
         }
 
         public void applyBottomAnimation() {
-            WindowUtils.setGravityAndAnimation(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+            WindowUtils.setDialogSize(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
         }
 
         @Override
@@ -784,7 +784,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
                         } else {
                             replyId = comment.id;
                         }
-                        ApiClient.getInstance().addScienceReply(replyId, commentId, newComment, new HttpSubscriber<ScienceReplayComment>() {
+                        YataoApiClient.getInstance().addScienceReply(replyId, commentId, newComment, new HttpSubscriber<ScienceReplayComment>() {
                             @Override
                             protected void onFailure(String message) {
                                 showToast(message);
@@ -837,7 +837,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
                     }
                     break;
                 case R.id.photo:
-                    ImagePicker.pick(SciencePreView.this, 9);
+                    ImagePicker.pickImagesWithCount(SciencePreView.this, 9);
                     break;
                 case R.id.close:
                     InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
@@ -930,7 +930,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
         }
         String comment = "";
         if (commentEdit != null) comment = commentEdit.getText().toString();
-        ApiClient.getInstance().addScienceComment(science.id, comment, stringBuffer.toString(), new HttpSubscriber<ScienceComment>() {
+        YataoApiClient.getInstance().addScienceComment(science.id, comment, stringBuffer.toString(), new HttpSubscriber<ScienceComment>() {
             @Override
             protected void onFailure(String message) {
                 Toast.makeText(context, message, Toast.LENGTH_SHORT).show();

@@ -10,7 +10,7 @@ import android.widget.TextView;
 import butterknife.BindView;
 import butterknife.ButterKnife;
 
-import com.bumptech.glide.l;
+import com.bumptech.glide.Glide;
 import com.github.jdsjlzx.interfaces.OnItemClickListener;
 import com.github.jdsjlzx.interfaces.OnLoadMoreListener;
 import com.github.jdsjlzx.interfaces.OnRefreshListener;
@@ -76,10 +76,10 @@ public class DoctorSelectActivity extends BaseActivity {
         // Without a hospital extra, the header stays empty and every refresh only shows an error
         // toast.
         if (selectedHospital != null) {
-            l.c(context).a(selectedHospital.cover)
-                    .a(new RoundedCornersTransformation(context, 4))
-                    .d(R.drawable.default_img)
-                    .a(hospitalIg);
+            Glide.with(context).load(selectedHospital.cover)
+                    .transform(new RoundedCornersTransformation(context, 4))
+                    .placeholder(R.drawable.default_img)
+                    .into(hospitalIg);
             hospital.setText(selectedHospital.name);
             location.setText(selectedHospital.address);
         }
@@ -122,7 +122,7 @@ public class DoctorSelectActivity extends BaseActivity {
 
                 // When offline, the load-more footer is ended without a request. The page is not
                 // incremented, so the next attempt asks for the same page.
-                if (NetworkUtils.isNetworkConnected()) {
+                if (NetworkUtils.isNetworkAvailable()) {
                     loadDoctors(false);
                 } else {
                     recyclerView.refreshComplete(1);

@@ -421,7 +421,7 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
             public void run() {
                 super.run();
                 Looper.prepare();
-                locatedAddress = LocationUtil.getLocatedAddress(context, locationManager, locationListener);
+                locatedAddress = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message m = Message.obtain();
                 m.what = 0;
                 m.obj = locatedAddress;
@@ -482,9 +482,9 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
         // 当坐标改变时触发此函数，如果Provider传进相同的坐标，它就不会被触发
         @Override
         public void onLocationChanged(Location location) {
-            LocationUtil.getAddressFromLocation(context, location);
+            LocationUtil.getAddress(context, location);
             // 获取当前的位置信息
-            Address address = LocationUtil.getAddressFromLocation(context, location);
+            Address address = LocationUtil.getAddress(context, location);
             if (address != null && address.getLocality() != null) {
                 String cityName = address.getLocality().substring(0, address.getLocality().length() - 1);
                 String locatedCity = locatedAddress.getLocality().substring(0, locatedAddress.getLocality().length() - 1);

@@ -42,7 +42,7 @@ import com.zalvatec.zalvatec.component.pick.CityItem;
 import com.zalvatec.zalvatec.component.pick.PickCityDialog;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.event.PickHolder;
 import com.zalvatec.zalvatec.util.LocationUtil;
 import com.zalvatec.zalvatec.util.NetworkUtils;
@@ -224,7 +224,7 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
         } else {
             page++;
         }
-        ApiClient.getInstance().getHospitalList(page,pageSize, regionName, searchEt.getText().toString(), onlyAudit,new HttpSubscriber<List<Hospital>>() {
+        YataoApiClient.getInstance().searchHospitals(page,pageSize, regionName, searchEt.getText().toString(), onlyAudit,new HttpSubscriber<List<Hospital>>() {
 
             @Override
             protected void onFailure(String msg) {

@@ -76,7 +76,7 @@ public class AddDoctorDialog extends Dialog implements View.OnClickListener {
 
     public void setBottomAnimation() {
         Window w = getWindow();
-        WindowUtils.setGravityAndAnimation(w, Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(w, Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
     }
 
     @Override

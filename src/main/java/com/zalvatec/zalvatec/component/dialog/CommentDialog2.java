@@ -89,12 +89,12 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
         uploader = OssUploader.getInstance();
         // Registers this dialog for upload callbacks; onComplete2 then drives the actual comment
         // submission.
-        uploader.setUploadListener(this);
+        uploader.setListener(this);
         setContentView(root);
         publishButton.setOnClickListener(this);
         photoButton.setOnClickListener(this);
         closeButton.setOnClickListener(this);
-        currentUser = AppPrefs.getUser();
+        currentUser = AppPrefs.getLoginUser();
     }
 
     @Override
@@ -122,7 +122,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
     }
 
     public void applyBottomAnimation() {
-        WindowUtils.setGravityAndAnimation(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
     }
 
     @Override
@@ -133,7 +133,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
                 statusCallback.onMessage("正在发布。。。");
                 // Images are uploaded under "forum" with 2160 x 2160 passed as the size arguments.
                 // The comment is sent from onComplete2, not here.
-                uploader.uploadImages("forum",imagePaths,2160,2160);
+                uploader.upload("forum",imagePaths,2160,2160);
                 break;
             case R.id.close:
                 //隐藏键盘并关闭Dialog
@@ -221,7 +221,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
         MobclickAgent.onEvent(getContext(), getContext().getResources().getString(R.string.thread_comment_commit));
         // The user is re-read at submit time so a login made after construction is seen. With no
         // user, the login screen opens and nothing is posted.
-        currentUser = AppPrefs.getUser();
+        currentUser = AppPrefs.getLoginUser();
         if (currentUser == null) {
             Intent intent = new Intent(getContext(), LoginActivity.class);
             getContext().startActivity(intent);
@@ -263,7 +263,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
 
         // Disabled for the duration of the request and re-enabled in onComplete.
         publishButton.setEnabled(false);
-        YataoApiClient.getInstance().addForumComment(article.forum_id, article.id, message, replyCommentId, replyToUserName, replyMessage, urlBuffer.toString(),replyToUserId, new HttpSubscriber<ForumComment>(context) {
+        YataoApiClient.getInstance().replyForumComment(article.forum_id, article.id, message, replyCommentId, replyToUserName, replyMessage, urlBuffer.toString(),replyToUserId, new HttpSubscriber<ForumComment>(context) {
             @Override
             protected void onSuccess(ForumComment response, String message) {
                 // On success, clears the text and the images and collapses the photo strip. The
@@ -286,12 +286,12 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
             }
 
             @Override
-            protected void onError(Throwable tr) {
+            protected void onException(Throwable tr) {
                 Toast.makeText(getContext(), R.string.request_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
-            protected void onStatusMessage(String message) {
+            protected void onUnauthorized(String message) {
             }
 
             @Override

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Forum;
 import com.zalvatec.zalvatec.util.AssetUtils;
-import com.zalvatec.zalvatec.util.ScreenUtils;
+import com.zalvatec.zalvatec.util.WindowUtils;
 import com.zalvatec.zalvatec.util.WindowUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
@@ -41,7 +41,7 @@ public class ForumTagDialog extends Dialog implements View.OnClickListener {
         this.tagLayout = root.findViewById(R.id.tag_list);
         // The same width is later given to the window in applyRightAnimation, so tag sizing and
         // panel width agree.
-        tagWidth = ScreenUtils.getScreenSize()[0] - AssetUtils.getDimen(R.dimen.dp_50);
+        tagWidth = WindowUtils.getScreenSize(getContext()).x - AssetUtils.getDimen(R.dimen.dp_50);
         // Subtracts four dp_5 gaps and both side margins, then splits the rest into three columns.
         // Example: with a width of 930, dp_5 at 15 and a margin of 45, (930 - 60 - 90) / 3 = 260.
         // Integer division drops any remainder.
@@ -73,7 +73,7 @@ public class ForumTagDialog extends Dialog implements View.OnClickListener {
     }
 
     public void applyRightAnimation() {
-        WindowUtils.setGravityAnimationAndSize(getWindow(), Gravity.RIGHT, R.style.dialog_from_right_anim, tagWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+        WindowUtils.setDialogStyle(getWindow(), Gravity.RIGHT, R.style.dialog_from_right_anim, tagWidth, ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

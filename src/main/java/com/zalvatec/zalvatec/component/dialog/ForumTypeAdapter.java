@@ -13,7 +13,7 @@ import butterknife.ButterKnife;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Forum;
 import com.zalvatec.zalvatec.util.AssetUtils;
-import com.zalvatec.zalvatec.util.ScreenUtils;
+import com.zalvatec.zalvatec.util.WindowUtils;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
@@ -74,7 +74,7 @@ public class ForumTypeAdapter extends RecyclerView.Adapter {
                 // Tag width is the screen width minus a 50dp column, four 5dp gaps and two side
                 // margins, split into three columns. For example, if these come to 1080, 150, 15
                 // and 45 px: (1080 - 150 - 60 - 90) / 3 = 260 px.
-                final int w = (ScreenUtils.getScreenSize()[0] - AssetUtils.getDimension(R.dimen.dp_50) - AssetUtils.getDimension(R.dimen.dp_5) * 4 - AssetUtils.getDimension(R.dimen.left_right_margin) * 2) / 3;
+                final int w = (WindowUtils.getScreenSize(itemView.getContext()).x - AssetUtils.getDimen(R.dimen.dp_50) - AssetUtils.getDimen(R.dimen.dp_5) * 4 - AssetUtils.getDimen(R.dimen.left_right_margin) * 2) / 3;
 
                 // The cache key is forum.id. An adapter is built only the first time an id is
                 // seen, so a later change to that forum's children list is not rebuilt here.

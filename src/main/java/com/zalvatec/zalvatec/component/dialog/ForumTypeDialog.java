@@ -11,7 +11,6 @@ import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.entity.Forum;
 import com.zalvatec.zalvatec.layoutmanager.MyLinearLayoutManager;
 import com.zalvatec.zalvatec.util.AssetUtils;
-import com.zalvatec.zalvatec.util.ScreenUtils;
 import com.zalvatec.zalvatec.util.WindowUtils;
 
 import java.util.List;
@@ -58,7 +57,7 @@ public class ForumTypeDialog extends Dialog implements View.OnClickListener {
 
     public void applyRightAnimation() {
         // Example: with a 1080 px screen and dp_50 at 150 px, the panel is 930 px wide.
-        WindowUtils.setGravityAnimationAndSize(getWindow(), Gravity.RIGHT, R.style.dialog_from_right_anim, ScreenUtils.getScreenSize()[0] - AssetUtils.getDimen(R.dimen.dp_50), ViewGroup.LayoutParams.MATCH_PARENT);
+        WindowUtils.setDialogStyle(getWindow(), Gravity.RIGHT, R.style.dialog_from_right_anim, WindowUtils.getScreenSize(getContext()).x - AssetUtils.getDimen(R.dimen.dp_50), ViewGroup.LayoutParams.MATCH_PARENT);
     }
 
     @Override

@@ -36,7 +36,7 @@ public class GiftApplyDialog extends Dialog implements View.OnClickListener{
     }
 
     public void applyCenterAnimation() {
-        WindowUtils.setGravityAndAnimation(getWindow(), Gravity.CENTER, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(getWindow(), Gravity.CENTER, R.style.dialog_from_bottom_anim);
     }
 
     @Override

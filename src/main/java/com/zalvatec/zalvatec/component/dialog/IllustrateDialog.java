@@ -50,7 +50,7 @@ public class IllustrateDialog extends Dialog implements View.OnClickListener {
     }
 
     public void applyBottomAnimation() {
-        WindowUtils.setGravityAndAnimation(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
     }
 
     @Override

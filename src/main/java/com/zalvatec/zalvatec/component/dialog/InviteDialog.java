@@ -55,7 +55,7 @@ public class InviteDialog extends Dialog implements View.OnClickListener{
                 String idStr = "" + inviteUsers.get(position).id;
                 ValueHolder valueHolder = new ValueHolder();
                 valueHolder.value = idStr;
-                org.greenrobot.eventbus.c.a().d(valueHolder);
+                org.greenrobot.eventbus.EventBus.getDefault().post(valueHolder);
                 // Removing the entry and then refreshing fully keeps the shown rows in step with
                 // the shortened list.
                 inviteUsers.remove(position);

@@ -114,7 +114,7 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
 
     public void setBottomAnimation() {
         Window w = getWindow();
-        WindowUtils.setGravityAndAnimation(w, Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(w, Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
     }
 
     @Override

@@ -56,7 +56,7 @@ public class PayWayDialog extends Dialog {
     }
 
     public void applyBottomAnimation() {
-        WindowUtils.setGravityAndAnimation(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(getWindow(), Gravity.BOTTOM, R.style.dialog_from_bottom_anim);
     }
 
     public void setCloseListener(CloseListener closeListener) {

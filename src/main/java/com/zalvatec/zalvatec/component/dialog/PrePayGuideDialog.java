@@ -39,9 +39,9 @@ public class PrePayGuideDialog extends Dialog {
                 // Checked means "don't show again" and stores false; unchecked stores true. The
                 // preference is written only when closing through this button.
                 if (agreeCheckBox.isChecked()) {
-                    AppPrefs.setShowPrePayGuide(false);
+                    AppPrefs.setFirstPrepayNotice(false);
                 } else {
-                    AppPrefs.setShowPrePayGuide(true);
+                    AppPrefs.setFirstPrepayNotice(true);
                 }
                 dismiss();
             }
@@ -67,6 +67,6 @@ public class PrePayGuideDialog extends Dialog {
      * Gravity and animation are applied on the first show only.
      */
     public void applyCenterAnimation() {
-        WindowUtils.setGravityAndAnimation(getWindow(), Gravity.CENTER, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(getWindow(), Gravity.CENTER, R.style.dialog_from_bottom_anim);
     }
 }

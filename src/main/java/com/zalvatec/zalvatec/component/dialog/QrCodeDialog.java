@@ -60,6 +60,6 @@ public class QrCodeDialog extends Dialog {
     }
 
     public void applyCenterAnimation() {
-        WindowUtils.setGravityAndAnimation(getWindow(), Gravity.CENTER, R.style.dialog_from_bottom_anim);
+        WindowUtils.setDialogSize(getWindow(), Gravity.CENTER, R.style.dialog_from_bottom_anim);
     }
 }

@@ -95,6 +95,6 @@ public class ReleaseTipDialog extends Dialog{
     }
     public void setBottomAnimation() {
         Window w = getWindow();
-        WindowUtils.setGravityAndAnimation(w, Gravity.CENTER, R.style.dialog_from_bottom_anim2);
+        WindowUtils.setDialogSize(w, Gravity.CENTER, R.style.dialog_from_bottom_anim2);
     }
 }

@@ -58,7 +58,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 			// Without object_name there is nothing to report, so the dialog closes at once. Server
 			// failure, error and success all close it too, but only success posts a ReplyHolder.
 			if(!TextUtils.isEmpty(shareModel.object_name)){
-				YataoApiClient.getInstance().registerUser(shareKey,shareModel.object_name,shareModel.object_id, new HttpSubscriber<Object>() {
+				YataoApiClient.getInstance().checkCode(shareKey,shareModel.object_name,shareModel.object_id, new HttpSubscriber<Object>() {
 					@Override
 					protected void onFailure(String message) {
 						SocializeUtils.safeCloseDialog(progressDialog);
@@ -67,7 +67,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 					@Override
 					protected void onSuccess(Object data, String message) {
-						org.greenrobot.eventbus.c.a().d(new ReplyHolder());
+						org.greenrobot.eventbus.EventBus.getDefault().post(new ReplyHolder());
 						SocializeUtils.safeCloseDialog(progressDialog);
 						dismiss();
 					}

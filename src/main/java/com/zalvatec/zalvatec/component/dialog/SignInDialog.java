@@ -203,7 +203,7 @@ public class SignInDialog extends Dialog implements
 				// Builds an EnabledHolder with enabled set to true for the call below.
 				EnabledHolder enabledHolder = new EnabledHolder();
 				enabledHolder.enabled = true;
-				org.greenrobot.eventbus.c.a().d(enabledHolder);
+				org.greenrobot.eventbus.EventBus.getDefault().post(enabledHolder);
 			}
 			
 			@Override

@@ -65,7 +65,7 @@ public class SignRulesDialog extends Dialog implements
 			@Override
 			protected void onSuccess(Object data, String message) {
 				// the rules arrive as a Gson map of rule key to rule text
-				Map<String, String> maps = (com.google.gson.b.h)data;
+				Map<String, String> maps = (com.google.gson.internal.LinkedTreeMap)data;
 				// Cleared first so a repeated load replaces rows rather than appending. Row order
 				// follows the map's iteration order, and an empty map leaves the list empty.
 				rules.clear();

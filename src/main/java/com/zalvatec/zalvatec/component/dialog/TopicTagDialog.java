@@ -75,7 +75,7 @@ public class TopicTagDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.tag_dialog_stly);
         this.context = context;
         screenWidth = MyApplication.getInstance().getScreenWidth();
-        rowWidth = screenWidth - AssetUtils.getDimensionPixelSize(R.dimen.left_right_margin) * 2;
+        rowWidth = screenWidth - AssetUtils.getDimen(R.dimen.left_right_margin) * 2;
         contentView = View.inflate(getContext(), R.layout.dialog_talk_tag, null);
         deleteButton = (ImageView) contentView.findViewById(R.id.del);
         tagEditText = (EditText) contentView.findViewById(R.id.tagEt);

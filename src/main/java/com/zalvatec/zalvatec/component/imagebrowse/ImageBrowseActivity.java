@@ -198,9 +198,9 @@ public class ImageBrowseActivity extends BaseActivity {
     // 获取缓存路径
     public String getCachedImagePath(String url) {
         // Waits for the load result. Returns null if interrupted or if the load fails.
-        com.bumptech.glide.g.a_2<File> future = Glide.with(this)
+        com.bumptech.glide.request.FutureTarget<File> future = Glide.with(this)
                 .load(url)
-                .a(100, 100);
+                .downloadOnly(100, 100);
         try {
             return future.get().getAbsolutePath();
         } catch (InterruptedException e) {
@@ -232,7 +232,7 @@ public class ImageBrowseActivity extends BaseActivity {
                 // Any load failure is swallowed and yields null.
                 cacheFile = Glide.with(ImageBrowseActivity.this)
                         .load(params[0])
-                        .a(Integer.MIN_VALUE, Integer.MIN_VALUE)
+                        .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
             } catch (Exception e) {
 

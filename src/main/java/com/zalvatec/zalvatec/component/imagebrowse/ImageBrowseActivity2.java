@@ -87,7 +87,7 @@ public class ImageBrowseActivity2 extends BaseActivity implements View.OnClickLi
                 // screen.
                 copy.stringList = imagePaths;
                 copy.total = takePhotoType;
-                EventBus.a().d(copy);
+                EventBus.getDefault().post(copy);
                 finish();
             }
         });
@@ -132,7 +132,7 @@ public class ImageBrowseActivity2 extends BaseActivity implements View.OnClickLi
                 StringListHolder copy = new StringListHolder();
                 copy.stringList = imagePaths;
                 copy.total = takePhotoType;
-                EventBus.a().d(copy);
+                EventBus.getDefault().post(copy);
 
                 finish();
                 break;
@@ -165,7 +165,7 @@ public class ImageBrowseActivity2 extends BaseActivity implements View.OnClickLi
                                 StringListHolder copy = new StringListHolder();
                                 copy.stringList = imagePaths;
                                 copy.total = takePhotoType;
-                                EventBus.a().d(copy);
+                                EventBus.getDefault().post(copy);
 
                                 finish();
                             }

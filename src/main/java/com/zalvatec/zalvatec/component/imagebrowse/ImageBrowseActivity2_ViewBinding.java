@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.component.imagebrowse;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -20,23 +20,23 @@ import com.zalvatec.zalvatec.component.ViewPagerFix;
 public class ImageBrowseActivity2_ViewBinding implements Unbinder {
   private ImageBrowseActivity2 target;
 
-  @ar
+  @UiThread
   public ImageBrowseActivity2_ViewBinding(ImageBrowseActivity2 target) {
     // Uses the window's decor view as the root, so the content view must be set before binding.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public ImageBrowseActivity2_ViewBinding(ImageBrowseActivity2 target, View source) {
     this.target = target;
 
-    target.imagesView = Utils.b(source, R.id.images_view, "field 'imagesView'", ViewPagerFix.class);
-    target.indicator = Utils.b(source, R.id.indicator, "field 'indicator'", TextView.class);
-    target.downImg = Utils.b(source, R.id.backPic, "field 'downImg'", ImageView.class);
-    target.del = Utils.b(source, R.id.del, "field 'del'", LinearLayout.class);
+    target.imagesView = Utils.findRequiredViewAsType(source, R.id.images_view, "field 'imagesView'", ViewPagerFix.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", TextView.class);
+    target.downImg = Utils.findRequiredViewAsType(source, R.id.backPic, "field 'downImg'", ImageView.class);
+    target.del = Utils.findRequiredViewAsType(source, R.id.del, "field 'del'", LinearLayout.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     ImageBrowseActivity2 target = this.target;

@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.component.imagebrowse;
 
-import android.support.annotation.ar;
-import android.support.annotation.i;
+import android.support.annotation.UiThread;
+import android.support.annotation.CallSuper;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -19,22 +19,22 @@ import com.zalvatec.zalvatec.component.ViewPagerFix;
 public class ImageBrowseActivity_ViewBinding implements Unbinder {
   private ImageBrowseActivity target;
 
-  @ar
+  @UiThread
   public ImageBrowseActivity_ViewBinding(ImageBrowseActivity target) {
     // Uses the window's decor view as the root, so the content view must be set first.
     this(target, target.getWindow().getDecorView());
   }
 
-  @ar
+  @UiThread
   public ImageBrowseActivity_ViewBinding(ImageBrowseActivity target, View source) {
     this.target = target;
 
-    target.imagesView = Utils.b(source, R.id.images_view, "field 'imagesView'", ViewPagerFix.class);
-    target.indicator = Utils.b(source, R.id.indicator, "field 'indicator'", LinearLayout.class);
-    target.downImg = Utils.b(source, R.id.downPic, "field 'downImg'", ImageView.class);
+    target.imagesView = Utils.findRequiredViewAsType(source, R.id.images_view, "field 'imagesView'", ViewPagerFix.class);
+    target.indicator = Utils.findRequiredViewAsType(source, R.id.indicator, "field 'indicator'", LinearLayout.class);
+    target.downImg = Utils.findRequiredViewAsType(source, R.id.downPic, "field 'downImg'", ImageView.class);
   }
 
-  @i
+  @CallSuper
   @Override
   public void unbind() {
     ImageBrowseActivity target = this.target;

@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.bumptech.glide.Glide;
-import com.github.a.a.j;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.zalvatec.zalvatec.R;
 
 import java.util.List;
@@ -44,9 +44,9 @@ public class ImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        j photoView = new j(activity);
+        PhotoView photoView = new PhotoView(activity);
         String imagePath = imagePaths.get(position);
-        Glide.with(activity).load(imagePath).d(R.drawable.default_img).a(photoView);
+        Glide.with(activity).load(imagePath).placeholder(R.drawable.default_img).into(photoView);
         container.addView(photoView);
 
         photoView.setOnClickListener(new View.OnClickListener() {

@@ -7,7 +7,7 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 
 import com.bumptech.glide.Glide;
-import com.github.a.a.j;
+import com.github.chrisbanes.photoview.PhotoView;
 import com.zalvatec.zalvatec.R;
 
 import java.util.List;
@@ -48,13 +48,13 @@ public class ScaledImagePagerAdapter extends PagerAdapter {
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
-        j photoView = new j(activity);
+        PhotoView photoView = new PhotoView(activity);
         // FIT_CENTER scales the whole image to fit inside the page, keeping its aspect ratio, and
         // centres it.
         photoView.setScaleType(ImageView.ScaleType.FIT_CENTER);
 
         String imagePath = imagePaths.get(position);
-        Glide.with(activity).load(imagePath).d(R.drawable.default_img).a(photoView);
+        Glide.with(activity).load(imagePath).placeholder(R.drawable.default_img).into(photoView);
         container.addView(photoView);
 
         photoView.setOnClickListener(new View.OnClickListener() {

@@ -1,12 +1,12 @@
 package com.zalvatec.zalvatec.component.pick;
 
-import me.yokeyword.indexablerv.e;
+import me.yokeyword.indexablerv.IndexableEntity;
 
 /**
- * The name doubles as the index field: d() returns it and c() overwrites it. d(String) and
- * setPinyin write the pinyin that search prefix-matches.
+ * The name doubles as the index field: getFieldIndexBy() returns it and setFieldIndexBy() overwrites it.
+ * setFieldPinyinIndexBy and setPinyin write the pinyin that search prefix-matches.
  */
-public class CityItem implements e {
+public class CityItem implements IndexableEntity {
 
     private long id;
     private String name;
@@ -29,12 +29,12 @@ public class CityItem implements e {
     }
 
     @Override
-    public String d() {
+    public String getFieldIndexBy() {
         return name;
     }
 
     @Override
-    public void c(String indexField) {
+    public void setFieldIndexBy(String indexField) {
         this.name = indexField;
     }
 
@@ -55,7 +55,7 @@ public class CityItem implements e {
     }
 
     @Override
-    public void d(String pinyin) {
+    public void setFieldPinyinIndexBy(String pinyin) {
         this.pinyin = pinyin;
     }
 }

@@ -9,13 +9,13 @@ import android.widget.TextView;
 
 import com.zalvatec.zalvatec.R;
 
-import me.yokeyword.indexablerv.d;
+import me.yokeyword.indexablerv.IndexableAdapter;
 
 /**
  * Provides two row kinds for IndexableLayout: index titles (item_index_city) and city rows
  * (item_city, the same layout SearchFragment uses).
  */
-public class PickCityAdapter extends d<CityItem> {
+public class PickCityAdapter extends IndexableAdapter<CityItem> {
     private LayoutInflater inflater;
 
     public PickCityAdapter(Context context) {
@@ -25,13 +25,13 @@ public class PickCityAdapter extends d<CityItem> {
 
 
     @Override
-    public RecyclerView.ViewHolder a(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateTitleViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_index_city, parent, false);
         return new IndexViewHolder(view);
     }
 
     @Override
-    public RecyclerView.ViewHolder b(ViewGroup parent) {
+    public RecyclerView.ViewHolder onCreateContentViewHolder(ViewGroup parent) {
         View view = inflater.inflate(R.layout.item_city, parent, false);
         return new CityViewHolder(view);
     }
@@ -40,12 +40,12 @@ public class PickCityAdapter extends d<CityItem> {
      * Both binders cast the holder, so each holder must come from the matching factory above.
      */
     @Override
-    public void a(RecyclerView.ViewHolder holder, String indexTitle) {
+    public void onBindTitleViewHolder(RecyclerView.ViewHolder holder, String indexTitle) {
         ((IndexViewHolder) holder).indexView.setText(indexTitle);
     }
 
     @Override
-    public void a(RecyclerView.ViewHolder holder, CityItem entity) {
+    public void onBindContentViewHolder(RecyclerView.ViewHolder holder, CityItem entity) {
         CityViewHolder contentHolder = (CityViewHolder) holder;
         contentHolder.nameView.setText(entity.getName());
     }

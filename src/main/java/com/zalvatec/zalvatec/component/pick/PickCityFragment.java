@@ -7,7 +7,7 @@ import android.location.LocationManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.SearchView;
 import android.view.LayoutInflater;
@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 import me.yokeyword.indexablerv.IndexableLayout;
-import me.yokeyword.indexablerv.d;
-import me.yokeyword.indexablerv.m;
+import me.yokeyword.indexablerv.IndexableAdapter;
+import me.yokeyword.indexablerv.SimpleHeaderAdapter;
 
 /**
  * Shows an indexed city list built from the cached list, then rebuilt from the network. It has a
@@ -42,17 +42,17 @@ public class PickCityFragment extends Fragment {
     private boolean searchReady;
     private View closeButton;
 
-    private m indexAdapter;
-    private m headerAdapter;
+    private SimpleHeaderAdapter indexAdapter;
+    private SimpleHeaderAdapter headerAdapter;
     /**
      * Static, so every instance shares it. populateCities replaces it outright and never appends.
      */
     private static List<CityItem> cityList;
 
     @Override
-    public @ae
-    View onCreateView(LayoutInflater inflater, @ae ViewGroup container,
-                      @ae Bundle savedInstanceState) {
+    public @Nullable
+    View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                      @Nullable Bundle savedInstanceState) {
         // The view is built only once and reused, so returning to the fragment keeps the list and
         // does not start another request.
         if (rootView == null) {
@@ -104,19 +104,19 @@ public class PickCityFragment extends Fragment {
         indexableLayout.setCompareMode(0);
         // This callback passes the same list object to the search fragment. Search therefore
         // follows whichever list the index last received.
-        provinceAdapter.a(cityList, new d.a_2<CityItem>() {
+        provinceAdapter.setDatas(cityList, new IndexableAdapter.IndexCallback<CityItem>() {
             @Override
-            public void a(List<me.yokeyword.indexablerv.b_2<CityItem>> datas) {
+            public void onFinished(List<me.yokeyword.indexablerv.EntityWrapper<CityItem>> datas) {
                 if (searchFragment == null) {
                     searchFragment = (SearchFragment) getChildFragmentManager().findFragmentById(R.id.search_fragment);
                 }
                 searchFragment.setCities(cityList);
             }
         });
-        indexableLayout.a();
-        provinceAdapter.a(new d.b_2<CityItem>() {
+        indexableLayout.setOverlayStyle_Center();
+        provinceAdapter.setOnItemContentClickListener(new IndexableAdapter.OnItemContentClickListener<CityItem>() {
             @Override
-            public void a(View v, int originalPosition, int currentPosition, CityItem entity) {
+            public void onItemClick(View v, int originalPosition, int currentPosition, CityItem entity) {
                 if (originalPosition >= 0) {
                     if (listener != null) {
                         listener.onCitySelected(entity);
@@ -133,8 +133,8 @@ public class PickCityFragment extends Fragment {
             locationCities = createLocatingCities();
             // The header starts with the single "定位中..." placeholder. locateHandler later renames
             // that same item.
-            headerAdapter = new m<>(provinceAdapter, "定", "当前城市", locationCities);
-            indexableLayout.a(headerAdapter);
+            headerAdapter = new SimpleHeaderAdapter<>(provinceAdapter, "定", "当前城市", locationCities);
+            indexableLayout.addHeaderAdapter(headerAdapter);
 
             // The lookup runs off the main thread, and its result comes back through
             // locateHandler.
@@ -150,7 +150,7 @@ public class PickCityFragment extends Fragment {
         cities.add(new CityItem("北京市"));
         cities.add(new CityItem("上海市"));
         cities.add(new CityItem("广州市"));
-        ((me.yokeyword.indexablerv.a_2) indexAdapter).a(cities);
+        ((me.yokeyword.indexablerv.AbstractHeaderFooterAdapter) indexAdapter).addDatas(cities);
         Toast.makeText(getActivity(), "更新数据", Toast.LENGTH_SHORT).show();
     }
 
@@ -159,13 +159,13 @@ public class PickCityFragment extends Fragment {
     /**
      * Kept from onSubscribe so onPause can cancel the city request.
      */
-    private a.a.c.c disposable;
+    private io.reactivex.disposables.Disposable disposable;
 
     private void loadCities(final IndexableLayout indexableLayout, final PickCityAdapter provinceAdapter) {
         YataoApiClient.getInstance().getCityList(new HttpSubscriber<CityForAll>() {
 
             @Override
-            public void onSubscribe(a.a.c.c d) {
+            public void onSubscribe(io.reactivex.disposables.Disposable d) {
                 super.onSubscribe(d);
                 disposable = d;
             }
@@ -338,7 +338,7 @@ public class PickCityFragment extends Fragment {
                 locationCities.get(0).setName("广州");
             }
 
-            headerAdapter.b();
+            headerAdapter.notifyDataSetChanged();
         }
     };
     /**

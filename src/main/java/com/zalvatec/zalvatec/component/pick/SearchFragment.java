@@ -1,7 +1,7 @@
 package com.zalvatec.zalvatec.component.pick;
 
 import android.os.Bundle;
-import android.support.annotation.ae;
+import android.support.annotation.Nullable;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.text.TextUtils;
@@ -33,9 +33,9 @@ public class SearchFragment extends Fragment {
     }
 
     @Override
-    public @ae
-    View onCreateView(LayoutInflater inflater, @ae ViewGroup container,
-                      @ae Bundle savedInstanceState) {
+    public @Nullable
+    View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container,
+                      @Nullable Bundle savedInstanceState) {
         View rootView = inflater.inflate(R.layout.fragment_search_city, container, false);
 
         emptyView = (TextView) rootView.findViewById(R.id.tv_no_result);

@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.fragment.doctor;
 
-import a.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -65,7 +65,7 @@ public class DoctorArticleFragment extends BaseFragment2 {
      */
     private int selectedPosition = -1;
 
-    private c disposable;
+    private Disposable disposable;
 
     @Override
     protected void init() {
@@ -207,7 +207,7 @@ public class DoctorArticleFragment extends BaseFragment2 {
             }
 
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Kept so that onPause can dispose of the request in flight.
                 disposable = d;

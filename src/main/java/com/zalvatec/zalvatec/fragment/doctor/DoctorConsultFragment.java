@@ -24,7 +24,7 @@ import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView3;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.DoctorConsultation;
 import com.zalvatec.zalvatec.event.IndexHolder;
@@ -140,7 +140,7 @@ public class DoctorConsultFragment extends BaseFragment2 {
             pageNum++;
         }
 
-        ApiClient.getInstance().getConsultations(pageNum, pageSize, doctorId, new HttpSubscriber<List<DoctorConsultation>>() {
+        YataoApiClient.getInstance().getConsultations(pageNum, pageSize, doctorId, new HttpSubscriber<List<DoctorConsultation>>() {
             @Override
             protected void onFailure(String message) {
                 noDataView.setVisibility(View.VISIBLE);

@@ -24,7 +24,7 @@ import com.zalvatec.zalvatec.activity.ask.AskDetailActivity;
 import com.zalvatec.zalvatec.adapter.WenwenAdapter;
 import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.HomeAsk;
 import com.zalvatec.zalvatec.event.HomeAskCountHolder;
@@ -122,7 +122,7 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
             pageNum++;
         }
 
-        ApiClient.getInstance().getAsks(pageNum, pageSize, new HttpSubscriber<List<HomeAsk>>() {
+        YataoApiClient.getInstance().getAsks(pageNum, pageSize, new HttpSubscriber<List<HomeAsk>>() {
             @Override
             protected void onFailure(String message) {
               showToast(message);

@@ -25,7 +25,7 @@ import com.zalvatec.zalvatec.adapter.HomeDoctorAdapter;
 import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.entity.DoctorArticle;
 import com.zalvatec.zalvatec.entity.DoctorFeed;
@@ -156,7 +156,7 @@ public class HomeDoctorFragment extends BaseFragment2 {
             pageNum++;
         }
 
-        ApiClient.getInstance().getDoctorFeeds(pageNum, pageSize, new HttpSubscriber<List<DoctorFeed>>() {
+        YataoApiClient.getInstance().getDoctorFeeds(pageNum, pageSize, new HttpSubscriber<List<DoctorFeed>>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);

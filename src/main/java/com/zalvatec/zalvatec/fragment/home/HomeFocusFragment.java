@@ -218,7 +218,7 @@ public class HomeFocusFragment extends BaseFragment2 {
      * no feed request will stop it.
      */
     private void loadFocusUsers(final boolean refresh) {
-        YataoApiClient.getInstance().getFocusUsers(new HttpSubscriber<List<User>>() {
+        YataoApiClient.getInstance().getOnlineUsers(new HttpSubscriber<List<User>>() {
             @Override
             protected void onSuccess(List<User> data, String errorMessage) {
                 // Cleared before the null check, so a null response leaves the list empty, and

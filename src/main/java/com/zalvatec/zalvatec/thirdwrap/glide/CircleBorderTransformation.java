@@ -57,7 +57,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
         int height = (source.getHeight() - size) / 2;
         Bitmap squaredBitmap = Bitmap.createBitmap(source, width, height, size, size);
 
-        Bitmap output = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         if (null == output) {
             output = Bitmap.createBitmap(size, size, Bitmap.Config.ARGB_8888);

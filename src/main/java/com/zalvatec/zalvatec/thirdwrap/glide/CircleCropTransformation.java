@@ -41,7 +41,7 @@ public class CircleCropTransformation extends BitmapTransformation {
         int height = (source.getHeight() - size) / 2;
         Bitmap squaredBitmap = Bitmap.createBitmap(source, width, height, size, size);
 
-        Bitmap output = pool.a(size, size, Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(size, size, Bitmap.Config.ARGB_8888);
 
         // A null result falls back to a newly created bitmap of the same size and config.
         if (null == output) {

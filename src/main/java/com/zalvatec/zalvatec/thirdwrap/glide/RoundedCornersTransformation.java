@@ -52,7 +52,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
 
         // The output keeps the source dimensions. outWidth and outHeight are not used, and nothing
         // is cropped.
-        Bitmap output = pool.a(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
+        Bitmap output = pool.get(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);
 
         if (output == null) {    //如果池中没有复用bitmap
             output = Bitmap.createBitmap(source.getWidth(), source.getHeight(), Bitmap.Config.ARGB_8888);

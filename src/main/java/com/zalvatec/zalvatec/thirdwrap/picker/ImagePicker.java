@@ -8,8 +8,8 @@ import android.widget.ImageView;
 import com.bumptech.glide.Glide;
 import com.zalvatec.zalvatec.R;
 import com.yuyh.library.imgsel.ImgSelActivity;
-import com.yuyh.library.imgsel.b_2;
-import com.yuyh.library.imgsel.c_2;
+import com.yuyh.library.imgsel.ImageLoader;
+import com.yuyh.library.imgsel.ImgSelConfig;
 
 public class ImagePicker {
 
@@ -22,31 +22,31 @@ public class ImagePicker {
     /**
      * One loader instance is shared by every picker launch in this class.
      */
-    private static b_2 imageLoader = new b_2() {
+    private static ImageLoader imageLoader = new ImageLoader() {
         @Override
-        public void a(Context context, String path, ImageView imageView) {
+        public void displayImage(Context context, String path, ImageView imageView) {
             // FIT_CENTER keeps the whole image visible with its aspect ratio preserved.
             imageView.setScaleType(ImageView.ScaleType.FIT_CENTER);
-            Glide.c(context).a(path).a(imageView);
+            Glide.with(context).load(path).into(imageView);
         }
     };
 
     public static void pickImages(Activity activity, boolean multi) {
-        ImgSelActivity.a(activity,
-                new c_2.a_2(activity, imageLoader)
-                        .b(multi)
-                        .c(true)
-                        .g(0)
-                        .f(Color.WHITE)
-                        .b(R.color.colorPrimaryDark)
-                        .c(R.drawable.ic_back_white)
-                        .a("图片")
-                        .d(Color.WHITE)
-                        .e(Color.parseColor("#36d5b5"))
-                        .a(1, 1, 200, 200)
-                        .d(false)
-                        .a(9)
-                        .a(), requestCode);
+        ImgSelActivity.startActivity(activity,
+                new ImgSelConfig.Builder(activity, imageLoader)
+                        .multiSelect(multi)
+                        .rememberSelected(true)
+                        .btnBgColor(0)
+                        .btnTextColor(Color.WHITE)
+                        .statusBarColor(R.color.colorPrimaryDark)
+                        .backResId(R.drawable.ic_back_white)
+                        .title("图片")
+                        .titleColor(Color.WHITE)
+                        .titleBgColor(Color.parseColor("#36d5b5"))
+                        .cropSize(1, 1, 200, 200)
+                        .needCamera(false)
+                        .maxNum(9)
+                        .build(), requestCode);
     }
 
     public static void pickImagesDefault(Activity activity) {
@@ -54,25 +54,25 @@ public class ImagePicker {
     }
 
     /**
-     * Same chain as pickImages except .c(false) instead of .c(true), and limit passed to .a where
-     * pickImages passes 9.
+     * Same chain as pickImages except .rememberSelected(false) instead of .rememberSelected(true), and
+     * limit passed to .maxNum where pickImages passes 9.
      */
     public static void pickImagesWithLimit(Activity activity, boolean multi, int limit) {
-        ImgSelActivity.a(activity,
-                new c_2.a_2(activity, imageLoader)
-                        .b(multi)
-                        .c(false)
-                        .g(0)
-                        .f(Color.WHITE)
-                        .b(R.color.colorPrimaryDark)
-                        .c(R.drawable.ic_back_white)
-                        .a("图片")
-                        .d(Color.WHITE)
-                        .e(Color.parseColor("#36d5b5"))
-                        .a(1, 1, 200, 200)
-                        .d(false)
-                        .a(limit)
-                        .a(), requestCode);
+        ImgSelActivity.startActivity(activity,
+                new ImgSelConfig.Builder(activity, imageLoader)
+                        .multiSelect(multi)
+                        .rememberSelected(false)
+                        .btnBgColor(0)
+                        .btnTextColor(Color.WHITE)
+                        .statusBarColor(R.color.colorPrimaryDark)
+                        .backResId(R.drawable.ic_back_white)
+                        .title("图片")
+                        .titleColor(Color.WHITE)
+                        .titleBgColor(Color.parseColor("#36d5b5"))
+                        .cropSize(1, 1, 200, 200)
+                        .needCamera(false)
+                        .maxNum(limit)
+                        .build(), requestCode);
     }
 
     public static void pickImagesWithCount(Activity activity, int limit) {

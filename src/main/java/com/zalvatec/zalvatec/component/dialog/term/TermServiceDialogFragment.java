@@ -3,7 +3,7 @@ package com.zalvatec.zalvatec.component.dialog.term;
 import android.annotation.SuppressLint;
 import android.os.Build;
 import android.os.Bundle;
-import android.support.annotation.ai;
+import android.support.annotation.RequiresApi;
 import android.support.v4.app.FragmentManager;
 import android.text.Html;
 import android.text.SpannableStringBuilder;
@@ -18,7 +18,7 @@ import android.widget.TextView;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.process.ProcessKiller;
 import com.zalvatec.zalvatec.fragment.BaseDialogFragment;
-import com.zalvatec.zalvatec.util.ScreenUtils2;
+import com.zalvatec.zalvatec.util.WindowUtils;
 import com.zalvatec.zalvatec.util.SpanUtils;
 
 /**
@@ -34,7 +34,7 @@ public class TermServiceDialogFragment extends BaseDialogFragment {
 
     private View.OnClickListener confirmListener;
     @Override
-    @ai(b = Build.VERSION_CODES.M)
+    @RequiresApi(api = Build.VERSION_CODES.M)
     protected void initData() {
         super.initData();
         this.setCancelable(false);
@@ -120,7 +120,7 @@ public class TermServiceDialogFragment extends BaseDialogFragment {
         // 宽度为屏幕的90%
         WindowManager.LayoutParams params = getDialog().getWindow().getAttributes();
         // For example, a 1080 px screen gives a 972 px dialog width; the cast truncates.
-        params.width = (int) (ScreenUtils2.getScreenWidth(getContext()) * 0.9);
+        params.width = (int) (WindowUtils.getScreenSize(getContext()).x * 0.9);
         params.height = WindowManager.LayoutParams.WRAP_CONTENT;
         getDialog().getWindow().setAttributes(params);
     }

@@ -132,7 +132,7 @@ public class HomeSearchAskrFragment extends BaseFragment2 {
                 public void onLoadMore() {
                     // Offline, only the footer's loading state is ended. page is not advanced, so
                     // the next load-more asks for the same page.
-                    if (NetworkUtils.isNetworkConnected()){
+                    if (NetworkUtils.isNetworkAvailable()){
                         loadData(false);
                     }else {
                         recyclerView.refreshComplete(1);

@@ -113,7 +113,7 @@ public class HomeSearchCaseFragment extends BaseFragment2 {
                 public void onLoadMore() {
                     // Offline, only the footer's loading state is ended. page is not advanced, so
                     // the next load-more asks for the same page.
-                    if (NetworkUtils.isNetworkConnected()){
+                    if (NetworkUtils.isNetworkAvailable()){
                         loadData(false);
                     }else {
                         recyclerView.refreshComplete(1);

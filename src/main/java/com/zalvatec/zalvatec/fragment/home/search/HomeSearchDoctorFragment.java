@@ -1,6 +1,6 @@
 package com.zalvatec.zalvatec.fragment.home.search;
 
-import a.a.c.c;
+import io.reactivex.disposables.Disposable;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,7 +26,7 @@ import com.zalvatec.zalvatec.base.BaseFragment2;
 import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView5;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.util.NetworkUtils;
 import com.zalvatec.zalvatec.entity.Doctor;
@@ -63,7 +63,7 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
      */
     private int pageIndex = 1;
     private String keyWord = "";
-    private c disposable;
+    private Disposable disposable;
 
     @Override
     protected void init() {
@@ -149,7 +149,7 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
         } else {
             pageIndex++;
         }
-        ApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "doctor", keyWord, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "doctor", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
@@ -205,7 +205,7 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
                 super.onComplete();
             }
             @Override
-            public void onSubscribe(c d) {
+            public void onSubscribe(Disposable d) {
                 super.onSubscribe(d);
                 // Kept so that onPause can dispose the running request.
                 disposable = d;

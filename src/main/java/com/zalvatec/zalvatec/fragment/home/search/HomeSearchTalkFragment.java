@@ -25,7 +25,7 @@ import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView5;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.util.NetworkUtils;
 import com.zalvatec.zalvatec.entity.HomeSearch;
 import com.zalvatec.zalvatec.entity.TalkEntity;
@@ -103,7 +103,7 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
       recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-          if (NetworkUtils.isConnected()) {
+          if (NetworkUtils.isNetworkAvailable()) {
             loadData(false);
           } else {
             // With no connection the footer closes at once, and page is not advanced, so the next
@@ -133,7 +133,7 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
     }
     // The category string chooses what is searched; this tab reads only doing_list from the
     // response.
-    ApiClient.getInstance().searchHomeTags(page, pageSize, "doing", keyWord, new HttpSubscriber<HomeSearch>() {
+    YataoApiClient.getInstance().searchHomeTags(page, pageSize, "doing", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
         noDataLin.setVisibility(View.VISIBLE);

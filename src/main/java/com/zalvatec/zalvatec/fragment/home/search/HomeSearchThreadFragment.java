@@ -26,7 +26,7 @@ import com.zalvatec.zalvatec.component.LoadingRefreshHeader;
 import com.zalvatec.zalvatec.component.MyRecycleView;
 import com.zalvatec.zalvatec.component.NoDataView5;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
-import com.zalvatec.zalvatec.data.ApiClient;
+import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.util.NetworkUtils;
 import com.zalvatec.zalvatec.entity.ForumArticle;
 import com.zalvatec.zalvatec.entity.HomeSearch;
@@ -104,7 +104,7 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
       recyclerView.setOnLoadMoreListener(new OnLoadMoreListener() {
         @Override
         public void onLoadMore() {
-          if (NetworkUtils.isConnected()) {
+          if (NetworkUtils.isNetworkAvailable()) {
             loadData(false);
           } else {
             // With no connection the footer closes at once, and page is not advanced, so the next
@@ -134,7 +134,7 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
     }
     // The category string chooses what is searched; this tab reads only thread_list from the
     // response.
-    ApiClient.getInstance().searchHomeTags(page, pageSize, "thread", keyWord, new HttpSubscriber<HomeSearch>() {
+    YataoApiClient.getInstance().searchHomeTags(page, pageSize, "thread", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
         noDataLin.setVisibility(View.VISIBLE);

@@ -106,7 +106,7 @@ public class HomeSearchUserFragment extends BaseFragment2{
                 @Override
                 public void onLoadMore() {
                     // 网络请求
-                    if (NetworkUtils.isNetworkConnected()) {
+                    if (NetworkUtils.isNetworkAvailable()) {
                         loadData(false);
                     } else {
                         recyclerView.refreshComplete(1);

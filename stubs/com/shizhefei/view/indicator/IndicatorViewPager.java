@@ -93,6 +93,9 @@ public class IndicatorViewPager {
 
     /** Tabs from getViewForTab, pages are fragments from getFragmentForPage. */
     public static abstract class IndicatorFragmentPagerAdapter implements IndicatorPagerAdapter {
+        private static long adapters;
+        /** Pages of a new adapter are new fragments (from getFragmentForPage), as in the library. */
+        private final long pageIdBase = ++adapters << 16;
         private final FragmentPagerAdapter pagerAdapter;
         private final Indicator.IndicatorAdapter indicatorAdapter = new Indicator.IndicatorAdapter() {
             @Override
@@ -116,6 +119,11 @@ public class IndicatorViewPager {
                 @Override
                 public int getCount() {
                     return IndicatorFragmentPagerAdapter.this.getCount();
+                }
+
+                @Override
+                public long getItemId(int position) {
+                    return pageIdBase + position;
                 }
             };
         }

@@ -1,8 +1,10 @@
-// Stand-in for Tencent TUIKit's TUIKit: IM login reports failure to the callback; no app context is ever set.
+// Stand-in for Tencent TUIKit's TUIKit: a small in-process replacement; login goes to the in-process TIMManager (a non-empty user id and sig succeed); no app context is set (the app never calls init).
 package com.tencent.qcloud.uikit;
 
 import android.content.Context;
 
+import com.tencent.imsdk.TIMCallBack;
+import com.tencent.imsdk.TIMManager;
 import com.tencent.qcloud.uikit.common.IUIKitCallBack;
 
 public class TUIKit {
@@ -12,9 +14,21 @@ public class TUIKit {
         return appContext;
     }
 
-    public static void login(String userid, String usersig, IUIKitCallBack callBack) {
-        if (callBack != null) {
-            callBack.onError("TUIKit", -1, "IM not available");
-        }
+    public static void login(String userid, String usersig, final IUIKitCallBack callBack) {
+        TIMManager.getInstance().login(userid, usersig, new TIMCallBack() {
+            @Override
+            public void onError(int code, String desc) {
+                if (callBack != null) {
+                    callBack.onError("TUIKit", code, desc);
+                }
+            }
+
+            @Override
+            public void onSuccess() {
+                if (callBack != null) {
+                    callBack.onSuccess(null);
+                }
+            }
+        });
     }
 }

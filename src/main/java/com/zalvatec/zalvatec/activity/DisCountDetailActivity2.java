@@ -133,12 +133,8 @@ public class DisCountDetailActivity2 extends BaseActivity {
         indicatorBar.setOnTransitionListener(new com.shizhefei.view.indicator.transition.OnTransitionTextListener().setColor(mainColor2, mainColor3).setSize(16.0F, 14.0F));
         mViewPager.setOffscreenPageLimit(1);
         indicatorHelper = new com.shizhefei.view.indicator.IndicatorViewPager(indicatorBar, mViewPager);
-        // tabTitles must be filled before this line, because the adapter sizes its fragment cache
-        // from tabTitles.size() when it is constructed.
-        pagerAdapter = new TabPagerAdapter(getSupportFragmentManager());
-        indicatorHelper.setAdapter(pagerAdapter);
-        // This is the first load. brace stays null until it returns, so the tab fragments created
-        // before then carry a null "braces" argument.
+        // The first load. The tabs get their adapter once the brace is there (showBrace), so every
+        // tab fragment carries the loaded brace as its "braces" argument.
         noteFragmentStateNotSaved();
     }
 

@@ -361,7 +361,7 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         if (photoUrls != null && photoUrls.size() > 0) {
             showLoadingDialog("上传图片成功。");
         }
-        // Maps each local path to its uploaded name. This relies on photoUrls being in the same
+        // Maps each local path to its uploaded URL. This relies on photoUrls being in the same
         // order as uniquePhotos.
         Map<String, String> photoMap = new HashMap<String, String>();
         for (int i = 0; i < photoUrls.size(); i++) {
@@ -371,7 +371,7 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < idCardPhotos.size(); i++) {
-                sb.append("http://image.example/" + photoMap.get(idCardPhotos.get(i)));
+                sb.append(photoMap.get(idCardPhotos.get(i)));
                 if (i != idCardPhotos.size() - 1) {
                     sb.append(",");
                 }
@@ -382,7 +382,7 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < graduationPhotos.size(); i++) {
-                sb.append("http://image.example/" + photoMap.get(graduationPhotos.get(i)));
+                sb.append(photoMap.get(graduationPhotos.get(i)));
                 if (i != graduationPhotos.size() - 1) {
                     sb.append(",");
                 }
@@ -393,7 +393,7 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < degreePhotos.size(); i++) {
-                sb.append("http://image.example/" + photoMap.get(degreePhotos.get(i)));
+                sb.append(photoMap.get(degreePhotos.get(i)));
                 if (i != degreePhotos.size() - 1) {
                     sb.append(",");
                 }
@@ -404,7 +404,7 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < titlePhotos.size(); i++) {
-                sb.append("http://image.example/" + photoMap.get(titlePhotos.get(i)));
+                sb.append(photoMap.get(titlePhotos.get(i)));
                 if (i != titlePhotos.size() - 1) {
                     sb.append(",");
                 }
@@ -415,7 +415,7 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
         {
             StringBuffer sb = new StringBuffer();
             for (int i = 0; i < practicePhotos.size(); i++) {
-                sb.append("http://image.example/" + photoMap.get(practicePhotos.get(i)));
+                sb.append(photoMap.get(practicePhotos.get(i)));
                 if (i != practicePhotos.size() - 1) {
                     sb.append(",");
                 }

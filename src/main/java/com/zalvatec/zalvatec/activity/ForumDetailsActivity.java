@@ -643,8 +643,8 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                     shareModel.cover = article.image;
                     shareModel.url = threadUrl;
                     shareModel.object_name = "thread";
-                    if (article == null)
-                        shareModel.object_id = article.forum_id;
+                    if (article != null)
+                        shareModel.object_id = article.id;
                     else if (!TextUtils.isEmpty(threadId))
                         shareModel.object_id = Integer.parseInt(threadId);
 

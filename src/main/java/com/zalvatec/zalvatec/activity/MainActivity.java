@@ -552,6 +552,10 @@ public class MainActivity extends BaseActivity {
 
             @Override
             protected void onSuccess(UserSig data, String message) {
+                if (data != null) {
+                    AppPrefs.setImSig(new Gson().toJson(data));
+                    loginWithSig(data);
+                }
             }
 
             @Override

@@ -766,7 +766,7 @@ public class UrlArticlePreView2 extends BaseActivity implements View.OnClickList
     private void submitComment(List<String> filenames) {
         StringBuffer stringBuffer = new StringBuffer();
         for (int i = 0; i < filenames.size(); i++) {
-            stringBuffer.append("http://image.cdn.example/" + filenames.get(i));
+            stringBuffer.append(filenames.get(i));
             if (i != filenames.size() - 1) {
                 stringBuffer.append(",");
             }

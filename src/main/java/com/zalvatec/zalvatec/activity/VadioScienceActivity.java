@@ -32,6 +32,7 @@ import com.zalvatec.zalvatec.component.dialog.TopicTagDialog;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.DoctorArticle;
+import com.zalvatec.zalvatec.event.DoctorArticleHolder;
 import com.zalvatec.zalvatec.entity.VideoAuth;
 import com.zalvatec.zalvatec.thirdwrap.alivideo.video.AliyunVideoRecorder;
 import com.zalvatec.zalvatec.thirdwrap.picker.ImagePicker;
@@ -41,6 +42,8 @@ import com.zalvatec.zalvatec.util.TopActivityChecker;
 import com.zhy.view.flowlayout.FlowLayout;
 import com.zhy.view.flowlayout.TagAdapter;
 import com.zhy.view.flowlayout.TagFlowLayout;
+
+import org.greenrobot.eventbus.EventBus;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -482,6 +485,10 @@ public class VadioScienceActivity extends BaseActivity implements View.OnClickLi
                 dismissLoadingDialog();
                 publishView.setEnabled(true);
                 showToast("发布成功");
+                // The list screen refreshes on a null article and updates the edited row otherwise.
+                DoctorArticleHolder holder = new DoctorArticleHolder();
+                holder.article = article != null ? data : null;
+                EventBus.getDefault().post(holder);
                 finish();
             }
 

@@ -29,10 +29,9 @@ import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.data.YataoApiClient;
 import com.zalvatec.zalvatec.entity.AskReplayComment;
-import com.zalvatec.zalvatec.entity.CaseComment;
 import com.zalvatec.zalvatec.entity.HomeAnswer;
 import com.zalvatec.zalvatec.entity.User;
-import com.zalvatec.zalvatec.event.CaseThreadHolder;
+import com.zalvatec.zalvatec.event.AskCommentState;
 import com.zalvatec.zalvatec.thirdwrap.glide.CircleCropTransformation;
 
 import java.util.List;
@@ -242,7 +241,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
                     }
                     break;
                 case R.id.del:
-                    CaseComment comment = (CaseComment) v.getTag();
+                    HomeAnswer comment = (HomeAnswer) v.getTag();
                     confirmDelete(comment);
                     break;
                 // Usable as a case label only because commentViewId is final with a literal
@@ -264,10 +263,10 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Both buttons close the dialog; only the positive one sends the request, using the
-         * comment id as a string.
+         * Both buttons close the dialog; only the positive one sends the request, deleting the
+         * answer by its id.
          */
-        private void confirmDelete(final CaseComment comment) {
+        private void confirmDelete(final HomeAnswer comment) {
             AlertDialog.Builder builder = new AlertDialog.Builder(context);
             AlertDialog dialog = builder.create();
             dialog.setTitle("提示");
@@ -284,7 +283,7 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
                     // request returns.
                     MobclickAgent.onEvent(context, context.getResources().getString(R.string.talk_delete_doing));
                     YataoApiClient apiClient = YataoApiClient.getInstance();
-                    apiClient.cancelFavorite(comment.id + "", new HttpSubscriber<Object>() {
+                    apiClient.acceptAnswer(comment.id, new HttpSubscriber<Object>() {
                         @Override
                         protected void onFailure(String message) {
                             Toast.makeText(context, "删除失败！", Toast.LENGTH_SHORT).show();
@@ -293,10 +292,11 @@ public class AnswerCommentAdapter extends RecyclerView.Adapter {
                         @Override
                         protected void onSuccess(Object result, String requestId) {
                             Toast.makeText(context, "删除成功！", Toast.LENGTH_SHORT).show();
-                            // After a successful delete, a CaseThreadHolder carrying the removed
-                            // comment is built and passed on.
-                            CaseThreadHolder h = new CaseThreadHolder();
-                            h.comment = comment;
+                            // After a successful delete, an AskCommentState carrying the removed
+                            // answer is passed on; loading makes the question screen reload its answers.
+                            AskCommentState h = new AskCommentState();
+                            h.answer = comment;
+                            h.loading = true;
                             org.greenrobot.eventbus.EventBus.getDefault().post(h);
                         }
 

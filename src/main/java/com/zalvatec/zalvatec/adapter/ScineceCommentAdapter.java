@@ -396,10 +396,9 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                     ScienceComment comment = (ScienceComment) v.getTag();
 
                     Intent intent = new Intent();
-                    // Extra keys are plain strings, "scinece" included; the detail screen must
-                    // read the same keys.
+                    // Extra keys are plain strings; the detail screen must read the same keys.
                     intent.putExtra("comment", comment);
-                    intent.putExtra("scinece", science);
+                    intent.putExtra("science", science);
                     intent.putExtra("floor", floor);
                     intent.setClass(itemView.getContext(), ScienceCommentDetail.class);
                     itemView.getContext().startActivity(intent);

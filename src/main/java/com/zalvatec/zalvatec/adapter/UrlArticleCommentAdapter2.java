@@ -25,7 +25,6 @@ import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.activity.UrlArticleCommentDetail;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
-import com.zalvatec.zalvatec.component.ScienceCommentView;
 import com.zalvatec.zalvatec.component.UrlArticleReplayCommentTextView;
 import com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
@@ -250,7 +249,7 @@ public class UrlArticleCommentAdapter2 extends RecyclerView.Adapter {
         Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
       } else {
-        YataoApiClient.getInstance().reportContent("popularScience.comment", "" + comment.id,
+        YataoApiClient.getInstance().reportContent("urlArticle.comment", "" + comment.id,
             new HttpSubscriber<Object>() {
           @Override protected void onSuccess(Object data, String msg) {
             if (data != null && data instanceof LinkedTreeMap) {
@@ -316,7 +315,7 @@ public class UrlArticleCommentAdapter2 extends RecyclerView.Adapter {
           UrlArticalComment c = (UrlArticalComment) v.getTag();
           Intent intent = new Intent();
           intent.putExtra("comment", c);
-          intent.putExtra("science", article);
+          intent.putExtra("url_article", article);
           intent.putExtra("floor", floor);
           intent.setClass(itemView.getContext(), UrlArticleCommentDetail.class);
           itemView.getContext().startActivity(intent);
@@ -346,7 +345,7 @@ public class UrlArticleCommentAdapter2 extends RecyclerView.Adapter {
     @Override public void onClick(View v) {
       switch (v.getId()) {
         case replyViewId:
-          if (v instanceof ScienceCommentView) {
+          if (v instanceof UrlArticleReplayCommentTextView) {
             UrlArtclaReplayComment replyComment = ((UrlArticleReplayCommentTextView)v).getComment();
             replyClickListener.onReplyClick(replyComment);
           }

@@ -565,7 +565,7 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 			{
 				int id = comment.id;
 				// 模块，评论id
-				YataoApiClient.getInstance().reportContent("popularScience.comment", "" + id, new HttpSubscriber<Object>()
+				YataoApiClient.getInstance().reportContent("urlArticle.comment", "" + id, new HttpSubscriber<Object>()
 				{
 					@Override
 					protected void onFailure(String message)

@@ -293,7 +293,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
      * that part is left unchanged.
      */
     private void loadCachedData() {
-        String homeContentCache = AppPrefs.getHomeFocusContent();
+        String homeContentCache = AppPrefs.getForumBannerCache();
         Gson gson = new Gson();
         List<Slide> slides = gson.fromJson(homeContentCache, new TypeToken<List<Slide>>() {
         }.getType());

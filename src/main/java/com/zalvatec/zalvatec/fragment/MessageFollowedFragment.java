@@ -281,7 +281,9 @@ public class MessageFollowedFragment extends BaseFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder msh) {
-        // Marks the row last clicked as read and redraws it.
+        // Marks the row last clicked as read and redraws it; holders of the other tabs carry
+        // another count.
+        if (msh.count != 2) return;
         Message message = messages.get(selectedPosition);
         message.is_read = 1;
         wrapperAdapter.notifyDataSetChanged();

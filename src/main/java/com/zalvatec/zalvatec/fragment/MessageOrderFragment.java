@@ -371,11 +371,12 @@ public class MessageOrderFragment extends BaseFragment2 {
     }
 
     /**
-     * Main-thread delivery is needed because the handler touches the adapter. Any holder posted,
-     * by either message fragment, marks the row at selectedPosition.
+     * Main-thread delivery is needed because the handler touches the adapter. Only a holder with
+     * this tab's count 3 marks the row at selectedPosition.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder stateHolder) {
+        if (stateHolder.count != 3) return;
         messages.get(selectedPosition).is_read = 1;
         wrappedAdapter.notifyDataSetChanged();
     }

@@ -460,7 +460,8 @@ public class MessageReplyFragment extends BaseFragment2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder holder1) {
-        // Marks the row recorded at click time.
+        // Marks the row recorded at click time; holders of the other tabs carry another count.
+        if (holder1.count != 0) return;
         messages.get(clickedPosition).is_read = 1;
         recyclerAdapter.notifyDataSetChanged();
     }

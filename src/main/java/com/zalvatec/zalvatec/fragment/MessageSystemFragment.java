@@ -303,7 +303,9 @@ public class MessageSystemFragment extends BaseFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder holder1) {
-        // Marks the row recorded at click time. This runs on the UI thread.
+        // Marks the row recorded at click time. This runs on the UI thread. Holders of the other
+        // tabs carry another count.
+        if (holder1.count != 5) return;
         messages.get(clickedPosition).is_read = 1;
         recyclerAdapter.notifyDataSetChanged();
     }

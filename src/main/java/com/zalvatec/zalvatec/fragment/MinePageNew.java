@@ -266,6 +266,7 @@ public class MinePageNew extends BaseFragment2 implements View.OnClickListener {
             meTalkLin.setOnClickListener(this);
             meThreadLin.setOnClickListener(this);
             meCaseLin.setOnClickListener(this);
+            rootView.findViewById(R.id.rl_release).setOnClickListener(this);
             intergrationTv.setOnClickListener(this);
             fansCount.setOnClickListener(this);
             fansTv.setOnClickListener(this);

@@ -199,9 +199,9 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
             page += 1;
         }
 
-        // With no User but a non-empty userId, the paged list call is used, and userId is not
-        // passed to it. Otherwise the keyword search is used with userId and an empty keyword.
-        if (user == null && !TextUtils.isEmpty(userId)) {
+        // With neither a User nor a userId (the my-posts tab), the user's own talks are listed.
+        // Otherwise the per-user list is used with userId and an empty dz_user_id.
+        if (user == null && TextUtils.isEmpty(userId)) {
             //获取我的说说
             YataoApiClient.getInstance().getTalkListByPage(page, pageSize, new HttpSubscriber<List<TalkEntity>>() {
                 @Override

@@ -203,7 +203,7 @@ public class PromotionFragment extends BaseFragment2 {
         }
         Map<String, String> params = new HashMap<>();
         params.put("area", area);
-        params.put("page", "1");
+        params.put("page", "" + page);
         params.put("size", "30");
 
         // 0 means no filter. The id is sent as a decimal string, e.g. 42 becomes "42".

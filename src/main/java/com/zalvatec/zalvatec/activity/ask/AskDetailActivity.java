@@ -1153,10 +1153,10 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
      */
     private void publishAnswer(List<String> paths) {
         StringBuffer image_urls = new StringBuffer();
-        // Each path gets the host prefix and entries are joined by commas with none at the end.
-        // Two paths give two entries and one comma; an empty list sends an empty string.
+        // The uploader hands back the served URLs; entries are joined by commas with none at the
+        // end. Two URLs give two entries and one comma; an empty list sends an empty string.
         for (int i = 0; i < paths.size(); i++) {
-            image_urls.append("http://image.example/" + paths.get(i));
+            image_urls.append(paths.get(i));
             if (i != paths.size() - 1) {
                 image_urls.append(",");
             }

@@ -289,8 +289,9 @@ public class AddMineBindDoctorActivity extends BaseActivity implements
 
 							DoctorCountHolder event = new DoctorCountHolder();
 							event.doctor = dataBody;
-							// No count is set here, so listeners can tell a new binding from an
-							// edit.
+							// count -1 marks a new binding, which MyBindDoctor adds on top; an
+							// edit carries the row's position.
+							event.count = -1;
 							EventBus.getDefault().post(event);
 
 							ReplyHolder estEvent = new ReplyHolder();

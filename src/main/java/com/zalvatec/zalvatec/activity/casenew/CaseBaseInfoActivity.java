@@ -700,7 +700,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
                 // paths.get(0) is the front image only when the front was local. For example, with
                 // front "/sd/a.jpg" and after "/sd/b.jpg", paths is [a, b]; with the front already
                 // remote, paths is [b].
-                coverBer.put("url", "http://image.case-media.example/"+paths.get(0));
+                coverBer.put("url", paths.get(0));
             }
             coverBer.put("description", describe1);
             coverBer.put("width", frontWidth);
@@ -708,7 +708,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
             // When both slots held the same local file only one copy was uploaded, so the after
             // cover reuses paths.get(0).
             if(sameImage){
-                coverNow.put("url","http://image.case-media.example/"+paths.get(0));
+                coverNow.put("url",paths.get(0));
             }else{
                 if(imagePaths.get(2).contains("http")){
                     coverNow.put("url", imagePaths.get(2));
@@ -716,9 +716,9 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
                     // A remote front image was not uploaded, so the local after image is the only
                     // upload and sits at index 0; otherwise the after image is at index 1.
                     if(imagePaths.get(1).contains("http")){
-                        coverNow.put("url", "http://image.case-media.example/"+paths.get(0));
+                        coverNow.put("url", paths.get(0));
                     }else{
-                        coverNow.put("url", "http://image.case-media.example/"+paths.get(1));
+                        coverNow.put("url", paths.get(1));
                     }
                 }
             }

@@ -1319,7 +1319,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
     }
 
     /**
-     * Sends the current page to the server. images are the uploaded names for uploadedPaths, or
+     * Sends the current page to the server. images are the uploaded URLs for uploadedPaths, or
      * null when nothing was uploaded.
      */
     private void saveCaseData(List<String> images) {
@@ -1328,7 +1328,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
         params.put("flag", saveFlag);
         Map<String, String> uploadedImages = new HashMap<>();
         if (images != null) {
-            // Pairs each local path in uploadedPaths with the name at the same index in images. So
+            // Pairs each local path in uploadedPaths with the URL at the same index in images. So
             // images must be in the same order as uploadedPaths and no longer than it, and
             // uploadedPaths must not change between submitCase and the save.
             for (int i = 0; i < images.size(); i++) {
@@ -1351,11 +1351,11 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                 try {
                     // Images with no uploaded name keep their own path. That covers already-remote
                     // URLs and, on the preview path where nothing is uploaded, local file paths.
-                    // Uploaded images get the image host prefixed to the returned name.
+                    // Uploaded images get the URL the upload returned.
                     if (TextUtils.isEmpty(uploadedPath)) {
                         jsonObject.put("url", path);
                     } else {
-                        jsonObject.put("url", "http://image.dentalcases.example/" + uploadedPath);
+                        jsonObject.put("url", uploadedPath);
                     }
                     jsonObject.put("description", description);
                     jsonObject.put("width", specInfo.width);
@@ -1383,7 +1383,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                     if (TextUtils.isEmpty(uploadedPath)) {
                         jsonObject.put("url", path);
                     } else {
-                        jsonObject.put("url", "http://image.dentalcases.example/" + uploadedPath);
+                        jsonObject.put("url", uploadedPath);
                     }
                     jsonObject.put("description", description);
                     jsonObject.put("width", specInfo.width);
@@ -1418,7 +1418,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                     if (TextUtils.isEmpty(uploadedPath)) {
                         jsonObject.put("url", path);
                     } else {
-                        jsonObject.put("url", "http://image.dentalcases.example/" + uploadedPath);
+                        jsonObject.put("url", uploadedPath);
                     }
                     jsonObject.put("description", description);
                     jsonObject.put("width", specInfo.width);

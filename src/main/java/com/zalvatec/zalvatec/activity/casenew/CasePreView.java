@@ -772,10 +772,10 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
     private void submitComment(List<String> imgUrls) {
         StringBuffer imgsb = new StringBuffer();
 
-        // Joins uploaded names into one comma-separated string with the host prefix and no
-        // trailing comma. For example, names a.jpg and b.jpg give "<prefix>a.jpg,<prefix>b.jpg".
+        // Joins the uploaded URLs into one comma-separated string with no trailing comma. For
+        // example, URLs a and b give "a,b".
         for (int i = 0; i < imgUrls.size(); i++) {
-            imgsb.append("http://images.example/" + imgUrls.get(i));
+            imgsb.append(imgUrls.get(i));
 
             if (i != imgUrls.size() - 1) {
                 imgsb.append(",");

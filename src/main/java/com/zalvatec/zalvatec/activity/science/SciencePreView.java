@@ -41,7 +41,6 @@ import com.umeng.socialize.UMShareAPI;
 import com.zalvatec.zalvatec.R;
 import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.activity.WebSettingsHelper;
-import com.zalvatec.zalvatec.activity.casenew.CaseAllComment;
 import com.zalvatec.zalvatec.adapter.CommonPhotoAdapter;
 import com.zalvatec.zalvatec.adapter.ScineceCommentAdapter;
 import com.zalvatec.zalvatec.base.BaseActivity;
@@ -482,8 +481,8 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
                             @Override
                             public void onClick(View v) {
                                 Intent intent = new Intent();
-                                intent.putExtra("case", science);
-                                intent.setClass(context, CaseAllComment.class);
+                                intent.putExtra("science", science);
+                                intent.setClass(context, ScienceAllComment.class);
                                 startActivity(intent);
                             }
                         });
@@ -920,10 +919,10 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
      */
     private void submitComment(List<String> fileUrls) {
         StringBuffer stringBuffer = new StringBuffer();
-        // Each key gets the fixed image host prefix and is joined with commas, with no trailing
-        // comma. Keys "a.jpg" and "b.jpg" give "<host>a.jpg,<host>b.jpg".
+        // The uploaded URLs are joined with commas, with no trailing comma. URLs a and b give
+        // "a,b".
         for (int i = 0; i < fileUrls.size(); i++) {
-            stringBuffer.append("http://image.example/" + fileUrls.get(i));
+            stringBuffer.append(fileUrls.get(i));
             if (i != fileUrls.size() - 1) {
                 stringBuffer.append(",");
             }

@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIKit's C2CChatManager: holds the new-message listener; no messages arrive.
+// Stand-in for Tencent TUIKit's C2CChatManager: a small in-process replacement; holds the new-message notification listener, which it never calls (TUIKit has no app context to notify with).
 package com.tencent.qcloud.uikit.business.chat.c2c.model;
 
 public class C2CChatManager {

@@ -1,0 +1,462 @@
+package com.zalvatec.zalvatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.location.Address;
+import android.location.Geocoder;
+import android.location.Location;
+import android.location.LocationManager;
+import android.os.Environment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.zalvatec.stub.host.Device;
+import com.zalvatec.stub.server.Backend;
+import com.zalvatec.zalvatec.activity.AddForumActivity;
+import com.zalvatec.zalvatec.activity.AddTalkActivity2;
+import com.zalvatec.zalvatec.activity.ForumDetailsActivity;
+import com.zalvatec.zalvatec.activity.LocationInfo;
+import com.zalvatec.zalvatec.activity.TalkDetailActivity;
+import com.zalvatec.zalvatec.activity.UserDetailActivity;
+import com.zalvatec.zalvatec.activity.guide.AddTalkGuideActivity;
+import com.zalvatec.zalvatec.activity.im.chat.ChatActivity;
+import com.zalvatec.zalvatec.activity.minepage.ContactActivity;
+import com.zalvatec.zalvatec.activity.minepage.MyTalkListActivity;
+import com.zalvatec.zalvatec.activity.minepage.ReleaseActivity;
+import com.zalvatec.zalvatec.activity.minepage.ReleaseForumActivity;
+import com.zalvatec.zalvatec.component.ForumTopArticleView;
+import com.zalvatec.zalvatec.component.dialog.ShareDialog;
+import com.zalvatec.zalvatec.data.AppPrefs;
+import com.yuyh.library.imgsel.ImgSelActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowLocationManager;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.IOException;
+import java.util.Collections;
+import java.util.List;
+import java.util.Locale;
+import java.util.function.BooleanSupplier;
+
+import javax.imageio.ImageIO;
+
+/** Jobs F1-F9 (forum threads) and G1-G7 (talks), each from Main's tabs. */
+@RunWith(RobolectricTestRunner.class)
+public class ForumJobsTest {
+    private Backend backend;
+    private Device device;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        device = Device.boot(backend);
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+        backend.stop();
+    }
+
+    /** F1: the forum tab lists the threads, newest first, and keeps them in its cache. */
+    @Test
+    public void f1_forumTabListsThreads() {
+        device.click(R.id.tab_forum);
+        assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办")); // the newest first
+        reveal("矫正第一个月的感受");
+        assertFalse(device.screen(), device.showsText("牙套磨嘴怎么办"));
+        assertTrue(AppPrefs.getForumArticleCache().contains("隐形矫正和传统牙套怎么选"));
+    }
+
+    /** F2: picking a section shows its threads (and its sub forums'), its pinned thread on top. */
+    @Test
+    public void f2_pickSectionFiltersList() {
+        device.click(R.id.tab_forum);
+        device.click(R.id.btn_pick_forum);
+        device.clickText("全部"); // the first section's "all" entry: 矫正日常
+        assertEquals("矫正日常", device.<TextView>view(R.id.forum_type).getText().toString());
+        ViewGroup pinned = device.view(R.id.top_view);
+        assertEquals(1, pinned.getChildCount());
+        assertTrue(pinned.getChildAt(0) instanceof ForumTopArticleView);
+        assertNotNull(device.screen(), findText(pinned, "矫正第一个月的感受"));
+        assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办")); // in the sub forum 牙套日常
+        reveal("矫正第一个月的感受");
+        assertFalse(device.screen(), device.showsText("新人报到，请多关照"));
+        assertFalse(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
+    }
+
+    /** F3: a thread opens with its page and comments; like and favourite are stored. */
+    @Test
+    public void f3_readThreadLikeAndFavourite() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_forum);
+        reveal("隐形矫正和传统牙套怎么选");
+        device.clickText("隐形矫正和传统牙套怎么选");
+        ForumDetailsActivity detail = device.follow(ForumDetailsActivity.class);
+        assertTrue(device.screen(), device.showsText("我选了隐形的"));
+        WebView page = findWebView(detail.getWindow().getDecorView());
+        assertTrue(shadowOf(page).getLastLoadedUrl().endsWith("v1/forum/thread-detail-view2?thread_id=2"));
+        device.click(R.id.btn_good);
+        assertEquals("点赞成功。", device.lastToast());
+        device.click(R.id.btn_collect);
+        assertEquals("收藏成功。", device.lastToast());
+        assertTrue(device.findView(R.id.btn_good).isSelected() && device.findView(R.id.btn_collect).isSelected());
+        assertEquals("thread", backend.state().where("likes", "object_id", 2).get(0).get("flag").getAsString());
+        assertEquals("thread", backend.state().where("favorites", "object_id", 2).get(0).get("flag").getAsString());
+    }
+
+    /** F4: an empty comment is refused; a written one is stored and listed under the thread. */
+    @Test
+    public void f4_commentOnThread() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_forum);
+        reveal("隐形矫正和传统牙套怎么选");
+        device.clickText("隐形矫正和传统牙套怎么选");
+        device.follow(ForumDetailsActivity.class);
+        device.click(R.id.btn_comment);
+        device.click(R.id.btn_release);
+        assertTrue(waitUntil(() -> "请填写内容。".equals(device.lastToast())));
+        device.type(R.id.comment_et, "隐形的多少钱？");
+        device.click(R.id.btn_release);
+        assertTrue(waitUntil(() -> !backend.state().where("thread_posts", "message", "隐形的多少钱？").isEmpty()));
+        assertTrue(device.waitForText("隐形的多少钱？", 3000));
+        assertEquals(2, backend.state().where("thread_posts", "thread_id", 2).size());
+    }
+
+    /** F5: a new thread with a section, a photo and text is stored and heads the forum list. */
+    @Test
+    public void f5_postThread() {
+        postThread("我的第一篇帖子");
+        JsonObject t = backend.state().where("threads", "subject", "我的第一篇帖子").get(0);
+        assertEquals(1, t.get("forum_id").getAsInt());
+        assertEquals(1, t.getAsJsonArray("image_urls").size());
+        assertTrue(device.waitForText("我的第一篇帖子", 3000));
+    }
+
+    /** F9: after a publish the points popup shows the points earned and the new total. */
+    @Test
+    public void f9_pointsPopupAfterPublish() {
+        postThread("积分帖子");
+        assertTrue(device.screen(), device.showsText("当前") && device.showsText("积分"));
+        assertTrue(device.screen(), device.screenTexts().contains("10"));
+        assertTrue(device.screen(), device.showsText("当前" + (300 - 50 + 5 + 10) + "积分"));
+    }
+
+    /** F6: Mine › my threads lists only my threads; deleting one removes it. */
+    @Test
+    public void f6_myThreadsDelete() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_mine);
+        device.click(R.id.me_thread_lin);
+        device.follow(ReleaseForumActivity.class);
+        assertTrue(device.screen(), device.showsText("新人报到，请多关照") && device.showsText("矫正第一个月的感受"));
+        assertFalse(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
+        device.tap(inRowOf("新人报到，请多关照", R.id.del));
+        device.clickText("删除");
+        assertTrue(backend.state().where("threads", "subject", "新人报到，请多关照").isEmpty());
+        assertFalse(device.screen(), device.showsText("新人报到，请多关照"));
+    }
+
+    /** F7 (and G6, a user's talks): a user's page, from a talk's avatar, lists the user's talks and threads. */
+    @Test
+    public void f7_userThreads() {
+        device.click(R.id.tab_talk);
+        device.tap(inRowOf("隐形牙套第十副，牙齿明显整齐了", R.id.avatar));
+        device.follow(UserDetailActivity.class);
+        assertTrue(device.screen(), device.waitForText("隐形牙套第十副，牙齿明显整齐了", 2000)); // 说说 tab (G6)
+        device.clickText("帖子");
+        assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
+        assertFalse(device.screen(), device.showsText("新人报到，请多关照"));
+    }
+
+    /** F8: Mine › my posts holds my threads, my talks and my cases in three tabs. */
+    @Test
+    public void f8_myPostsHub() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_release);
+        device.follow(ReleaseActivity.class);
+        assertTrue(device.screen(), device.showsText("矫正第一个月的感受"));
+        device.clickText("说说");
+        assertTrue(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
+        assertFalse(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
+    }
+
+    /** G1: the talk tab lists the talks, newest first, and keeps them in its cache. */
+    @Test
+    public void g1_talkFeed() {
+        device.click(R.id.tab_talk);
+        List<String> texts = device.screenTexts();
+        assertTrue(device.screen(), texts.indexOf("隐形牙套第十副，牙齿明显整齐了") >= 0
+                && texts.indexOf("隐形牙套第十副，牙齿明显整齐了") < texts.indexOf("今天复诊，换了新的钢丝"));
+        assertTrue(AppPrefs.getTalkCache().contains("今天复诊，换了新的钢丝"));
+    }
+
+    /** G2: like someone's talk, comment on it, delete my own talk, open the share panel. */
+    @Test
+    public void g2_likeCommentDeleteTalk() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_talk);
+        pullToRefresh(); // the feed was loaded before the login
+        String other = "隐形牙套第十副，牙齿明显整齐了";
+        device.tap(inRowOf(other, R.id.btn_good));
+        assertEquals("2", ((TextView) inRowOf(other, R.id.good_count)).getText().toString());
+        device.tap(inRowOf(other, R.id.btn_comment));
+        device.type(R.id.comment_et, "加油！");
+        device.click(R.id.btn_release);
+        JsonObject talk = backend.state().find("doings", 2);
+        assertEquals("加油！", talk.getAsJsonArray("comments").get(0).getAsJsonObject().get("message").getAsString());
+        device.tap(inRowOf("今天复诊，换了新的钢丝", R.id.del));
+        device.clickText("删除");
+        assertEquals(null, backend.state().find("doings", 1));
+        assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
+        device.tap(inRowOf(other, R.id.shareIg));
+        assertTrue(device.topDialog() instanceof ShareDialog);
+    }
+
+    /** G3: a talk with a picked photo is stored and shows first in the talk feed. */
+    @Test
+    public void g3_postTalkWithPhoto() {
+        openAddTalk();
+        device.type(R.id.content, "新牙套第一天");
+        pickPhotoFrom(inRowOfAddTile());
+        device.click(R.id.righttv);
+        assertTrue(waitUntil(() -> !backend.state().where("doings", "message", "新牙套第一天").isEmpty()));
+        device.idle();
+        assertEquals(1, backend.state().where("doings", "message", "新牙套第一天").get(0).getAsJsonArray("image_urls").size());
+        device.back(); // the points popup
+        assertTrue(device.screen(), device.screenTexts().indexOf("新牙套第一天") >= 0
+                && device.screenTexts().indexOf("新牙套第一天") < device.screenTexts().indexOf("隐形牙套第十副，牙齿明显整齐了"));
+    }
+
+    /** G3: recording a video needs the device's camera app; without one the app says so. */
+    @Test
+    public void g3_recordVideoWithoutCamera() {
+        openAddTalk();
+        device.tap(inRowOfAddTile());
+        device.clickText("拍摄视频");
+        assertEquals("当前设备不支持录制视频", device.lastToast());
+    }
+
+    /** G4: a talk from the followed-users feed opens its detail. */
+    @Test
+    public void g4_talkDetail() {
+        JsonObject follow = new JsonObject(); // 小牙 already follows 大白
+        follow.addProperty("user_id", 1);
+        follow.addProperty("follow_id", 2);
+        backend.state().add("follows", follow);
+        backend.state().user(1).addProperty("follow_count", 1);
+        device.login("13800000001", "123456");
+        device.clickText("关注");
+        device.tap(inRowOf("隐形牙套第十副，牙齿明显整齐了", R.id.mainTalk));
+        device.follow(TalkDetailActivity.class);
+        assertTrue(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
+        assertTrue(backend.calls().toString().contains("v1/doing/doing-detail?doing_id=2"));
+    }
+
+    /** G5: the location screen shows the device's city and hands it back to the talk form. */
+    @Test
+    @Config(shadows = ShanghaiGeocoder.class)
+    public void g5_chooseLocation() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
+        LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
+        ShadowLocationManager slm = shadowOf(lm);
+        Location here = new Location(LocationManager.NETWORK_PROVIDER);
+        here.setLatitude(31.23);
+        here.setLongitude(121.47);
+        for (String provider : new String[]{LocationManager.GPS_PROVIDER, LocationManager.NETWORK_PROVIDER}) {
+            slm.setProviderEnabled(provider, true);
+            slm.setLastKnownLocation(provider, here);
+        }
+        openAddTalk();
+        device.click(R.id.locationLin);
+        device.follow(LocationInfo.class);
+        assertTrue(device.screen() + " / " + device.lastToast(), device.waitForText("上海市", 3000));
+        device.click(R.id.nowLocationRl);
+        device.current(AddTalkActivity2.class);
+        assertEquals("上海市", device.<TextView>view(R.id.city).getText().toString());
+    }
+
+    /** G6: Mine › my talks lists my talks only. */
+    @Test
+    public void g6_myTalks() {
+        device.login("13800000002", "123456");
+        device.click(R.id.tab_mine);
+        device.click(R.id.me_talk_lin);
+        device.follow(MyTalkListActivity.class);
+        device.advance(600); // the list loads after a short delay
+        assertTrue(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
+        assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
+    }
+
+    /** G7: the Talk tab's customer-service button opens the IM chat with the agent online, else a tip and the contact screen. */
+    @Test
+    public void g7_customerService() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_talk);
+        device.click(R.id.kf_ig);
+        assertEquals("user-2", device.follow(ChatActivity.class).getIntent().getStringExtra(ChatActivity.INTENT_DATA));
+        device.back();
+        synchronized (backend.state()) { // the agent goes offline
+            backend.state().table("service_agents").get(0).addProperty("online", 0);
+        }
+        device.click(R.id.kf_ig);
+        assertTrue(device.screen(), device.showsText("当前在线客服不在线"));
+        device.advance(1000);
+        device.follow(ContactActivity.class);
+    }
+
+    // ---- helpers ----
+
+    /** The device's geocoder: every place is in Shanghai. */
+    @Implements(Geocoder.class)
+    public static class ShanghaiGeocoder {
+        @Implementation
+        protected List<Address> getFromLocation(double latitude, double longitude, int maxResults) {
+            Address address = new Address(Locale.CHINA);
+            address.setLatitude(latitude);
+            address.setLongitude(longitude);
+            address.setLocality("上海市");
+            return Collections.singletonList(address);
+        }
+    }
+
+    /** Logs in, opens the new-thread form from the forum tab and publishes a thread with one photo. */
+    private void postThread(String title) {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_forum);
+        device.click(R.id.btn_add_forum);
+        device.follow(AddForumActivity.class);
+        skipGuide();
+        device.type(R.id.forum_title, title);
+        device.type(R.id.content, "正文内容");
+        device.clickText("矫正日常");
+        pickPhotoFrom(device.findView(R.id.btn_add_photo));
+        device.click(R.id.righttv);
+        assertTrue(device.lastToast() + " / " + device.screen() + " / " + backend.calls(),
+                waitUntil(() -> !backend.state().where("threads", "subject", title).isEmpty()));
+        device.idle();
+    }
+
+    private void openAddTalk() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_talk);
+        device.click(R.id.btn_add);
+        device.follow(AddTalkActivity2.class);
+        skipGuide();
+    }
+
+    /** The first-post guide opens over the form; "know" closes it. */
+    private void skipGuide() {
+        if (device.nextStarted() != null && device.nextStarted().getComponent() != null
+                && device.nextStarted().getComponent().getClassName().equals(AddTalkGuideActivity.class.getName())) {
+            device.follow(AddTalkGuideActivity.class);
+            device.click(R.id.knowIg);
+        }
+    }
+
+    /** Taps the add control, chooses "选取图片" if asked, and picks one photo in the picker. */
+    private void pickPhotoFrom(View add) {
+        File photo = new File(Environment.getExternalStorageDirectory(), "smile.png");
+        try {
+            ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", photo);
+        } catch (IOException e) {
+            throw new AssertionError(e);
+        }
+        device.tap(add);
+        if (device.findView(R.id.takePhoto) != null) device.click(R.id.takePhoto);
+        device.follow(ImgSelActivity.class);
+        device.clickText("smile.png");
+        device.clickText("确定(1/9)");
+    }
+
+    /** Pulls the shown list down to reload it. */
+    private void pullToRefresh() {
+        device.<LRecyclerView>view(R.id.recycler_view).refresh();
+        device.idle();
+    }
+
+    /** Scrolls the shown list down until text shows. */
+    private void reveal(String text) {
+        for (int i = 0; i < 12 && !device.showsText(text); i++) device.scroll(R.id.recycler_view, 400);
+        assertTrue(device.screen(), device.showsText(text));
+    }
+
+    /** The add tile of the talk form's photo grid. */
+    private View inRowOfAddTile() {
+        ViewGroup grid = device.view(R.id.img_list);
+        return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img);
+    }
+
+    /** The view with id in the list row that shows text. */
+    private View inRowOf(String text, int id) {
+        View t = findText(device.current().getWindow().getDecorView(), text);
+        assertNotNull("no \"" + text + "\" on " + device.screen(), t);
+        for (View v = t; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            View found = v.findViewById(id);
+            if (found != null && found.isShown()) return found;
+        }
+        throw new AssertionError("no view " + id + " beside \"" + text + "\"");
+    }
+
+    private static View findText(View v, String text) {
+        if (!v.isShown()) return null;
+        if (v instanceof TextView && text.equals(((TextView) v).getText().toString())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = findText(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+
+    private static WebView findWebView(View v) {
+        if (v instanceof WebView) return (WebView) v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                WebView w = findWebView(((ViewGroup) v).getChildAt(i));
+                if (w != null) return w;
+            }
+        }
+        return null;
+    }
+
+    /** Idles until the condition holds (uploads run on the uploader's own thread), up to 5 s. */
+    private boolean waitUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 5000;
+        while (System.currentTimeMillis() < end) {
+            device.idle();
+            synchronized (backend.state()) {
+                if (condition.getAsBoolean()) return true;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return false;
+    }
+}

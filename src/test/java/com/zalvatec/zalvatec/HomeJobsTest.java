@@ -1,0 +1,283 @@
+package com.zalvatec.zalvatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import com.zalvatec.stub.host.Device;
+import com.zalvatec.stub.server.Backend;
+import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
+import com.zalvatec.zalvatec.activity.BrandActivity;
+import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
+import com.zalvatec.zalvatec.activity.DentistryActivity;
+import com.zalvatec.zalvatec.activity.DisCountActivity2;
+import com.zalvatec.zalvatec.activity.DoctorActivityModify;
+import com.zalvatec.zalvatec.activity.ForumDetailsActivity;
+import com.zalvatec.zalvatec.activity.HomeSearchActivity;
+import com.zalvatec.zalvatec.activity.HomeSearchActivity2;
+import com.zalvatec.zalvatec.activity.HospitalActivity;
+import com.zalvatec.zalvatec.activity.points.IntergrationActivity;
+import com.zalvatec.zalvatec.activity.MainActivity;
+import com.zalvatec.zalvatec.activity.MoreSearchActivity;
+import com.zalvatec.zalvatec.activity.TalkDetailActivity;
+import com.zalvatec.zalvatec.activity.TalkTagSearchActivity;
+import com.zalvatec.zalvatec.activity.UserDetailActivity;
+import com.zalvatec.zalvatec.activity.WebviewActivity;
+import com.zalvatec.zalvatec.activity.ask.AskDetailActivity;
+import com.zalvatec.zalvatec.activity.minepage.ContactActivity;
+import com.zalvatec.zalvatec.activity.science.ScienceActivity;
+import com.zalvatec.zalvatec.data.AppPrefs;
+import com.zalvatec.zalvatec.entity.DoctorArticle;
+import com.zalvatec.zalvatec.entity.ForumArticle;
+import com.zalvatec.zalvatec.event.ContentHolder;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+import java.util.ArrayList;
+import java.util.List;
+
+/** Jobs C1-C13: the home tab's banner, marquee, four feeds, shortcuts and searches. */
+@RunWith(RobolectricTestRunner.class)
+public class HomeJobsTest {
+    private Backend backend;
+    private Device device;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        device = Device.boot(backend);
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+        backend.stop();
+    }
+
+    /** C1: the home banner pages through the "home" slides; a tap opens the slide's thread link. */
+    @Test
+    public void c1_bannerOpensSlideLink() {
+        ViewPager pager = (ViewPager) device.view(R.id.banner).findViewById(R.id.viewPager);
+        assertEquals(2, pager.getAdapter().getCount());
+        device.tap(pager.getChildAt(0));
+        Intent intent = device.follow(ForumDetailsActivity.class).getIntent();
+        assertEquals("1", intent.getStringExtra("thread_id"));
+    }
+
+    /** C2: the marquee rotates through the promotions; a tap opens what the shown one promotes. */
+    @Test
+    public void c2_marqueeOpensPromotion() {
+        String shown = device.<TextView>view(R.id.marqueeTv).getText().toString();
+        JsonObject promotion = backend.state().where("promotions", "title", shown).get(0);
+        device.click(R.id.marqueeTv);
+        Intent intent = device.follow().getIntent();
+        String type = promotion.get("type").getAsString();
+        Class<?> expected = "doctor".equals(type) ? DoctorActivityModify.class
+                : "thread".equals(type) ? ForumDetailsActivity.class : HospitalActivity.class;
+        assertEquals(expected.getName(), intent.getComponent().getClassName());
+        String id = "doctor".equals(type) ? "" + intent.getIntExtra("doctor_id", 0) : intent.getStringExtra(type + "_id");
+        assertEquals(promotion.get("object_id").getAsString(), id);
+    }
+
+    /** C4: the recommended tab lists the home feed; a thread item opens that thread. */
+    @Test
+    public void c4_recommendedFeedOpensThread() {
+        assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
+        device.clickText("隐形矫正和传统牙套怎么选");
+        ForumArticle article = (ForumArticle) device.follow(ForumDetailsActivity.class).getIntent().getSerializableExtra("forumArticle");
+        assertEquals(2, article.id);
+    }
+
+    /**
+     * C3: under 关注 a user who follows nobody gets users to follow; after following 大白 from there,
+     * the tab shows 大白's posts.
+     */
+    @Test
+    public void c3_followedUsersFeed() {
+        followDabaiFromHome();
+        assertEquals(1, backend.state().where("follows", "follow_id", 2).size());
+        assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办"));
+        assertTrue(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
+        assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
+        device.clickText("聊聊");
+        assertEquals("2", device.follow(TalkDetailActivity.class).getIntent().getStringExtra("doing_id"));
+    }
+
+    /** C5: the 问问 tab lists the questions, newest first; a tap opens the question. */
+    @Test
+    public void c5_questionsFeedOpensQuestion() {
+        homeTab(2);
+        List<String> texts = device.screenTexts();
+        assertTrue(device.screen(), texts.indexOf("拔牙矫正后会不会脸塌？") >= 0
+                && texts.indexOf("拔牙矫正后会不会脸塌？") < texts.indexOf("戴牙套后牙齿酸痛正常吗？"));
+        device.clickText("拔牙矫正后会不会脸塌？");
+        assertEquals(9103, device.follow(AskDetailActivity.class).getIntent().getIntExtra("ask_id", 0));
+    }
+
+    /** C6: the 医生 tab lists the doctors' articles, newest first; a tap opens the article page. */
+    @Test
+    public void c6_doctorFeedOpensArticle() {
+        List<JsonObject> articles = new ArrayList<>(backend.state().table("doctor_articles"));
+        articles.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
+        String newest = articles.get(0).get("title").getAsString();
+        homeTab(3);
+        assertTrue(device.screen(), device.showsText(newest));
+        assertTrue(device.screen(), device.showsText(articles.get(1).get("title").getAsString()));
+        device.clickText(newest);
+        DoctorArticle article = (DoctorArticle) device.follow(WebviewActivity.class).getIntent().getSerializableExtra("doctorArticle");
+        assertEquals(articles.get(0).get("id").getAsInt(), article.id);
+    }
+
+    /**
+     * C7: each shortcut of the home tab opens its screen; 科普 follows the cached base data's flag,
+     * which Home reads when it is built (so from the second launch on).
+     */
+    @Test
+    public void c7_shortcutsOpenTheirScreens() {
+        int[] ids = {R.id.caseLin, R.id.askLin, R.id.doctorLin, R.id.discountLin, R.id.brandLin, R.id.points_lin};
+        Class<?>[] screens = {AllCaseDisplayActivity.class, ConsultSearchActivity2.class, DentistryActivity.class,
+                DisCountActivity2.class, BrandActivity.class, IntergrationActivity.class};
+        for (int i = 0; i < ids.length; i++) {
+            device.click(ids[i]);
+            assertEquals(screens[i].getName(), device.follow().getClass().getName());
+            device.back();
+            device.current(MainActivity.class);
+        }
+        device.close();
+        device.launch();
+        device.advance(3500);
+        device.follow(MainActivity.class);
+        device.click(R.id.scienceLin);
+        device.follow(ScienceActivity.class);
+    }
+
+    /** C8: the search box on Home searches every kind of content, one tab each; an empty search is refused. */
+    @Test
+    public void c8_homeSearchTabs() {
+        device.click(R.id.home_search_main_lin);
+        device.follow(HomeSearchActivity2.class);
+        search("");
+        assertEquals("请输入搜索内容", device.lastToast());
+        search("隐形矫正");
+        assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
+        assertFalse(device.screen(), device.showsText("牙套磨嘴怎么办"));
+        device.clickText("案例");
+        assertTrue(device.screen(), device.showsText("隐形矫正18个月全记录"));
+        assertFalse(device.screen(), device.showsText("金属牙套拔牙矫正两年"));
+        device.clickText("问问");
+        assertTrue(device.screen(), device.showsText("隐形矫正需要每天戴多久？"));
+        assertFalse(device.screen(), device.showsText("拔牙矫正后会不会脸塌？"));
+    }
+
+    /** C9: a tag in the 关注 feed opens the older search, which shows every kind of result for it. */
+    @Test
+    public void c9_tagOpensOlderSearch() {
+        openOlderSearch();
+        assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
+        assertTrue(device.screen(), device.showsText("李明"));
+        assertFalse(device.screen(), device.showsText("牙套磨嘴怎么办"));
+        assertEquals("#隐形矫正", AppPrefs.getSearchHistory());
+    }
+
+    /** C10: "more" of one section lists the results of that kind alone. */
+    @Test
+    public void c10_moreResultsOfOneType() {
+        openOlderSearch();
+        device.click(R.id.doctorMoreRl);
+        MoreSearchActivity more = device.follow(MoreSearchActivity.class);
+        assertEquals("doctor", more.getIntent().getStringExtra("type"));
+        assertTrue(device.screen(), device.showsText("李明"));
+        assertTrue(backend.calls().toString(), backend.calls().toString().contains("category=doctor"));
+    }
+
+    /** C11: "more" of the talks section searches the talks with that tag. */
+    @Test
+    public void c11_talksByTag() {
+        openOlderSearch();
+        device.click(R.id.talkMoreRl);
+        device.follow(TalkTagSearchActivity.class);
+        assertTrue(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
+        assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
+    }
+
+    /**
+     * C12: when the customer-service tip dialog posts "home" (as the help screen's does), Home opens the
+     * contact screen.
+     */
+    @Test
+    public void c12_customerServiceEventOpensContact() {
+        ContentHolder holder = new ContentHolder();
+        holder.content = "home";
+        EventBus.getDefault().post(holder);
+        device.follow(ContactActivity.class);
+    }
+
+    /** C13: the pay-discount tile opens the brace offers, the group-buy tile the promotions. */
+    @Test
+    public void c13_payDiscountAndGroupBuy() {
+        device.click(R.id.payDiscountLin);
+        device.follow(DisCountActivity2.class);
+        assertTrue(device.screen(), device.showsText("金属托槽") && device.showsText("9800"));
+        device.back();
+        device.click(R.id.groupBuyLin);
+        device.follow(DisCountActivity2.class);
+        assertTrue(device.screen(), device.showsText("阳光齿科：青少年矫正分期0利息"));
+        assertFalse(device.screen(), device.showsText("金属托槽"));
+    }
+
+    /** Logs in, opens Home › 关注, taps 大白 among the users to follow and follows him on his page. */
+    private void followDabaiFromHome() {
+        device.login("13800000001", "123456");
+        homeTab(0);
+        View row = textView("大白");
+        while (!(row.getParent() instanceof RecyclerView)) row = (View) row.getParent();
+        device.tap(row.findViewById(R.id.mainNoFans));
+        device.follow(UserDetailActivity.class);
+        device.click(R.id.btn_follow);
+        device.back();
+        device.current(MainActivity.class);
+    }
+
+    private View textView(String text) {
+        ArrayList<View> found = new ArrayList<>();
+        device.current().getWindow().getDecorView().findViewsWithText(found, text, View.FIND_VIEWS_WITH_TEXT);
+        for (View v : found) {
+            if (v.isShown() && text.equals(((TextView) v).getText().toString())) return v;
+        }
+        throw new AssertionError("no \"" + text + "\" on " + device.screen());
+    }
+
+    /** Home › 关注 (following 大白) › the tag of 大白's talk. */
+    private void openOlderSearch() {
+        followDabaiFromHome();
+        device.clickText("#隐形矫正");
+        assertEquals("#隐形矫正", device.follow(HomeSearchActivity.class).getIntent().getStringExtra("tag"));
+    }
+
+    /** Taps the home tab's child tab (0 关注, 1 推荐, 2 问问, 3 医生). */
+    private void homeTab(int index) {
+        device.tap(device.<ViewGroup>view(R.id.indicatorHome).getChildAt(index));
+    }
+
+    private void search(String keyword) {
+        device.type(R.id.search_keyword, keyword);
+        device.<EditText>view(R.id.search_keyword).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.advance(500);
+    }
+}

@@ -1,0 +1,124 @@
+package com.zalvatec.zalvatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tencent.imsdk.TIMConversation;
+import com.tencent.imsdk.TIMConversationType;
+import com.tencent.imsdk.TIMManager;
+import com.tencent.imsdk.TIMMessage;
+import com.zalvatec.stub.host.Device;
+import com.zalvatec.stub.server.Backend;
+import com.zalvatec.zalvatec.activity.im.chat.ChatActivity;
+import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * Area O's IM jobs (O6, O8) on the in-process IM stand-in. The seeded customer-service agent is
+ * 大白 (user 2, IM id "user-2"); 小牙 is user 1. IM conversations live as long as the process.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ImJobsTest {
+    private Backend backend;
+    private Device device;
+
+    @Before
+    public void setUp() {
+        backend = Backend.start();
+        device = Device.boot(backend);
+    }
+
+    @After
+    public void tearDown() {
+        device.close();
+        backend.stop();
+    }
+
+    /** O8: 小牙, Talk tab › 客服: the chat with customer service; the sent message shows and reaches 大白. */
+    @Test
+    public void o8_chatWithCustomerService() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_talk);
+        device.click(R.id.kf_ig);
+        device.follow(ChatActivity.class);
+        device.type(R.id.chat_input, "请问多久复诊一次？");
+        device.click(R.id.chat_send);
+        assertTrue(device.screen(), device.showsText("请问多久复诊一次？"));
+        assertEquals("", device.<TextView>view(R.id.chat_input).getText().toString());
+
+        device.login("13800000002", "123456"); // 大白's IM now
+        TIMMessage got = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "user-1").getLastMsg();
+        assertEquals("请问多久复诊一次？", got.getText());
+        assertEquals("user-1", got.getSender());
+        assertFalse(got.isRead());
+    }
+
+    /** O6: 小牙 writes to customer service; 大白 (the agent) finds it in 消息 › 客服, a tap opens the chat. */
+    @Test
+    public void o6_sessionListOpensChat() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_talk);
+        device.click(R.id.kf_ig);
+        device.follow(ChatActivity.class);
+        device.type(R.id.chat_input, "牙套松了怎么办？");
+        device.click(R.id.chat_send);
+        device.back();
+
+        device.login("13800000002", "123456");
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_message);
+        device.follow(MessageActivity.class);
+        device.clickText("客服");
+        assertTrue(device.screen(), device.showsText("小牙"));
+        TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "user-1");
+        ViewGroup row = (ViewGroup) rowOf("牙套松了怎么办？").getParent();
+        assertEquals(String.valueOf(c.getUnreadMessageNum()), ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
+
+        device.clickText("牙套松了怎么办？");
+        device.follow(ChatActivity.class);
+        assertTrue(device.screen(), device.showsText("牙套松了怎么办？"));
+        assertEquals(0, c.getUnreadMessageNum());
+    }
+
+    /** An empty message is refused with a toast; nothing is sent. */
+    @Test
+    public void emptyMessageRefused() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_talk);
+        device.click(R.id.kf_ig);
+        device.follow(ChatActivity.class);
+        int before = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "user-2").getMessages().size();
+        device.type(R.id.chat_input, "  ");
+        device.click(R.id.chat_send);
+        assertEquals("请输入内容", device.lastToast());
+        assertEquals(before, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "user-2").getMessages().size());
+    }
+
+    /** The view (a TextView's parent) that holds text. */
+    private View rowOf(String text) {
+        View t = find(device.current().getWindow().getDecorView(), text);
+        if (t == null) throw new AssertionError("no " + text + "\n" + device.dump());
+        return (View) t.getParent();
+    }
+
+    private static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View f = find(((ViewGroup) v).getChildAt(i), text);
+                if (f != null) return f;
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,376 @@
+package com.zalvatec.zalvatec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+import com.zalvatec.stub.host.Device;
+import com.zalvatec.stub.server.Backend;
+import com.zalvatec.stub.server.State;
+import com.zalvatec.zalvatec.activity.MainActivity;
+import com.zalvatec.zalvatec.activity.UrlArticleAllComment;
+import com.zalvatec.zalvatec.activity.UrlArticleCommentDetail;
+import com.zalvatec.zalvatec.activity.UrlArticlePreView2;
+import com.zalvatec.zalvatec.activity.UserBrowserActivity;
+import com.zalvatec.zalvatec.activity.UserDetailActivity;
+import com.zalvatec.zalvatec.activity.WebviewActivity;
+import com.zalvatec.zalvatec.activity.minepage.CollectionActivity;
+import com.zalvatec.zalvatec.activity.minepage.FansFollowsActivity;
+import com.zalvatec.zalvatec.activity.science.ScienceActivity;
+import com.zalvatec.zalvatec.activity.science.ScienceAllComment;
+import com.zalvatec.zalvatec.activity.science.ScienceCommentDetail;
+import com.zalvatec.zalvatec.activity.science.SciencePreView;
+import com.zalvatec.zalvatec.activity.science.ScienceSearchActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.Shadows;
+
+import java.util.List;
+
+/** Areas M (science and link articles) and N (users, follows, history, favourites), each job from MainActivity. */
+@RunWith(RobolectricTestRunner.class)
+public class ScienceJobsTest {
+    private static final String XIAOYA = "13800000001"; // user 1
+    private static final String FOOD = "戴牙套期间能吃什么";     // science 7001: 6 comments, the newest with 6 replies
+    private static final String BRUSH = "正确刷牙的三个要点";     // science 7002
+    private static final String CARE = "矫正期间的口腔护理指南";   // link article 7501: 6 comments, the newest with 6 replies
+    private static final String FITTING = "隐形牙套的佩戴技巧";    // link article 7502, kept by 小牙
+
+    private Backend backend;
+    private Device device;
+
+    @Before
+    public void boot() {
+        backend = Backend.start();
+        device = Device.boot(backend);
+    }
+
+    @After
+    public void close() {
+        device.close();
+        backend.stop();
+    }
+
+    // ---- paths the user takes ----
+
+    /** Main › Home › 科普: the science list (Home reads the entry's flag from the base data the first launch keeps, so a second launch). */
+    private void openScienceList() {
+        device.launch();
+        device.advance(3500);
+        device.follow(MainActivity.class);
+        device.click(R.id.scienceLin);
+        device.follow(ScienceActivity.class);
+    }
+
+    /** Main › Home › 科普 › the item: its page with comments. */
+    private void openScience(String title) {
+        openScienceList();
+        device.clickText(title);
+        device.follow(SciencePreView.class);
+    }
+
+    /** Main › 我的 › the entry with this id. */
+    private void openMine(int entry) {
+        device.click(R.id.tab_mine);
+        device.click(entry);
+        device.follow();
+    }
+
+    /** Main › 我的 › 浏览记录 › the link article: its page with comments. */
+    private void openLinkArticle() {
+        device.login(XIAOYA, "123456");
+        openMine(R.id.mBrowse);
+        device.clickText(CARE);
+        device.follow(UrlArticlePreView2.class);
+        assertTrue(device.screen(), device.showsText("牙线用不好容易出血"));
+    }
+
+    /** Taps the "see all comments" footer under a page's comments. */
+    private void tapAllComments() {
+        device.scroll(R.id.recycler_view, 5000);
+        View footer = device.findView(R.id.footerTv);
+        assertNotNull(device.dump(), footer);
+        device.tap((View) footer.getParent());
+    }
+
+    /** The page's own view with this id (not one of a list row's). */
+    private View pageView(int id) {
+        View v = outsideLists(device.current().getWindow().getDecorView(), id);
+        assertNotNull(device.dump(), v);
+        return v;
+    }
+
+    private static View outsideLists(View v, int id) {
+        if (v.getId() == id) return v;
+        if (!(v instanceof ViewGroup) || v instanceof RecyclerView) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            View f = outsideLists(((ViewGroup) v).getChildAt(i), id);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    /** Types into the comment dialog the screen opened and sends it. */
+    private void send(String text) {
+        device.type(R.id.comment_et, text);
+        device.click(R.id.btn_release);
+    }
+
+    /** The view with this id in the list row that shows text. */
+    private View inRow(String text, int id) {
+        View row = rowOf(device.current().getWindow().getDecorView(), text);
+        assertNotNull("no row showing \"" + text + "\": " + device.screen(), row);
+        View v = row.findViewById(id);
+        assertNotNull("no view " + id + " in the row of " + text, v);
+        return v;
+    }
+
+    private static View rowOf(View v, String text) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return null;
+        ViewGroup g = (ViewGroup) v;
+        for (int i = 0; i < g.getChildCount(); i++) {
+            View c = g.getChildAt(i);
+            if (g instanceof RecyclerView && shows(c, text)) return c;
+            View f = rowOf(c, text);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static boolean shows(View v, String text) {
+        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return true;
+        if (!(v instanceof ViewGroup)) return false;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
+        return false;
+    }
+
+    private List<JsonObject> rows(String table, String field, Object value) {
+        synchronized (backend.state()) {
+            return backend.state().where(table, field, value);
+        }
+    }
+
+    private void add(String table, Object... kv) {
+        JsonObject o = new JsonObject();
+        for (int i = 0; i < kv.length; i += 2) {
+            if (kv[i + 1] instanceof Number) o.addProperty((String) kv[i], (Number) kv[i + 1]);
+            else o.addProperty((String) kv[i], (String) kv[i + 1]);
+        }
+        synchronized (backend.state()) {
+            backend.state().add(table, o);
+        }
+    }
+
+    // ---- M: science and link articles ----
+
+    /** M1: 科普 lists the science items; an item opens its page with its comments. */
+    @Test
+    public void m1ScienceListOpensItem() {
+        openScienceList();
+        assertTrue(device.screen(), device.showsText(FOOD) && device.showsText(BRUSH) && device.showsText("保持器的清洁方法"));
+        device.clickText(FOOD);
+        device.follow(SciencePreView.class);
+        assertTrue(device.screen(), device.showsText("第一周只能喝粥，太难了") && device.showsText("共6条评论"));
+    }
+
+    /** M2: the list's search finds the items whose title holds the keyword; a result opens. */
+    @Test
+    public void m2SearchScience() {
+        openScienceList();
+        device.click(R.id.btn_right);
+        device.follow(ScienceSearchActivity.class);
+        device.type(R.id.keyword, "刷牙");
+        device.click(R.id.search);
+        assertTrue(device.screen(), device.showsText(BRUSH));
+        assertFalse(device.screen(), device.showsText(FOOD));
+        device.clickText(BRUSH);
+        device.follow(SciencePreView.class);
+        assertTrue(device.screen(), device.showsText("正畸牙刷真的好用"));
+    }
+
+    /** M3: a logged-in reader comments on a science item and keeps it. */
+    @Test
+    public void m3CommentAndKeepScience() {
+        device.login(XIAOYA, "123456");
+        openScience(BRUSH);
+        device.tap(pageView(R.id.btn_comment));
+        send("每天早晚各刷一次");
+        assertTrue(device.idleUntil(() -> !rows("science_comments", "content", "每天早晚各刷一次").isEmpty(), 5000));
+        device.idle();
+        assertEquals("回复成功", device.lastToast());
+        assertTrue(device.screen(), device.waitForText("每天早晚各刷一次", 2000));
+        assertEquals(1, State.num(rows("science_comments", "content", "每天早晚各刷一次").get(0), "user_id"));
+        device.click(R.id.faviorRl);
+        assertEquals("收藏成功。", device.lastToast());
+        assertEquals(1, rows("favorites", "flag", "popularScience").stream().filter(f -> State.num(f, "object_id") == 7002).count());
+    }
+
+    /** M3 (a harmless mistake): an empty comment is refused on the spot; nothing is sent. */
+    @Test
+    public void m3EmptyCommentRefused() {
+        device.login(XIAOYA, "123456");
+        openScience(BRUSH);
+        device.tap(pageView(R.id.btn_comment));
+        send("");
+        assertEquals("请填写内容。", device.lastToast());
+        assertEquals(1, rows("science_comments", "popular_science_id", 7002).size());
+    }
+
+    /** M4: all comments of an item; the reader deletes his own reply there. */
+    @Test
+    public void m4AllCommentsDeleteOwnReply() {
+        device.login(XIAOYA, "123456");
+        openScience(FOOD);
+        tapAllComments();
+        device.follow(ScienceAllComment.class);
+        assertTrue(device.screen(), device.showsText("第一周只能喝粥，太难了"));
+        device.clickText("坚持住，第二周就好了");
+        device.clickText("删除");
+        assertEquals("删除成功！", device.lastToast());
+        assertTrue(rows("science_replies", "content", "坚持住，第二周就好了").isEmpty());
+    }
+
+    /** M5: a comment's thread lists every reply; the reader replies in it. */
+    @Test
+    public void m5CommentThreadReply() {
+        device.login(XIAOYA, "123456");
+        openScience(FOOD);
+        device.clickText("共6条回复");
+        device.follow(ScienceCommentDetail.class);
+        assertTrue(device.screen(), device.showsText("谢谢大家的鼓励"));
+        device.tap(inRow("第一周只能喝粥，太难了", R.id.btn_comment));
+        send("加油");
+        assertEquals(7106, State.num(rows("science_replies", "content", "加油").get(0), "comment_id"));
+    }
+
+    /** M6: a link article from the history: its page loads, the reader comments and keeps it. */
+    @Test
+    public void m6CommentAndKeepLinkArticle() {
+        openLinkArticle();
+        assertTrue(backend.calls().toString(), backend.calls().stream().anyMatch(c -> c.startsWith("GET v1/urlArticle/view-article")));
+        device.tap(pageView(R.id.btn_comment));
+        send("学到了");
+        assertTrue(device.idleUntil(() -> !rows("url_article_comments", "content", "学到了").isEmpty(), 5000));
+        device.idle();
+        assertTrue(device.screen(), device.waitForText("学到了", 2000));
+        device.click(R.id.favor_rl);
+        assertEquals("收藏成功。", device.lastToast());
+        assertEquals(1, rows("favorites", "flag", "url.article").stream().filter(f -> State.num(f, "object_id") == 7501).count());
+    }
+
+    /** M7: all comments of a link article; the reader deletes his own reply there. */
+    @Test
+    public void m7AllLinkCommentsDeleteOwnReply() {
+        openLinkArticle();
+        tapAllComments();
+        device.follow(UrlArticleAllComment.class);
+        assertTrue(device.screen(), device.showsText("牙线用不好容易出血"));
+        device.clickText("慢慢就熟练了");
+        device.clickText("删除");
+        assertEquals("删除成功！", device.lastToast());
+        assertTrue(rows("url_article_replies", "content", "慢慢就熟练了").isEmpty());
+    }
+
+    /** M8: a link comment's thread lists every reply; the reader replies in it. */
+    @Test
+    public void m8LinkCommentThreadReply() {
+        openLinkArticle();
+        device.clickText("共6条回复");
+        device.follow(UrlArticleCommentDetail.class);
+        assertTrue(device.screen(), device.showsText("谢谢建议"));
+        device.tap(inRow("牙线用不好容易出血", R.id.btn_comment));
+        send("我用牙线棒");
+        assertEquals(7606, State.num(rows("url_article_replies", "content", "我用牙线棒").get(0), "comment_id"));
+    }
+
+    /** M9: a kept link opens in the in-app web page, which loads it; the reader likes it there. */
+    @Test
+    public void m9WebPageLoadsAndLikes() {
+        device.login(XIAOYA, "123456");
+        openMine(R.id.rl_collect);
+        device.clickText("链接");
+        device.clickText(FITTING);
+        WebviewActivity web = device.follow(WebviewActivity.class);
+        WebView view = web.findViewById(R.id.web_view);
+        assertEquals(backend.baseUrl() + "h5/url-article/7502", Shadows.shadowOf(view).getLastLoadedUrl());
+        device.click(R.id.likeLin);
+        assertEquals("点赞成功。", device.lastToast());
+        assertEquals(7502, State.num(rows("likes", "flag", "url.article").get(0), "object_id"));
+    }
+
+    // ---- N: users, follows, history, favourites ----
+
+    /** N1: a commenter's name opens his profile; the reader follows him there. */
+    @Test
+    public void n1FollowFromProfile() {
+        device.login(XIAOYA, "123456");
+        openScience(BRUSH);
+        device.tap(inRow("正畸牙刷真的好用", R.id.user_name));
+        device.follow(UserDetailActivity.class);
+        assertTrue(device.screen(), device.showsText("大白"));
+        device.click(R.id.btn_follow);
+        assertEquals("关注成功。", device.lastToast());
+        assertEquals(2, State.num(rows("follows", "user_id", 1).get(0), "follow_id"));
+    }
+
+    /** N2: whom I follow and who follows me; unfollowing from the list. */
+    @Test
+    public void n2FollowsAndFans() {
+        add("follows", "user_id", 1, "follow_id", 2);
+        add("follows", "user_id", 2, "follow_id", 1);
+        device.login(XIAOYA, "123456");
+        openMine(R.id.focus_count);
+        device.current(FansFollowsActivity.class);
+        device.advance(600);
+        assertTrue(device.screen(), device.showsText("大白"));
+        device.tap(inRow("大白", R.id.btn_cancel_follow));
+        device.clickText("确定");
+        assertTrue(rows("follows", "user_id", 1).isEmpty());
+        device.clickText("粉丝");
+        device.advance(600);
+        assertTrue(device.screen(), device.showsText("大白"));
+    }
+
+    /** N3: the history lists what I looked at, of every kind; a science item opens again. */
+    @Test
+    public void n3BrowsingHistory() {
+        device.login(XIAOYA, "123456");
+        openMine(R.id.mBrowse);
+        device.current(UserBrowserActivity.class);
+        for (String t : new String[]{BRUSH, CARE, "隐形矫正和传统牙套怎么选", "隐形矫正18个月全记录"}) {
+            assertTrue(t + ": " + device.screen(), device.showsText(t));
+        }
+        device.clickText(BRUSH);
+        device.follow(SciencePreView.class);
+        assertTrue(device.screen(), device.showsText("正畸牙刷真的好用"));
+    }
+
+    /** N4: each of the eight favourite tabs lists what I kept of its kind. */
+    @Test
+    public void n4FavouritesOfEveryKind() {
+        Object[][] kept = {{"thread", 2}, {"ask.answer", 9202}, {"ask", 9102}, {"case", 101}, {"consult", 9501}, {"article", 2}};
+        for (Object[] k : kept) add("favorites", "user_id", 1, "flag", k[0], "object_id", k[1]);
+        device.login(XIAOYA, "123456");
+        openMine(R.id.rl_collect);
+        device.current(CollectionActivity.class);
+        String[][] tabs = {{"帖子", "隐形矫正和传统牙套怎么选"}, {"回答", "我当时也疼了三四天。"}, {"提问", "隐形矫正需要每天戴多久？"},
+                {"案例", "隐形矫正18个月全记录"}, {"链接", FITTING}, {"科普", "保持器的清洁方法"},
+                {"咨询", "下牙不齐，适合隐形矫正吗？"}, {"文章", "矫正期间如何刷牙"}};
+        for (String[] t : tabs) {
+            device.clickText(t[0]);
+            assertTrue(t[0] + ": " + device.screen(), device.waitForText(t[1], 2000));
+        }
+    }
+}

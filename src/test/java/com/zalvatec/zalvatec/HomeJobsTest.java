@@ -22,6 +22,7 @@ import com.zalvatec.zalvatec.activity.BrandActivity;
 import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
 import com.zalvatec.zalvatec.activity.DentistryActivity;
 import com.zalvatec.zalvatec.activity.DisCountActivity2;
+import com.zalvatec.zalvatec.component.preferential.activity.Preferential;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.ForumDetailsActivity;
 import com.zalvatec.zalvatec.activity.HomeSearchActivity;
@@ -228,15 +229,16 @@ public class HomeJobsTest {
         device.follow(ContactActivity.class);
     }
 
-    /** C13: the pay-discount tile opens the brace offers, the group-buy tile the promotions. */
+    /** C13: both tiles open the offers screen: brace offers first, the group buys and promotions under 活动. */
     @Test
     public void c13_payDiscountAndGroupBuy() {
         device.click(R.id.payDiscountLin);
-        device.follow(DisCountActivity2.class);
+        device.follow(Preferential.class);
         assertTrue(device.screen(), device.showsText("金属托槽") && device.showsText("9800"));
         device.back();
         device.click(R.id.groupBuyLin);
-        device.follow(DisCountActivity2.class);
+        device.follow(Preferential.class);
+        device.clickText("活动");
         assertTrue(device.screen(), device.showsText("阳光齿科：青少年矫正分期0利息"));
         assertFalse(device.screen(), device.showsText("金属托槽"));
     }

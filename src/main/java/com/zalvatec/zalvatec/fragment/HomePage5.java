@@ -56,6 +56,7 @@ import com.zalvatec.zalvatec.component.ArticleItem;
 import com.zalvatec.zalvatec.component.BannerView2;
 import com.zalvatec.zalvatec.component.dialog.ReleaseTipDialog;
 import com.zalvatec.zalvatec.component.dialog.SignInDialog;
+import com.zalvatec.zalvatec.component.preferential.activity.Preferential;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.data.HttpSubscriber;
 import com.zalvatec.zalvatec.data.YataoApiClient;
@@ -840,15 +841,13 @@ public class HomePage5 extends BaseFragment2 implements View.OnClickListener {
                 startActivity(intent4);
                 break;
             case R.id.payDiscountLin:
-                startActivity(new Intent(getActivity(), DisCountActivity2.class));
+                startActivity(new Intent(getActivity(), Preferential.class));
                 break;
             case R.id.points_lin:
                 startActivity(new Intent(getActivity(), IntergrationActivity.class));
                 break;
             case R.id.groupBuyLin:
-                Intent groupBuyIntent = new Intent(getActivity(), DisCountActivity2.class);
-                groupBuyIntent.putExtra("curTab", 1);
-                startActivity(groupBuyIntent);
+                startActivity(new Intent(getActivity(), Preferential.class));
                 break;
         }
     }

@@ -8,8 +8,6 @@ import android.os.Environment;
 
 import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ImgSelActivity;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.BindPhoneActivity;
 import com.zalvatec.zalvatec.activity.LoginActivity;
@@ -23,11 +21,7 @@ import com.zalvatec.zalvatec.activity.minepage.ModifyActivity;
 import com.zalvatec.zalvatec.activity.minepage.SettingActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -37,23 +31,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /** Area B (account): each job from Main's Mine tab, as a user runs it. */
-@RunWith(RobolectricTestRunner.class)
-public class AccountJobsTest {
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
-
+public class AccountJobsTest extends AppTestBase {
     @Test
     public void b1_loginWithPassword() {
         openLogin();

@@ -13,8 +13,6 @@ import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.zalvatec.activity.ConsultDoctorActivity;
 import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
@@ -28,39 +26,19 @@ import com.zalvatec.zalvatec.activity.ask.InviteDoctorFromUser;
 import com.zalvatec.zalvatec.activity.minepage.AskActivity;
 import com.zalvatec.zalvatec.activity.minepage.ReleseWenWenActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Areas H (ask and answer) and I (doctor consultations), each job from MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class AskJobsTest {
+public class AskJobsTest extends AppTestBase {
     private static final String XIAOYA = "13800000001";   // user 1, asked 9101
     private static final String DABAI = "13800000002";    // user 2, asked 9102/9103, answered 9202, consulted 9501
     private static final String ASK_1 = "戴牙套后牙齿酸痛正常吗？";
     private static final String ASK_2 = "隐形矫正需要每天戴多久？";
     private static final String DOCTOR_ANSWER = "前一周酸痛是正常的，可以先吃软食。";
     private static final String USER_ANSWER = "我当时也疼了三四天。";
-
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void boot() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void close() {
-        device.close();
-        backend.stop();
-    }
 
     // ---- paths the user takes ----
 

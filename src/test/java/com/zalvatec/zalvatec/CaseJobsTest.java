@@ -16,8 +16,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ImgSelActivity;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
@@ -35,11 +33,7 @@ import com.zalvatec.zalvatec.activity.diary.DiaryMyAlbumList;
 import com.zalvatec.zalvatec.activity.minepage.ReleaseCaseActivity;
 import com.zalvatec.zalvatec.component.ImageBrowseCropActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
@@ -49,28 +43,12 @@ import java.util.List;
 import java.util.function.BooleanSupplier;
 
 /** Areas D (cases) and E (diaries): each job from MainActivity's tabs, against the backend stand-in. */
-@RunWith(RobolectricTestRunner.class)
-public class CaseJobsTest {
+public class CaseJobsTest extends AppTestBase {
     private static final String XIAOYA = "13800000001";
     private static final String DABAI = "13800000002";
     private static final String PASSWORD = "123456";
     private static final String DABAI_CASE = "隐形矫正18个月全记录";
     private static final String DRAFT = "陶瓷托槽草稿";
-
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
 
     // ---- D. cases ----
 

@@ -22,8 +22,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ImgSelActivity;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.AddForumActivity;
 import com.zalvatec.zalvatec.activity.DoctorAlreadyState;
@@ -51,11 +49,7 @@ import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
@@ -72,24 +66,8 @@ import java.util.Set;
 import javax.imageio.ImageIO;
 
 /** Jobs P1-P6 (days-matter), R1-R7 (doctor side), A5-A8 (publish menus and guides). */
-@RunWith(RobolectricTestRunner.class)
-public class DaysJobsTest {
+public class DaysJobsTest extends AppTestBase {
     private static final String DOCTOR = "13800000101";
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
-
     // ---- P: days-matter ----
 
     /** P1: the list shows the user's events of the chosen category under the cover event's header; a row is deleted. */

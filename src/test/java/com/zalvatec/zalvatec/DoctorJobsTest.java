@@ -11,8 +11,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.BookDoctorActivity;
 import com.zalvatec.zalvatec.activity.BookingDetailActivity;
@@ -34,32 +32,12 @@ import com.zalvatec.zalvatec.activity.binddoctor.MyBindDoctor;
 import com.zalvatec.zalvatec.activity.minepage.BookingListActivity;
 import com.zalvatec.zalvatec.data.UrlConstants;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
 
 /** Area J: doctors, hospitals, brands, booking and bound doctors, each job from MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class DoctorJobsTest {
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void boot() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void close() {
-        device.close();
-        backend.stop();
-    }
-
+public class DoctorJobsTest extends AppTestBase {
     // ---- paths the user takes ----
 
     /** Main › Home › 找牙医 (doctorLin); the lists start with 广州. */

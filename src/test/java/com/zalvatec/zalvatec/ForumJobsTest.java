@@ -20,8 +20,6 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import com.github.jdsjlzx.recyclerview.LRecyclerView;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.zalvatec.activity.AddForumActivity;
 import com.zalvatec.zalvatec.activity.AddTalkActivity2;
 import com.zalvatec.zalvatec.activity.ForumDetailsActivity;
@@ -39,11 +37,7 @@ import com.zalvatec.zalvatec.component.dialog.ShareDialog;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
@@ -61,23 +55,7 @@ import java.util.function.BooleanSupplier;
 import javax.imageio.ImageIO;
 
 /** Jobs F1-F9 (forum threads) and G1-G7 (talks), each from Main's tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class ForumJobsTest {
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
-
+public class ForumJobsTest extends AppTestBase {
     /** F1: the forum tab lists the threads, newest first, and keeps them in its cache. */
     @Test
     public void f1_forumTabListsThreads() {

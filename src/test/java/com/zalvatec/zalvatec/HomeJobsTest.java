@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
 import com.zalvatec.zalvatec.activity.BrandActivity;
 import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
@@ -44,33 +42,13 @@ import com.zalvatec.zalvatec.entity.ForumArticle;
 import com.zalvatec.zalvatec.event.ContentHolder;
 
 import org.greenrobot.eventbus.EventBus;
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 import java.util.ArrayList;
 import java.util.List;
 
 /** Jobs C1-C13: the home tab's banner, marquee, four feeds, shortcuts and searches. */
-@RunWith(RobolectricTestRunner.class)
-public class HomeJobsTest {
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
-
+public class HomeJobsTest extends AppTestBase {
     /** C1: the home banner pages through the "home" slides; a tap opens the slide's thread link. */
     @Test
     public void c1_bannerOpensSlideLink() {

@@ -12,38 +12,16 @@ import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.zalvatec.activity.im.chat.ChatActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /**
  * Area O's IM jobs (O6, O8) on the in-process IM stand-in. The seeded customer-service agent is
  * 大白 (user 2, IM id "user-2"); 小牙 is user 1. IM conversations live as long as the process.
  */
-@RunWith(RobolectricTestRunner.class)
-public class ImJobsTest {
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
-
+public class ImJobsTest extends AppTestBase {
     /** O8: 小牙, Talk tab › 客服: the chat with customer service; the sent message shows and reaches 大白. */
     @Test
     public void o8_chatWithCustomerService() {

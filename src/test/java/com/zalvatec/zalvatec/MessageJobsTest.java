@@ -14,8 +14,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.tencent.qcloud.uikit.business.session.view.SessionPanel;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.BookingDetailActivity;
 import com.zalvatec.zalvatec.activity.ForumDetailsActivity;
@@ -27,30 +25,10 @@ import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageSystemActivity;
 import com.zalvatec.zalvatec.activity.minepage.SettingActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 
 /** Areas O (messages, IM) and Q (settings, contact, help, sharing, QR test): each job from Main's tabs. */
-@RunWith(RobolectricTestRunner.class)
-public class MessageJobsTest {
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void setUp() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void tearDown() {
-        device.close();
-        backend.stop();
-    }
-
+public class MessageJobsTest extends AppTestBase {
     @Test
     public void o1_messageCentreTabsAndUnreadDots() {
         openMessages();

@@ -12,8 +12,6 @@ import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.MainActivity;
 import com.zalvatec.zalvatec.activity.UrlArticleAllComment;
@@ -30,38 +28,18 @@ import com.zalvatec.zalvatec.activity.science.ScienceCommentDetail;
 import com.zalvatec.zalvatec.activity.science.SciencePreView;
 import com.zalvatec.zalvatec.activity.science.ScienceSearchActivity;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
 
 import java.util.List;
 
 /** Areas M (science and link articles) and N (users, follows, history, favourites), each job from MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class ScienceJobsTest {
+public class ScienceJobsTest extends AppTestBase {
     private static final String XIAOYA = "13800000001"; // user 1
     private static final String FOOD = "戴牙套期间能吃什么";     // science 7001: 6 comments, the newest with 6 replies
     private static final String BRUSH = "正确刷牙的三个要点";     // science 7002
     private static final String CARE = "矫正期间的口腔护理指南";   // link article 7501: 6 comments, the newest with 6 replies
     private static final String FITTING = "隐形牙套的佩戴技巧";    // link article 7502, kept by 小牙
-
-    private Backend backend;
-    private Device device;
-
-    @Before
-    public void boot() {
-        backend = Backend.start();
-        device = Device.boot(backend);
-    }
-
-    @After
-    public void close() {
-        device.close();
-        backend.stop();
-    }
 
     // ---- paths the user takes ----
 

@@ -18,8 +18,6 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
-import com.zalvatec.stub.host.Device;
-import com.zalvatec.stub.server.Backend;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.AddForumActivity;
 import com.zalvatec.zalvatec.activity.AddTalkActivity2;
@@ -52,42 +50,22 @@ import com.zalvatec.zalvatec.activity.select.HospitalSelectActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.util.DateUtils;
 
-import org.junit.After;
-import org.junit.Before;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
 import java.util.List;
 
 /** Areas K (offers, orders, payment) and L (points, sign-in, mall, gift packs): each job from MainActivity. */
-@RunWith(RobolectricTestRunner.class)
-public class ShopJobsTest {
-    private Backend backend;
-    private Device d;
-
-    @Before
-    public void boot() {
-        backend = Backend.start();
-        d = Device.boot(backend);
-    }
-
-    @After
-    public void close() {
-        d.close();
-        backend.stop();
-    }
-
+public class ShopJobsTest extends AppTestBase {
     // ---- paths and checks ----
 
     private void shows(String text) {
-        assertTrue("\"" + text + "\" not on screen: " + d.screen(), d.showsText(text));
+        assertTrue("\"" + text + "\" not on screen: " + device.screen(), device.showsText(text));
     }
 
     private void showsNot(String text) {
-        assertFalse("\"" + text + "\" on screen: " + d.screen(), d.showsText(text));
+        assertFalse("\"" + text + "\" on screen: " + device.screen(), device.showsText(text));
     }
 
     private JsonObject row(String table, int id) {
@@ -104,12 +82,12 @@ public class ShopJobsTest {
 
     /** Taps the view with this id in the list row that shows rowText. */
     private void tapInRow(String rowText, int id) {
-        View text = find(d.current().getWindow().getDecorView(), rowText);
-        assertNotNull("no \"" + rowText + "\" on screen: " + d.screen(), text);
+        View text = find(device.current().getWindow().getDecorView(), rowText);
+        assertNotNull("no \"" + rowText + "\" on screen: " + device.screen(), text);
         for (View v = text; v.getParent() instanceof View; v = (View) v.getParent()) {
             View target = v.findViewById(id);
             if (target != null) {
-                d.tap(target);
+                device.tap(target);
                 return;
             }
         }
@@ -129,59 +107,59 @@ public class ShopJobsTest {
     }
 
     private void login() {
-        d.login("13800000001", "123456");
+        device.login("13800000001", "123456");
     }
 
     /** Home › 优惠 (the 牙套 tab). */
     private void openOffers() {
-        d.click(R.id.discountLin);
-        d.follow(DisCountActivity2.class);
+        device.click(R.id.discountLin);
+        device.follow(DisCountActivity2.class);
     }
 
     /** Home › 优惠 › the 陶瓷托槽 offer of 李明. */
     private void openOfferDetail() {
         openOffers();
-        d.clickText("陶瓷托槽");
-        d.follow(DisCountDetailActivity2.class);
+        device.clickText("陶瓷托槽");
+        device.follow(DisCountDetailActivity2.class);
     }
 
     /** Mine › 我的订单. */
     private void openOrders() {
         login();
-        d.click(R.id.tab_mine);
-        d.click(R.id.orderRl);
-        d.follow(MineOrderListActivity.class);
+        device.click(R.id.tab_mine);
+        device.click(R.id.orderRl);
+        device.follow(MineOrderListActivity.class);
     }
 
     /** Home › 积分 (the points centre). */
     private void openPoints() {
         login();
-        d.click(R.id.points_lin);
-        d.follow(IntergrationActivity.class);
+        device.click(R.id.points_lin);
+        device.follow(IntergrationActivity.class);
     }
 
     /** Points centre › 积分商城. */
     private void openMall() {
         openPoints();
-        d.click(R.id.detailMallLin);
-        d.follow(IntergrationMall.class);
+        device.click(R.id.detailMallLin);
+        device.follow(IntergrationMall.class);
     }
 
     /** Mall › 正畸牙刷 › 立即兑换. */
     private void openExchange() {
         openMall();
-        d.clickText("正畸牙刷");
-        d.follow(IntergrationGoodsDetailActivity.class);
-        d.clickText("立即兑换");
-        d.follow(IntergrationExchangeDetailActivity.class);
+        device.clickText("正畸牙刷");
+        device.follow(IntergrationGoodsDetailActivity.class);
+        device.clickText("立即兑换");
+        device.follow(IntergrationExchangeDetailActivity.class);
     }
 
     /** Mine › 我的礼包. */
     private void openGifts() {
         login();
-        d.click(R.id.tab_mine);
-        d.click(R.id.rl_gift);
-        d.follow(GiftStatusList.class);
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_gift);
+        device.follow(GiftStatusList.class);
     }
 
     // ---- K: offers ----
@@ -192,14 +170,14 @@ public class ShopJobsTest {
         openOffers();
         shows("金属托槽");
         shows("9800");
-        d.clickText("牙套类型");
-        d.clickText("隐形矫正");
-        d.clickText("隐适美");
-        d.clickText("确定 (1)");
+        device.clickText("牙套类型");
+        device.clickText("隐形矫正");
+        device.clickText("隐适美");
+        device.clickText("确定 (1)");
         shows("隐适美");
         showsNot("金属托槽");
-        d.clickText("排序");
-        d.clickText("价格从高到低");
+        device.clickText("排序");
+        device.clickText("价格从高到低");
         assertTrue(backend.calls().get(backend.calls().size() - 1).contains("sort=2"));
         assertTrue(backend.calls().get(backend.calls().size() - 1).contains("brand_id=21"));
     }
@@ -207,11 +185,11 @@ public class ShopJobsTest {
     // K2: Home › more promotions: the 活动 tab lists them; a hospital's promotion opens the hospital
     @Test
     public void k2BrowsePromotions() {
-        d.click(R.id.morePromotion);
-        d.follow(DisCountActivity2.class);
+        device.click(R.id.morePromotion);
+        device.follow(DisCountActivity2.class);
         shows("晒矫正日记赢电动牙刷");
-        d.clickText("微笑口腔：暑期正畸季立减3000");
-        d.follow(HospitalActivity.class);
+        device.clickText("微笑口腔：暑期正畸季立减3000");
+        device.follow(HospitalActivity.class);
     }
 
     // K3: an offer's detail: doctor, explanation, the doctor's other offers; 预约 opens booking
@@ -220,20 +198,20 @@ public class ShopJobsTest {
         openOfferDetail();
         shows("陶瓷托槽");
         shows("李明");
-        d.clickText("其他牙套");
+        device.clickText("其他牙套");
         shows("隐适美");
-        d.click(R.id.ok);
-        d.follow(BookDoctorActivity.class);
+        device.click(R.id.ok);
+        device.follow(BookDoctorActivity.class);
     }
 
     // K4: offer › doctor › the doctor's price row › the older offer detail
     @Test
     public void k4OlderBraceOfferDetail() {
         openOfferDetail();
-        d.click(R.id.infoRl);
-        d.follow(DoctorActivityModify.class);
-        d.clickText("¥9800起");
-        d.follow(DisCountDetailActivity.class);
+        device.click(R.id.infoRl);
+        device.follow(DoctorActivityModify.class);
+        device.clickText("¥9800起");
+        device.follow(DisCountDetailActivity.class);
         shows("9800");
         shows("12800");
         shows("李明");
@@ -243,16 +221,16 @@ public class ShopJobsTest {
     @Test
     public void k5DoctorOffers() {
         openOfferDetail();
-        d.click(R.id.infoRl);
-        d.follow(DoctorActivityModify.class);
-        d.clickText("¥9800起");
-        d.follow(DisCountDetailActivity.class);
-        d.click(R.id.morePriceRl);
-        d.follow(DiscountDoctorActivity.class);
+        device.click(R.id.infoRl);
+        device.follow(DoctorActivityModify.class);
+        device.clickText("¥9800起");
+        device.follow(DisCountDetailActivity.class);
+        device.click(R.id.morePriceRl);
+        device.follow(DiscountDoctorActivity.class);
         shows("陶瓷托槽");
         showsNot("时代天使");
-        d.clickText("陶瓷托槽");
-        d.follow(DisCountDetailActivity.class);
+        device.clickText("陶瓷托槽");
+        device.follow(DisCountDetailActivity.class);
         shows("13800");
     }
 
@@ -264,7 +242,7 @@ public class ShopJobsTest {
         openOrders();
         shows("微笑口腔 超声波洁牙");
         shows("阳光齿科 全景拍片");
-        d.clickText("待使用");
+        device.clickText("待使用");
         shows("微笑口腔 正畸面诊套餐");
         showsNot("阳光齿科 全景拍片");
     }
@@ -273,17 +251,17 @@ public class ShopJobsTest {
     @Test
     public void k7OrderDetailPayAgainOrCancel() {
         openOrders();
-        d.clickText("微笑口腔 超声波洁牙");
-        d.follow(OrderDetailActivity.class);
+        device.clickText("微笑口腔 超声波洁牙");
+        device.follow(OrderDetailActivity.class);
         shows("¥99.0");
-        d.click(R.id.payAgain);
+        device.click(R.id.payAgain);
         shows("确认支付¥99.0");
-        d.click(R.id.payBtn);
+        device.click(R.id.payBtn);
         assertEquals(1, State.num(row("orders", 1001), "status"));
-        d.back();
-        d.click(R.id.calOrder);
-        d.clickText("确认取消");
-        assertEquals("取消成功", d.lastToast());
+        device.back();
+        device.click(R.id.calOrder);
+        device.clickText("确认取消");
+        assertEquals("取消成功", device.lastToast());
         assertEquals(9, State.num(row("orders", 1001), "status"));
     }
 
@@ -291,21 +269,21 @@ public class ShopJobsTest {
     @Test
     public void k8AskForRefund() {
         openOrders();
-        d.clickText("待使用");
-        d.clickText("微笑口腔 正畸面诊套餐");
-        d.follow(OrderDetailActivity.class);
-        d.clickText("申请退款");
-        d.follow(ApplyRefundActivity.class);
-        d.clickText("预约不上");
-        d.click(R.id.refundBtn);
-        assertEquals("退款成功", d.lastToast());
+        device.clickText("待使用");
+        device.clickText("微笑口腔 正畸面诊套餐");
+        device.follow(OrderDetailActivity.class);
+        device.clickText("申请退款");
+        device.follow(ApplyRefundActivity.class);
+        device.clickText("预约不上");
+        device.click(R.id.refundBtn);
+        assertEquals("退款成功", device.lastToast());
         JsonObject order = row("orders", 1002);
         assertEquals(5, State.num(order, "status"));
         assertEquals("预约不上", State.str(order.getAsJsonObject("refund_info"), "reason_desc"));
-        d.current(MineOrderListActivity.class);
-        d.clickText("退款");
-        d.clickText("微笑口腔 正畸面诊套餐");
-        d.follow(OrderDetailActivity.class);
+        device.current(MineOrderListActivity.class);
+        device.clickText("退款");
+        device.clickText("微笑口腔 正畸面诊套餐");
+        device.follow(OrderDetailActivity.class);
         shows("退款详情");
         shows("退款金额：199.0元");
     }
@@ -315,13 +293,13 @@ public class ShopJobsTest {
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void k9CouponQrCode() throws Exception {
         openOrders();
-        d.clickText("待使用");
-        d.click(R.id.couponCode);
-        assertNotNull(d.topDialog());
-        ImageView code = (ImageView) d.findView(R.id.code);
+        device.clickText("待使用");
+        device.click(R.id.couponCode);
+        assertNotNull(device.topDialog());
+        ImageView code = (ImageView) device.findView(R.id.code);
         Drawable drawable = code.getDrawable();
         for (int i = 0; i < 50 && !(drawable instanceof GlideBitmapDrawable); i++) {
-            d.advance(100);
+            device.advance(100);
             drawable = code.getDrawable();
         }
         Bitmap bitmap = ((GlideBitmapDrawable) drawable).getBitmap();
@@ -338,9 +316,9 @@ public class ShopJobsTest {
     @Test
     public void l1DailySignIn() {
         login();
-        d.click(R.id.home_sign);
+        device.click(R.id.home_sign);
         shows("未签到");
-        d.click(R.id.signTv);
+        device.click(R.id.signTv);
         shows("今日已签到");
         assertEquals(1, rows("sign_days", "user_id", 1).size());
         assertEquals(LocalDate.now().toString(), State.str(rows("sign_days", "user_id", 1).get(0), "date"));
@@ -354,19 +332,19 @@ public class ShopJobsTest {
         shows("255");
         shows("正畸牙刷");
         shows("发布说说");
-        d.click(R.id.signTv);
+        device.click(R.id.signTv);
         shows("今日已签到");
         shows("260");
         tapInRow("发布说说", R.id.toComplete);
-        d.follow(AddTalkActivity2.class);
+        device.follow(AddTalkActivity2.class);
     }
 
     // L3: points centre › 积分明细
     @Test
     public void l3PointsHistory() {
         openPoints();
-        d.click(R.id.detailLin);
-        d.follow(IntergrationDetailActivity.class);
+        device.click(R.id.detailLin);
+        device.follow(IntergrationDetailActivity.class);
         shows("注册奖励");
         shows("+300");
         shows("兑换正畸蜡");
@@ -377,23 +355,23 @@ public class ShopJobsTest {
     @Test
     public void l4PointsTasks() {
         openPoints();
-        d.clickText("查看更多任务");
-        d.follow(IntergrationTask.class);
+        device.clickText("查看更多任务");
+        device.follow(IntergrationTask.class);
         shows("每日签到");
         shows("发布案例");
         tapInRow("发布帖子", R.id.toComplete);
-        d.follow(AddForumActivity.class);
+        device.follow(AddForumActivity.class);
     }
 
     // L5: points centre › 排行: 大白 (310) before 小牙 (255, 2nd)
     @Test
     public void l5PointsRanking() {
         openPoints();
-        d.click(R.id.rankingLin);
-        d.follow(RankingActivity.class);
+        device.click(R.id.rankingLin);
+        device.follow(RankingActivity.class);
         shows("大白");
         shows("310");
-        assertEquals("2", ((TextView) d.findView(R.id.rankingTv)).getText().toString());
+        assertEquals("2", ((TextView) device.findView(R.id.rankingTv)).getText().toString());
     }
 
     // L6: points centre › 积分商城: the goods; the 生活好物 type lists only its goods
@@ -402,7 +380,7 @@ public class ShopJobsTest {
         openMall();
         shows("正畸牙刷");
         shows("便携冲牙器");
-        d.clickText("生活好物");
+        device.clickText("生活好物");
         shows("保温杯");
         showsNot("正畸牙刷");
     }
@@ -411,11 +389,11 @@ public class ShopJobsTest {
     @Test
     public void l7GoodsDetail() {
         openMall();
-        d.clickText("便携冲牙器");
-        d.follow(IntergrationGoodsDetailActivity.class);
+        device.clickText("便携冲牙器");
+        device.follow(IntergrationGoodsDetailActivity.class);
         shows("三档水压，USB充电");
-        d.clickText("积分不足，去做任务");
-        d.follow(IntergrationTask.class);
+        device.clickText("积分不足，去做任务");
+        device.follow(IntergrationTask.class);
     }
 
     // L8 + L10: exchange 正畸牙刷 to the default address: points spent, stock down, the result shown
@@ -423,9 +401,9 @@ public class ShopJobsTest {
     public void l8ExchangeGoodsForPoints() {
         openExchange();
         shows("科技园1号");
-        d.click(R.id.sureBtn);
-        d.clickText("确认");
-        d.follow(IntergrationExchangeCompleteActivity.class);
+        device.click(R.id.sureBtn);
+        device.clickText("确认");
+        device.follow(IntergrationExchangeCompleteActivity.class);
         shows("正畸牙刷");
         shows("120");
         assertEquals(49, State.num(row("mall_goods", 3001), "stock"));
@@ -438,25 +416,25 @@ public class ShopJobsTest {
     @Test
     public void l9ChooseOrAddAddress() {
         openExchange();
-        d.click(R.id.hasContactRl);
-        d.follow(IntergrationChooseAdressActivity.class);
+        device.click(R.id.hasContactRl);
+        device.follow(IntergrationChooseAdressActivity.class);
         shows("深南大道100号");
-        d.click(R.id.addBtn);
-        d.follow(IntergrationAddressAddActivity.class);
-        d.type(R.id.name, "小牙妈妈");
-        d.type(R.id.phone, "13800000009");
-        d.advance(500);
-        d.click(R.id.area_rl);
-        d.clickText("确定");
-        d.type(R.id.address, "人民路5号");
-        d.click(R.id.save);
-        d.popFinished();
-        d.current(IntergrationChooseAdressActivity.class);
+        device.click(R.id.addBtn);
+        device.follow(IntergrationAddressAddActivity.class);
+        device.type(R.id.name, "小牙妈妈");
+        device.type(R.id.phone, "13800000009");
+        device.advance(500);
+        device.click(R.id.area_rl);
+        device.clickText("确定");
+        device.type(R.id.address, "人民路5号");
+        device.click(R.id.save);
+        device.popFinished();
+        device.current(IntergrationChooseAdressActivity.class);
         shows("人民路5号");
         assertEquals(3, rows("contacts", "user_id", 1).size());
-        d.clickText("人民路5号");
-        d.click(R.id.btn_back);
-        d.current(IntergrationExchangeDetailActivity.class);
+        device.clickText("人民路5号");
+        device.click(R.id.btn_back);
+        device.current(IntergrationExchangeDetailActivity.class);
         shows("小牙妈妈");
     }
 
@@ -464,13 +442,13 @@ public class ShopJobsTest {
     @Test
     public void l9AddressWithoutReceiverIsRefused() {
         openExchange();
-        d.click(R.id.hasContactRl);
-        d.follow(IntergrationChooseAdressActivity.class);
-        d.click(R.id.addBtn);
-        d.follow(IntergrationAddressAddActivity.class);
-        d.type(R.id.phone, "13800000009");
-        d.click(R.id.save);
-        assertEquals("收货人不能为空！", d.lastToast());
+        device.click(R.id.hasContactRl);
+        device.follow(IntergrationChooseAdressActivity.class);
+        device.click(R.id.addBtn);
+        device.follow(IntergrationAddressAddActivity.class);
+        device.type(R.id.phone, "13800000009");
+        device.click(R.id.save);
+        assertEquals("收货人不能为空！", device.lastToast());
         assertEquals(2, rows("contacts", "user_id", 1).size());
     }
 
@@ -478,11 +456,11 @@ public class ShopJobsTest {
     @Test
     public void l10ExchangeRecords() {
         openMall();
-        d.clickText("兑换记录");
-        d.follow(IntergrationExchangeRecordActivity.class);
+        device.clickText("兑换记录");
+        device.follow(IntergrationExchangeRecordActivity.class);
         shows("正畸蜡");
-        d.clickText("正畸蜡");
-        d.follow(IntergrationExchangeCompleteActivity.class);
+        device.clickText("正畸蜡");
+        device.follow(IntergrationExchangeCompleteActivity.class);
         shows("SF1234567890");
         shows("顺丰速运");
     }
@@ -501,20 +479,20 @@ public class ShopJobsTest {
     @Test
     public void l12ApplyForGiftPack() {
         openGifts();
-        d.clickText("审核未通过");
-        d.follow(GiftProcessDetail.class);
-        d.clickText("重新申请");
-        d.follow(GiftApplyDetailActivity.class);
-        d.click(R.id.hospital);
-        d.follow(HospitalSelectActivity.class);
-        d.clickText("阳光齿科");
-        d.current(GiftApplyDetailActivity.class);
-        d.click(R.id.doctor);
-        d.follow(DoctorSelectActivity.class);
-        d.clickText("王芳");
-        d.current(GiftApplyDetailActivity.class);
-        d.type(R.id.wechat, "xiaoya2026");
-        d.clickText("提交");
+        device.clickText("审核未通过");
+        device.follow(GiftProcessDetail.class);
+        device.clickText("重新申请");
+        device.follow(GiftApplyDetailActivity.class);
+        device.click(R.id.hospital);
+        device.follow(HospitalSelectActivity.class);
+        device.clickText("阳光齿科");
+        device.current(GiftApplyDetailActivity.class);
+        device.click(R.id.doctor);
+        device.follow(DoctorSelectActivity.class);
+        device.clickText("王芳");
+        device.current(GiftApplyDetailActivity.class);
+        device.type(R.id.wechat, "xiaoya2026");
+        device.clickText("提交");
         JsonObject g = row("gift_applies", 6001);
         assertEquals(1, State.num(g, "status"));
         assertEquals("阳光齿科", State.str(g, "hospital_name"));
@@ -526,11 +504,11 @@ public class ShopJobsTest {
     @Test
     public void l13GiftProgress() {
         openGifts();
-        d.clickText("已发货");
-        d.follow(GiftProcessDetail.class);
+        device.clickText("已发货");
+        device.follow(GiftProcessDetail.class);
         shows("SF2233445566");
-        d.click(R.id.okBtn);
-        assertEquals("确认成功", d.lastToast());
+        device.click(R.id.okBtn);
+        assertEquals("确认成功", device.lastToast());
         assertEquals(5, State.num(row("gift_applies", 6002), "status"));
     }
 }

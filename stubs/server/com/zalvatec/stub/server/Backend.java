@@ -68,12 +68,23 @@ public class Backend {
         return b;
     }
 
+    /**
+     * The port of the previous start in this JVM, taken again when free: the app keeps URLs it built
+     * from BASE_URL in static fields (UrlConstants), so one address serves every test of a run.
+     */
+    private static int lastPort;
+
     private void listen() {
         try {
-            server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            try {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", lastPort), 0);
+            } catch (IOException taken) {
+                server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+            }
         } catch (IOException e) {
             throw new IllegalStateException(e);
         }
+        lastPort = server.getAddress().getPort();
         executor = Executors.newFixedThreadPool(4, r -> {
             Thread t = new Thread(r, "backend");
             t.setDaemon(true);

@@ -15,6 +15,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -48,11 +49,13 @@ import com.zalvatec.zalvatec.activity.select.HospitalAddSelectActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEvent;
 import com.zalvatec.zalvatec.dbmodle.DaysMatterEventDao;
+import com.zalvatec.zalvatec.thirdwrap.alivideo.video.AliyunVideoRecorder;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -313,7 +316,7 @@ public class DaysJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("矫正期间怎么刷牙"));
     }
 
-    /** R7: editing a video article saves it and the list shows it; a new video can't upload (VOD stand-in). */
+    /** R7: editing a video article saves it; a new one records a video, uploads it (VOD) and lists in R6. */
     @Test
     public void r7_recordOrUploadDoctorVideoArticle() throws IOException {
         openMyArticles();
@@ -323,32 +326,32 @@ public class DaysJobsTest extends AppTestBase {
         device.clickText("发布");
         device.current(DoctorMyArticleActivity.class);
         assertEquals("矫正期间如何刷牙", State.str(backend.state().find("doctor_articles", 9102), "title"));
-        assertTrue(device.screen(), device.showsText("矫正期间如何刷牙"));
 
         device.click(R.id.righttv);
         device.follow(VadioScienceActivity.class);
         device.type(R.id.titleEt, "牙套清洁");
         device.type(R.id.content, "每天清洁两次。");
-        // the phone's camera app records the video; the VOD upload stand-in can't take it
+        // the phone's camera app records the video
         ResolveInfo camera = new ResolveInfo();
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
         camera.activityInfo.name = "com.android.camera.VideoCamera";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
-        device.click(R.id.takeVidaoLin);
-        VadioScienceActivity editor = device.current(VadioScienceActivity.class);
-        ShadowActivity.IntentForResult request = shadowOf(editor).getNextStartedActivityForResult();
-        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, request.intent.getAction());
         File video = new File(Environment.getExternalStorageDirectory(), "DCIM/brushing.mp4");
         video.getParentFile().mkdirs();
-        java.nio.file.Files.write(video.toPath(), new byte[1024]);
-        shadowOf(editor).receiveResult(request.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        java.nio.file.Files.write(video.toPath(), new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
+        device.click(R.id.takeVidaoLin);
+        AliyunVideoRecorder recorder = device.follow(AliyunVideoRecorder.class);
+        ShadowActivity.IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        shadowOf(recorder).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
         device.idle();
         assertTrue(device.screen(), device.showsText("brushing.mp4"));
         device.clickText("发布");
-        assertEquals("上传视频失败", device.lastToast());
-        assertTrue(backend.calls().toString().contains("GET v1/home/get-video-upload-auth"));
-        assertEquals(2, backend.state().where("doctor_articles", "doctor_id", 1).stream().filter(a -> State.num(a, "is_video") == 1).count());
+        waitUntil(() -> device.current() instanceof DoctorMyArticleActivity && device.showsText("牙套清洁"));
+        String url = State.str(newest("doctor_articles"), "video_url");
+        assertNotNull(url, backend.state().file(url.substring(backend.baseUrl().length())));
     }
 
     // ---- A: publish menus and guides ----

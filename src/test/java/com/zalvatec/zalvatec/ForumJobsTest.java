@@ -6,12 +6,19 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
+import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
+import android.graphics.Bitmap;
 import android.location.Address;
 import android.location.Geocoder;
 import android.location.Location;
 import android.location.LocationManager;
+import android.net.Uri;
 import android.os.Environment;
+import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -35,6 +42,7 @@ import com.zalvatec.zalvatec.activity.minepage.ReleaseForumActivity;
 import com.zalvatec.zalvatec.component.ForumTopArticleView;
 import com.zalvatec.zalvatec.component.dialog.ShareDialog;
 import com.zalvatec.zalvatec.data.AppPrefs;
+import com.zalvatec.zalvatec.thirdwrap.alivideo.video.AliyunVideoRecorder;
 import com.yuyh.library.imgsel.ImgSelActivity;
 
 import org.junit.Test;
@@ -42,11 +50,14 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLocationManager;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
+import java.nio.file.Files;
 import java.util.Collections;
 import java.util.List;
 import java.util.Locale;
@@ -227,13 +238,37 @@ public class ForumJobsTest extends AppTestBase {
                 && device.screenTexts().indexOf("新牙套第一天") < device.screenTexts().indexOf("隐形牙套第十副，牙齿明显整齐了"));
     }
 
-    /** G3: recording a video needs the device's camera app; without one the app says so. */
+    /** G3: a video recorded by the camera app is uploaded (VOD) and the talk, with the served video, shows first in the feed. */
     @Test
-    public void g3_recordVideoWithoutCamera() {
+    public void g3_postTalkWithVideo() throws IOException {
+        ResolveInfo camera = new ResolveInfo(); // the phone's camera app records the video
+        camera.activityInfo = new ActivityInfo();
+        camera.activityInfo.packageName = "com.android.camera";
+        camera.activityInfo.name = "com.android.camera.VideoCamera";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(new Intent(MediaStore.ACTION_VIDEO_CAPTURE), camera);
+        File video = new File(Environment.getExternalStorageDirectory(), "DCIM/smile.mp4");
+        video.getParentFile().mkdirs();
+        Files.write(video.toPath(), new byte[]{0, 0, 0, 20, 'f', 't', 'y', 'p', 'i', 's', 'o', 'm', 0, 0, 2, 0, 'i', 's', 'o', 'm'});
+        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, Bitmap.createBitmap(8, 8, Bitmap.Config.ARGB_8888));
         openAddTalk();
+        device.type(R.id.content, "第一次录视频");
         device.tap(inRowOfAddTile());
         device.clickText("拍摄视频");
-        assertEquals("当前设备不支持录制视频", device.lastToast());
+        AliyunVideoRecorder recorder = device.follow(AliyunVideoRecorder.class);
+        ShadowActivity.IntentForResult capture = shadowOf(recorder).getNextStartedActivityForResult();
+        assertEquals(MediaStore.ACTION_VIDEO_CAPTURE, capture.intent.getAction());
+        shadowOf(recorder).receiveResult(capture.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(video)));
+        device.idle();
+        device.current(AddTalkActivity2.class);
+        device.click(R.id.righttv);
+        assertTrue(device.lastToast(), waitUntil(() -> !backend.state().where("doings", "message", "第一次录视频").isEmpty()));
+        device.idle();
+        JsonObject talk = backend.state().where("doings", "message", "第一次录视频").get(0);
+        String url = talk.getAsJsonArray("videos").get(0).getAsJsonObject().get("video_url").getAsString();
+        assertNotNull(url, backend.state().file(url.substring(backend.baseUrl().length())));
+        device.back(); // the points popup
+        assertTrue(device.screen(), device.screenTexts().indexOf("第一次录视频") >= 0
+                && device.screenTexts().indexOf("第一次录视频") < device.screenTexts().indexOf("隐形牙套第十副，牙齿明显整齐了"));
     }
 
     /** G4: a talk from the followed-users feed opens its detail. */

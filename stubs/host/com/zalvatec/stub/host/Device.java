@@ -78,6 +78,7 @@ public class Device {
     /** Points the app at the backend and tracks its io work, without launching anything. */
     public static Device attach(Backend backend) {
         YataoApiClient.BASE_URL = backend.baseUrl();
+        System.setProperty(com.alibaba.sdk.android.vod.upload.VODSVideoUploadClientImpl.ENDPOINT_PROPERTY, backend.baseUrl() + "vod/upload");
         // A new process: IM is not logged in (these statics outlive a test in Robolectric).
         TIMManager.getInstance().logout(null);
         ImFlags.setFlag(false);

@@ -64,6 +64,7 @@ public class Backend {
         ScienceApi.register(b);
         MessageApi.register(b);
         DaysApi.register(b);
+        VideoApi.register(b);
         b.listen();
         return b;
     }

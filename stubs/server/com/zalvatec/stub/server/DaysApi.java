@@ -260,9 +260,12 @@ final class DaysApi {
         a.addProperty("title", title);
         a.addProperty("content", r.param("content", ""));
         if (r.param("cover") != null) a.addProperty("cover", r.param("cover"));
-        if (r.param("vid") != null) {
+        if (r.param("vid") != null && !r.param("vid").equals(State.str(a, "vid"))) {
+            JsonObject v = VideoApi.require(s, r.param("vid"), State.num(r.requireUser(), "id"));
             a.addProperty("vid", r.param("vid"));
-            a.addProperty("video_url", s.baseUrl + "files/vod/" + r.param("vid") + ".mp4");
+            a.addProperty("video_url", State.str(v, "video_url"));
+            a.addProperty("video_cover", State.str(v, "video_cover"));
+            a.addProperty("video_size", State.num(v, "video_size"));
         }
         com.google.gson.JsonArray tags = new com.google.gson.JsonArray();
         for (String tag : r.param("tag_list", "").split(",")) {

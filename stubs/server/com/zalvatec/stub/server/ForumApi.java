@@ -184,11 +184,13 @@ final class ForumApi {
             d.add("tag_list", split(r.param("tag_list")));
             JsonArray videos = new JsonArray();
             if (!vid.isEmpty()) {
+                JsonObject uploaded = VideoApi.require(s, vid, uid);
                 JsonObject v = new JsonObject();
                 v.addProperty("id", s.nextId());
                 v.addProperty("vid", vid);
-                v.addProperty("video_cover", "");
-                v.addProperty("video_url", s.baseUrl + "files/video/" + vid);
+                v.addProperty("video_cover", State.str(uploaded, "video_cover"));
+                v.addProperty("video_url", State.str(uploaded, "video_url"));
+                v.addProperty("video_size", State.num(uploaded, "video_size"));
                 videos.add(v);
             }
             d.add("videos", videos);
@@ -283,6 +285,9 @@ final class ForumApi {
             a.addProperty("Expiration", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss'Z'")
                     .format(new Date(System.currentTimeMillis() + 3600 * 1000L)));
             a.addProperty("categoryId", "doing".equals(r.param("category")) ? 1 : 2);
+            JsonObject issued = a.deepCopy(); // remembered for the VOD upload (VideoApi)
+            issued.addProperty("user_id", uid);
+            s.table("vod_auths").add(issued);
             return a;
         });
 

@@ -6,6 +6,18 @@ public class SvideoInfo {
     private String desc;
     private Integer cateId;
 
+    public String getTitle() {
+        return title;
+    }
+
+    public String getDesc() {
+        return desc;
+    }
+
+    public Integer getCateId() {
+        return cateId;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }

@@ -6,6 +6,14 @@ public class VodHttpClientConfig {
     private int connectionTimeout;
     private int socketTimeout;
 
+    public int getConnectionTimeout() {
+        return connectionTimeout;
+    }
+
+    public int getSocketTimeout() {
+        return socketTimeout;
+    }
+
     public static class Builder {
         private final VodHttpClientConfig config = new VodHttpClientConfig();
 

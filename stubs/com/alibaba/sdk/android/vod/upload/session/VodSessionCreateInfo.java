@@ -15,6 +15,30 @@ public class VodSessionCreateInfo {
     private long partSize;
     private VodHttpClientConfig vodHttpClientConfig;
 
+    public String getImagePath() {
+        return imagePath;
+    }
+
+    public String getVideoPath() {
+        return videoPath;
+    }
+
+    public String getAccessKeyId() {
+        return accessKeyId;
+    }
+
+    public String getSecurityToken() {
+        return securityToken;
+    }
+
+    public SvideoInfo getSvideoInfo() {
+        return svideoInfo;
+    }
+
+    public VodHttpClientConfig getVodHttpClientConfig() {
+        return vodHttpClientConfig;
+    }
+
     public static class Builder {
         private final VodSessionCreateInfo info = new VodSessionCreateInfo();
 

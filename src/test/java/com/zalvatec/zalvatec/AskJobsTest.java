@@ -2,7 +2,6 @@ package com.zalvatec.zalvatec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -58,7 +57,7 @@ public class AskJobsTest extends AppTestBase {
     /** The first question's page › 李明's avatar on his answer: the doctor's page. */
     private void openDoctorLiMing() {
         openQuestion(ASK_1);
-        device.tap(inRow(DOCTOR_ANSWER, R.id.avatar));
+        device.tap(device.inRow(DOCTOR_ANSWER, R.id.avatar));
         device.follow(DoctorActivityModify.class);
     }
 
@@ -81,20 +80,6 @@ public class AskJobsTest extends AppTestBase {
         device.follow();
     }
 
-    /** Scrolls the screen's lists until some row shows text; whether it does. */
-    private boolean reveal(String text) {
-        if (device.showsText(text)) return true;
-        for (RecyclerView rv : lists(device.current().getWindow().getDecorView(), new ArrayList<RecyclerView>())) {
-            int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
-            for (int i = 0; i < n; i++) {
-                rv.scrollToPosition(i);
-                device.idle();
-                if (device.showsText(text)) return true;
-            }
-        }
-        return false;
-    }
-
     private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof RecyclerView) out.add((RecyclerView) v);
@@ -102,38 +87,6 @@ public class AskJobsTest extends AppTestBase {
             for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) lists(((ViewGroup) v).getChildAt(i), out);
         }
         return out;
-    }
-
-    /** The view with this id inside the list row that shows text (scrolled into view). */
-    private View inRow(String text, int id) {
-        reveal(text);
-        View row = rowOf(device.current().getWindow().getDecorView(), text);
-        if (row == null && device.topDialog() != null) row = rowOf(device.topDialog().getWindow().getDecorView(), text);
-        assertNotNull("no row showing \"" + text + "\": " + device.screen(), row);
-        View v = row.findViewById(id);
-        assertNotNull("no view " + id + " in the row of " + text, v);
-        return v;
-    }
-
-    private static View rowOf(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return null;
-        ViewGroup g = (ViewGroup) v;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View c = g.getChildAt(i);
-            if (g instanceof RecyclerView && shows(c, text)) return c;
-            View f = rowOf(c, text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return false;
-        if (v instanceof TextView && String.valueOf(((TextView) v).getText()).contains(text)) return true;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        }
-        return false;
     }
 
     private List<JsonObject> rows(String table, String field, Object value) {
@@ -186,8 +139,8 @@ public class AskJobsTest extends AppTestBase {
         device.follow(AddQuestionActivity.class);
         device.click(R.id.invitation);
         device.follow(InviteDoctorFromAsker.class);
-        device.tap(inRow("王芳", R.id.inviteTv));
-        assertEquals("已邀请", ((TextView) inRow("王芳", R.id.inviteTv)).getText().toString());
+        device.tap(device.inRow("王芳", R.id.inviteTv));
+        assertEquals("已邀请", ((TextView) device.inRow("王芳", R.id.inviteTv)).getText().toString());
         device.click(R.id.back);
         device.current(AddQuestionActivity.class);
         assertEquals(1, ((RecyclerView) device.findView(R.id.invitationRecycler)).getAdapter().getItemCount());
@@ -207,11 +160,11 @@ public class AskJobsTest extends AppTestBase {
         openQuestion(ASK_1);
         assertTrue(device.screen(), device.waitForText(DOCTOR_ANSWER, 2000));
         assertTrue(device.showsText("2人回答"));
-        assertTrue(device.screen(), reveal("谢谢医生！"));
-        assertTrue(device.screen(), reveal(USER_ANSWER));
-        device.tap(inRow(USER_ANSWER, R.id.btn_like));
+        assertTrue(device.screen(), device.reveal("谢谢医生！"));
+        assertTrue(device.screen(), device.reveal(USER_ANSWER));
+        device.tap(device.inRow(USER_ANSWER, R.id.btn_like));
         assertEquals("点赞成功", device.lastToast());
-        assertEquals("1", ((TextView) inRow(USER_ANSWER, R.id.like_count)).getText().toString());
+        assertEquals("1", ((TextView) device.inRow(USER_ANSWER, R.id.like_count)).getText().toString());
         device.click(R.id.focusLin);
         assertEquals("收藏成功。", device.lastToast());
         assertEquals(1, rows("favorites", "object_id", 9101).size());
@@ -225,10 +178,10 @@ public class AskJobsTest extends AppTestBase {
         device.type(R.id.comment_et, "补充：已经第三天了。");
         device.click(R.id.btn_release);
         device.waitForText("3人回答", 3000);
-        assertTrue(device.screen(), reveal("补充：已经第三天了。"));
+        assertTrue(device.screen(), device.reveal("补充：已经第三天了。"));
         assertEquals(1, rows("ask_answers", "content", "补充：已经第三天了。").size());
 
-        device.tap(inRow(DOCTOR_ANSWER, R.id.btn_comment));
+        device.tap(device.inRow(DOCTOR_ANSWER, R.id.btn_comment));
         device.type(R.id.comment_et, "好的，我试试");
         device.click(R.id.btn_release);
         List<JsonObject> replies = rows("ask_replies", "content", "好的，我试试");
@@ -252,7 +205,7 @@ public class AskJobsTest extends AppTestBase {
         openQuestion(ASK_1);
         device.click(R.id.invateLin);
         device.follow(InviteDoctorFromUser.class);
-        device.tap(inRow("王芳", R.id.inviteTv));
+        device.tap(device.inRow("王芳", R.id.inviteTv));
         assertEquals("1", ((TextView) device.findView(R.id.inviteCountTv)).getText().toString());
         List<JsonObject> invites = rows("ask_invites", "invited_user_id", 102);
         assertEquals(1, invites.size());
@@ -264,19 +217,19 @@ public class AskJobsTest extends AppTestBase {
     public void h6AnswerDetailReplyAndDelete() {
         device.login(DABAI, "123456");
         openQuestion(ASK_1);
-        reveal(USER_ANSWER);
+        device.reveal(USER_ANSWER);
         device.clickText(USER_ANSWER);
         device.follow(AnswerDetailActivity.class);
         assertTrue(device.screen(), device.showsText(USER_ANSWER));
         assertTrue(device.showsText(ASK_1));
-        assertTrue(device.screen(), reveal("疼的时候吃什么？"));
-        device.tap(inRow(USER_ANSWER, R.id.btn_comment));
+        assertTrue(device.screen(), device.reveal("疼的时候吃什么？"));
+        device.tap(device.inRow(USER_ANSWER, R.id.btn_comment));
         device.type(R.id.comment_et, "后来就不疼了");
         device.click(R.id.btn_release);
-        assertTrue(device.screen(), reveal("后来就不疼了"));
+        assertTrue(device.screen(), device.reveal("后来就不疼了"));
         assertEquals(9202, rows("ask_replies", "content", "后来就不疼了").get(0).get("answer_id").getAsInt());
 
-        device.tap(inRow(USER_ANSWER, R.id.del));
+        device.tap(device.inRow(USER_ANSWER, R.id.del));
         device.clickText("删除");
         assertEquals("删除成功！", device.lastToast());
         assertNull(row("ask_answers", 9202));
@@ -304,7 +257,7 @@ public class AskJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("拔牙矫正后会不会脸塌？"));
         assertTrue(device.showsText(ASK_2));
         assertFalse(device.showsText(ASK_1));
-        device.tap(inRow("拔牙矫正后会不会脸塌？", R.id.btnDelete));
+        device.tap(device.inRow("拔牙矫正后会不会脸塌？", R.id.btnDelete));
         device.clickText("删除");
         assertNull(row("asks", 9103));
         assertFalse(device.screen(), device.showsText("拔牙矫正后会不会脸塌？"));
@@ -366,7 +319,7 @@ public class AskJobsTest extends AppTestBase {
         device.click(R.id.btn_comment);
         device.type(R.id.comment_et, "周六可以去吗？");
         device.click(R.id.btn_release);
-        assertTrue(device.screen(), reveal("周六可以去吗？"));
+        assertTrue(device.screen(), device.reveal("周六可以去吗？"));
         JsonObject c = rows("consult_comments", "content", "周六可以去吗？").get(0);
         assertEquals("ask", c.get("type").getAsString());
         assertEquals(9501, c.get("consult_id").getAsInt());

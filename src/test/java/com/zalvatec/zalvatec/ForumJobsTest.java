@@ -160,7 +160,7 @@ public class ForumJobsTest extends AppTestBase {
         device.follow(ReleaseForumActivity.class);
         assertTrue(device.screen(), device.showsText("新人报到，请多关照") && device.showsText("矫正第一个月的感受"));
         assertFalse(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
-        device.tap(inRowOf("新人报到，请多关照", R.id.del));
+        device.tap(device.inRow("新人报到，请多关照", R.id.del));
         device.clickText("删除");
         assertTrue(backend.state().where("threads", "subject", "新人报到，请多关照").isEmpty());
         assertFalse(device.screen(), device.showsText("新人报到，请多关照"));
@@ -170,7 +170,7 @@ public class ForumJobsTest extends AppTestBase {
     @Test
     public void f7_userThreads() {
         device.click(R.id.tab_talk);
-        device.tap(inRowOf("隐形牙套第十副，牙齿明显整齐了", R.id.avatar));
+        device.tap(device.inRow("隐形牙套第十副，牙齿明显整齐了", R.id.avatar));
         device.follow(UserDetailActivity.class);
         assertTrue(device.screen(), device.waitForText("隐形牙套第十副，牙齿明显整齐了", 2000)); // 说说 tab (G6)
         device.clickText("帖子");
@@ -208,18 +208,18 @@ public class ForumJobsTest extends AppTestBase {
         device.click(R.id.tab_talk);
         pullToRefresh(); // the feed was loaded before the login
         String other = "隐形牙套第十副，牙齿明显整齐了";
-        device.tap(inRowOf(other, R.id.btn_good));
-        assertEquals("2", ((TextView) inRowOf(other, R.id.good_count)).getText().toString());
-        device.tap(inRowOf(other, R.id.btn_comment));
+        device.tap(device.inRow(other, R.id.btn_good));
+        assertEquals("2", ((TextView) device.inRow(other, R.id.good_count)).getText().toString());
+        device.tap(device.inRow(other, R.id.btn_comment));
         device.type(R.id.comment_et, "加油！");
         device.click(R.id.btn_release);
         JsonObject talk = backend.state().find("doings", 2);
         assertEquals("加油！", talk.getAsJsonArray("comments").get(0).getAsJsonObject().get("message").getAsString());
-        device.tap(inRowOf("今天复诊，换了新的钢丝", R.id.del));
+        device.tap(device.inRow("今天复诊，换了新的钢丝", R.id.del));
         device.clickText("删除");
         assertEquals(null, backend.state().find("doings", 1));
         assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
-        device.tap(inRowOf(other, R.id.shareIg));
+        device.tap(device.inRow(other, R.id.shareIg));
         assertTrue(device.topDialog() instanceof ShareDialog);
     }
 
@@ -281,7 +281,7 @@ public class ForumJobsTest extends AppTestBase {
         backend.state().user(1).addProperty("follow_count", 1);
         device.login("13800000001", "123456");
         device.clickText("关注");
-        device.tap(inRowOf("隐形牙套第十副，牙齿明显整齐了", R.id.mainTalk));
+        device.tap(device.inRow("隐形牙套第十副，牙齿明显整齐了", R.id.mainTalk));
         device.follow(TalkDetailActivity.class);
         assertTrue(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
         assertTrue(backend.calls().toString().contains("v1/doing/doing-detail?doing_id=2"));
@@ -420,17 +420,6 @@ public class ForumJobsTest extends AppTestBase {
     private View inRowOfAddTile() {
         ViewGroup grid = device.view(R.id.img_list);
         return grid.getChildAt(grid.getChildCount() - 1).findViewById(R.id.img);
-    }
-
-    /** The view with id in the list row that shows text. */
-    private View inRowOf(String text, int id) {
-        View t = findText(device.current().getWindow().getDecorView(), text);
-        assertNotNull("no \"" + text + "\" on " + device.screen(), t);
-        for (View v = t; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
-            View found = v.findViewById(id);
-            if (found != null && found.isShown()) return found;
-        }
-        throw new AssertionError("no view " + id + " beside \"" + text + "\"");
     }
 
     private static View findText(View v, String text) {

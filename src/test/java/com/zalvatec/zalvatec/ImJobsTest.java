@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -59,7 +58,7 @@ public class ImJobsTest extends AppTestBase {
         device.clickText("客服");
         assertTrue(device.screen(), device.showsText("小牙"));
         TIMConversation c = TIMManager.getInstance().getConversation(TIMConversationType.C2C, "user-1");
-        ViewGroup row = (ViewGroup) rowOf("牙套松了怎么办？").getParent();
+        ViewGroup row = (ViewGroup) device.row("牙套松了怎么办？");
         assertEquals(String.valueOf(c.getUnreadMessageNum()), ((TextView) row.getChildAt(row.getChildCount() - 1)).getText().toString());
 
         device.clickText("牙套松了怎么办？");
@@ -80,23 +79,5 @@ public class ImJobsTest extends AppTestBase {
         device.click(R.id.chat_send);
         assertEquals("请输入内容", device.lastToast());
         assertEquals(before, TIMManager.getInstance().getConversation(TIMConversationType.C2C, "user-2").getMessages().size());
-    }
-
-    /** The view (a TextView's parent) that holds text. */
-    private View rowOf(String text) {
-        View t = find(device.current().getWindow().getDecorView(), text);
-        if (t == null) throw new AssertionError("no " + text + "\n" + device.dump());
-        return (View) t.getParent();
-    }
-
-    private static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText()) && v.isShown()) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View f = find(((ViewGroup) v).getChildAt(i), text);
-                if (f != null) return f;
-            }
-        }
-        return null;
     }
 }

@@ -57,7 +57,7 @@ public class MessageJobsTest extends AppTestBase {
         device.back();
         device.clickText("点赞");
         assertTrue(device.screen(), device.showsText("牙友 赞了你的说说"));
-        assertEquals("still unread after reading a reply", View.VISIBLE, rowOf("大白 赞了你的帖子").findViewById(R.id.newPic).getVisibility());
+        assertEquals("still unread after reading a reply", View.VISIBLE, device.row("大白 赞了你的帖子").findViewById(R.id.newPic).getVisibility());
         device.clickText("大白 赞了你的帖子");
         device.follow(ForumDetailsActivity.class);
         assertEquals(1, State.num(notice(4), "read"));
@@ -116,7 +116,7 @@ public class MessageJobsTest extends AppTestBase {
         device.follow(ContactActivity.class);
         assertTrue(device.screen(), device.showsText("工作日 9:00-18:00 在线，其余时间请留言，我们会尽快回复。"));
         assertTrue(device.screen(), device.showsText("zalvatec_kf"));
-        device.tap(rowOf("zalvatec_kf").findViewById(R.id.copyTv));
+        device.tap(device.inRow("zalvatec_kf", R.id.copyTv));
         ClipboardManager c = (ClipboardManager) device.current().getSystemService(Context.CLIPBOARD_SERVICE);
         assertEquals("zalvatec_kf", c.getText().toString());
         assertTrue(device.screen(), device.showsText("复制成功"));
@@ -186,15 +186,5 @@ public class MessageJobsTest extends AppTestBase {
         synchronized (backend.state()) {
             return backend.state().find("notices", id);
         }
-    }
-
-    /** The list row that shows text. */
-    private android.view.View rowOf(String text) {
-        for (TextView t : textViews(device.current().getWindow().getDecorView())) {
-            if (text.contentEquals(t.getText())) {
-                return (android.view.View) t.getParent();
-            }
-        }
-        throw new AssertionError("no row " + text + "\n" + device.dump());
     }
 }

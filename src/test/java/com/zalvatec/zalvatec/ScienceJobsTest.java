@@ -9,7 +9,6 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 import com.zalvatec.stub.server.State;
@@ -106,34 +105,6 @@ public class ScienceJobsTest extends AppTestBase {
         device.click(R.id.btn_release);
     }
 
-    /** The view with this id in the list row that shows text. */
-    private View inRow(String text, int id) {
-        View row = rowOf(device.current().getWindow().getDecorView(), text);
-        assertNotNull("no row showing \"" + text + "\": " + device.screen(), row);
-        View v = row.findViewById(id);
-        assertNotNull("no view " + id + " in the row of " + text, v);
-        return v;
-    }
-
-    private static View rowOf(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return null;
-        ViewGroup g = (ViewGroup) v;
-        for (int i = 0; i < g.getChildCount(); i++) {
-            View c = g.getChildAt(i);
-            if (g instanceof RecyclerView && shows(c, text)) return c;
-            View f = rowOf(c, text);
-            if (f != null) return f;
-        }
-        return null;
-    }
-
-    private static boolean shows(View v, String text) {
-        if (v instanceof TextView && text.equals(String.valueOf(((TextView) v).getText()))) return true;
-        if (!(v instanceof ViewGroup)) return false;
-        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) if (shows(((ViewGroup) v).getChildAt(i), text)) return true;
-        return false;
-    }
-
     private List<JsonObject> rows(String table, String field, Object value) {
         synchronized (backend.state()) {
             return backend.state().where(table, field, value);
@@ -228,7 +199,7 @@ public class ScienceJobsTest extends AppTestBase {
         device.clickText("共6条回复");
         device.follow(ScienceCommentDetail.class);
         assertTrue(device.screen(), device.showsText("谢谢大家的鼓励"));
-        device.tap(inRow("第一周只能喝粥，太难了", R.id.btn_comment));
+        device.tap(device.inRow("第一周只能喝粥，太难了", R.id.btn_comment));
         send("加油");
         assertEquals(7106, State.num(rows("science_replies", "content", "加油").get(0), "comment_id"));
     }
@@ -268,7 +239,7 @@ public class ScienceJobsTest extends AppTestBase {
         device.clickText("共6条回复");
         device.follow(UrlArticleCommentDetail.class);
         assertTrue(device.screen(), device.showsText("谢谢建议"));
-        device.tap(inRow("牙线用不好容易出血", R.id.btn_comment));
+        device.tap(device.inRow("牙线用不好容易出血", R.id.btn_comment));
         send("我用牙线棒");
         assertEquals(7606, State.num(rows("url_article_replies", "content", "我用牙线棒").get(0), "comment_id"));
     }
@@ -295,7 +266,7 @@ public class ScienceJobsTest extends AppTestBase {
     public void n1FollowFromProfile() {
         device.login(XIAOYA, "123456");
         openScience(BRUSH);
-        device.tap(inRow("正畸牙刷真的好用", R.id.user_name));
+        device.tap(device.inRow("正畸牙刷真的好用", R.id.user_name));
         device.follow(UserDetailActivity.class);
         assertTrue(device.screen(), device.showsText("大白"));
         device.click(R.id.btn_follow);
@@ -313,7 +284,7 @@ public class ScienceJobsTest extends AppTestBase {
         device.current(FansFollowsActivity.class);
         device.advance(600);
         assertTrue(device.screen(), device.showsText("大白"));
-        device.tap(inRow("大白", R.id.btn_cancel_follow));
+        device.tap(device.inRow("大白", R.id.btn_cancel_follow));
         device.clickText("确定");
         assertTrue(rows("follows", "user_id", 1).isEmpty());
         device.clickText("粉丝");

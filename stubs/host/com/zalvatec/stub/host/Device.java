@@ -12,6 +12,7 @@ import android.content.ContextWrapper;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
@@ -481,6 +482,45 @@ public class Device {
         return null;
     }
 
+    /**
+     * The list row (a RecyclerView's or AdapterView's child) that shows a text equal to text, else
+     * one containing it: the current activity first, then its top dialog. The activity's lists are
+     * scrolled first until the text shows (see reveal). AssertionError when there is none.
+     */
+    public View row(String text) {
+        reveal(text);
+        List<View> roots = new ArrayList<>();
+        roots.add(current().getWindow().getDecorView());
+        if (topDialog() != null) roots.add(topDialog().getWindow().getDecorView());
+        for (View root : roots) {
+            View r = rowIn(root, text, true);
+            if (r == null) r = rowIn(root, text, false);
+            if (r != null) return r;
+        }
+        throw new AssertionError("no list row showing \"" + text + "\": " + screen());
+    }
+
+    /** The shown view with this id inside row(text); AssertionError when absent. */
+    public View inRow(String text, int id) {
+        View v = findShown(row(text), id);
+        if (v == null) throw new AssertionError("no view " + name(id) + " in the row of \"" + text + "\"");
+        return v;
+    }
+
+    /** Scrolls the current activity's lists item by item until some visible text contains text; whether one does. */
+    public boolean reveal(String text) {
+        if (showsText(text)) return true;
+        for (RecyclerView rv : lists(current().getWindow().getDecorView(), new ArrayList<RecyclerView>())) {
+            int n = rv.getAdapter() == null ? 0 : rv.getAdapter().getItemCount();
+            for (int i = 0; i < n; i++) {
+                rv.scrollToPosition(i);
+                idle();
+                if (showsText(text)) return true;
+            }
+        }
+        return false;
+    }
+
     // ---- accounts ----
 
     /**
@@ -655,6 +695,26 @@ public class Device {
             }
         }
         return null;
+    }
+
+    private static View rowIn(View v, String text, boolean exact) {
+        if (v.getVisibility() != View.VISIBLE || !(v instanceof ViewGroup)) return null;
+        boolean list = v instanceof RecyclerView || v instanceof AdapterView;
+        for (View c : children((ViewGroup) v)) {
+            if (list && findTextIn(c, text, exact) != null) return c;
+            View f = rowIn(c, text, exact);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
+    private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
+        if (v.getVisibility() != View.VISIBLE) return out;
+        if (v instanceof RecyclerView) out.add((RecyclerView) v);
+        if (v instanceof ViewGroup) {
+            for (View c : children((ViewGroup) v)) lists(c, out);
+        }
+        return out;
     }
 
     private static void collectTexts(View v, List<String> out) {

@@ -30,7 +30,6 @@ import com.zalvatec.zalvatec.activity.binddoctor.AddMineBindDoctorActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.BindSelectDoctorActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.MyBindDoctor;
 import com.zalvatec.zalvatec.activity.minepage.BookingListActivity;
-import com.zalvatec.zalvatec.data.UrlConstants;
 
 import org.junit.Test;
 
@@ -178,8 +177,7 @@ public class DoctorJobsTest extends AppTestBase {
         device.click(R.id.has_gift);
         PicWebviewActivity page = device.follow(PicWebviewActivity.class);
         String url = shadowOf((WebView) page.findViewById(R.id.web_view)).getLastLoadedUrl();
-        assertEquals(UrlConstants.giftPacksViewUrl, url);
-        assertTrue(url, url.endsWith("v1/page/gift-packs-view"));
+        assertEquals(backend.baseUrl() + "v1/page/gift-packs-view", url);
     }
 
     @Test

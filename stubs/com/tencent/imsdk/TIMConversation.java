@@ -24,9 +24,13 @@ public class TIMConversation {
         return type;
     }
 
-    /** Sends msg as the owner, who must be logged in: kept here (read) and delivered to the peer (unread). */
+    /**
+     * Sends msg as the owner: kept here (read) and delivered to the peer (unread). The owner must be logged in,
+     * or the peer must be (then this conversation stands for the owner's own phone writing to the logged-in user).
+     */
     public void sendMessage(TIMMessage msg, TIMValueCallBack<TIMMessage> callBack) {
-        if (!owner.equals(TIMManager.getInstance().getLoginUser())) {
+        String login = TIMManager.getInstance().getLoginUser();
+        if (!owner.equals(login) && !peer.equals(login)) {
             if (callBack != null) {
                 callBack.onError(6014, "IM not logged in");
             }

@@ -89,15 +89,23 @@ public class TIMManager {
         return c;
     }
 
-    /** msg was just sent in from: moves from to the top and, one-to-one, files a copy in the peer's conversation. */
+    /**
+     * msg was just sent in from: moves from to the top and, one-to-one, files a copy in the peer's conversation.
+     * Listeners hear the copy when the peer is the logged-in user (a message received), else msg.
+     */
     void deliver(TIMConversation from, TIMMessage msg) {
         touch(from);
+        TIMMessage heard = msg;
         if (from.getType() == TIMConversationType.C2C) {
             TIMConversation to = conversation(from.getPeer(), TIMConversationType.C2C, from.owner);
-            to.add(msg.copyForPeer());
+            TIMMessage copy = msg.copyForPeer();
+            to.add(copy);
             touch(to);
+            if (to.owner.equals(loginUser)) {
+                heard = copy;
+            }
         }
-        changed(Collections.singletonList(msg));
+        changed(Collections.singletonList(heard));
     }
 
     private void touch(TIMConversation c) {

@@ -1,4 +1,4 @@
-// Stand-in for Tencent TUIKit's TUIKit: a small in-process replacement; login goes to the in-process TIMManager (a non-empty user id and sig succeed); no app context is set (the app never calls init).
+// Stand-in for Tencent TUIKit's TUIKit: a small in-process replacement; login goes to the in-process TIMManager (a non-empty user id and sig succeed); init keeps the application context.
 package com.tencent.qcloud.uikit;
 
 import android.content.Context;
@@ -9,6 +9,11 @@ import com.tencent.qcloud.uikit.common.IUIKitCallBack;
 
 public class TUIKit {
     private static Context appContext;
+
+    /** Called from the Application's onCreate. */
+    public static void init(Context context) {
+        appContext = context.getApplicationContext();
+    }
 
     public static Context getAppContext() {
         return appContext;

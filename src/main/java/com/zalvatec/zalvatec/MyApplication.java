@@ -2,6 +2,7 @@ package com.zalvatec.zalvatec;
 
 import android.app.Application;
 
+import com.tencent.qcloud.uikit.TUIKit;
 import com.zalvatec.zalvatec.dbmodle.CacheDaoMaster;
 import com.zalvatec.zalvatec.dbmodle.CacheDaoSession;
 
@@ -28,6 +29,7 @@ public class MyApplication extends Application {
     public void onCreate() {
         super.onCreate();
         instance = this;
+        TUIKit.init(this);
     }
 
     /**

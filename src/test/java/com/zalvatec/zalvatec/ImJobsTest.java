@@ -3,7 +3,12 @@ package com.zalvatec.zalvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Notification;
+import android.app.NotificationManager;
+import android.content.Context;
+import android.content.Intent;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
@@ -15,6 +20,7 @@ import com.zalvatec.zalvatec.activity.im.chat.ChatActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 /**
  * Area O's IM jobs (O6, O8) on the in-process IM stand-in. The seeded customer-service agent is
@@ -65,6 +71,31 @@ public class ImJobsTest extends AppTestBase {
         device.follow(ChatActivity.class);
         assertTrue(device.screen(), device.showsText("牙套松了怎么办？"));
         assertEquals(0, c.getUnreadMessageNum());
+    }
+
+    /** O8 by Main's notification: 大白 writes from his phone to 小牙; the notification names him and opens the chat. */
+    @Test
+    public void o8_replyNotificationOpensChat() {
+        TIMManager im = TIMManager.getInstance();
+        im.login("user-2", "sig", null); // 大白's phone
+        TIMConversation dabai = im.getConversation(TIMConversationType.C2C, "user-1");
+        im.logout(null);
+        device.login("13800000001", "123456"); // 小牙 on this phone, on Main
+
+        TIMMessage reply = new TIMMessage();
+        reply.setText("明天上午来复诊");
+        dabai.sendMessage(reply, null);
+        device.idle();
+
+        NotificationManager nm = (NotificationManager) RuntimeEnvironment.getApplication().getSystemService(Context.NOTIFICATION_SERVICE);
+        assertEquals(1, shadowOf(nm).size());
+        Notification n = shadowOf(nm).getAllNotifications().get(0);
+        assertEquals("大白回复了你消息：", String.valueOf(n.extras.getCharSequence(Notification.EXTRA_TITLE)));
+        Intent open = shadowOf(n.contentIntent).getSavedIntent();
+        assertEquals("user-2", open.getStringExtra(ChatActivity.INTENT_DATA));
+        device.start(open);
+        device.current(ChatActivity.class);
+        assertTrue(device.screen(), device.showsText("明天上午来复诊"));
     }
 
     /** An empty message is refused with a toast; nothing is sent. */

@@ -377,27 +377,11 @@ public class VadioScienceActivity extends BaseActivity implements View.OnClickLi
         showLoadingDialog("上传视频...");
         Map<String, String> param = new HashMap<>();
         param.put("category", "popular_science");
-        YataoApiClient.getInstance().getVideoAuth(param, new HttpSubscriber<VideoAuth>() {
+        YataoApiClient.getInstance().getVideoAuth(param, new PublishSubscriber<VideoAuth>() {
             @Override
             protected void onSuccess(VideoAuth data, String msg) {
                 videoAuth = data;
                 uploadVideo();
-            }
-
-            @Override
-            protected void onFailure(String msg) {
-                failPublish(msg);
-            }
-
-            @Override
-            protected void onException(Throwable e) {
-                failPublish(getString(R.string.request_error));
-            }
-
-            @Override
-            protected void onUnauthorized(String msg) {
-                failPublish(msg);
-                openLogin();
             }
         });
     }
@@ -479,7 +463,7 @@ public class VadioScienceActivity extends BaseActivity implements View.OnClickLi
             }
         }
         params.put("tag_list", tags.toString());
-        HttpSubscriber<DoctorArticle> subscriber = new HttpSubscriber<DoctorArticle>() {
+        HttpSubscriber<DoctorArticle> subscriber = new PublishSubscriber<DoctorArticle>() {
             @Override
             protected void onSuccess(DoctorArticle data, String msg) {
                 dismissLoadingDialog();
@@ -491,28 +475,31 @@ public class VadioScienceActivity extends BaseActivity implements View.OnClickLi
                 EventBus.getDefault().post(holder);
                 finish();
             }
-
-            @Override
-            protected void onFailure(String msg) {
-                failPublish(msg);
-            }
-
-            @Override
-            protected void onException(Throwable e) {
-                failPublish(getString(R.string.request_error));
-            }
-
-            @Override
-            protected void onUnauthorized(String msg) {
-                failPublish(msg);
-                openLogin();
-            }
         };
         if (article != null) {
             params.put("id", String.valueOf(article.id));
             YataoApiClient.getInstance().saveDoctorArticle(params, subscriber);
         } else {
             YataoApiClient.getInstance().getDoctorArticleByMap(params, subscriber);
+        }
+    }
+
+    /** Any failure of a publish step ends the publish; an expired login also opens the login screen. */
+    private abstract class PublishSubscriber<T> extends HttpSubscriber<T> {
+        @Override
+        protected void onFailure(String msg) {
+            failPublish(msg);
+        }
+
+        @Override
+        protected void onException(Throwable e) {
+            failPublish(getString(R.string.request_error));
+        }
+
+        @Override
+        protected void onUnauthorized(String msg) {
+            failPublish(msg);
+            openLogin();
         }
     }
 

@@ -17,6 +17,7 @@ import com.zalvatec.zalvatec.activity.RegisterActivity;
 import com.zalvatec.zalvatec.activity.RegisterCompleteActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.AddBindDoctorActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.BindSelectDoctorActivity;
+import com.zalvatec.zalvatec.activity.im.chat.ChatActivity;
 import com.zalvatec.zalvatec.activity.minepage.ModifyActivity;
 import com.zalvatec.zalvatec.activity.minepage.SettingActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
@@ -182,6 +183,9 @@ public class AccountJobsTest extends AppTestBase {
         device.click(R.id.start);
         device.current(MainActivity.class);
         assertTrue(device.screen(), device.showsText("用户7777"));
+        device.click(R.id.tab_talk); // logged in to IM: customer service opens
+        device.click(R.id.kf_ig);
+        device.follow(ChatActivity.class);
     }
 
     @Test

@@ -16,13 +16,16 @@ import com.zalvatec.zalvatec.activity.ConsultDoctorActivity;
 import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.DoctorConsultDetailsActivity;
+import com.zalvatec.zalvatec.activity.MainActivity;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.ask.AddQuestionActivity;
 import com.zalvatec.zalvatec.activity.ask.AnswerDetailActivity;
 import com.zalvatec.zalvatec.activity.ask.AskDetailActivity;
 import com.zalvatec.zalvatec.activity.ask.InviteDoctorFromAsker;
 import com.zalvatec.zalvatec.activity.ask.InviteDoctorFromUser;
+import com.zalvatec.zalvatec.activity.guide.PubGuideHomeDoctorActivity;
 import com.zalvatec.zalvatec.activity.minepage.AskActivity;
+import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 import com.zalvatec.zalvatec.activity.minepage.ReleseWenWenActivity;
 
 import org.junit.Test;
@@ -80,6 +83,16 @@ public class AskJobsTest extends AppTestBase {
         device.follow();
     }
 
+    /** Logged in as the doctor with this phone (past the first-login guide), Main › 我的 › 消息. */
+    private void openDoctorsMessages(String phone) {
+        device.login(phone, "123456");
+        if (device.nextStarted() != null) device.follow(PubGuideHomeDoctorActivity.class);
+        while (!(device.current() instanceof MainActivity)) device.back();
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_message);
+        device.follow(MessageActivity.class);
+    }
+
     private static List<RecyclerView> lists(View v, List<RecyclerView> out) {
         if (v.getVisibility() != View.VISIBLE) return out;
         if (v instanceof RecyclerView) out.add((RecyclerView) v);
@@ -111,10 +124,15 @@ public class AskJobsTest extends AppTestBase {
         device.follow(AddQuestionActivity.class);
         device.type(R.id.askContent, "矫正多久复诊一次？");
         device.type(R.id.ageEt, "26");
+        device.click(R.id.addTagLin); // the tag search finds a tag the posts carry
+        device.type(R.id.tagEt, "疼");
+        device.clickText("疼痛");
+        device.click(R.id.del);
         device.click(R.id.righttv);
         assertTrue(device.screen(), device.waitForText("矫正多久复诊一次？", 2000));
         List<JsonObject> mine = rows("asks", "content", "矫正多久复诊一次？");
         assertEquals(1, mine.size());
+        assertEquals("[\"疼痛\"]", mine.get(0).get("tag_list").toString());
         assertEquals(1, mine.get(0).get("user_id").getAsInt());
         assertEquals(26, mine.get(0).get("user_age").getAsInt());
     }
@@ -211,6 +229,10 @@ public class AskJobsTest extends AppTestBase {
         assertEquals(1, invites.size());
         assertEquals(9101, invites.get(0).get("ask_id").getAsInt());
         assertEquals(2, invites.get(0).get("user_id").getAsInt());
+        openDoctorsMessages("13800000102"); // 王芳 reads the invite in 回复 and opens the question
+        assertTrue(device.screen(), device.showsText("大白 邀请你回答问题"));
+        device.clickText(ASK_1);
+        assertEquals(9101, device.follow(AskDetailActivity.class).getIntent().getIntExtra("ask_id", 0));
     }
 
     @Test
@@ -303,6 +325,9 @@ public class AskJobsTest extends AppTestBase {
         assertEquals(1, c.get("doctor_id").getAsInt());
         assertEquals(2, c.get("user_id").getAsInt());
         assertEquals("13800000002", c.get("phone").getAsString());
+        openDoctorsMessages("13800000101"); // 李明 reads it in 回复 and opens it
+        device.clickText("戴了保持器还会反弹吗？");
+        assertEquals(c.get("id").getAsString(), device.follow(DoctorConsultDetailsActivity.class).getIntent().getStringExtra("consult_id"));
     }
 
     @Test

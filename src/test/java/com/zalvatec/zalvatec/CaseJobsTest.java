@@ -3,6 +3,7 @@ package com.zalvatec.zalvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -17,6 +18,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ImgSelActivity;
 import com.zalvatec.stub.server.State;
+import com.zalvatec.zalvatec.activity.MainActivity;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
 import com.zalvatec.zalvatec.activity.casenew.CaseAllComment;
@@ -30,15 +32,19 @@ import com.zalvatec.zalvatec.activity.diary.AddMyDiary;
 import com.zalvatec.zalvatec.activity.diary.DiaryCommentDetail;
 import com.zalvatec.zalvatec.activity.diary.DiaryDetail;
 import com.zalvatec.zalvatec.activity.diary.DiaryMyAlbumList;
+import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 import com.zalvatec.zalvatec.activity.minepage.ReleaseCaseActivity;
 import com.zalvatec.zalvatec.component.ImageBrowseCropActivity;
+import com.zalvatec.zalvatec.entity.Case;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
 import java.io.File;
 import java.io.IOException;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -77,6 +83,18 @@ public class CaseJobsTest extends AppTestBase {
         device.click(R.id.btn_release);
         waitUntil(() -> !backend.state().where("case_comments", "content", "效果真好，求医生联系方式").isEmpty());
         assertEquals(3, State.num(backend.state().find("cases", 101), "comment_count"));
+
+        device.login(DABAI, PASSWORD); // 大白 reads the comment and the like in 消息, each opens the case
+        while (!(device.current() instanceof MainActivity)) device.back();
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_message);
+        device.follow(MessageActivity.class);
+        device.clickText("效果真好，求医生联系方式");
+        assertEquals(101, ((Case) device.follow(CasePreView.class).getIntent().getSerializableExtra("case")).id);
+        device.back();
+        device.clickText("点赞");
+        device.clickText(DABAI_CASE);
+        assertEquals(101, ((Case) device.follow(CasePreView.class).getIntent().getSerializableExtra("case")).id);
     }
 
     @Test
@@ -98,12 +116,15 @@ public class CaseJobsTest extends AppTestBase {
 
     @Test
     public void d4_commentThreadShowsEveryReply() {
+        backend.state().find("case_replies", 216).addProperty("created_at", // three hours ago: each reads its age
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - 3 * 3600 * 1000L)));
         openCase(DABAI_CASE);
         assertFalse(device.showsText("谢谢分享"));
         device.clickText("共6条回复");
         device.follow(CaseCommentDetail.class);
         assertTrue(device.screen(), device.showsText("谢谢分享"));
         assertTrue(device.screen(), device.showsText("两万五左右"));
+        assertTrue(device.screen(), device.showsText("3小时前") && device.showsText("2020-04-02"));
     }
 
     @Test
@@ -122,6 +143,7 @@ public class CaseJobsTest extends AppTestBase {
         photo("after.png");
         device.login(XIAOYA, PASSWORD);
         openCaseWall();
+        Activity wall = device.current();
         device.click(R.id.btn_add_case);
         device.follow(CaseIntroducation.class);
         device.click(R.id.del);
@@ -153,6 +175,16 @@ public class CaseJobsTest extends AppTestBase {
         assertTrue(State.str(c.getAsJsonObject("cover_before"), "url").startsWith(backend.baseUrl() + "files/"));
         assertTrue(State.str(c.getAsJsonObject("cover_now"), "url").startsWith(backend.baseUrl() + "files/"));
         assertEquals(0, State.num(c, "is_release"));
+
+        // the last step publishes: back on the one wall, which lists the case and shows the points
+        device.click(R.id.feel);
+        device.click(R.id.next);
+        device.clickText("确定");
+        waitUntil(() -> State.num(backend.state().where("cases", "title", "隐适美一年").get(0), "is_release") == 1);
+        device.follow();
+        assertSame(wall, device.current());
+        assertNotNull("points popup", device.topDialog());
+        assertTrue(device.screen(), device.reveal("隐适美一年"));
     }
 
     @Test

@@ -30,9 +30,11 @@ import com.zalvatec.zalvatec.activity.DoctorAuthening;
 import com.zalvatec.zalvatec.activity.DoctorAuthentication;
 import com.zalvatec.zalvatec.activity.DoctorInScuessState;
 import com.zalvatec.zalvatec.activity.MainActivity;
+import com.zalvatec.zalvatec.activity.MipushTestActivity;
 import com.zalvatec.zalvatec.activity.PubActivityModify;
 import com.zalvatec.zalvatec.activity.PubDoctorActivity;
 import com.zalvatec.zalvatec.activity.VadioScienceActivity;
+import com.zalvatec.zalvatec.activity.ask.AskDetailActivity;
 import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterActivity;
 import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterBackgroupActivity;
 import com.zalvatec.zalvatec.activity.daysmatter.DaysMatterClassifyActivity;
@@ -160,6 +162,28 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(url, State.str(newest("brace_times"), "bg_url"));
     }
 
+    /** P4: a background picked from the gallery is uploaded; the event keeps the URL that serves it. */
+    @Test
+    public void p4_backgroundFromGallery() throws IOException {
+        String image = imageOnDevice();
+        openDays();
+        device.click(R.id.recordTypeEventBtn);
+        device.follow(DaysMatterEventActivity.class);
+        device.click(R.id.chooseBackgroupRl);
+        device.follow(DaysMatterBackgroupActivity.class);
+        device.click(R.id.gallery);
+        device.follow(ImgSelActivity.class);
+        device.clickText(new File(image).getName());
+        device.current(DaysMatterEventActivity.class);
+        device.type(R.id.titleEt, "自拍背景");
+        device.click(R.id.date);
+        device.clickText("确定");
+        device.click(R.id.ok);
+        device.idleUntil(() -> device.current() instanceof DaysMatterActivity, 10000);
+        String url = State.str(newest("brace_times"), "bg_url");
+        assertNotNull(url, backend.state().file(url.substring(backend.baseUrl().length())));
+    }
+
     /** P5: a new category is created on the server (an empty name is refused); the chosen one comes back. */
     @Test
     public void p5_manageCategories() {
@@ -253,7 +277,7 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(1, AppPrefs.getLoginUser().is_doctor);
     }
 
-    /** R3: leaving the status screen turns Mine's entry into the doctor's profile. */
+    /** R3: leaving the status screen turns Mine's entry into the doctor's profile, under the claimed doctor's name. */
     @Test
     public void r3_doctorStatusScreens() {
         claimDoctor("13800000102");
@@ -262,6 +286,7 @@ public class DaysJobsTest extends AppTestBase {
         device.idleUntil(() -> device.current() instanceof MainActivity, 3000);
         device.current(MainActivity.class);
         assertTrue(device.screen(), device.showsText("医生资料"));
+        assertTrue(device.screen(), device.showsText("王芳"));
     }
 
     /** R4: a doctor edits the profile; the server keeps it. */
@@ -406,6 +431,15 @@ public class DaysJobsTest extends AppTestBase {
         device.current(AddForumActivity.class);
         assertFalse(AppPrefs.isFirstThread());
         assertNull(device.nextStarted());
+    }
+
+    /** A9: tapping a question's push (the push service opens MipushTestActivity) opens that question. */
+    @Test
+    public void a9_pushClickOpensQuestion() {
+        device.start(new Intent(RuntimeEnvironment.getApplication(), MipushTestActivity.class)
+                .putExtra("body", "{\"extra\":{\"type\":\"ask\",\"ask_id\":\"9102\"}}"));
+        device.follow(AskDetailActivity.class);
+        assertTrue(device.screen(), device.waitForText("隐形矫正需要每天戴多久？", 2000));
     }
 
     // ---- helpers ----

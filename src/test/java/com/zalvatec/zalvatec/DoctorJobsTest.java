@@ -20,6 +20,7 @@ import com.zalvatec.zalvatec.activity.BrandDoctorActivityModify;
 import com.zalvatec.zalvatec.activity.DentistryActivity;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.HospitalActivity;
+import com.zalvatec.zalvatec.activity.MainActivity;
 import com.zalvatec.zalvatec.activity.PicWebviewActivity;
 import com.zalvatec.zalvatec.activity.RecomdDoctorActivity;
 import com.zalvatec.zalvatec.activity.SearchActivity;
@@ -29,7 +30,9 @@ import com.zalvatec.zalvatec.activity.WebviewActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.AddMineBindDoctorActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.BindSelectDoctorActivity;
 import com.zalvatec.zalvatec.activity.binddoctor.MyBindDoctor;
+import com.zalvatec.zalvatec.activity.guide.PubGuideHomeDoctorActivity;
 import com.zalvatec.zalvatec.activity.minepage.BookingListActivity;
+import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 
 import org.junit.Test;
 
@@ -97,6 +100,10 @@ public class DoctorJobsTest extends AppTestBase {
 
     @Test
     public void j1FindADentistByCity() {
+        synchronized (backend.state()) {
+            row("doctors", 4).addProperty("fans_count", 0);
+            row("doctors", 4).addProperty("consult_count", 0);
+        }
         openDentistry();
         assertTrue(device.screen(), device.showsText("王芳"));
         assertTrue(device.showsText("陈刚"));
@@ -104,6 +111,11 @@ public class DoctorJobsTest extends AppTestBase {
         device.click(R.id.btn_hospital);
         assertTrue(device.screen(), device.showsText("广州齿科门诊部"));
         assertFalse(device.showsText("上海正畸中心"));
+        // 张伟 has no followers or consultations: his row shows no counts (none left from 王芳's)
+        device.click(R.id.btn_doctor);
+        pickCity("上海");
+        assertFalse(device.screen(), device.row("张伟").findViewById(R.id.focusCount).isShown());
+        assertFalse(device.screen(), device.row("张伟").findViewById(R.id.askCount).isShown());
     }
 
     @Test
@@ -126,6 +138,10 @@ public class DoctorJobsTest extends AppTestBase {
         ((TextView) device.findView(R.id.keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
         device.idle();
         assertEquals("请输入医生名字", device.lastToast());
+        device.type(R.id.keyword, "张");
+        ((TextView) device.findView(R.id.keyword)).onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        device.idle();
+        assertTrue(device.screen(), device.showsText("张伟"));
     }
 
     @Test
@@ -264,6 +280,16 @@ public class DoctorJobsTest extends AppTestBase {
         device.follow(BookingDetailActivity.class);
         assertEquals(3, State.num(row("bookings", 1), "status"));
         assertEquals("时间不方便", State.str(row("bookings", 1), "reason"));
+
+        device.login("13800000101", "123456"); // 李明 reads it in 消息 › 预约 and opens the booking
+        if (device.nextStarted() != null) device.follow(PubGuideHomeDoctorActivity.class);
+        while (!(device.current() instanceof MainActivity)) device.back();
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_message);
+        device.follow(MessageActivity.class);
+        device.clickText("预约");
+        device.clickText("小牙 2026-12-20 10:00:00");
+        assertEquals("1", device.follow(BookingDetailActivity.class).getIntent().getStringExtra("booking_id"));
     }
 
     @Test

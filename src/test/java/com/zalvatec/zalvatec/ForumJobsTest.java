@@ -58,7 +58,9 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.io.IOException;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.Collections;
+import java.util.Date;
 import java.util.List;
 import java.util.Locale;
 import java.util.function.BooleanSupplier;
@@ -77,10 +79,15 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(AppPrefs.getForumArticleCache().contains("隐形矫正和传统牙套怎么选"));
     }
 
-    /** F2: picking a section shows its threads (and its sub forums'), its pinned thread on top. */
+    /** F2: picking a section shows its threads (and its sub forums'), its pinned thread on top; leaving the new-thread form keeps the "all" entries. */
     @Test
     public void f2_pickSectionFiltersList() {
+        device.login("13800000001", "123456");
         device.click(R.id.tab_forum);
+        device.click(R.id.btn_add_forum);
+        device.follow(AddForumActivity.class);
+        skipGuide();
+        device.back();
         device.click(R.id.btn_pick_forum);
         device.clickText("全部"); // the first section's "all" entry: 矫正日常
         assertEquals("矫正日常", device.<TextView>view(R.id.forum_type).getText().toString());
@@ -236,6 +243,10 @@ public class ForumJobsTest extends AppTestBase {
         device.back(); // the points popup
         assertTrue(device.screen(), device.screenTexts().indexOf("新牙套第一天") >= 0
                 && device.screenTexts().indexOf("新牙套第一天") < device.screenTexts().indexOf("隐形牙套第十副，牙齿明显整齐了"));
+        backend.state().where("doings", "message", "新牙套第一天").get(0).addProperty("created_at", // two hours on, it reads its age
+                new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - 2 * 3600 * 1000L)));
+        pullToRefresh();
+        assertEquals("2小时前", ((TextView) device.inRow("新牙套第一天", R.id.time)).getText().toString());
     }
 
     /** G3: a video recorded by the camera app is uploaded (VOD) and the talk, with the served video, shows first in the feed. */

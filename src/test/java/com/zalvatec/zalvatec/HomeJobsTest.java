@@ -85,14 +85,18 @@ public class HomeJobsTest extends AppTestBase {
 
     /**
      * C3: under 关注 a user who follows nobody gets users to follow; after following 大白 from there,
-     * the tab shows 大白's posts.
+     * the tab shows 大白's posts, his talk with its photo.
      */
     @Test
     public void c3_followedUsersFeed() {
+        synchronized (backend.state()) {
+            backend.state().find("doings", 2).getAsJsonArray("image_urls").add(backend.baseUrl() + "files/teeth.jpg");
+            backend.state().find("doings", 2).getAsJsonArray("image_min_urls").add(backend.baseUrl() + "files/teeth.jpg");
+        }
         followDabaiFromHome();
         assertEquals(1, backend.state().where("follows", "follow_id", 2).size());
         assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办"));
-        assertTrue(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
+        assertTrue(device.inRow("隐形牙套第十副，牙齿明显整齐了", R.id.img).isShown());
         assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
         device.clickText("聊聊");
         assertEquals("2", device.follow(TalkDetailActivity.class).getIntent().getStringExtra("doing_id"));

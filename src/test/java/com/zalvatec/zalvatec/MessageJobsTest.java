@@ -18,8 +18,11 @@ import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.BookingDetailActivity;
 import com.zalvatec.zalvatec.activity.ForumDetailsActivity;
 import com.zalvatec.zalvatec.activity.MainActivity;
+import com.zalvatec.zalvatec.activity.TalkDetailActivity;
 import com.zalvatec.zalvatec.activity.TestActivity;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
+import com.zalvatec.zalvatec.activity.ask.AnswerDetailActivity;
+import com.zalvatec.zalvatec.activity.ask.AskDetailActivity;
 import com.zalvatec.zalvatec.activity.minepage.ContactActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageSystemActivity;
@@ -47,6 +50,33 @@ public class MessageJobsTest extends AppTestBase {
         device.follow(ForumDetailsActivity.class);
         assertTrue(device.screen(), device.showsText("坚持住，第二个月就不疼了"));
         assertEquals(1, State.num(notice(1), "read"));
+    }
+
+    /** O2: 大白 answers 小牙's question and comments on her talk; her 回复 tab shows his name and text, each opens its post. */
+    @Test
+    public void o2_repliesFromAnotherAccountOpenTheirPosts() {
+        device.login("13800000002", "123456");
+        device.clickText("问问");
+        device.waitForText("戴牙套后牙齿酸痛正常吗？", 2000);
+        device.clickText("戴牙套后牙齿酸痛正常吗？");
+        device.follow(AskDetailActivity.class);
+        device.click(R.id.answerTv);
+        device.type(R.id.comment_et, "多喝温水");
+        device.click(R.id.btn_release);
+        device.back();
+        device.click(R.id.tab_talk);
+        device.tap(device.inRow("今天复诊，换了新的钢丝", R.id.btn_comment));
+        device.type(R.id.comment_et, "换完钢丝疼吗？");
+        device.click(R.id.btn_release);
+
+        openMessages();
+        assertEquals("大白 回复了你", ((TextView) device.inRow("多喝温水", R.id.name)).getText().toString());
+        device.clickText("多喝温水");
+        int answer = State.num(backend.state().where("ask_answers", "content", "多喝温水").get(0), "id");
+        assertEquals(answer, device.follow(AnswerDetailActivity.class).getIntent().getIntExtra("answer_id", 0));
+        device.back();
+        device.clickText("换完钢丝疼吗？");
+        assertEquals("1", device.follow(TalkDetailActivity.class).getIntent().getStringExtra("doing_id"));
     }
 
     @Test

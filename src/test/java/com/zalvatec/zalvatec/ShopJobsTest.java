@@ -5,8 +5,10 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
+import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -18,6 +20,8 @@ import com.google.zxing.BinaryBitmap;
 import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeReader;
+import com.tencent.mm.opensdk.constants.ConstantsAPI;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.zalvatec.stub.server.State;
 import com.zalvatec.zalvatec.activity.AddForumActivity;
 import com.zalvatec.zalvatec.activity.AddTalkActivity2;
@@ -28,6 +32,7 @@ import com.zalvatec.zalvatec.activity.DisCountDetailActivity2;
 import com.zalvatec.zalvatec.activity.DiscountDoctorActivity;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.HospitalActivity;
+import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.gift.GiftApplyDetailActivity;
 import com.zalvatec.zalvatec.activity.gift.GiftProcessDetail;
 import com.zalvatec.zalvatec.activity.gift.GiftStatusList;
@@ -49,8 +54,10 @@ import com.zalvatec.zalvatec.activity.select.DoctorSelectActivity;
 import com.zalvatec.zalvatec.activity.select.HospitalSelectActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.util.DateUtils;
+import com.zalvatec.zalvatec.wxapi.WXPayEntryActivity;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 
 import java.time.LocalDate;
@@ -108,6 +115,27 @@ public class ShopJobsTest extends AppTestBase {
 
     private void login() {
         device.login("13800000001", "123456");
+    }
+
+    /** The intent WeChat sends the app's WXPayEntryActivity after a payment, built as its SDK does. */
+    private static Intent wechatPayResp() {
+        Bundle resp = new Bundle();
+        new PayResp().toBundle(resp);
+        String content = "weixin://sendresp?appid=YOUR_WECHAT_APP_ID";
+        int version = com.tencent.mm.opensdk.constants.Build.SDK_INT;
+        return new Intent(RuntimeEnvironment.getApplication(), WXPayEntryActivity.class).putExtras(resp)
+                .putExtra(ConstantsAPI.Token.WX_TOKEN_KEY, ConstantsAPI.Token.WX_TOKEN_VALUE_MSG)
+                .putExtra(ConstantsAPI.CONTENT, content).putExtra(ConstantsAPI.SDK_VERSION, version)
+                .putExtra(ConstantsAPI.APP_PACKAGE, "com.tencent.mm")
+                .putExtra(ConstantsAPI.CHECK_SUM, com.tencent.mm.opensdk.channel.a.a.a(content, version, "com.tencent.mm"));
+    }
+
+    /** The sign-in week (dateRy) lays its seven days out side by side. */
+    private void showsWeek() {
+        ViewGroup week = device.view(R.id.dateRy);
+        assertEquals(7, week.getChildCount());
+        for (int i = 1; i < 7; i++) assertTrue(week.getChildAt(i).getLeft() > week.getChildAt(i - 1).getLeft());
+        assertTrue(week.getChildAt(6).getRight() <= week.getWidth());
     }
 
     /** Home › 优惠 (the 牙套 tab). */
@@ -257,6 +285,9 @@ public class ShopJobsTest extends AppTestBase {
         device.click(R.id.payAgain);
         shows("确认支付¥99.0");
         device.click(R.id.payBtn);
+        device.start(wechatPayResp());
+        device.current(OrderDetailActivity.class);
+        assertEquals("订单未支付", device.lastToast());
         assertEquals(1, State.num(row("orders", 1001), "status"));
         device.back();
         device.click(R.id.calOrder);
@@ -318,6 +349,7 @@ public class ShopJobsTest extends AppTestBase {
         login();
         device.click(R.id.home_sign);
         shows("未签到");
+        showsWeek();
         device.click(R.id.signTv);
         shows("今日已签到");
         assertEquals(1, rows("sign_days", "user_id", 1).size());
@@ -329,6 +361,7 @@ public class ShopJobsTest extends AppTestBase {
     @Test
     public void l2PointsCentre() {
         openPoints();
+        showsWeek();
         shows("255");
         shows("正畸牙刷");
         shows("发布说说");
@@ -363,7 +396,7 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(AddForumActivity.class);
     }
 
-    // L5: points centre › 排行: 大白 (310) before 小牙 (255, 2nd)
+    // L5: points centre › 排行: 大白 (310) before 小牙 (255, 2nd); 大白's row opens his page
     @Test
     public void l5PointsRanking() {
         openPoints();
@@ -372,6 +405,8 @@ public class ShopJobsTest extends AppTestBase {
         shows("大白");
         shows("310");
         assertEquals("2", ((TextView) device.findView(R.id.rankingTv)).getText().toString());
+        device.tap(device.row("大白"));
+        assertEquals("2", device.follow(UserDetailActivity.class).getIntent().getStringExtra("user_id"));
     }
 
     // L6: points centre › 积分商城: the goods; the 生活好物 type lists only its goods

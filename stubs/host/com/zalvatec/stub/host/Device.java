@@ -10,6 +10,8 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.ContextWrapper;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
+import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
@@ -103,8 +105,12 @@ public class Device {
         return d;
     }
 
-    /** Starts the manifest's launcher activity (SplashActivity) as the launcher does. */
+    /**
+     * Starts the manifest's launcher activity (SplashActivity) as the launcher does on a cold
+     * start: the activities of an earlier launch are closed first.
+     */
     public Activity launch() {
+        close();
         Application app = RuntimeEnvironment.getApplication();
         Intent launcher = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         if (launcher == null) throw new IllegalStateException("no launcher activity in the manifest");
@@ -182,6 +188,8 @@ public class Device {
             requested = ifr.intent;
         }
         Class<? extends Activity> cls = activityClass(intent.getComponent());
+        int reuse = reusable(cls);
+        if (reuse >= 0) return deliver(reuse, intent);
         if (!top.isFinishing()) controllerOf(top).pause();
         ActivityController<? extends Activity> c = Robolectric.buildActivity(cls, intent);
         c.setup();
@@ -570,6 +578,46 @@ public class Device {
         } else {
             c.stop();
         }
+    }
+
+    /**
+     * The stack entry that takes an intent for cls instead of a new instance, as its manifest
+     * launchMode says (singleTop: the top one; singleTask: the one in the task), or -1.
+     */
+    private int reusable(Class<? extends Activity> cls) {
+        Application app = RuntimeEnvironment.getApplication();
+        int mode;
+        try {
+            mode = app.getPackageManager().getActivityInfo(new ComponentName(app, cls), 0).launchMode;
+        } catch (PackageManager.NameNotFoundException e) {
+            return -1;
+        }
+        for (int i = stack.size() - 1; i >= 0; i--) {
+            Activity a = stack.get(i).get();
+            if (a.getClass() == cls && !a.isFinishing() && mode != ActivityInfo.LAUNCH_MULTIPLE) return i;
+            if (mode == ActivityInfo.LAUNCH_SINGLE_TOP || mode == ActivityInfo.LAUNCH_MULTIPLE) return -1;
+        }
+        return -1;
+    }
+
+    /** Hands intent to the activity at i (onNewIntent), destroying those above it, and resumes it. */
+    private Activity deliver(int i, Intent intent) {
+        ActivityController<? extends Activity> c = stack.get(i);
+        Activity top = current();
+        if (c.get() == top) {
+            c.pause().newIntent(intent).resume();
+        } else {
+            if (!top.isFinishing()) controllerOf(top).pause();
+            while (stack.size() > i + 1) {
+                ActivityController<? extends Activity> above = stack.remove(stack.size() - 1);
+                forResult.remove(forResult.size() - 1);
+                if (above.get() == top) above.stop();
+                above.destroy();
+            }
+            c.newIntent(intent).restart().resume();
+        }
+        idle();
+        return c.get();
     }
 
     private int indexOf(Activity a) {

@@ -10,8 +10,7 @@ import java.util.Base64;
  * Account endpoints of area B on table "users" (entity.User + "password", and "flag"/"openid"
  * plus "union_id" for accounts made by a social login). The app sends the fields of login_v3 and
  * register_v3, and the phone of send-sms-v3, Base64-encoded (Base64.DEFAULT: wrapped, trailing
- * newline); login_by_sms_v3, send-sms and bind-phone send them plain. These routes replace
- * ShellApi's copies of the same paths, which compare the encoded text.
+ * newline); login_by_sms_v3, send-sms and bind-phone send them plain.
  * Every code "sent" is printed to stdout as the phone would show it.
  */
 final class AccountApi {

@@ -5,8 +5,6 @@ import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 
-import java.text.ParseException;
-import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Comparator;
 import java.util.List;
@@ -96,7 +94,7 @@ final class AskApi {
             o.add("image_urls", list(r.param("image_urls")));
             o.addProperty("created_at", State.now());
             s.add("ask_answers", o);
-            notice(s, State.num(a, "user_id"), State.num(me, "id"), "comment");
+            notice(s, State.num(a, "user_id"), State.num(me, "id"), "ask.answer", State.num(o, "id"), "reply", content);
             return answerOut(s, o, State.num(me, "id"), 4, false);
         });
 
@@ -137,7 +135,8 @@ final class AskApi {
             o.addProperty("content", content);
             o.addProperty("created_at", State.now());
             s.add("ask_replies", o);
-            notice(s, State.num(parent != null ? parent : answer, "user_id"), State.num(me, "id"), "comment");
+            notice(s, State.num(parent != null ? parent : answer, "user_id"), State.num(me, "id"),
+                    parent != null ? "ask.answer.reply.reply" : "ask.answer.reply", State.num(answer, "id"), "reply", content);
             return replyOut(s, o);
         });
 
@@ -238,7 +237,7 @@ final class AskApi {
             c.addProperty("time", State.now());
             c.addProperty("is_check", "1");
             s.add("consults", c);
-            notice(s, State.num(d, "user_id"), State.num(me, "id"), "message");
+            notice(s, State.num(d, "user_id"), State.num(me, "id"), "consult", State.num(c, "id"), "create", title);
             return consultOut(s, c, State.num(me, "id"));
         });
 
@@ -274,7 +273,7 @@ final class AskApi {
             o.addProperty("content", content);
             o.addProperty("time", State.now());
             s.add("consult_comments", o);
-            notice(s, uid == doctorUser ? State.num(c, "user_id") : doctorUser, uid, "comment");
+            notice(s, uid == doctorUser ? State.num(c, "user_id") : doctorUser, uid, "consult.comment", State.num(c, "id"), "reply", content);
             return commentOut(s, o, uid);
         });
     }
@@ -345,7 +344,7 @@ final class AskApi {
         out.addProperty("favorite_count", Social.count(s, "favorite", "ask.answer", id));
         out.addProperty("is_favorite", Social.has(s, "favorite", "ask.answer", id, uid) ? 1 : 0);
         out.add("image_min_urls", o.has("image_urls") ? o.get("image_urls").deepCopy() : new JsonArray());
-        out.addProperty("created_since", since(State.str(o, "created_at")));
+        out.addProperty("created_since", State.since(State.str(o, "created_at")));
         if (withAsk) {
             JsonObject a = s.find("asks", State.num(o, "ask_id"));
             if (a != null) {
@@ -363,7 +362,7 @@ final class AskApi {
         out.add("user", userOut(s, State.num(o, "user_id")));
         JsonObject parent = State.num(o, "parent_reply_id") == 0 ? null : s.find("ask_replies", State.num(o, "parent_reply_id"));
         out.add("parent_reply_user", parent == null ? null : userOut(s, State.num(parent, "user_id")));
-        out.addProperty("created_since", since(State.str(o, "created_at")));
+        out.addProperty("created_since", State.since(State.str(o, "created_at")));
         return out;
     }
 
@@ -454,7 +453,7 @@ final class AskApi {
         inv.addProperty("user_id", by);
         inv.addProperty("invited_user_id", userId);
         s.add("ask_invites", inv);
-        notice(s, userId, by, "message");
+        notice(s, userId, by, "ask", State.num(ask, "id"), "invite", State.str(ask, "content"));
     }
 
     /** Only the row's author or an admin may delete it. */
@@ -464,13 +463,19 @@ final class AskApi {
         }
     }
 
-    /** An unread notice of kind for userId (none for one's own actions). */
-    private static void notice(State s, int userId, int from, String kind) {
+    /** An unread reply notice for userId from the sender about the object (none for one's own actions). */
+    private static void notice(State s, int userId, int from, String objectName, int objectId, String action, String content) {
         if (userId == 0 || userId == from) return;
         JsonObject n = new JsonObject();
         n.addProperty("user_id", userId);
-        n.addProperty("kind", kind);
+        n.addProperty("from_user_id", from);
+        n.addProperty("kind", "comment");
         n.addProperty("read", 0);
+        n.addProperty("object_name", objectName);
+        n.addProperty("object_id", objectId);
+        n.addProperty("action_name", action);
+        n.addProperty("content", content);
+        n.addProperty("created_at", State.now());
         s.add("notices", n);
     }
 
@@ -484,21 +489,5 @@ final class AskApi {
         JsonArray a = new JsonArray();
         if (csv != null) for (String p : csv.split(",")) if (!p.trim().isEmpty()) a.add(p.trim());
         return a;
-    }
-
-    /** "刚刚", "5分钟前", "3小时前", "2天前" or the date. */
-    static String since(String time) {
-        if (time == null) return "";
-        try {
-            long ms = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
-            long min = ms / 60000;
-            if (min < 1) return "刚刚";
-            if (min < 60) return min + "分钟前";
-            if (min < 24 * 60) return (min / 60) + "小时前";
-            if (min < 30 * 24 * 60) return (min / 60 / 24) + "天前";
-            return time.substring(0, 10);
-        } catch (ParseException e) {
-            return time;
-        }
     }
 }

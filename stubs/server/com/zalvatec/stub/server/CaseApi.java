@@ -88,13 +88,13 @@ final class CaseApi {
             c.addProperty("case_id", State.num(k, "id"));
             c.addProperty("user_id", uid);
             c.addProperty("content", content);
-            c.addProperty("created_since", "刚刚");
+            c.addProperty("created_at", State.now());
             JsonArray imgs = split(r.param("image_urls"));
             c.add("image_urls", imgs);
             c.add("image_min_urls", imgs.deepCopy());
             s.add("case_comments", c);
             k.addProperty("comment_count", State.num(k, "comment_count") + 1);
-            notice(s, State.num(k, "user_id"), uid, "comment");
+            notice(s, State.num(k, "user_id"), uid, "comment", "case.comment", State.num(k, "id"), content);
             return commentOut(s, c, "case_replies", "case.comment", uid);
         });
         b.route("GET", "v1/brace_case/case-comment-reply-list", r -> {
@@ -129,14 +129,16 @@ final class CaseApi {
         });
 
         // ---- likes and favourites of cases and comments ----
-        String[][] likeable = {{"case", "cases"}, {"case.comment", "case_comments"}, {"note.comment", "note_comments"}};
+        // flag, table, and the object the like notice opens (MessageLikeFragment): name, id field, text field
+        String[][] likeable = {{"case", "cases", "case", "id", "title"}, {"case.comment", "case_comments", "case", "case_id", "content"},
+                {"note.comment", "note_comments", "note.comment", "note_id", "content"}};
         for (String[] k : likeable) {
             b.routeParam("POST", "v1/my/like-toggle", "flag", k[0], r -> {
                 int uid = State.num(r.requireUser(), "id");
                 JsonObject row = s.require(k[1], r.intParam("object_id", 0));
                 JsonObject o = new JsonObject();
                 boolean on = Social.toggle(s, "like", k[0], State.num(row, "id"), uid);
-                if (on) notice(s, State.num(row, "user_id"), uid, "like");
+                if (on) notice(s, State.num(row, "user_id"), uid, "like", k[2], State.num(row, k[3]), State.str(row, k[4]));
                 o.addProperty("is_like", on ? 1 : 0);
                 return o;
             });
@@ -218,11 +220,11 @@ final class CaseApi {
             c.addProperty("note_id", State.num(n, "id"));
             c.addProperty("user_id", uid);
             c.addProperty("content", content);
-            c.addProperty("created_since", "刚刚");
+            c.addProperty("created_at", State.now());
             c.add("image_urls", new JsonArray());
             c.add("image_min_urls", new JsonArray());
             s.add("note_comments", c);
-            notice(s, State.num(n, "user_id"), uid, "comment");
+            notice(s, State.num(n, "user_id"), uid, "comment", "note.comment", State.num(n, "id"), content);
             return commentOut(s, c, "note_replies", "note.comment", uid);
         });
         b.route("POST", "v1/note/delete-comment", r -> {
@@ -398,6 +400,7 @@ final class CaseApi {
         JsonObject out = c.deepCopy();
         int id = State.num(c, "id");
         out.add("user", s.briefUser(State.num(c, "user_id")));
+        out.addProperty("created_since", State.since(State.str(c, "created_at")));
         out.addProperty("like_num", Social.count(s, "like", likeFlag, id));
         out.addProperty("is_like", Social.has(s, "like", likeFlag, id, uid) ? 1 : 0);
         List<JsonObject> list = s.where(replies, "comment_id", id);
@@ -417,14 +420,17 @@ final class CaseApi {
         reply.addProperty("comment_id", State.num(comment, "id"));
         reply.addProperty("parent_reply_id", r.intParam("parent_reply_id", 0));
         reply.addProperty("content", content);
-        reply.addProperty("created_since", "刚刚");
-        notice(s, State.num(comment, "user_id"), uid, "comment");
+        reply.addProperty("created_at", State.now());
+        boolean onCase = comment.has("case_id");
+        notice(s, State.num(comment, "user_id"), uid, "comment", onCase ? "case.comment.reply" : "note.comment.reply",
+                State.num(comment, onCase ? "case_id" : "note_id"), content);
         return reply;
     }
 
     private static JsonObject replyOut(State s, JsonObject reply) {
         JsonObject out = reply.deepCopy();
         out.add("user", s.briefUser(State.num(reply, "user_id")));
+        out.addProperty("created_since", State.since(State.str(reply, "created_at")));
         int parent = State.num(reply, "parent_reply_id");
         if (parent != 0) {
             JsonObject p = s.find("case_replies", parent);
@@ -440,13 +446,18 @@ final class CaseApi {
         if (State.num(u, "id") != State.num(row, "user_id") && State.num(u, "is_admin") != 1) throw new ApiError(403, "只能删除自己的内容");
     }
 
-    /** A notice (kind comment or like) for the owner of what was commented on or liked, not for one's own. */
-    private static void notice(State s, int owner, int uid, String kind) {
+    /** A notice (kind comment or like) from uid for the owner of what was commented on or liked, not for one's own. */
+    private static void notice(State s, int owner, int uid, String kind, String objectName, int objectId, String content) {
         if (owner == uid || owner == 0) return;
         JsonObject n = new JsonObject();
         n.addProperty("user_id", owner);
+        n.addProperty("from_user_id", uid);
         n.addProperty("kind", kind);
         n.addProperty("read", 0);
+        n.addProperty("object_name", objectName);
+        n.addProperty("object_id", objectId);
+        n.addProperty("content", content);
+        n.addProperty("created_at", State.now());
         s.add("notices", n);
     }
 

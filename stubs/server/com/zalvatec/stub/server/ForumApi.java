@@ -78,7 +78,7 @@ final class ForumApi {
             s.add("thread_posts", p);
             t.addProperty("reply_num", State.num(t, "reply_num") + 1);
             t.addProperty("last_post_time", State.now());
-            notice(s, r.intParam("push_user_id", State.num(t, "user_id")), State.num(me, "id"), "comment", "thread", State.num(t, "id"), message);
+            notice(s, r.intParam("push_user_id", State.num(t, "user_id")), State.num(me, "id"), "comment", "thread.comment", State.num(t, "id"), message);
             return postOut(s, p);
         });
 
@@ -173,7 +173,6 @@ final class ForumApi {
             d.addProperty("message", content);
             d.addProperty("city", r.param("city", ""));
             d.addProperty("created_at", State.now());
-            d.addProperty("created_since", "刚刚");
             d.addProperty("is_public", r.intParam("is_public", 1));
             d.addProperty("is_video", vid.isEmpty() ? 0 : 1);
             d.addProperty("reply_num", 0);
@@ -229,7 +228,6 @@ final class ForumApi {
             c.addProperty("user_id", State.num(me, "id"));
             c.addProperty("message", content);
             c.addProperty("created_at", State.now());
-            c.addProperty("created_since", "刚刚");
             c.addProperty("reply_to", r.param("reply_user", ""));
             JsonObject replied = comment(d, r.intParam("reply_post_id", 0));
             if (replied != null) {
@@ -239,7 +237,7 @@ final class ForumApi {
             }
             arr(d, "comments").add(c);
             d.addProperty("reply_num", State.num(d, "reply_num") + 1);
-            notice(s, r.intParam("push_user_id", State.num(d, "user_id")), State.num(me, "id"), "comment", "doing", State.num(d, "id"), content);
+            notice(s, r.intParam("push_user_id", State.num(d, "user_id")), State.num(me, "id"), "comment", "doing.comment", State.num(d, "id"), content);
             return commentOut(s, c);
         });
 
@@ -368,7 +366,6 @@ final class ForumApi {
         out.addProperty("dz_user_id", owner);
         out.addProperty("dz_user_name", u == null ? "" : State.str(u, "nickname"));
         out.addProperty("dz_user_avatar", u == null ? "" : State.str(u, "avatar"));
-        out.addProperty("comment", 0);
         return out;
     }
 
@@ -382,6 +379,7 @@ final class ForumApi {
         JsonArray comments = new JsonArray();
         for (JsonElement c : arr(d, "comments")) comments.add(commentOut(s, c.getAsJsonObject()));
         out.add("comments", comments);
+        out.addProperty("created_since", State.since(State.str(d, "created_at")));
         out.addProperty("reply_num", comments.size());
         out.addProperty("like_num", State.num(d, "like_num") + Social.count(s, "like", "doing", id));
         out.addProperty("is_like", Social.has(s, "like", "doing", id, uid) ? 1 : 0);
@@ -396,7 +394,7 @@ final class ForumApi {
         out.add("user", u);
         out.addProperty("dz_user_id", owner);
         out.addProperty("dz_user_name", u == null ? "" : State.str(u, "nickname"));
-        if (!out.has("created_since")) out.addProperty("created_since", State.str(c, "created_at"));
+        out.addProperty("created_since", State.since(State.str(c, "created_at")));
         if (c.has("reply") && c.get("reply").isJsonObject()) out.add("reply", commentOut(s, c.getAsJsonObject("reply")));
         return out;
     }

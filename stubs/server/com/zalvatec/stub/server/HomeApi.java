@@ -7,7 +7,9 @@ import com.google.gson.JsonObject;
 
 import java.util.ArrayList;
 import java.util.HashSet;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 import java.util.Set;
 
 /**
@@ -121,6 +123,29 @@ final class HomeApi {
         };
         b.route("GET", "v1/home/search", search);
         b.route("GET", "v1/home/search-v2", search);
+
+        // the topic tags the posts carry whose name holds the keyword (TopicTagDialog), most used first
+        b.route("GET", "v1/topic/tag-list", r -> {
+            String kw = r.param("keyword", "").trim().toLowerCase();
+            Map<String, Integer> counts = new LinkedHashMap<>();
+            for (String table : new String[]{"threads", "doings", "cases", "asks", "notes"}) {
+                for (JsonObject o : s.table(table)) {
+                    if (!o.has("tag_list") || !o.get("tag_list").isJsonArray()) continue;
+                    for (JsonElement t : o.getAsJsonArray("tag_list")) {
+                        if (t.getAsString().toLowerCase().contains(kw)) counts.merge(t.getAsString(), 1, Integer::sum);
+                    }
+                }
+            }
+            List<JsonObject> out = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : counts.entrySet()) {
+                JsonObject t = new JsonObject();
+                t.addProperty("name", e.getKey());
+                t.addProperty("post_count", e.getValue());
+                out.add(t);
+            }
+            out.sort((x, y) -> Integer.compare(State.num(y, "post_count"), State.num(x, "post_count")));
+            return State.page(out, r);
+        });
     }
 
     /** The rows of a category whose text fields or tags hold the keyword, newest first. */

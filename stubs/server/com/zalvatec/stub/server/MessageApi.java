@@ -121,7 +121,7 @@ final class MessageApi {
         if (!m.has("object_name")) m.addProperty("object_name", "follow".equals(kind) && from != 0 ? "user" : "");
         if (!m.has("object_id")) m.addProperty("object_id", "follow".equals(kind) ? from : 0);
         if (!m.has("action_name")) m.addProperty("action_name", kind);
-        if (!m.has("title")) m.addProperty("title", title(kind, user));
+        if (!m.has("title")) m.addProperty("title", title("invite".equals(State.str(m, "action_name")) ? "invite" : kind, user));
         if (!m.has("content")) m.addProperty("content", "");
         if (!n.has("created_at")) n.addProperty("created_at", State.now());
         m.addProperty("created_at", State.str(n, "created_at"));
@@ -136,6 +136,8 @@ final class MessageApi {
                 return who + " 回复了你";
             case "like":
                 return who + " 赞了你";
+            case "invite":
+                return who + " 邀请你回答问题";
             case "follow":
                 return who + " 关注了你";
             case "booking":

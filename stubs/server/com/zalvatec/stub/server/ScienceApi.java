@@ -321,7 +321,7 @@ final class ScienceApi {
         JsonObject o = c.deepCopy();
         int id = State.num(c, "id");
         o.add("user", s.briefUser(State.num(c, "user_id")));
-        o.addProperty("created_since", AskApi.since(State.str(c, "created_at")));
+        o.addProperty("created_since", State.since(State.str(c, "created_at")));
         if (!o.has("image_urls")) o.add("image_urls", new JsonArray());
         o.add("image_min_urls", o.get("image_urls").deepCopy());
         o.addProperty("like_num", Social.count(s, "like", k.commentFlag, id));
@@ -340,7 +340,7 @@ final class ScienceApi {
         o.add("user", s.briefUser(State.num(x, "user_id")));
         JsonObject parent = s.find(k.replies, State.num(x, "parent_reply_id"));
         o.add("parent_reply_user", parent == null ? null : s.briefUser(State.num(parent, "user_id")));
-        o.addProperty("created_since", AskApi.since(State.str(x, "created_at")));
+        o.addProperty("created_since", State.since(State.str(x, "created_at")));
         o.add("image_urls", new JsonArray());
         o.add("image_min_urls", new JsonArray());
         return o;

@@ -1,4 +1,4 @@
-// Backend stand-in (test code): the endpoints of job area A (app shell) and the accounts every area needs.
+// Backend stand-in (test code): the endpoints of job area A (app shell) and the uploads every area needs.
 package com.zalvatec.stub.server;
 
 import com.google.gson.JsonArray;
@@ -22,47 +22,6 @@ final class ShellApi {
 
     static void register(Backend b) {
         State s = b.state();
-
-        // ---- accounts ----
-        // the v3 endpoints take their values Base64-encoded (as LoginActivity/RegisterActivity send them)
-        b.route("POST", "v1/message/send-sms", r -> sendSms(s, r.param("phone")));
-        b.route("POST", "v1/message/send-sms-v3", r -> sendSms(s, b64(r.param("phone"))));
-
-        b.route("POST", "v1/user/login_v3", r -> {
-            JsonObject u = s.userByPhone(b64(r.param("username")));
-            if (u == null || !String.valueOf(b64(r.param("password"))).equals(State.str(u, "password"))) {
-                throw new ApiError(400, "用户名或密码错误");
-            }
-            u.addProperty("is_new", 0);
-            return s.login(u);
-        });
-
-        b.route("POST", "v1/user/register_v3", r -> {
-            String phone = b64(r.param("username"));
-            String password = b64(r.param("password"));
-            if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(400, "手机号格式不正确");
-            if (password == null || password.length() < 6) throw new ApiError(400, "密码至少6位");
-            if (s.userByPhone(phone) != null) throw new ApiError(400, "该手机号已注册");
-            if (!s.takeSmsCode(phone, b64(r.param("code")))) throw new ApiError(400, "验证码错误");
-            JsonObject u = newUser(s, phone);
-            u.addProperty("password", password);
-            return s.login(u);
-        });
-
-        b.route("POST", "v1/user/login_by_sms_v3", r -> {
-            String phone = r.param("phone");
-            if (!s.takeSmsCode(phone, r.param("code"))) throw new ApiError(400, "验证码错误");
-            JsonObject u = s.userByPhone(phone);
-            if (u == null) {
-                u = newUser(s, phone);
-                u.addProperty("is_new", 1);
-            } else {
-                u.addProperty("is_new", 0);
-            }
-            return s.login(u);
-        });
-
-        b.route("GET", "v1/my/get-profile", r -> State.publicUser(r.requireUser()));
 
         // ---- uploads: multipart "dir" + "file"; data = the URL the file is served at ----
         b.route("POST", "upload/oss", r -> {
@@ -157,38 +116,6 @@ final class ShellApi {
             }
             return out;
         });
-    }
-
-    static Object sendSms(State s, String phone) throws ApiError {
-        if (phone == null || !phone.matches("1\\d{10}")) throw new ApiError(400, "手机号格式不正确");
-        s.newSmsCode(phone);
-        return null;
-    }
-
-    /** A Base64 value as the v3 endpoints receive it ("MTIz\n"), decoded; null stays null. */
-    static String b64(String v) {
-        if (v == null) return null;
-        try {
-            return new String(java.util.Base64.getMimeDecoder().decode(v.trim()), java.nio.charset.StandardCharsets.UTF_8);
-        } catch (IllegalArgumentException e) {
-            return v;
-        }
-    }
-
-    /** A fresh account row for the phone, added to users. */
-    static JsonObject newUser(State s, String phone) {
-        JsonObject u = new JsonObject();
-        u.addProperty("id", s.nextId());
-        u.addProperty("username", phone);
-        u.addProperty("phone", phone);
-        u.addProperty("nickname", "用户" + phone.substring(phone.length() - 4));
-        u.addProperty("avatar", "");
-        u.addProperty("gender", 0);
-        u.addProperty("is_doctor", 0);
-        u.addProperty("introduce", "");
-        u.addProperty("is_new", 1);
-        s.add("users", u);
-        return u;
     }
 
     /** A copy of a post row (threads, doings, ...) with "user" filled from its "user_id". */

@@ -12,6 +12,7 @@ import java.io.File;
 import java.io.IOException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Collections;
@@ -168,6 +169,22 @@ public class State {
     /** "yyyy-MM-dd HH:mm:ss" now. */
     public static String now() {
         return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+    }
+
+    /** The age of a "yyyy-MM-dd HH:mm:ss" time: "刚刚", "5分钟前", "3小时前", "2天前" or the date. */
+    public static String since(String time) {
+        if (time == null) return "";
+        try {
+            long ms = System.currentTimeMillis() - new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").parse(time).getTime();
+            long min = ms / 60000;
+            if (min < 1) return "刚刚";
+            if (min < 60) return min + "分钟前";
+            if (min < 24 * 60) return (min / 60) + "小时前";
+            if (min < 30 * 24 * 60) return (min / 60 / 24) + "天前";
+            return time.substring(0, 10);
+        } catch (ParseException e) {
+            return time;
+        }
     }
 
     // ---- accounts ----

@@ -194,7 +194,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
                     // A leading child named "全部" is dropped so it is not offered as a board to
                     // post in.
                     if (null != forumList && forumList.size() > 0 && forumList.get(0).name.equals("全部")) {
-                        forumList.remove(0);
+                        forumList = forumList.subList(1, forumList.size());
                     }
                     allForums.addAll(forumList);
                 }

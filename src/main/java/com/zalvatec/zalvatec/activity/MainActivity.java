@@ -56,6 +56,7 @@ import com.zalvatec.zalvatec.event.MarkerHolder;
 import com.zalvatec.zalvatec.event.MessageStateHolder;
 import com.zalvatec.zalvatec.event.PositionHolder;
 import com.zalvatec.zalvatec.event.SpacerHolder;
+import com.zalvatec.zalvatec.event.UserHolder;
 import com.zalvatec.zalvatec.event.VisibleHolder;
 import com.zalvatec.zalvatec.fragment.ForumPage;
 import com.zalvatec.zalvatec.fragment.HomePage5;
@@ -657,6 +658,14 @@ public class MainActivity extends BaseActivity {
                 startActivity(intent);
             }
         }
+    }
+
+    /**
+     * A signed-up user (posted when sign-up finishes) needs an IM sig too.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onRegisterSuccess(UserHolder holder) {
+        fetchUserSig();
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

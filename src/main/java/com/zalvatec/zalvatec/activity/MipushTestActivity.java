@@ -37,12 +37,12 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             JSONObject object = new JSONObject(body);
             UMessage message = new UMessage(object);
             Map<String,String> extra = message.extra;
-            // Without extras nothing opens. Missing type or ask_id keys are passed on as null.
+            // Without extras nothing opens. A missing type key is passed on as null.
             if(extra!=null){
                 Toast.makeText(this, extra.get("type") + extra.get("ask_id"), Toast.LENGTH_SHORT).show();
                 Intent intent1=new Intent(this,AskDetailActivity.class);
                 intent1.putExtra("type",extra.get("type"));
-                intent1.putExtra("ask_id",extra.get("ask_id"));
+                intent1.putExtra("ask_id",Integer.parseInt(extra.get("ask_id")));
                 startActivity(intent1);
             }
         } catch (JSONException e) {

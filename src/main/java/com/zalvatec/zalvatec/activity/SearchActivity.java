@@ -161,10 +161,11 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
             recyclerView.setLoadMoreEnabled(true);
         }
         String kd = keyword.getText().toString();
-        // An empty keyword sends no request and only shows a toast. On a refresh the list has
-        // already been cleared.
+        // An empty keyword sends no request, shows a toast and ends the refresh. On a refresh the
+        // list has already been cleared.
         if (TextUtils.isEmpty(kd)) {
             showToast("请输入医生名字");
+            recyclerView.refreshComplete(10);
         } else {
             YataoApiClient.getInstance().findDoctors(page, pageSize, null, null, kd, new HttpSubscriber<List<Doctor>>() {
                 @Override

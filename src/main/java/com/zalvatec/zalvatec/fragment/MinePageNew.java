@@ -852,12 +852,12 @@ public class MinePageNew extends BaseFragment2 implements View.OnClickListener {
     }
 
     /**
-     * Applies the doctor layout directly instead of calling refreshUserView, so avatar and name
-     * are not redrawn here. The stored user is re-read so later clicks see the new status, and
-     * MarkerHolder is posted for other subscribers.
+     * Redraws the header from the stored user, then applies the doctor layout. The stored user is
+     * re-read so later clicks see the new status, and MarkerHolder is posted for other subscribers.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void doctorRegisterSuccess(DoctorUserHolder userHolder) {
+        refreshUserView();
 
         rlModify.setVisibility(View.GONE);
         rlAccountCancellation.setVisibility(View.VISIBLE);

@@ -1070,9 +1070,8 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
         } catch (ParseException e) {
             e.printStackTrace();
         }
-        // The joined names are appended to the CDN base. With no names the result is the base
-        // alone.
-        String url = "http://image.cdn.example/" + bf.toString();
+        // The joined URLs are the cover as served. With none the result is "".
+        String url = bf.toString();
         if ("edit".equals(mode)) {
             if (NetworkUtils.isNetworkAvailable()) {
                 //针对编辑模式

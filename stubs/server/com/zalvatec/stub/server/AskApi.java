@@ -94,7 +94,7 @@ final class AskApi {
             o.add("image_urls", list(r.param("image_urls")));
             o.addProperty("created_at", State.now());
             s.add("ask_answers", o);
-            notice(s, State.num(a, "user_id"), State.num(me, "id"), "ask.answer", State.num(o, "id"), "reply", content);
+            s.notice(State.num(a, "user_id"), State.num(me, "id"), "comment", "ask.answer", State.num(o, "id"), "reply", content);
             return answerOut(s, o, State.num(me, "id"), 4, false);
         });
 
@@ -135,7 +135,7 @@ final class AskApi {
             o.addProperty("content", content);
             o.addProperty("created_at", State.now());
             s.add("ask_replies", o);
-            notice(s, State.num(parent != null ? parent : answer, "user_id"), State.num(me, "id"),
+            s.notice(State.num(parent != null ? parent : answer, "user_id"), State.num(me, "id"), "comment",
                     parent != null ? "ask.answer.reply.reply" : "ask.answer.reply", State.num(answer, "id"), "reply", content);
             return replyOut(s, o);
         });
@@ -237,7 +237,7 @@ final class AskApi {
             c.addProperty("time", State.now());
             c.addProperty("is_check", "1");
             s.add("consults", c);
-            notice(s, State.num(d, "user_id"), State.num(me, "id"), "consult", State.num(c, "id"), "create", title);
+            s.notice(State.num(d, "user_id"), State.num(me, "id"), "comment", "consult", State.num(c, "id"), "create", title);
             return consultOut(s, c, State.num(me, "id"));
         });
 
@@ -273,7 +273,7 @@ final class AskApi {
             o.addProperty("content", content);
             o.addProperty("time", State.now());
             s.add("consult_comments", o);
-            notice(s, uid == doctorUser ? State.num(c, "user_id") : doctorUser, uid, "consult.comment", State.num(c, "id"), "reply", content);
+            s.notice(uid == doctorUser ? State.num(c, "user_id") : doctorUser, uid, "comment", "consult.comment", State.num(c, "id"), "reply", content);
             return commentOut(s, o, uid);
         });
     }
@@ -453,7 +453,7 @@ final class AskApi {
         inv.addProperty("user_id", by);
         inv.addProperty("invited_user_id", userId);
         s.add("ask_invites", inv);
-        notice(s, userId, by, "ask", State.num(ask, "id"), "invite", State.str(ask, "content"));
+        s.notice(userId, by, "comment", "ask", State.num(ask, "id"), "invite", State.str(ask, "content"));
     }
 
     /** Only the row's author or an admin may delete it. */
@@ -461,22 +461,6 @@ final class AskApi {
         if (State.num(me, "id") != State.num(row, "user_id") && State.num(me, "is_admin") != 1) {
             throw new ApiError(403, "没有权限");
         }
-    }
-
-    /** An unread reply notice for userId from the sender about the object (none for one's own actions). */
-    private static void notice(State s, int userId, int from, String objectName, int objectId, String action, String content) {
-        if (userId == 0 || userId == from) return;
-        JsonObject n = new JsonObject();
-        n.addProperty("user_id", userId);
-        n.addProperty("from_user_id", from);
-        n.addProperty("kind", "comment");
-        n.addProperty("read", 0);
-        n.addProperty("object_name", objectName);
-        n.addProperty("object_id", objectId);
-        n.addProperty("action_name", action);
-        n.addProperty("content", content);
-        n.addProperty("created_at", State.now());
-        s.add("notices", n);
     }
 
     private static boolean contains(JsonObject o, String field, String kw) {

@@ -94,7 +94,7 @@ final class CaseApi {
             c.add("image_min_urls", imgs.deepCopy());
             s.add("case_comments", c);
             k.addProperty("comment_count", State.num(k, "comment_count") + 1);
-            notice(s, State.num(k, "user_id"), uid, "comment", "case.comment", State.num(k, "id"), content);
+            s.notice(State.num(k, "user_id"), uid, "comment", "case.comment", State.num(k, "id"), null, content);
             return commentOut(s, c, "case_replies", "case.comment", uid);
         });
         b.route("GET", "v1/brace_case/case-comment-reply-list", r -> {
@@ -138,7 +138,7 @@ final class CaseApi {
                 JsonObject row = s.require(k[1], r.intParam("object_id", 0));
                 JsonObject o = new JsonObject();
                 boolean on = Social.toggle(s, "like", k[0], State.num(row, "id"), uid);
-                if (on) notice(s, State.num(row, "user_id"), uid, "like", k[2], State.num(row, k[3]), State.str(row, k[4]));
+                if (on) s.notice(State.num(row, "user_id"), uid, "like", k[2], State.num(row, k[3]), null, State.str(row, k[4]));
                 o.addProperty("is_like", on ? 1 : 0);
                 return o;
             });
@@ -224,7 +224,7 @@ final class CaseApi {
             c.add("image_urls", new JsonArray());
             c.add("image_min_urls", new JsonArray());
             s.add("note_comments", c);
-            notice(s, State.num(n, "user_id"), uid, "comment", "note.comment", State.num(n, "id"), content);
+            s.notice(State.num(n, "user_id"), uid, "comment", "note.comment", State.num(n, "id"), null, content);
             return commentOut(s, c, "note_replies", "note.comment", uid);
         });
         b.route("POST", "v1/note/delete-comment", r -> {
@@ -422,8 +422,8 @@ final class CaseApi {
         reply.addProperty("content", content);
         reply.addProperty("created_at", State.now());
         boolean onCase = comment.has("case_id");
-        notice(s, State.num(comment, "user_id"), uid, "comment", onCase ? "case.comment.reply" : "note.comment.reply",
-                State.num(comment, onCase ? "case_id" : "note_id"), content);
+        s.notice(State.num(comment, "user_id"), uid, "comment", onCase ? "case.comment.reply" : "note.comment.reply",
+                State.num(comment, onCase ? "case_id" : "note_id"), null, content);
         return reply;
     }
 
@@ -444,21 +444,6 @@ final class CaseApi {
     private static void mayDelete(Req r, JsonObject row) throws ApiError {
         JsonObject u = r.requireUser();
         if (State.num(u, "id") != State.num(row, "user_id") && State.num(u, "is_admin") != 1) throw new ApiError(403, "只能删除自己的内容");
-    }
-
-    /** A notice (kind comment or like) from uid for the owner of what was commented on or liked, not for one's own. */
-    private static void notice(State s, int owner, int uid, String kind, String objectName, int objectId, String content) {
-        if (owner == uid || owner == 0) return;
-        JsonObject n = new JsonObject();
-        n.addProperty("user_id", owner);
-        n.addProperty("from_user_id", uid);
-        n.addProperty("kind", kind);
-        n.addProperty("read", 0);
-        n.addProperty("object_name", objectName);
-        n.addProperty("object_id", objectId);
-        n.addProperty("content", content);
-        n.addProperty("created_at", State.now());
-        s.add("notices", n);
     }
 
     // ---- small helpers ----

@@ -111,7 +111,7 @@ final class DoctorApi {
                 f.addProperty("follow_id", other);
                 f.addProperty("created_at", State.now());
                 s.add("follows", f);
-                notice(s, other, me, "follow", null);
+                s.notice(other, me, "follow", null, 0, null, null);
             }
             s.user(me).addProperty("follow_count", s.where("follows", "user_id", me).size());
             s.user(other).addProperty("fans_count", s.where("follows", "follow_id", other).size());
@@ -204,7 +204,7 @@ final class DoctorApi {
             bk.addProperty("created_at", State.now());
             s.add("bookings", bk);
             d.addProperty("booking_count", State.num(d, "booking_count") + 1);
-            notice(s, State.num(d, "user_id"), State.num(u, "id"), "booking", bk);
+            notice(s, State.num(d, "user_id"), State.num(u, "id"), bk);
             return booking(s, bk);
         });
 
@@ -246,7 +246,7 @@ final class DoctorApi {
             bk.addProperty("status", status);
             bk.addProperty("reason", r.param("reason"));
             bk.addProperty("updated_at", State.now());
-            notice(s, patient ? (d == null ? 0 : State.num(d, "user_id")) : State.num(bk, "user_id"), me, "booking", bk);
+            notice(s, patient ? (d == null ? 0 : State.num(d, "user_id")) : State.num(bk, "user_id"), me, bk);
             return booking(s, bk);
         });
 
@@ -409,26 +409,11 @@ final class DoctorApi {
 
     // ---- helpers ----
 
-    /**
-     * An unread notice for the user (table notices, counted by v1/my/notification-status); a booking's
-     * opens the booking and names the other party and the time.
-     */
-    private static void notice(State s, int to, int from, String kind, JsonObject bk) {
-        if (to == 0 || to == from || s.user(to) == null) return;
-        JsonObject n = new JsonObject();
-        n.addProperty("user_id", to);
-        n.addProperty("from_user_id", from);
-        n.addProperty("kind", kind);
-        n.addProperty("read", 0);
-        if (bk != null) {
-            JsonObject d = s.find("doctors", State.num(bk, "doctor_id"));
-            n.addProperty("object_name", "appoint");
-            n.addProperty("object_id", State.num(bk, "id"));
-            n.addProperty("content", (to == State.num(bk, "user_id") && d != null ? State.str(d, "nickname") : State.str(bk, "name"))
-                    + " " + State.str(bk, "time"));
-        }
-        n.addProperty("created_at", State.now());
-        s.add("notices", n);
+    /** A booking's notice (State.notice): it opens the booking and names the other party and the time. */
+    private static void notice(State s, int to, int from, JsonObject bk) {
+        JsonObject d = s.find("doctors", State.num(bk, "doctor_id"));
+        s.notice(to, from, "booking", "appoint", State.num(bk, "id"), null,
+                (to == State.num(bk, "user_id") && d != null ? State.str(d, "nickname") : State.str(bk, "name")) + " " + State.str(bk, "time"));
     }
 
     private static boolean involves(State s, JsonObject bk, int me) {

@@ -78,7 +78,7 @@ final class ForumApi {
             s.add("thread_posts", p);
             t.addProperty("reply_num", State.num(t, "reply_num") + 1);
             t.addProperty("last_post_time", State.now());
-            notice(s, r.intParam("push_user_id", State.num(t, "user_id")), State.num(me, "id"), "comment", "thread.comment", State.num(t, "id"), message);
+            s.notice(r.intParam("push_user_id", State.num(t, "user_id")), State.num(me, "id"), "comment", "thread.comment", State.num(t, "id"), null, message);
             return postOut(s, p);
         });
 
@@ -129,7 +129,7 @@ final class ForumApi {
                 JsonObject me = r.requireUser();
                 JsonObject row = s.require(table, r.intParam("object_id", 0));
                 boolean on = Social.toggle(s, "like", flag, State.num(row, "id"), State.num(me, "id"));
-                if (on) notice(s, State.num(row, "user_id"), State.num(me, "id"), "like", flag, State.num(row, "id"),
+                if (on) s.notice(State.num(row, "user_id"), State.num(me, "id"), "like", flag, State.num(row, "id"), null,
                         "thread".equals(flag) ? State.str(row, "subject") : State.str(row, "message"));
                 JsonObject o = new JsonObject();
                 o.addProperty("is_like", on ? 1 : 0);
@@ -237,7 +237,7 @@ final class ForumApi {
             }
             arr(d, "comments").add(c);
             d.addProperty("reply_num", State.num(d, "reply_num") + 1);
-            notice(s, r.intParam("push_user_id", State.num(d, "user_id")), State.num(me, "id"), "comment", "doing.comment", State.num(d, "id"), content);
+            s.notice(r.intParam("push_user_id", State.num(d, "user_id")), State.num(me, "id"), "comment", "doing.comment", State.num(d, "id"), null, content);
             return commentOut(s, c);
         });
 
@@ -438,21 +438,6 @@ final class ForumApi {
         meta.addProperty("point", point);
         meta.addProperty("points_sum", ShopApi.pointsSum(s, uid));
         return meta;
-    }
-
-    /** A message (table notices, see MessageApi) for the owner of the thread or talk, not for one's own. */
-    private static void notice(State s, int to, int from, String kind, String objectName, int objectId, String content) {
-        if (to == 0 || to == from || s.user(to) == null) return;
-        JsonObject n = new JsonObject();
-        n.addProperty("user_id", to);
-        n.addProperty("from_user_id", from);
-        n.addProperty("kind", kind);
-        n.addProperty("read", 0);
-        n.addProperty("object_name", objectName);
-        n.addProperty("object_id", objectId);
-        n.addProperty("content", content);
-        n.addProperty("created_at", State.now());
-        s.add("notices", n);
     }
 
     static JsonArray arr(JsonObject o, String field) {

@@ -93,6 +93,28 @@ public class State {
         return row;
     }
 
+    /**
+     * An unread message (table notices, see MessageApi) of kind for user to from user from, about the object
+     * that the app opens it by; none for one's own actions or an unknown user. A null objectName, action or
+     * content leaves that field to MessageApi's defaults.
+     */
+    public void notice(int to, int from, String kind, String objectName, int objectId, String action, String content) {
+        if (to == 0 || to == from || user(to) == null) return;
+        JsonObject n = new JsonObject();
+        n.addProperty("user_id", to);
+        n.addProperty("from_user_id", from);
+        n.addProperty("kind", kind);
+        n.addProperty("read", 0);
+        if (objectName != null) {
+            n.addProperty("object_name", objectName);
+            n.addProperty("object_id", objectId);
+        }
+        if (action != null) n.addProperty("action_name", action);
+        if (content != null) n.addProperty("content", content);
+        n.addProperty("created_at", now());
+        add("notices", n);
+    }
+
     /** The row whose "id" is id, or null. */
     public synchronized JsonObject find(String table, long id) {
         for (JsonObject o : table(table)) {

@@ -350,12 +350,12 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onFailure(String errorMsg) {
-
+                showToast(errorMsg);
             }
 
             @Override
             protected void onException(Throwable e) {
-
+                showToast(R.string.request_error);
             }
 
             @Override
@@ -367,7 +367,11 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
                     for (Forum forum : result) {
                         allForums.add(forum);
                         if (null != forum.children) {
-                            allForums.addAll(forum.children);
+                            List<Forum> forumList = forum.children;
+                            if (forumList.size() > 0 && forumList.get(0).name.equals("全部")) {
+                                forumList = forumList.subList(1, forumList.size());
+                            }
+                            allForums.addAll(forumList);
                         }
 
                     }
@@ -460,6 +464,12 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
 
 
                 } else {
+                    if (!(Boolean) isAgreeRuleLin.getTag()) {
+                        showToast("请同意服务条款。");
+                        rightTextView.setEnabled(true);
+                        return;
+                    }
+
                     if (TextUtils.isEmpty(title.getText().toString())) {
                         showToast("标题不能为空。");
                         rightTextView.setEnabled(true);
@@ -690,6 +700,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        imageUploader.setListener(null);
         // A draft is saved only when the content is non-empty and the post was not published. Only
         // the title, content and tags are saved, not the images. The tags are copied into a new
         // list.
@@ -782,7 +793,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
     }
 
     /**
-     * 用户选择了“拒绝并不再提醒”，这时候重新发起权限请求。
+     * 用户选择了“拒绝并不再提醒”，这时候关闭页面。
      * 在方法上用 @OnNeverAskAgain 注解标记
      */
     @OnNeverAskAgain({
@@ -792,7 +803,7 @@ public class AddForumActivity extends BaseActivity implements View.OnClickListen
     })
     void onPermissionNeverAskAgain() {
 
-        initPermissions();
+        this.finish();
     }
 
     @Override

@@ -82,6 +82,9 @@ public class AddTalkActivity extends BaseActivity implements View.OnClickListene
     protected void onDestroy() {
         super.onDestroy();
         context = null;
+        if (imageUploader != null) {
+            imageUploader.setListener(null);
+        }
     }
 
     @Override
@@ -201,12 +204,14 @@ public class AddTalkActivity extends BaseActivity implements View.OnClickListene
 
                         @Override
                         protected void onException(Throwable e) {
+                            dismissLoadingDialog();
                             showToast(R.string.request_error);
                             rightTextView.setEnabled(true);
                         }
 
                         @Override
                         protected void onUnauthorized(String msg) {
+                            dismissLoadingDialog();
                             showToast("登录过期请重新登录！");
                             rightTextView.setEnabled(true);
                             if (!TopActivityChecker.isActivityOnTop(AddTalkActivity.this, "LoginActivity")) {

@@ -773,6 +773,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
                             @Override
                             protected void onException(Throwable e) {
+                                dismissLoadingDialog();
                                 showToast(R.string.request_error);
                                 rightTextView.setEnabled(true);
                             }
@@ -1047,12 +1048,17 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
         mediaMetadataRetriever.setDataSource(path);
         // 取 1 微秒处最近的同步帧
         Bitmap b = mediaMetadataRetriever.getFrameAtTime(1, MediaMetadataRetriever.OPTION_CLOSEST_SYNC);
+        try {
+            mediaMetadataRetriever.release();
+        } catch (IOException e) {
+            e.printStackTrace();
+        }
 
         thumbnail = b;
         // The path is assigned before the save thread starts, so callers can use it at once. The
         // timestamp keeps each file name distinct.
         thumbnailPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "yatao"
-                + System.currentTimeMillis() + ".jpg";
+                + File.separator + System.currentTimeMillis() + ".jpg";
         new Thread(saveThumbnailTask).start();
         return b;
     }
@@ -1154,9 +1160,12 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
             param.put("is_public", "0");
         }
 
-        // The value sent as city comes from TokenHolder.getToken(), not from the city TextView. It
-        // is omitted when empty.
-        String location = TokenHolder.getToken();
+        // The value sent as city is the city chosen in the city TextView, else TokenHolder.getToken().
+        // It is omitted when empty.
+        String location = city.getText().toString();
+        if (TextUtils.isEmpty(location)) {
+            location = TokenHolder.getToken();
+        }
 
 
         if(!TextUtils.isEmpty(location)){
@@ -1178,6 +1187,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
                 // This must be set before finish() below, so that onDestroy does not store the
                 // sent post as a draft.
                 published = true;
+                AppPrefs.setAddTalkCache("");
                 rightTextView.setEnabled(true);
                 // The local thumbnail is deleted once the post is accepted.
                 if (!TextUtils.isEmpty(thumbnailPath)) {
@@ -1238,6 +1248,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
         YataoApiClient.getInstance().getVideoAuth(param, new HttpSubscriber<VideoAuth>() {
             @Override
             protected void onFailure(String msg) {
+                dismissLoadingDialog();
                 showToast(msg);
                 rightTextView.setEnabled(true);
             }
@@ -1251,6 +1262,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onException(Throwable e) {
+                dismissLoadingDialog();
                 showToast(R.string.request_error);
                 rightTextView.setEnabled(true);
             }
@@ -1351,14 +1363,36 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
             @Override
             public void onSTSTokenExpried() {
 
-                // The refresh resends the credentials from the last fetchVideoAuth result. Nothing
-                // is fetched again.
-                accessKeyId = videoAuth.AccessKeyId;
-                accessKeySecret = videoAuth.AccessKeySecret;
-                securityToken = videoAuth.SecurityToken;
-                expiration = "2018-01-05T09:17:25Z";
+                // The refresh fetches new credentials and passes them on once they arrive.
+                Map<String, String> authParam = new HashMap<>();
+                authParam.put("category", "doing");
+                YataoApiClient.getInstance().getVideoAuth(authParam, new HttpSubscriber<VideoAuth>() {
+                    @Override
+                    protected void onFailure(String msg) {
+                        progressHandler.sendEmptyMessage(MSG_FAILED);
+                    }
 
-                uploadClient.refreshSTSToken(accessKeyId, accessKeySecret, securityToken, expiration);
+                    @Override
+                    protected void onSuccess(VideoAuth data, String msg) {
+                        videoAuth = data;
+                        accessKeyId = videoAuth.AccessKeyId;
+                        accessKeySecret = videoAuth.AccessKeySecret;
+                        securityToken = videoAuth.SecurityToken;
+                        expiration = videoAuth.Expiration;
+
+                        uploadClient.refreshSTSToken(accessKeyId, accessKeySecret, securityToken, expiration);
+                    }
+
+                    @Override
+                    protected void onException(Throwable e) {
+                        progressHandler.sendEmptyMessage(MSG_FAILED);
+                    }
+
+                    @Override
+                    protected void onUnauthorized(String msg) {
+                        progressHandler.sendEmptyMessage(MSG_FAILED);
+                    }
+                });
             }
         });
     }

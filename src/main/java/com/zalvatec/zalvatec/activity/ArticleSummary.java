@@ -128,6 +128,9 @@ public class ArticleSummary extends BaseActivity {
         YataoApiClient.getInstance().getDoctorArticles(pageIndex, pageSize, doctorId, new HttpSubscriber<List<DoctorArticle>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
@@ -155,6 +158,9 @@ public class ArticleSummary extends BaseActivity {
             protected void onException(Throwable e) {
                 // The refresh indicator is closed on an exception as well as in onComplete.
                 recyclerView.refreshComplete(1);
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(R.string.request_error);
             }
 

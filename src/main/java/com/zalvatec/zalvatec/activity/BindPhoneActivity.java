@@ -240,6 +240,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
                 showToast(message);
                 // Stops the worker thread from posting further ticks.
                 countdownFinished = true;
+                countdownHandler.removeMessages(countdownWhat);
+                btnSendCode.setEnabled(true);
+                btnSendCode.setClickable(true);
+                btnSendCode.setText(getResources().getString(R.string.register_send_sms));
             }
 
             @Override
@@ -251,6 +255,10 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             protected void onException(Throwable throwable) {
                 showToast(R.string.request_error);
                 countdownFinished = true;
+                countdownHandler.removeMessages(countdownWhat);
+                btnSendCode.setEnabled(true);
+                btnSendCode.setClickable(true);
+                btnSendCode.setText(getResources().getString(R.string.register_send_sms));
             }
 
             @Override

@@ -493,8 +493,8 @@ public class BookDoctorActivity extends BaseActivity implements View.OnClickList
     @permissions.dispatcher.OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onPermissionDenied() {
-        // Asks again for the same permissions.
-        this.requestPermissionsWithCheck();
+        // Closes the form.
+        this.finish();
     }
 
     @Override

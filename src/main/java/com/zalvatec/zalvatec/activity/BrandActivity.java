@@ -124,6 +124,9 @@ public class BrandActivity extends BaseActivity {
         YataoApiClient.getInstance().getBrands(page, pageSize, new HttpSubscriber<List<Brand>>() {
             @Override
             protected void onFailure(String error) {
+                if (!refresh) {
+                    page--;
+                }
                 showToast(error);
             }
 
@@ -142,6 +145,9 @@ public class BrandActivity extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    page--;
+                }
                 showToast(R.string.request_error);
             }
 

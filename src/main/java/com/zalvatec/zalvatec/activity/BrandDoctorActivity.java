@@ -37,8 +37,8 @@ public class BrandDoctorActivity extends BaseActivity {
     private final int pageSize=10;
     private int pageIndex=1;
     /**
-     * Keeps this default of 1 only when there is no launch intent; otherwise it comes from the
-     * "brand" extra.
+     * Keeps this default of 1 when there is no launch intent or no "brand" extra; otherwise it
+     * comes from the "brand" extra.
      */
     private int brandId=1;
 
@@ -58,7 +58,9 @@ public class BrandDoctorActivity extends BaseActivity {
         if(intent!=null){
             // Expects a Brand under the "brand" extra; its id picks which doctors are requested.
             brand=(Brand)intent.getSerializableExtra("brand");
-            brandId=brand.id;
+            if(brand!=null){
+                brandId=brand.id;
+            }
         }
 
         doctorAdapter=new BrandDoctorAdapter(doctors,brand);
@@ -102,6 +104,9 @@ public class BrandDoctorActivity extends BaseActivity {
         YataoApiClient.getInstance().findDoctorsByCity(pageIndex,pageSize, brandId, "", 0,new HttpSubscriber<List<Doctor>>() {
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(R.string.request_error);
             }
 
@@ -124,6 +129,9 @@ public class BrandDoctorActivity extends BaseActivity {
 
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(message);
             }
 

@@ -247,6 +247,9 @@ public class BrandDoctorActivityModify extends BaseActivity implements View.OnCl
                 sortType, new HttpSubscriber<List<Doctor>>() {
                     @Override
                     protected void onFailure(String errorMessage) {
+                        if(!refresh){
+                            pageIndex --;
+                        }
                         showToast(errorMessage);
                     }
 
@@ -266,6 +269,9 @@ public class BrandDoctorActivityModify extends BaseActivity implements View.OnCl
 
                     @Override
                     protected void onException(Throwable e) {
+                        if(!refresh){
+                            pageIndex --;
+                        }
                         showToast(R.string.request_error);
                     }
 

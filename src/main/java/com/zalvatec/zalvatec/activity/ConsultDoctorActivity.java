@@ -223,6 +223,8 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
         // Login is checked again because an upload may have run since the click.
         User user = AppPrefs.getLoginUser();
         if (user == null) {
+            dismissLoadingDialog();
+            rightTextView.setEnabled(true);
             startActivity(new Intent(this, LoginActivity.class));
             return;
         }
@@ -240,6 +242,14 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
         if (TextUtils.isEmpty(ageText) || TextUtils.isEmpty(questionText)) {
             age.setHintTextColor(Color.RED);
             question.setHintTextColor(Color.RED);
+            dismissLoadingDialog();
+            rightTextView.setEnabled(true);
+            return;
+        }
+        if (doctor == null) {
+            showToast(R.string.request_error);
+            dismissLoadingDialog();
+            rightTextView.setEnabled(true);
             return;
         }
 
@@ -364,6 +374,14 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
         rightTextView.setEnabled(true);
     }
 
+    @Override
+    protected void onDestroy() {
+        if (imageUploader != null) {
+            imageUploader.setListener(null);
+        }
+        super.onDestroy();
+    }
+
     // Permissions
     private void requestPermissions() {
         // The generated dispatcher calls noteFragmentStateNotSaved if everything is already
@@ -433,7 +451,7 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
             Manifest.permission.WRITE_EXTERNAL_STORAGE
     })
     void onPermissionNeverAskAgain() {
-        requestPermissions();
+        finish();
     }
 
     @Override

@@ -172,15 +172,17 @@ public class ConsultSearchActivity extends BaseActivity implements View.OnClickL
         if (refresh) {
             page = 1;
             recyclerView.setLoadMoreEnabled(true);
+            searchText = this.keyword.getText().toString();
         }
-        // The keyword is read for every request, so load-more uses whatever text is currently
-        // typed.
-        String keyworText = this.keyword.getText().toString();
+        // The keyword is read on refresh, so load-more keeps the keyword of the current results.
+        String keyworText = searchText;
         YataoApiClient.getInstance().searchHome(page, pageSize, "consult", keyworText, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consultations.size() == 0) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(message);
             }
 

@@ -136,6 +136,10 @@ public class ConsultionSummary extends BaseActivity
             @Override
             protected void onFailure(String message)
             {
+                if (!refresh)
+                {
+                    pageNumber--;
+                }
                 showToast(message);
             }
 
@@ -149,7 +153,7 @@ public class ConsultionSummary extends BaseActivity
                     consultations.clear();
                 }
 
-                // Null data leaves both the list and the load-more state unchanged.
+                // Null data adds no rows and leaves the load-more state unchanged.
                 if (data != null)
                 {
                     // A short page, for example 7 of 10 items, is taken as the last page. A full
@@ -159,8 +163,8 @@ public class ConsultionSummary extends BaseActivity
                         recyclerView.setLoadMoreEnabled(false);
                     }
                     consultations.addAll(data);
-                    lRecyclerAdapter.notifyDataSetChanged();
                 }
+                lRecyclerAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -168,6 +172,10 @@ public class ConsultionSummary extends BaseActivity
             {
                 // Stops the loading indicator on the error path as well.
                 recyclerView.refreshComplete(1);
+                if (!refresh)
+                {
+                    pageNumber--;
+                }
                 showToast(R.string.request_error);
             }
 

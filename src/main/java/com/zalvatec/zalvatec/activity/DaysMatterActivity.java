@@ -80,7 +80,7 @@ public class DaysMatterActivity extends BaseActivity {
     private int typeId = 1;  // 当前类型默认为戴牙套
     private final int PAGE_SIZE = 10;
     private int page = 1;
-    private TimmerEvent currentEvent; //释放时参数
+    private volatile TimmerEvent currentEvent; //释放时参数
     /**
      * true while the type picker is shown in place of the event list.
      */
@@ -442,7 +442,9 @@ public class DaysMatterActivity extends BaseActivity {
                         }
                     }
                     // 本地存一份数据
-                    saveNewEvents(normalResult);
+                    if (normalResult != null) {
+                        saveNewEvents(normalResult);
+                    }
                 }
 
                 @Override
@@ -498,6 +500,9 @@ public class DaysMatterActivity extends BaseActivity {
                 noDataLin.setVisibility(View.VISIBLE);
                 dataLinMask.setVisibility(View.GONE);
                 recyclerView.setVisibility(View.GONE);
+                recyclerView.refreshComplete(1);
+                eventAdapter.setItems(events);
+                eventAdapter.notifyDataSetChanged();
             }
             refreshHeldEvent();
         }
@@ -517,8 +522,11 @@ public class DaysMatterActivity extends BaseActivity {
             if (localEvent == null) {
                 // The cache path is the external storage root plus "yatao" plus the last path
                 // segment of bg_url, slash included. For example ".../img/a.jpg" becomes
-                // "<root>/yatao/a.jpg". bg_url must be non-null and contain '/'.
-                String localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "yatao" + event.bg_url.substring(event.bg_url.lastIndexOf("/"));
+                // "<root>/yatao/a.jpg". An event without bg_url gets no cache path.
+                String localPath = "";
+                if (!TextUtils.isEmpty(event.bg_url)) {
+                    localPath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "yatao" + event.bg_url.substring(event.bg_url.lastIndexOf("/"));
+                }
                 DaysMatterEvent insertEvent = new DaysMatterEvent(null, event.id, event.title, event.time, event.bg_url
                         , localPath, event.remark, event.type_id
                         , event.is_remind, event.is_cover, event.time, "", event.text_color);
@@ -570,6 +578,7 @@ public class DaysMatterActivity extends BaseActivity {
             // 如果大于365天
             if (dayCountValue / 365 != 0) {
                 year = dayCountValue / 365;
+                yearLin.setVisibility(View.VISIBLE);
                 yearValue.setText(year + "");
                 if (holdEvent != null) {
                     if (holdEvent.getStatus() == 1) {
@@ -595,6 +604,7 @@ public class DaysMatterActivity extends BaseActivity {
             // Runs on what is left after the years, so it is always below 365.
             if (dayCountValue / 30 != 0) {
                 month = dayCountValue / 30;
+                monthLin.setVisibility(View.VISIBLE);
                 monthValue.setText(month + "");
                 if (holdEvent != null) {
 
@@ -620,6 +630,7 @@ public class DaysMatterActivity extends BaseActivity {
             // The week row shows the leftover days as they are, without dividing by 7.
             if (dayCountValue != 0) {
                 week = dayCountValue;
+                weekLin.setVisibility(View.VISIBLE);
                 weekValue.setText(week + "");
             } else {
                 weekLin.setVisibility(View.GONE);
@@ -674,7 +685,9 @@ public class DaysMatterActivity extends BaseActivity {
                         DaysMatterActivity.this.typeItems.addAll(normalResult);
                     }
                     // 本地存一份数据
-                    saveNewTypes(normalResult);
+                    if (normalResult != null) {
+                        saveNewTypes(normalResult);
+                    }
                 }
 
                 @Override
@@ -818,8 +831,8 @@ public class DaysMatterActivity extends BaseActivity {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onReleaseCommonSuccess(TimerEventCountHolder message) {
-        // The event is kept in currentEvent because downloadRunnable and handler read it later, on
-        // other turns of the main thread.
+        // The event is kept in currentEvent because downloadRunnable reads it later, on a
+        // background thread.
         currentEvent = message.event;
 
         recyclerViewType.setVisibility(View.GONE);
@@ -890,10 +903,14 @@ public class DaysMatterActivity extends BaseActivity {
             // This reads currentEvent when the thread runs, not the event passed to
             // downloadBackground. A newer TimerEventCountHolder arriving before then changes which URL
             // is fetched.
-            Bitmap bitmap = fetchBitmap(currentEvent.bg_url);
+            final TimmerEvent event = currentEvent;
+            Bitmap bitmap = fetchBitmap(event.bg_url);
             Message msg = Message.obtain();
             msg.what = 1;
             msg.obj = bitmap;
+            Bundle data = new Bundle();
+            data.putString("path", event.bg_url_local);
+            msg.setData(data);
             handler.sendMessage(msg);
         }
     };
@@ -917,9 +934,8 @@ public class DaysMatterActivity extends BaseActivity {
                         // already exist.
                         dir.mkdir();
                     }
-                    // The target path also comes from currentEvent at the time the message is
-                    // handled.
-                    file = new File(currentEvent.bg_url_local);
+                    // The target path is the one the worker read together with the download URL.
+                    file = new File(msg.getData().getString("path"));
                     Bitmap bitmap = (Bitmap) msg.obj;
                     // 下载失败时不写文件
                     if (bitmap == null) {
@@ -953,13 +969,15 @@ public class DaysMatterActivity extends BaseActivity {
      */
     public Bitmap fetchBitmap(String url) {
         Bitmap bitmap = null;
+        HttpURLConnection httpConn = null;
+        InputStream inputStream = null;
         try {
             URL bitmapUrl = new URL(url);
-            HttpURLConnection httpConn = (HttpURLConnection) bitmapUrl.openConnection();
+            httpConn = (HttpURLConnection) bitmapUrl.openConnection();
             httpConn.setConnectTimeout(6000);//设置超时
             httpConn.setDoInput(true);
             httpConn.setUseCaches(false);//不缓存
-            InputStream inputStream = httpConn.getInputStream();
+            inputStream = httpConn.getInputStream();
             BitmapFactory.Options options = new BitmapFactory.Options();
             // A sample size of 4 decodes at a quarter of the width and height, so 1/16 of the
             // pixels. A 2000x1600 image becomes 500x400.
@@ -967,9 +985,19 @@ public class DaysMatterActivity extends BaseActivity {
             // Any exception, or a stream BitmapFactory cannot decode, leaves bitmap null. The
             // handler checks for that before writing.
             bitmap = BitmapFactory.decodeStream(inputStream, null, options);//设置缩放比例
-            inputStream.close();
         } catch (Exception e) {
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
+            if (httpConn != null) {
+                httpConn.disconnect();
+            }
         }
         return bitmap;
     }
@@ -999,6 +1027,7 @@ public class DaysMatterActivity extends BaseActivity {
             // 1".
             long dayCount = (zeroSecond - zeroFirst) / (24 * 3600 * 1000);
             if (dayCount < 0) {
+                state.setVisibility(View.VISIBLE);
                 state.setText("已经");
                 count.setText(Math.abs(dayCount) + "");
                 dateState.setText("起始日：");
@@ -1009,6 +1038,7 @@ public class DaysMatterActivity extends BaseActivity {
                 count.setText("今日");
             }
             if (dayCount > 0) {
+                state.setVisibility(View.VISIBLE);
                 state.setText("还有");
                 count.setText(dayCount + "");
                 dateState.setText("目标日：");
@@ -1176,6 +1206,8 @@ public class DaysMatterActivity extends BaseActivity {
             // With no cover event the card falls back to a fixed title, today's date and a count
             // of 0.
             titleTv.setText("戴牙套");
+            holdEvent = null;
+            dayCount = "0";
             SimpleDateFormat dft = new SimpleDateFormat("yyyy-MM-dd");
             Date date1 = new Date(System.currentTimeMillis());
             useDate.setText(dft.format(date1));

@@ -216,8 +216,8 @@ public class DaysMatterDetailActivity extends BaseActivity {
     private void updateCountdown(String inputTime, TextView statetv, TextView timetv) {
         String currentTime;
         // Today and the target are both parsed from "yyyy-MM-dd" strings, so both sit at local
-        // midnight and the difference is a whole number of days. For example, a target three days
-        // ahead gives 3 × 86,400,000 ms / 86,400,000 = 3.
+        // midnight. The difference is rounded to whole days, since a day across a daylight-saving
+        // change lasts 23 or 25 hours. For example, a target three days ahead gives 3.
         SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
         Date curDate = new Date(System.currentTimeMillis());
         currentTime = sdf.format(curDate);
@@ -227,7 +227,8 @@ public class DaysMatterDetailActivity extends BaseActivity {
             long time1 = cl.getTimeInMillis();
             cl.setTime(sdf.parse(inputTime));
             long time2 = cl.getTimeInMillis();
-            long between_days = (time2 - time1) / (1000 * 3600 * 24);
+            long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
+            statetv.setVisibility(View.VISIBLE);
             // A negative difference means the date has passed. The count is shown without its sign
             // and the label becomes the start-day caption.
             if (between_days < 0) {
@@ -278,6 +279,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
             // days.
             if (timeCount / 365 != 0) {
                 yearValue.setText("" + timeCount / 365);
+                yearLin.setVisibility(View.VISIBLE);
                 // This reads event.text_color directly, so event must be non-null whenever
                 // calculating is true.
                 if (event.text_color == 1) {
@@ -297,6 +299,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
             }
             if (timeCount / 30 != 0) {
                 monthValue.setText("" + timeCount / 30);
+                monthLin.setVisibility(View.VISIBLE);
                 if (event.text_color == 1) {
                     monthValue.setAlpha(0.85f);
                     monthTv.setAlpha(0.85f);
@@ -314,15 +317,16 @@ public class DaysMatterDetailActivity extends BaseActivity {
             }
             if (timeCount != 0) {
                 weekValue.setText("" + timeCount);
+                weekLin.setVisibility(View.VISIBLE);
             } else {
                 weekLin.setVisibility(View.GONE);
             }
             // If every unit came out zero, the last row is shown so the breakdown is never empty.
             if (yearLin.getVisibility() == View.GONE && monthLin.getVisibility() == View.GONE && weekLin.getVisibility() == View.GONE) {
                 weekLin.setVisibility(View.VISIBLE);
-                weekValue.setText(0);
+                weekValue.setText("0");
             }
-            if (event.text_color == 1) {
+            if (text_color_model == 1) {
                 weekValue.setAlpha(0.85f);
                 weekTv.setAlpha(0.85f);
                 weekValue.setTextColor(Color.WHITE);
@@ -383,12 +387,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
                     DaysMatterDetailActivity.this.finish();
                     break;
                 case R.id.moreLin:
-                    Intent intentEdit = new Intent();
-                    intentEdit.setClass(DaysMatterDetailActivity.this, DaysMatterEventActivity.class);
-                    intentEdit.putExtra("flag", "edit");
-                    intentEdit.putExtra("timmer", event);
-                    intentEdit.putExtra("pos", position);
-                    DaysMatterDetailActivity.this.startActivity(intentEdit);
+                    showPopupMenu();
                     break;
                 case R.id.folderTv:
                     toggleFolder();
@@ -565,7 +564,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
                         entity.getRepeatType(), entity.getStatus(), new HttpSubscriber<TimmerEvent>() {
                             @Override
                             protected void onFailure(String msg) {
-
+                                DaysMatterDetailActivity.this.showToast(msg);
                             }
 
                             @Override
@@ -576,7 +575,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
                             @Override
                             protected void onException(Throwable error) {
-
+                                showToast("删除失败");
                             }
                         });
             }

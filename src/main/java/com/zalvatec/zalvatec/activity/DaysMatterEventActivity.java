@@ -548,7 +548,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                     // When no local background was picked, the local path is built from the last
                     // segment of the server URL, keeping its slash. A bg_url ending in
                     // "/p/abc.jpg" gives localImageDir + "/abc.jpg".
-                    changetime.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : localImageDir + result.bg_url.substring(result.bg_url.lastIndexOf("/"), result.bg_url.length());
+                    changetime.bg_url_local = !TextUtils.isEmpty(bgUrlLocal) ? bgUrlLocal : (TextUtils.isEmpty(result.bg_url) || result.bg_url.lastIndexOf("/") < 0) ? "" : localImageDir + result.bg_url.substring(result.bg_url.lastIndexOf("/"), result.bg_url.length());
                     changetime.is_remind = isRemind;
                     changetime.is_cover = isCover;
                     changetime.type_id = typeId;
@@ -637,7 +637,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 if (NetworkUtils.isNetworkAvailable()) {
                     deleteEvent();
                 } else {
-                    // When offline, only the local row is deleted. No delete message is posted and
+                    // When offline, only the local row is marked deleted. No delete message is posted and
                     // the screen stays open.
                     deleteEventById(timmerEvent.id);
                 }
@@ -647,12 +647,12 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * This removes only the local row found by the event id.
+     * This marks only the local row found by the event id as deleted.
      */
     private void deleteEventById(long id) {
         DaysMatterEvent dbEvent = daysMatterEventDao.queryBuilder().where(DaysMatterEventDao.Properties.id.eq(id)).build().unique();
         dbEvent.setLocation("D");
-        daysMatterEventDao.delete(dbEvent);
+        daysMatterEventDao.update(dbEvent);
     }
 
     /**
@@ -696,7 +696,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
 
                                     @Override
                                     protected void onFailure(String msg) {
-
+                                        showToast(msg);
                                     }
 
                                     @Override
@@ -712,7 +712,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
 
                                     @Override
                                     protected void onException(Throwable e) {
-
+                                        showToast("删除失败");
                                     }
                                 });
             }
@@ -814,7 +814,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             dbEvent.setRemark(newEvent.remark);
             dbEvent.setStatus(newEvent.text_color);
             // 本地选择了其他事件背景，则更新。
-            dbEvent.setLocation(syncState);
+            dbEvent.setLocation("I".equals(dbEvent.getLocation()) && !TextUtils.isEmpty(syncState) ? "I" : syncState);
             // An empty bgUrlLocal keeps the row's existing local background path rather than
             // clearing it.
             if (!TextUtils.isEmpty(bgUrlLocal)) {
@@ -882,8 +882,8 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     }
 
     /**
-     * When the upload fails, the event is stored only on this device, marked "U" when editing and
-     * "I" when adding, and no request is sent.
+     * When the upload fails, the event is stored only on this device, marked "U" when editing (a
+     * row still waiting to be added keeps "I") and "I" when adding, and no request is sent.
      */
     @Override
     public void onError() {
@@ -917,6 +917,9 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             newEvent.type_id = typeId;
             newEvent.remark = remark;
             newEvent.text_color = textColor;
+            if (isRemind == 1) {
+                scheduleReminder(newEvent.id, newEvent.time, title);
+            }
             TimmerEvent timmerEvent = updateLocalEvent(newEvent, "U");
             TimerEventRangeHolder message = new TimerEventRangeHolder();
             message.event = timmerEvent;
@@ -936,11 +939,15 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             newEvent.type_id = typeId;
             newEvent.remark = remark;
             newEvent.text_color = textColor;
+            if (isRemind == 1) {
+                scheduleReminder(newEvent.id, newEvent.time, title);
+            }
             TimmerEvent timmerEvent = saveLocalEvent(newEvent, "I");
             TimerEventCountHolder message = new TimerEventCountHolder();
             message.event = timmerEvent;
             EventBus.getDefault().post(message);
         }
+        finish();
     }
 
     /**
@@ -1003,6 +1010,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 TimerEventRangeHolder message = new TimerEventRangeHolder();
                 message.event = timmerEvent;
                 EventBus.getDefault().post(message);
+                finish();
             }
 
         } else {
@@ -1031,6 +1039,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 message.event = timmerEvent;
                 // 通知列表界面，回到列表界面时会显示这条新添加的事件
                 EventBus.getDefault().post(message);
+                finish();
             }
         }
     }

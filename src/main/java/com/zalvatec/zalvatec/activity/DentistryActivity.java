@@ -110,6 +110,7 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
     private Address address = null;
     private Handler handler = new MessageHandler();
     private static final int UPDATE = 0;
+    private volatile Looper locationLooper;
     private Context context = this;
     private int retryCount = 0;
     private View rootView;
@@ -340,6 +341,8 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
         // locationManager is set only once the delayed initLocation has run.
         if (locationManager != null)
             locationManager.removeUpdates(locationListener);
+        if (locationLooper != null)
+            locationLooper.quit();
     }
 
 
@@ -381,8 +384,9 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
                 // Drops the last character of the locality: a 3-character locality yields its
                 // first 2. An empty locality makes substring(0, -1) throw.
                 String city = address.getLocality().substring(0, address.getLocality().length() - 1);
-                if (city != "") {
+                if (!city.isEmpty()) {
                     if (!city.equals(lastCity)) {
+                        lastCity = city;
                         region.setText(city);
                         PickHolder ph = new PickHolder();
                         CityItem item = new CityItem();
@@ -412,6 +416,7 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
                 // The worker thread gets its own Looper before requestAddress runs. Looper.loop()
                 // then blocks and keeps this thread processing messages until its looper quits.
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 address = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message message = Message.obtain();
                 message.what = UPDATE;
@@ -484,7 +489,7 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
 
     @permissions.dispatcher.OnNeverAskAgain({Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION})
     void onLocationRetry() {
-        requestLocationPermission();
+        finish();
     }
 
     @Override

@@ -114,6 +114,7 @@ public class DisCountDetailActivity extends BaseActivity {
         // setIntent keeps getIntent() matching the newest extras, and the page is filled again
         // from them.
         setIntent(intent);
+        remarkDialog = null;
         braces = (Braces) intent.getSerializableExtra("braces");
         doctorFromIntent = (Doctor) intent.getSerializableExtra("doctor");
         noteFragmentStateNotSaved();
@@ -175,6 +176,7 @@ public class DisCountDetailActivity extends BaseActivity {
                         intent.setClass(DisCountDetailActivity.this, DoctorActivityModify.class);
                         // doctor is read at click time, so after onNewIntent the click opens the
                         // newest doctor.
+                        if (doctor == null) return;
                         intent.putExtra("doctor_id", doctor.id);
                         startActivity(intent);
 
@@ -185,6 +187,8 @@ public class DisCountDetailActivity extends BaseActivity {
             // 矫治材质
             // 矫治方式-图标
             if (braces.type != null) {
+                facingType.setVisibility(View.VISIBLE);
+                tvFacingType.setVisibility(View.VISIBLE);
                 // Ids 1 to 4 each set an icon. Other ids leave the background as it was, which
                 // after onNewIntent can be the previous offer's icon.
                 if (braces.type.id == 1) {
@@ -282,12 +286,12 @@ public class DisCountDetailActivity extends BaseActivity {
             firstadviceRl.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // The dialog and its remark are created on the first click only. Later offers
-                    // loaded through onNewIntent reuse that remark.
+                    // The dialog and its remark are created on the first click after each offer
+                    // is loaded.
                     if (remarkDialog == null) {
                         String remark = "";
-                        if (braces != null && braces.doctor != null) {
-                            remark = braces.doctor.check_remark;
+                        if (doctor != null) {
+                            remark = doctor.check_remark;
                         }
 
                         remarkDialog = new IllustrateDialog(DisCountDetailActivity.this, remark);

@@ -139,6 +139,7 @@ public class DiscountActivity extends BaseActivity {
      * dialogs can be shown.
      */
     private Handler locationHandler = new LocationHandler();
+    private volatile Looper locationLooper;
     private Address address = null;
     LocationListener locationListener = new LocationListener() {
 
@@ -605,6 +606,7 @@ public class DiscountActivity extends BaseActivity {
             @Override
             protected void onFailure(String errorMsg) {
                 showToast(errorMsg);
+                recyclerView.refreshComplete(1);
                 //请求失败，显示空布局
                 emptyView.setVisibility(View.VISIBLE);
                 noNetView.setVisibility(View.GONE);
@@ -622,6 +624,7 @@ public class DiscountActivity extends BaseActivity {
                 // listed.
                 if ((body == null || body.size() == 0) && discountList.size() == 0) {
                     //请求成功，但内容为空，显示空布局
+                    recyclerView.refreshComplete(1);
                     emptyView.setVisibility(View.VISIBLE);
                     noNetView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.GONE);
@@ -629,7 +632,8 @@ public class DiscountActivity extends BaseActivity {
                     emptyView.setVisibility(View.GONE);
                     noNetView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    discountList.addAll(body);
+                    if (body != null)
+                        discountList.addAll(body);
                     recyclerView.refreshComplete(1);
                     lRecyclerAdapter.notifyDataSetChanged();
                 }
@@ -716,6 +720,13 @@ public class DiscountActivity extends BaseActivity {
         super.onDestroy();
         // Unregistering in onDestroy pairs with the registration in onStart.
         EventBus.getDefault().unregister(this);//取消注册
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 
     /**
@@ -759,6 +770,7 @@ public class DiscountActivity extends BaseActivity {
                 // have a queue to arrive on. Looper.loop() keeps the thread running after the
                 // message is sent.
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 //获取当前位置的地址
                 address = LocationUtil.requestAddress(DiscountActivity.this, locationManager, locationListener);
                 Message msg = Message.obtain();

@@ -142,22 +142,32 @@ public class DiscountDoctorActivity extends BaseActivity {
 				if (refresh) {
 					braceList.clear();
 				}
-				// A null list adds nothing and leaves the refresh indicator as it is.
+				// A null list adds nothing, but the refresh indicator is still stopped.
 				if (braces != null) {
 					braceList.addAll(braces);
-					/*刷新完毕*/
-					recyclerView.refreshComplete(1);
-					recyclerAdapter.notifyDataSetChanged();
+				}
+				/*刷新完毕*/
+				recyclerView.refreshComplete(1);
+				recyclerAdapter.notifyDataSetChanged();
+				if (braces == null || braces.size() < pageSize) {
+					recyclerView.setLoadMoreEnabled(false);
 				}
 			}
 
 			@Override
 			protected void onFailure(String error) {
+				if (!refresh) {
+					page--;
+				}
+				recyclerView.refreshComplete(1);
 				showToast(error);
 			}
 
 			@Override
 			protected void onException(Throwable e) {
+				if (!refresh) {
+					page--;
+				}
 				recyclerView.refreshComplete(1);
 				showToast(R.string.request_error);
 			}

@@ -134,6 +134,10 @@ public class DiscountDoctorActivity2 extends BaseActivity {
 
             @Override
             protected void onFailure(String info) {
+                if (!refresh) {
+                    page--;
+                }
+                recyclerView.refreshComplete(1);
                 showToast(info);
             }
 
@@ -146,14 +150,17 @@ public class DiscountDoctorActivity2 extends BaseActivity {
                 }
                 if (response != null) {
                     bracesList.addAll(response);
-                    recyclerView.refreshComplete(1);
-                    lRecyclerAdapter.notifyDataSetChanged();
                 }
+                recyclerView.refreshComplete(1);
+                lRecyclerAdapter.notifyDataSetChanged();
             }
 
             @Override
             protected void onException(Throwable t) {
                 // Ends the refresh or load-more indicator so the list can be pulled again.
+                if (!refresh) {
+                    page--;
+                }
                 recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }

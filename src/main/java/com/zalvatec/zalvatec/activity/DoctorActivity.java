@@ -244,6 +244,15 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     protected void onSuccess(Doctor doctor, String msg) {
                         DoctorActivity.this.doctor = doctor;
+                        if (doctor != null && doctor.is_follow != null) {
+                            if (doctor.is_follow.equals("1")) {
+                                followText.setText(R.string.unfollow);
+                                imgAdd.setVisibility(View.GONE);
+                            } else {
+                                followText.setText(R.string.follow);
+                                imgAdd.setVisibility(View.VISIBLE);
+                            }
+                        }
                         showDoctorInfo();
                     }
 

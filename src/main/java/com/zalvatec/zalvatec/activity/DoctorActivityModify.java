@@ -205,8 +205,10 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
                 }
             }
         }
-        // dismissLoadingDialog is called only at the end of bindDoctorInfo.
-        showLoadingDialog("正在加载...");
+        // dismissLoadingDialog is called at the end of bindDoctorInfo or when the request fails.
+        if (doctorId != 0) {
+            showLoadingDialog("正在加载...");
+        }
         noteFragmentStateNotSaved();
     }
 
@@ -440,11 +442,11 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
                     bundle.putBoolean("isDoctor",true);
                     // Pages 3 and 4 read doctor.user_id. doctor must already be loaded when these
                     // pages are first created.
-                    bundle.putString("user_id",doctor.user_id +"");
+                    bundle.putString("user_id",doctor != null ? doctor.user_id + "" : "");
                 } else if (position == 4) {
                     fragment = new DiaryUserRelesesFragment();
                     bundle.putBoolean("isDoctor",true);
-                    bundle.putString("user_id",doctor.user_id +"");
+                    bundle.putString("user_id",doctor != null ? doctor.user_id + "" : "");
                 }
                 bundle.putString("doctor_id",doctorId + "");
                 fragment.setArguments(bundle);
@@ -612,11 +614,13 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void onFailure(String msg) {
+                dismissLoadingDialog();
                 showToast(msg);
             }
 
             @Override
             protected void onUnauthorized(String msg) {
+                dismissLoadingDialog();
                 // Does not stack another login screen if LoginActivity is already on top.
                 if (TopActivityChecker.isActivityOnTop(DoctorActivityModify.this, "LoginActivity")) {
                     return;
@@ -627,6 +631,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void onException(Throwable e) {
+                dismissLoadingDialog();
                 showToast(R.string.request_error);
             }
         });
@@ -641,6 +646,7 @@ public class DoctorActivityModify extends BaseActivity implements View.OnClickLi
         if (user == null) {
             Intent intent = new Intent(DoctorActivityModify.this, LoginActivity.class);
             startActivity(intent);
+            return;
         }
 
         if(doctor != null){

@@ -505,6 +505,9 @@ public class DoctorAuthentication extends BaseActivity implements View.OnClickLi
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (uploader != null) {
+            uploader.setListener(null);
+        }
     }
 
     /**

@@ -360,6 +360,9 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
             YataoApiClient.getInstance().getConsultComments(page, pageSize, consultation.id, new HttpSubscriber<List<DoctorConsultComment>>() {
                 @Override
                 protected void onFailure(String message) {
+                    if (!refresh) {
+                        page--;
+                    }
                     showToast(message);
                 }
 
@@ -385,6 +388,9 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) {
+                        page--;
+                    }
                     showToast(R.string.request_error);
                 }
 
@@ -441,7 +447,7 @@ public class DoctorConsultDetailsActivity extends BaseActivity implements View.O
             case R.id.btn_consult:
                 // The analytics event fires only for the asker or the doctor. Everyone then goes
                 // through the same login check.
-                if (user != null && (consultation.user.id == user.id || (consultation.doctor.user_id == user.id))) {
+                if (user != null && ((consultation.user != null && consultation.user.id == user.id) || (consultation.doctor.user_id == user.id))) {
                     MobclickAgent.onEvent(this, getResources().getString(R.string.consult_detail_consult));
                 }
                 if (user == null) {

@@ -261,6 +261,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                 break;
             // Returns the title bar to view mode.
             case R.id.leftTv:
+                setEditable(false);
                 backButton.setVisibility(View.VISIBLE);//返回
                 rightTv.setEnabled(true);
                 leftTv.setVisibility(View.GONE);
@@ -372,6 +373,7 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                             showToast("返回數據為空！");
                         }
                         // The title bar returns to view mode whether or not data came back.
+                        setEditable(false);
                         rightTv.setEnabled(true);
                         backButton.setVisibility(View.VISIBLE);
                         leftTv.setVisibility(View.GONE);
@@ -437,8 +439,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
             //region 如 浙江省 杭州市 上城区
             cityName = regionStr.substring(regionStr.indexOf(" ") + 1, regionStr.lastIndexOf(" ") - 1);
         } else {
-            // The text before the first 市 is sent; for example, "杭州市" becomes "杭州".
-            cityName = selectedCity.substring(0, selectedCity.indexOf("市"));
+            // The text before the first 市 is sent; for example, "杭州市" becomes "杭州". A name
+            // without 市 is sent whole.
+            int cityEnd = selectedCity.indexOf("市");
+            cityName = cityEnd >= 0 ? selectedCity.substring(0, cityEnd) : selectedCity;
         }
 
         YataoApiClient.getInstance().searchHospitals(1, 50, cityName, "", 0, new HttpSubscriber<List<Hospital>>() {
@@ -495,8 +499,9 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                         hosptial.setText(selectedHospital.getName());
                         hosptial.setTag(selectedHospital.getId());
                     } else {
-                        // A dialog is created only when none is pending. It is reset to null after
-                        // a selection so that the next sentinel pick builds a new one.
+                        // A dialog is created only when none exists, and is shown on every sentinel
+                        // pick. It is reset to null after a selection so that the next sentinel pick
+                        // builds a new one.
                         if(hospitalDialog == null){
                             hospitalDialog = new AddHospitalDialog(DoctorDetialActivity.this);
                             hospitalDialog.setOnHospitalAddedListener(new AddHospitalDialog.OnHospitalAddedListener() {
@@ -508,8 +513,8 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                                     hospitalDialog = null;
                                 }
                             });
-                            hospitalDialog.show();
                         }
+                        hospitalDialog.show();
                     }
                 }
             }).setTitleText("选择医院").setSubmitColor(getResources().getColor(R.color.main)).setCancelColor(getResources().getColor(R.color.main)).setDividerColor(0xFF000000).setTextColorCenter(0xFF000000).setContentTextSize(16).build();
@@ -660,5 +665,14 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         // The save is not attempted. avatarPath is kept, so the next save tries the upload again.
         hideProgress();
         showToast("上传图片失败");
+        rightTv.setEnabled(true);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (uploadManager != null) {
+            uploadManager.setListener(null);
+        }
     }
 }

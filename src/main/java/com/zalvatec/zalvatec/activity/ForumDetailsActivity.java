@@ -227,12 +227,16 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                                 // imageUrl is a field because saveBitmap reads it to name the
                                 // file. It must still hold the URL being downloaded when the
                                 // background thread reaches saveBitmap.
-                                imageUrl = hitTestResult.getExtra();
+                                final String url = hitTestResult.getExtra();
                                 Thread thread = new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        //执行下载图片方法
-                                        downloadImage(imageUrl);
+                                        // One save at a time, so imageUrl matches this download.
+                                        synchronized (ForumDetailsActivity.this) {
+                                            imageUrl = url;
+                                            //执行下载图片方法
+                                            downloadImage(url);
+                                        }
                                     }
                                 });
                                 thread.start();
@@ -533,6 +537,9 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
                 new HttpSubscriber<List<ForumComment>>() {
                     @Override
                     protected void onFailure(String message) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         showToast(message);
                     }
 
@@ -557,6 +564,9 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!isRefresh) {
+                            page--;
+                        }
                         showToast(R.string.request_error);
                     }
 

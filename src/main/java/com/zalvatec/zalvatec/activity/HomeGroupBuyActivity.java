@@ -258,7 +258,7 @@ public class HomeGroupBuyActivity extends BaseActivity {
 
                 // Old items are dropped only once a refresh succeeds, so they stay on screen while
                 // it is loading.
-                if (refresh) {
+                if (refresh && null != data) {
                     coupons.clear();
                 }
 

@@ -218,6 +218,10 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                     // The text is added to history only if no existing entry equals it exactly;
                     // the match is case-sensitive.
                     String text = keyword.getText().toString();
+                    if (TextUtils.isEmpty(text)) {
+                        search();
+                        return false;
+                    }
                     boolean isHave = false;
                     for (int i = 0; i < historyKeywords.size(); i++) {
                         if (text.equals(historyKeywords.get(i))) {
@@ -237,8 +241,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
                         }
                         AppPrefs.setSearchHistory(buffer.toString());
                     }
-                    // Old result rows and sections are cleared first, because addResults only
-                    // appends rows.
+                    // Old result rows and sections are cleared first.
                     noteFragmentStateNotSaved();
                     search();
                 }
@@ -592,10 +595,17 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Appends one row per item to each section container, in the fixed order thread, doctor,
+     * Empties each section container and adds one row per item, in the fixed order thread, doctor,
      * hospital, consult, user, science, talk.
      */
     private void addResults() {
+        threadLinContent.removeAllViews();
+        doctorLinContent.removeAllViews();
+        hospitalLinContent.removeAllViews();
+        consultLinContent.removeAllViews();
+        userLinContent.removeAllViews();
+        scienceLinContent.removeAllViews();
+        talkLinContent.removeAllViews();
         for (ForumArticle forumArticle : threadList) {
             addForumItem(forumArticle);
         }

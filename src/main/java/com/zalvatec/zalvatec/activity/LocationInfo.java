@@ -45,14 +45,15 @@ public class LocationInfo extends BaseActivity implements View.OnClickListener {
     private Address address=null;
     private String city = "";
     private Handler handler = new LocationHandler();
+    private volatile Looper workerLooper;
     LocationListener locationListener=new LocationListener() {
         @Override
         public void onLocationChanged(Location location) {
             Address address=LocationUtil.getAddress(context,location);
             address= LocationUtil.getAddress(context,location);
-            if (address!=null&&address.getLocality()!=null){
+            if (address!=null&&address.getLocality()!=null&&address.getLocality().length()>0){
                 // This drops the last character of the locality, so "北京市" becomes "北京". An empty
-                // locality makes substring(0, -1) throw, and nothing here catches it.
+                // locality is skipped by the check above.
                 String cityLocated = address.getLocality().substring(0, address.getLocality().length() - 1);
                 if (cityLocated!=""&&!cityLocated.equals(city)){
                 }
@@ -112,6 +113,7 @@ public class LocationInfo extends BaseActivity implements View.OnClickListener {
                 // Looper.prepare gives this worker thread its own message queue. Looper.loop then
                 // blocks for the thread's lifetime and returns only if that looper is quit.
                 Looper.prepare();
+                workerLooper = Looper.myLooper();
                 address = LocationUtil
                         .requestAddress(context, locationManager, locationListener);
                 Message message = Message.obtain();
@@ -123,6 +125,17 @@ public class LocationInfo extends BaseActivity implements View.OnClickListener {
                 Looper.loop();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (workerLooper != null) {
+            workerLooper.quit();
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -247,8 +247,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 sendSmsCode();
                 break;
             case R.id.checkBox:
-                AppPrefs.setLoginAgree(true);
-                AppPrefs.setCheckbox(true);
+                AppPrefs.setLoginAgree(viewById);
+                AppPrefs.setCheckbox(viewById);
                 break;
             case R.id.ruleTvLogin:
                 Intent intent3 = new Intent(this, WebviewActivity.class);
@@ -398,9 +398,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             SocializeUtils.safeCloseDialog(loadingDialog);
-            showToast("成功登录");
 
             if (data != null) {
+                showToast("成功登录");
                 String openid = data.get("openid");
                 String unionid = data.get("unionid");
                 String avatar = data.get("iconurl");
@@ -524,8 +524,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
             // its trailing newline.
             final String finalPhoneStr = Base64.encodeToString(phoneStr.getBytes(), Base64.DEFAULT);
 
-            // The button stays disabled until the countdown handler receives 0, or until the
-            // thread stops early after a failed request.
+            // The button stays disabled until the countdown handler receives 0; a failed request
+            // posts 0 at once.
             getSms.setEnabled(false);
             getSms.setClickable(false);
             getSms.setText(String.format(getString(R.string.register_resend_time), 59));
@@ -536,8 +536,8 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 public void run() {
                     // Posts 59 down to 0, one tick about every second, so the button re-enables
-                    // roughly 60 seconds after the tap. If the flag is set before 0 is posted, the
-                    // button is not re-enabled by the handler.
+                    // roughly 60 seconds after the tap. If the flag is set before 0 is posted, this
+                    // thread does not post 0 itself.
                     for (int i = 59; i >= 0; i--) {
                         if (countdownStopped)
                             return;
@@ -560,7 +560,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 protected void onFailure(String msg) {
                     showToast(msg);
-                    countdownStopped = true;
+                    stopSmsCountdown();
                 }
 
                 @Override
@@ -571,15 +571,21 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 @Override
                 protected void onException(Throwable throwable) {
                     showToast(R.string.request_error);
-                    countdownStopped = true;
+                    stopSmsCountdown();
                 }
 
                 @Override
                 protected void onUnauthorized(String msg) {
-                    countdownStopped = true;
+                    stopSmsCountdown();
                 }
             });
         }
+    }
+
+    private void stopSmsCountdown() {
+        countdownStopped = true;
+        Message message = countdownHandler.obtainMessage(smsTickWhat, 0, 0);
+        countdownHandler.sendMessage(message);
     }
 
     /**

@@ -260,7 +260,7 @@ public class MainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(sigCache)) {
                 Gson gson = new Gson();
                 UserSig gabSig = gson.fromJson(sigCache,new TypeToken<UserSig>(){}.getType());
-                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd hh:mm");
+                SimpleDateFormat simpleDateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm");
                 Date curDate = new Date(System.currentTimeMillis());// 获取当前时间
                 int dateCompare = DateUtils.compareDateTimes(gabSig.expire_date,simpleDateFormat.format(curDate));
                 if(dateCompare == 1){
@@ -371,7 +371,7 @@ public class MainActivity extends BaseActivity {
                 NotificationCompat.Builder notificationBuilder =
                         new NotificationCompat.Builder(MainActivity.this)
                                 .setSmallIcon(R.drawable.ic_launcher)
-                                .setContentTitle(users.get(0).nickname +"回复了你消息：")
+                                .setContentTitle((users == null || users.isEmpty() ? from : users.get(0).nickname) +"回复了你消息：")
                                 .setContentIntent(contentIntent)
                                 .setAutoCancel(true)
                                 .setDefaults(Notification.DEFAULT_ALL)
@@ -483,9 +483,9 @@ public class MainActivity extends BaseActivity {
             @Override
             protected void onSuccess(ApkInfo apkInfo, String message) {
                 String versionName = VersionUtils.getVersionName(context);
-                // The update dialog opens only when the installed version name sorts before
-                // app_version as a plain string comparison.
-                if (versionName.compareTo(apkInfo.app_version) < 0) {
+                // The update dialog opens only when the installed version name is lower than
+                // app_version, comparing the dot-separated parts as numbers.
+                if (compareVersions(versionName, apkInfo.app_version) < 0) {
                     Intent intent = new Intent();
                     intent.putExtra("apkInfo", apkInfo);
                     intent.setClass(MainActivity.this,
@@ -514,6 +514,27 @@ public class MainActivity extends BaseActivity {
                 super.onComplete();
             }
         });
+    }
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            long x = versionPart(i < pa.length ? pa[i] : "");
+            long y = versionPart(i < pb.length ? pb[i] : "");
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
+    private static long versionPart(String part) {
+        String digits = part.trim().replaceAll("\\D.*", "");
+        if (digits.isEmpty()) {
+            return 0;
+        }
+        return digits.length() > 18 ? Long.MAX_VALUE : Long.parseLong(digits);
     }
 
     public void fetchAppBaseData() {
@@ -607,6 +628,7 @@ public class MainActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         instance = null;
+        C2CChatManager.getInstance().setOnNotifyListen(null);
         EventBus.getDefault().unregister(this);
     }
 

@@ -35,16 +35,16 @@ public class DateUtils {
 
     /**
      * 比较两个 yyyy-MM-dd HH:mm 格式的时间
-     * @return 1 表示 first 晚于 second，-1 表示早于，0 表示相同或无法解析
+     * @return 1 表示 first 早于 second（已过期），-1 表示晚于，0 表示相同或无法解析
      */
     public static int compareDateTimes(String first, String second) {
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.getDefault());
         try {
             Date d1 = format.parse(first);
             Date d2 = format.parse(second);
-            if (d1.getTime() > d2.getTime()) {
+            if (d1.getTime() < d2.getTime()) {
                 return 1;
-            } else if (d1.getTime() < d2.getTime()) {
+            } else if (d1.getTime() > d2.getTime()) {
                 return -1;
             }
         } catch (ParseException e) {

@@ -47,6 +47,8 @@ public class MipushTestActivity extends UmengNotifyClickActivity {
             }
         } catch (JSONException e) {
             e.printStackTrace();
+        } catch (NumberFormatException e) {
+            e.printStackTrace();
         }
     }
 }

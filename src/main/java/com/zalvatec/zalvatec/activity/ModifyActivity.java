@@ -103,6 +103,14 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
+    protected void onDestroy() {
+        if (uploadManager != null) {
+            uploadManager.setListener(null);
+        }
+        super.onDestroy();
+    }
+
+    @Override
     protected void initViews() {
         super.initViews();
 
@@ -326,7 +334,10 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                         }
 
                         @Override
-                        protected void onException(Throwable e) {}
+                        protected void onException(Throwable e) {
+                            ModifyActivity.this.hideLoading();
+                            ModifyActivity.this.showToast("保存失败。");
+                        }
 
                         @Override
                         public void onComplete() {

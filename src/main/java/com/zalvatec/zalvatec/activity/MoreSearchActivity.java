@@ -239,6 +239,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
 		if (TextUtils.isEmpty(name)) {
 			if (TextUtils.isEmpty(searchName)) {
 				showToast("请输入医生名字");
+				dismissLoadingDialog();
 				return;
 			} else {
 				name = searchName;
@@ -249,8 +250,10 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					protected void onFailure(String msg) {
-						noNetLin.setVisibility(View.VISIBLE);
-						recyclerView.setVisibility(View.GONE);
+						if (isRefresh) {
+							noNetLin.setVisibility(View.VISIBLE);
+							recyclerView.setVisibility(View.GONE);
+						}
 						showToast(msg);
 					}
 

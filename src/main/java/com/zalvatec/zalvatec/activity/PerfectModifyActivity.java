@@ -252,7 +252,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 				Intent intent = new Intent();
 				User loginUser = AppPrefs.getLoginUser();
 				int bindDoctorCount = loginUser != null ? loginUser.bind_doctor_count : 0;
-				if (bindDoctorCount == 0 && loginUser.is_doctor != 1) {
+				if (bindDoctorCount == 0 && (loginUser == null || loginUser.is_doctor != 1)) {
 					intent.putExtra("isRegester", true);
 					intent.setClass(this, AddBindDoctorActivity.class);
 				} else {
@@ -406,13 +406,16 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 					if (user != null) {
 						// The stored token is copied onto the returned user before saving, so the
 						// saved login keeps its session token.
-						user.token = AppPrefs.getLoginUser().token;
+						User storedUser = AppPrefs.getLoginUser();
+						if (storedUser != null) {
+							user.token = storedUser.token;
+						}
 						AppPrefs.saveLoginUser(user);
 					}
 					Intent intent = new Intent();
 					User loginUser = AppPrefs.getLoginUser();
 					int bindDoctorCount = loginUser != null ? loginUser.bind_doctor_count : 0;
-					if (bindDoctorCount == 0 && loginUser.is_doctor != 1) {
+					if (bindDoctorCount == 0 && (loginUser == null || loginUser.is_doctor != 1)) {
 						intent.putExtra("isRegester", true);
 						intent.setClass(PerfectModifyActivity.this, AddBindDoctorActivity.class);
 					} else {
@@ -487,7 +490,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 				avatarPath = images.get(0);
 				Glide.with(this).load(avatarPath).transform(new CircleCropTransformation(this)).placeholder(R.drawable.default_avatar_circle).into(this.avatar);
 			}
-		} else if (requestCode == REQUEST_CAPTURE) {
+		} else if (requestCode == REQUEST_CAPTURE && resultCode == RESULT_OK) {
 			File file = new File(capturePath);
 			if (file != null && file.exists() && file.length() != 0) {
 				FileInputStream fileInputStream = null;
@@ -544,6 +547,14 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 	public void onError() {
 		dismissLoadingDialog();
 		showToast("上传图片失败");
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (imageUploader != null) {
+			imageUploader.setListener(null);
+		}
+		super.onDestroy();
 	}
 
 	@Override

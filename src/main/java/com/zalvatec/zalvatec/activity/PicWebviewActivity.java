@@ -52,6 +52,7 @@ public class PicWebviewActivity extends BaseActivity implements View.OnClickList
     ImageView share;
     private ShareDialog shareDialog;
     private String imageUrl;
+    private final Object saveLock = new Object();
 
     WebViewClient webViewClient = new WebViewClient() {
         @Override
@@ -122,12 +123,15 @@ public class PicWebviewActivity extends BaseActivity implements View.OnClickList
                     dialog.setOnSaveListener(new CommonBackDialog.OnSaveListener() {
                         @Override
                         public void onSave() {
-                            imageUrl = hitTestResult.getExtra();
+                            final String src = hitTestResult.getExtra();
                             //开始下载图片
                             new Thread(new Runnable() {
                                 @Override
                                 public void run() {
-                                    downloadImage(imageUrl);
+                                    synchronized (saveLock) {
+                                        imageUrl = src;
+                                        downloadImage(src);
+                                    }
                                 }
                             }).start();
                             dialog.dismiss();
@@ -153,7 +157,7 @@ public class PicWebviewActivity extends BaseActivity implements View.OnClickList
             ucon.connect();
             //使用IO流获取数据
             InputStream input = ucon.getInputStream();
-            BufferedInputStream stream = new BufferedInputStream(input, length);
+            BufferedInputStream stream = length > 0 ? new BufferedInputStream(input, length) : new BufferedInputStream(input);
             //对数据进行解码
             final Bitmap bm = BitmapFactory.decodeStream(stream);
             //关闭连接
@@ -219,7 +223,7 @@ public class PicWebviewActivity extends BaseActivity implements View.OnClickList
             File file = new File(appDir, fileName);
             try {
                 FileOutputStream fos = new FileOutputStream(file);
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+                bitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
                 fos.flush();
                 fos.close();
                 notifyMediaScanner(file);

@@ -217,6 +217,7 @@ public class PubActivity extends BaseActivity {
                     break;
                 case R.id.ll_pub_doctor_in://申请牙医入驻
                     if (!noteFragmentStateNotSaved()) {
+                        user = AppPrefs.getLoginUser();
                         if(user!=null&&user.doctor!=null){
                             showToast("已经注册了医生无需再注册！");
                         }else{

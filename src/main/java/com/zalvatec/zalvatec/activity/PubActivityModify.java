@@ -216,7 +216,7 @@ public class PubActivityModify extends BaseActivity {
             long targetDayStamp = calendar.getTimeInMillis();
             // 1000 * 3600 * 24 = 86,400,000 ms, which fits in an int. A target two days ahead
             // gives 172,800,000 / 86,400,000 = 2.
-            long resultDay = (targetDayStamp - todayStamp) / (1000 * 3600 * 24);
+            long resultDay = Math.round((targetDayStamp - todayStamp) / (1000.0 * 3600 * 24));
             if (resultDay < 0) {
                 typeView.setText(title + "已经");
                 last.setText(Math.abs(resultDay) + "");
@@ -273,8 +273,8 @@ public class PubActivityModify extends BaseActivity {
                     if (redirectToLoginIfNeeded()) {
                         return;
                     }
-                    // Uses the user cached in onCreate, while the login check above reads the
-                    // stored user fresh.
+                    // Reads the stored user fresh, like the login check above.
+                    currentUser = AppPrefs.getLoginUser();
                     if (currentUser != null && currentUser.doctor != null) {
                         intent.setClass(context, DoctorDetialActivity.class);
                         startActivity(intent);

@@ -112,7 +112,7 @@ public class PubDetailGuideActivity extends BaseActivity {
 			long a = calendar.getTimeInMillis();
 			calendar.setTime(format.parse(dateContent));
 			long b = calendar.getTimeInMillis();
-			long c = (b-a)/(1000*60*60*24);
+			long c = Math.round((b-a)/(double)(1000*60*60*24));
 
 			if (c < 0) {
 				event.setText(matterDate + "已经");

@@ -287,6 +287,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             protected void onFailure(String message) {
                 showToast(message);
                 canResend = true;
+                handler.obtainMessage(resendMessageWhat, 0, 0).sendToTarget();
             }
 
             @Override
@@ -298,6 +299,7 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
                 canResend = true;
+                handler.obtainMessage(resendMessageWhat, 0, 0).sendToTarget();
             }
 
             @Override
@@ -417,6 +419,9 @@ public class RegisterActivity extends BaseActivity implements View.OnClickListen
         @Override
         public void onComplete(SHARE_MEDIA platform, int action, Map<String, String> data) {
             SocializeUtils.safeCloseDialog(loadingDialog3);
+            if (action == UMAuthListener.ACTION_DELETE) {
+                return;
+            }
             showToast("成功登录");
             if (data != null) {
                 String type = null;

@@ -157,6 +157,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
         if (refresh) {
             page = 1;
             doctors.clear();
+            wrapperAdapter.notifyDataSetChanged();
             // Turned back on for each refresh, since a short last page switches it off.
             recyclerView.setLoadMoreEnabled(true);
         }
@@ -188,7 +189,7 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
                         doctors.addAll(data);
                         recyclerView.refreshComplete(1);
                         wrapperAdapter.notifyDataSetChanged();
-                    } else {
+                    } else if (doctors.isEmpty()) {
                         noNetLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }

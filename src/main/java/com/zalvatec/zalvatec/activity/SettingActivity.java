@@ -88,6 +88,27 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         loadApkInfo();
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String sa = i < pa.length ? pa[i].trim() : "0";
+            String sb = i < pb.length ? pb[i].trim() : "0";
+            int c;
+            try {
+                long x = Long.parseLong(sa);
+                long y = Long.parseLong(sb);
+                c = x < y ? -1 : (x == y ? 0 : 1);
+            } catch (NumberFormatException e) {
+                c = sa.compareTo(sb);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
+
     /**
      * 获取描述api应用信息
      */
@@ -100,9 +121,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             protected void onSuccess(ApkInfo data, String tips) {
-                // The displayed version is compared with String.compareTo, character by character.
+                // The displayed version is compared segment by segment, numerically where possible.
                 String versionName = (String) version.getText();
-                if (versionName.compareTo(data.app_version)<0){
+                if (compareVersions(versionName, data.app_version)<0){
                     //小于最新版本，需要升级
                     newPic.setVisibility(View.VISIBLE);
                 }else {
@@ -146,7 +167,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 String versionName = VersionUtils.getVersionName(this);
                 // When the update info has not loaded yet, this also shows the "already latest"
                 // toast.
-                if (null != apkInfo && versionName.compareTo(apkInfo.app_version)<0) {
+                if (null != apkInfo && compareVersions(versionName, apkInfo.app_version)<0) {
                     Intent intent = new Intent();
                     intent.putExtra("apkInfo", apkInfo);
                     intent.setClass(SettingActivity.this, UpdateActivityDialog.class);

@@ -23,6 +23,7 @@ import com.zalvatec.zalvatec.data.AppPrefs;
  */
 public class SplashActivity extends BaseActivity {
     static Context appContext;
+    private final Handler mHandler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -77,6 +78,7 @@ public class SplashActivity extends BaseActivity {
         // Consent is saved first, so the dialog is not shown again on the next launch.
         AppPrefs.setAgree(true);
         //初始化Um
+        appContext = getApplicationContext();
         UMConfigure.init(appContext, 51, "YOUR_UMENG_PUSH_SECRET");
         // isFirst is read before it is cleared. The delayed task therefore still sees true on this
         // launch and opens the intro, and later launches open MainActivity.
@@ -85,7 +87,7 @@ public class SplashActivity extends BaseActivity {
             AppPrefs.setFirst(false);
         }
         //利用Handler延迟使用户进入主界面
-        new Handler().postDelayed(new Runnable() {
+        mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 Intent intent = new Intent();
@@ -101,5 +103,11 @@ public class SplashActivity extends BaseActivity {
                 SplashActivity.this.finish();
             }
         }, 3000);
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }

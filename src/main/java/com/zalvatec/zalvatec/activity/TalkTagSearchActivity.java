@@ -181,6 +181,8 @@ public class TalkTagSearchActivity extends BaseActivity implements View.OnClickL
 			protected void onFailure(String message) {
 				showToast(message);
 				dismissLoadingDialog();
+				if (!refresh) page--;
+				recyclerView.refreshComplete(1);
 			}
 			@Override
 			protected void onSuccess(HomeSearch data, String desc) {
@@ -191,6 +193,9 @@ public class TalkTagSearchActivity extends BaseActivity implements View.OnClickL
 				}
 				if(null==data)
 				{
+					lRecyclerAdapter.notifyDataSetChanged();
+					dismissLoadingDialog();
+					recyclerView.refreshComplete(1);
 					return;
 				}
 				if(null!=data && data.doing_list.size()>0){
@@ -200,6 +205,9 @@ public class TalkTagSearchActivity extends BaseActivity implements View.OnClickL
 						recyclerView.setLoadMoreEnabled(false);
 					}
 					doingList.addAll(data.doing_list);
+					lRecyclerAdapter.notifyDataSetChanged();
+				} else {
+					recyclerView.setLoadMoreEnabled(false);
 					lRecyclerAdapter.notifyDataSetChanged();
 				}
 				dismissLoadingDialog();
@@ -212,6 +220,8 @@ public class TalkTagSearchActivity extends BaseActivity implements View.OnClickL
 			protected void onException(Throwable e) {
 				showToast(R.string.request_error);
 				dismissLoadingDialog();
+				if (!refresh) page--;
+				recyclerView.refreshComplete(1);
 			}
 			@Override
 			public void onComplete() {

@@ -78,6 +78,10 @@ public class UpdateActivityDialog extends Activity {
 		public void onClick(View v) {
 			switch (v.getId()) {
 				case R.id.img:
+					if (apkInfo == null) {
+						finish();
+						break;
+					}
 					Intent intent = new Intent();
 					intent.setAction("android.intent.action.VIEW");
 					// The URL goes to whichever app handles ACTION_VIEW for that URI, and then the

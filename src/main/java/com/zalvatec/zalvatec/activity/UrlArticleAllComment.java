@@ -247,6 +247,9 @@ public class UrlArticleAllComment extends BaseActivity implements View.OnClickLi
             YataoApiClient.getInstance().getArticleComments(page, pageSize, article.id, new HttpSubscriber<List<UrlArticalComment>>() {
                 @Override
                 protected void onFailure(String errorMessage) {
+                    if (!refresh) {
+                        page--;
+                    }
                     showToast(errorMessage);
                 }
 
@@ -270,6 +273,9 @@ public class UrlArticleAllComment extends BaseActivity implements View.OnClickLi
 
                 @Override
                 protected void onException(Throwable error) {
+                    if (!refresh) {
+                        page--;
+                    }
                     showToast(R.string.request_error);
                 }
 
@@ -286,6 +292,8 @@ public class UrlArticleAllComment extends BaseActivity implements View.OnClickLi
                     recyclerView.refreshComplete(1);
                 }
             });
+        } else {
+            recyclerView.refreshComplete(1);
         }
     }
 
@@ -423,7 +431,7 @@ public class UrlArticleAllComment extends BaseActivity implements View.OnClickLi
             photoButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
 
-            // The login user is read once when the dialog is built.
+            // The login user is read when the dialog is built and again on each send.
             user = AppPrefs.getLoginUser();
         }
 
@@ -489,6 +497,7 @@ public class UrlArticleAllComment extends BaseActivity implements View.OnClickLi
             int id = v.getId();
             switch (id) {
                 case R.id.btn_release://发布
+                    user = AppPrefs.getLoginUser();
                     if (user == null) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         getContext().startActivity(intent);

@@ -69,6 +69,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
 
     private final int pageSize = 10;
     private int page = 1;
+    private boolean noMoreFooterAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -173,7 +174,10 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
                         view.setLayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.WRAP_CONTENT));
-                        recyclerAdapter.addFooterView(view);
+                        if (!noMoreFooterAdded) {
+                            recyclerAdapter.addFooterView(view);
+                            noMoreFooterAdded = true;
+                        }
                     }
                     UrlArticalComment comment = commentList.get(0);
                     comment.reply_list.addAll(replyList);
@@ -356,8 +360,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
             releaseButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
 
-            // Login state is read once per dialog; since the dialog is reused, it keeps this value
-            // for its whole life.
+            // Login state is read here and read again on every send, since the dialog is reused.
             currentUser = AppPrefs.getLoginUser();
         }
 
@@ -378,6 +381,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
          */
         public void bindComment(UrlArticalComment comment) {
             this.comment = comment;
+            this.reply = null;
             commentEdit.setText("");
             String nickName = comment.user != null ? comment.user.nickname : "";
             photoView.setVisibility(View.GONE);
@@ -407,6 +411,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
         public void onClick(View v) {
             switch (v.getId()) {
                 case R.id.btn_release:
+                    currentUser = AppPrefs.getLoginUser();
                     // With no logged-in user, the login screen opens and the dialog stays as it
                     // is.
                     if (currentUser == null) {

@@ -100,6 +100,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
+    public int getFooterViewsCount() {
+        return mFooterViews.size();
+    }
+
     // ---- wiring with LRecyclerView ----
 
     void attach(LRecyclerView recyclerView, IRefreshHeader defaultHeader, View loadMoreFooter) {

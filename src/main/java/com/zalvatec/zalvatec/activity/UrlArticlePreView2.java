@@ -359,12 +359,14 @@ public class UrlArticlePreView2 extends BaseActivity implements View.OnClickList
     }
 
     public void downloadImage(String url) {
+        URLConnection conn = null;
+        InputStream is = null;
         try {
             URL mUrl = new URL(url);
-            URLConnection conn = mUrl.openConnection();
+            conn = mUrl.openConnection();
             int len = ((HttpURLConnection) conn).getContentLength();
             conn.connect();
-            InputStream is = conn.getInputStream();
+            is = conn.getInputStream();
             //长度未知时使用默认缓冲大小
             BufferedInputStream bis = len > 0 ? new BufferedInputStream(is, len) : new BufferedInputStream(is);
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
@@ -382,6 +384,16 @@ public class UrlArticlePreView2 extends BaseActivity implements View.OnClickList
             });
 
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (conn instanceof HttpURLConnection) {
+                ((HttpURLConnection) conn).disconnect();
+            }
         }
     }
 
@@ -499,7 +511,7 @@ public class UrlArticlePreView2 extends BaseActivity implements View.OnClickList
                         comments.addAll(object);
                         lRecyclerAdapter.notifyDataSetChanged();
 
-                        if (object.size() == pageSize) {
+                        if (object.size() == pageSize && lRecyclerAdapter.getFooterViewsCount() == 0) {
                             View footView = LayoutInflater.from(context).inflate(R.layout.footer_view, null);
                             footView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             lRecyclerAdapter.addFooterView(footView);
@@ -882,6 +894,7 @@ public class UrlArticlePreView2 extends BaseActivity implements View.OnClickList
 
         public void showForComment(UrlArticalComment comment) {
             commentTarget = comment;
+            replyTarget = null;
             commentEdit.setText("");
 
             if (comment != null) {

@@ -109,6 +109,7 @@ public class UserBindDoctor extends BaseActivity {
             protected void onFailure(String error_info) {
                 if (context != null) {
                     noDataTv.setVisibility(View.VISIBLE);
+                    recyclerView.refreshComplete(1);
                     recyclerView.setVisibility(View.GONE);
                     showToast(error_info);
                 }
@@ -152,6 +153,7 @@ public class UserBindDoctor extends BaseActivity {
                         noDataTv.setVisibility(View.GONE);
                     }
                     if (recyclerView != null) {
+                        recyclerView.refreshComplete(1);
                         recyclerView.setVisibility(View.GONE);
                     }
                     showToast(R.string.request_error);

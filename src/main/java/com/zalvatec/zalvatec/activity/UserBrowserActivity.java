@@ -170,6 +170,7 @@ public class UserBrowserActivity extends BaseActivity {
 
             @Override
             protected void onFailure(String error) {
+                if (!refresh) pageIndex--;
                 showToast(error);
 
             }
@@ -183,13 +184,14 @@ public class UserBrowserActivity extends BaseActivity {
                     browserList.clear();
                 }
                 if (dataList == null) {
+                    wrapperAdapter.notifyDataSetChanged();
                     showToast("数据请求错误！");
                 } else {
 
                     if (recyclerView != null) {
-                        // With pageSize 10, a page of 1 to 9 items turns load-more off. A full
-                        // page or an empty page leaves it on.
-                        if (dataList != null && dataList.size() > 0 && dataList.size() < pageSize) {
+                        // With pageSize 10, a page of 0 to 9 items turns load-more off. A full
+                        // page leaves it on.
+                        if (dataList != null && dataList.size() < pageSize) {
                             recyclerView.setLoadMoreEnabled(false);
                         }
                         browserList.addAll(dataList);
@@ -200,11 +202,13 @@ public class UserBrowserActivity extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) pageIndex--;
                 showToast(R.string.request_error);
             }
 
             @Override
             protected void onUnauthorized(String error) {
+                if (!refresh) pageIndex--;
                 showToast(error);
             }
 

@@ -210,8 +210,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 int topHeight = margeBottom + getResources().getDimensionPixelOffset(R.dimen.dp_28);
                 int bottomHeight = getResources().getDimensionPixelOffset(R.dimen.dp_28);
                 int floatHeight = margeTop + igHeight;
-                // previousOffset is only updated in the collapse branch, so it keeps the furthest
-                // collapse reached. Later offsets above it take the expand branch.
+                // previousOffset is updated in both branches, so each offset is compared with the
+                // last one seen. Offsets above it take the expand branch.
                 if (previousOffset != i) {
                     if (previousOffset > i) {    //折叠
                         if (Math.abs(i) > margeTop && Math.abs(i) < floatHeight) {
@@ -244,6 +244,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                         } else {
                             toolBarTopLin.setVisibility(View.GONE);
                         }
+                        previousOffset = i;
                     }
                     // Outside the window the margin is pinned. Past floatHeight the block rests at
                     // margeBottom. Above margeTop it is pushed down by -bottomHeight.
@@ -368,7 +369,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                                     viewedUser.fans_count));
                             followCount.setText(String.format(getResources().getString(R.string.user_follow_count),
                                     viewedUser.follow_count));
-                            if (viewedUser.is_follow.equals("1")) {
+                            if (!TextUtils.isEmpty(viewedUser.is_follow) && viewedUser.is_follow.equals("1")) {
                                 addIg.setVisibility(View.GONE);
                                 followText.setText("取消关注");
                                 followText.setTextColor(Color.parseColor("#dddddd"));
@@ -394,10 +395,12 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
                     @Override
                     protected void onFailure(String description) {
+                        showToast(description);
                     }
 
                     @Override
                     protected void onException(Throwable e) {
+                        showToast(R.string.request_error);
                     }
 
                     @Override
@@ -450,10 +453,12 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                 }
                 break;
             case R.id.bindDoctorTv://跳转到绑定医生页面
-                Intent bintDoctor = new Intent();
-                bintDoctor.setClass(this, UserBindDoctor.class);
-                bintDoctor.putExtra("user_id", viewedUser.id);
-                startActivity(bintDoctor);
+                if (viewedUser != null) {
+                    Intent bintDoctor = new Intent();
+                    bintDoctor.setClass(this, UserBindDoctor.class);
+                    bintDoctor.putExtra("user_id", viewedUser.id);
+                    startActivity(bintDoctor);
+                }
                 break;
         }
     }
@@ -463,6 +468,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
         if (loginUser == null) {
             Intent Login = new Intent(UserDetailActivity.this, LoginActivity.class);
             startActivity(Login);
+            return;
         }
         if (viewedUser != null) {
             // The same call both follows and unfollows. The response field is_attention tells

@@ -235,11 +235,14 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                         dialog.setOnSaveListener(new CommonBackDialog.OnSaveListener() {
                             @Override
                             public void onSave() {
-                                imageUrl = result.getExtra();
+                                final String url = result.getExtra();
                                 new Thread(new Runnable() {
                                     @Override
                                     public void run() {
-                                        downloadImage(imageUrl);
+                                        synchronized (WebviewActivity.this) {
+                                            imageUrl = url;
+                                            downloadImage(url);
+                                        }
                                     }
                                 }).start();
                                 dialog.dismiss();
@@ -257,12 +260,14 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
      * 获取图片
      */
     public void downloadImage(String imageUrl) {
+        URLConnection connection = null;
+        InputStream inputStream = null;
         try {
             URL url = new URL(imageUrl);
-            URLConnection connection = url.openConnection();
+            connection = url.openConnection();
             int length = ((HttpURLConnection) connection).getContentLength();
             connection.connect();
-            InputStream inputStream = connection.getInputStream();
+            inputStream = connection.getInputStream();
             // 无Content-Length时使用默认缓冲区大小
             BufferedInputStream bufferedInputStream = length > 0
                     ? new BufferedInputStream(inputStream, length)
@@ -281,6 +286,16 @@ public class WebviewActivity extends BaseActivity implements View.OnClickListene
                 }
             });
             e.printStackTrace();
+        } finally {
+            if (inputStream != null) {
+                try {
+                    inputStream.close();
+                } catch (IOException ignored) {
+                }
+            }
+            if (connection instanceof HttpURLConnection) {
+                ((HttpURLConnection) connection).disconnect();
+            }
         }
     }
 

@@ -355,6 +355,8 @@ public class AddQuestionActivity extends BaseActivity implements
                             noInvitationTv.setVisibility(View.VISIBLE);
                         }
 
+                        inviteAdapter.notifyDataSetChanged();
+
                         noteFragmentStateNotSaved();
 
                         // tagList now points to the draft's list object, so a new adapter is built
@@ -817,8 +819,8 @@ public class AddQuestionActivity extends BaseActivity implements
     @OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onCameraPermissionNeverAskAgain() {
-        //重新请求权限
-        initData();
+        //权限被永久拒绝时关闭页面
+        finish();
     }
 
     @Override

@@ -271,11 +271,10 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                     }
                 } else {
                     if (y > leftR && y < top) {
-                        // Scrolling back up takes the part of dp35 that matches the distance from
-                        // the last downward position upScrollY. It subtracts that from the current
-                        // margin instead of recomputing the margin from y.
-                        int margin = dp35 * (upScrollY - y) / top;
-                        layoutParams.bottomMargin -= margin;
+                        // Scrolling back up recomputes the margin from y in the same way as
+                        // scrolling down, so the title slides out as the question text returns.
+                        int margin = -dp35 + dp35 * y / top;
+                        layoutParams.bottomMargin = margin;
                         topTv.setLayoutParams(layoutParams);
                         downScrollY = y;
                     }
@@ -390,6 +389,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
             @Override
             protected void onFailure(String errorMsg) {
                 showToast(errorMsg);
+                recyclerView.refreshComplete(1);
             }
 
             @Override
@@ -467,7 +467,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                             return false;
                         }
                     });
-                    photoAdapter = new PhotoTalkAdapter(answer.ask.image_urls, AnswerDetailActivity.this, photoPos, false);
+                    photoAdapter = new PhotoTalkAdapter(ask != null ? ask.image_urls : new ArrayList<String>(), AnswerDetailActivity.this, photoPos, false);
                     imgRecycler.setAdapter(photoAdapter);
 
                     photoAdapter.setImageClickListener(new PhotoTalkAdapter.ImageClickListener() {
@@ -483,17 +483,20 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
                     loadComments();
                 } else {
                     showToast("返回问问信息为空");
+                    recyclerView.refreshComplete(1);
                 }
             }
 
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override
             protected void onUnauthorized(String message) {
                 showToast(message);
+                recyclerView.refreshComplete(1);
             }
         });
     }
@@ -740,7 +743,7 @@ public class AnswerDetailActivity extends BaseActivity implements View.OnClickLi
     public void onBackPressed() {
         // super.onBackPressed runs first; the event and finish() still follow in the same call.
         super.onBackPressed();
-        if (position != -1) {
+        if (position != -1 && !answers.isEmpty()) {
             // The state event is returned to the list at index position. pageCount carries
             // reply_count, loading tells whether replies were added or deleted, hasMore tells
             // whether like or favorite changed, and answer carries the updated answer.

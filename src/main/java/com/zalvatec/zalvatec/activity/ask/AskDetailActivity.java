@@ -200,8 +200,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
         appData = (AppBaseData) new Gson().fromJson(data, new com.google.gson.reflect.TypeToken<AppBaseData>() {
         }.getType());
         if (appData != null && appData.tag_color_list_android != null) {
-            // Appends to tagColorNames. The tag adapter indexes this list by tag position and
+            // Refills tagColorNames. The tag adapter indexes this list by tag position and
             // prefers it over tagColorResIds.
+            tagColorNames.clear();
             tagColorNames.addAll(appData.tag_color_list_android);
         }
 
@@ -291,10 +292,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
                 } else {
                     //下滑
                     if (dy > startY && dy < endY) {
-                        // On the way back, the margin shrinks in proportion to the distance from
-                        // the last upward dy. With downScrollY 150, dy 100, offset 35 and endY
-                        // 200, it drops by 1750/200 = 8 (integer division).
-                        layoutParams.bottomMargin -= (downScrollY - dy) * offset / endY;
+                        // On the way back, the margin follows the same mapping as the upward
+                        // branch, so it returns toward -offset as dy falls.
+                        layoutParams.bottomMargin = -offset + offset * dy / endY;
                         topTv.setLayoutParams(layoutParams);
                         scrollDownMark = dy;
                     }
@@ -400,6 +400,9 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onFailure(String message) {
                 showToast(message);
+                if (!refresh) {
+                    page--;
+                }
             }
 
             @Override
@@ -425,11 +428,17 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
+                if (!refresh) {
+                    page--;
+                }
             }
 
             @Override
             protected void onUnauthorized(String message) {
                 showToast(message);
+                if (!refresh) {
+                    page--;
+                }
             }
 
             @Override
@@ -447,6 +456,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onFailure(String message) {
                 showToast(message);
+                recyclerView.refreshComplete(1);
             }
 
             @Override
@@ -576,11 +586,13 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override
             protected void onUnauthorized(String message) {
                 showToast(message);
+                recyclerView.refreshComplete(1);
             }
 
             @Override
@@ -688,6 +700,8 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
             Intent ii = new Intent(context, LoginActivity.class);
             startActivity(ii);
             // The login path never makes a request, so the button is enabled again here.
+            focusLin.setEnabled(true);
+        } else if (ask == null) {
             focusLin.setEnabled(true);
         } else {
             YataoApiClient.getInstance().markForumItem("ask", "" + ask.id, new HttpSubscriber<Object>() {
@@ -1146,6 +1160,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     public void onError() {
         dismissLoadingDialog();
         showToast("上传图片失败,缓存于本地");
+        replyButton.setEnabled(true);
     }
 
     /*
@@ -1355,7 +1370,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     private ArrayList<String> selectedImages = new ArrayList<>();
     private int tempIndex;
     /**
-     * The dy of the last upward move, used as the base for the downward shrink.
+     * The dy of the last upward move.
      */
     private int downScrollY; //手指下个点的位置
     private boolean fromBrowser = false;

@@ -256,6 +256,9 @@ public class InviteDoctorFromAsker extends BaseActivity implements View.OnClickL
         YataoApiClient.getInstance().getInviteUsers(map, new HttpSubscriber<List<InviteUser>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 
@@ -286,6 +289,10 @@ public class InviteDoctorFromAsker extends BaseActivity implements View.OnClickL
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    pageIndex--;
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 

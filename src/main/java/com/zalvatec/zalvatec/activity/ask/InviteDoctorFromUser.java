@@ -159,7 +159,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
                             // Keyed by the id as a string, because the loaders match against
                             // user.id + "".
                             invitedUsers.put(invite.id + "", invite);
-                            inviteUsers.get(position).is_invited = 1;
+                            invite.is_invited = 1;
                             doctorAdapter.notifyDataSetChanged();
                             successInvite.setVisibility(View.VISIBLE);
                             // The counter text must be a plain integer. Any other text makes
@@ -265,6 +265,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
         YataoApiClient.getInstance().getMyInvites(1, 6, askId, new HttpSubscriber<MyInviteList>() {
             @Override
             protected void onFailure(String message) {
+                recyclerView.refreshComplete(1);
                 showToast(message);
             }
 
@@ -334,6 +335,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void onException(Throwable throwable) {
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 
@@ -365,6 +367,9 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
         YataoApiClient.getInstance().getInviteUsers(args, new HttpSubscriber<List<InviteUser>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    page--;
+                }
                 showToast(message);
             }
 
@@ -374,6 +379,7 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
                 // results.
                 if (refresh) {
                     inviteUsers.clear();
+                    lRecyclerAdapter.notifyDataSetChanged();
                 }
 
                 if (users != null) {
@@ -400,6 +406,9 @@ public class InviteDoctorFromUser extends BaseActivity implements View.OnClickLi
 
             @Override
             protected void onException(Throwable throwable) {
+                if (!refresh) {
+                    page--;
+                }
                 showToast(R.string.request_error);
             }
 

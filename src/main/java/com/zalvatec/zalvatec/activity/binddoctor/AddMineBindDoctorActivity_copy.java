@@ -317,6 +317,8 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
                         // chosen again.
                         hospital.setText("");
                         doctor.setText("");
+                        selectedHospital = null;
+                        selectedDoctor = null;
                         onCityChanged();
                     }
                 })
@@ -354,9 +356,9 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
             }
             String targetCity = (String) address.getText();
             // Example: for "Ab Cde Fg", indexOf gives 2 and lastIndexOf gives 6, so substring(3,
-            // 5) yields "Cd", one character short of the middle part. With fewer than two spaces
+            // 6) yields "Cde", the middle part. With fewer than two spaces
             // the end index falls below the start and substring throws.
-            searchCity = targetCity.substring(targetCity.indexOf(" ") + 1, targetCity.lastIndexOf(" ") - 1);
+            searchCity = targetCity.substring(targetCity.indexOf(" ") + 1, targetCity.lastIndexOf(" "));
         }
         YataoApiClient.getInstance().searchHospitals(1, 2000, searchCity, "", 0, new HttpSubscriber<List<Hospital>>() {
             @Override
@@ -413,6 +415,7 @@ public class AddMineBindDoctorActivity_copy extends BaseActivity implements View
                     // The tag keeps the chosen hospital's id next to its displayed name.
                     hospital.setTag(selectedHospital.getId());
                     doctor.setText("");
+                    selectedDoctor = null;
                     onHospitalSelected();
                 }
             }

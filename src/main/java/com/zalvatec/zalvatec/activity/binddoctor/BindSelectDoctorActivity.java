@@ -91,6 +91,7 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
     private PickCityDialog regionPicker;
     private Handler locationHandler = new LocationHandler();
     private LocationManager locationManager;
+    private volatile Looper locationLooper;
     LocationListener locationListener = new LocationListener() {
         @Override
         public void onStatusChanged(String provider, int status, Bundle extras) {
@@ -111,11 +112,17 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
         public void onLocationChanged(Location location) {
             LocationUtil.getAddress(context, location);
             Address address = LocationUtil.getAddress(context, location);
-            if (address != null && address.getLocality() != null) {
-                String city = address.getLocality().substring(0, address.getLocality().length() - 1);
+            if (address != null && address.getLocality() != null
+                    && currentAddress != null && currentAddress.getLocality() != null) {
+                final String city = address.getLocality().substring(0, address.getLocality().length() - 1);
                 String currentCity = currentAddress.getLocality().substring(0, currentAddress.getLocality().length() - 1);
-                if (city != "" && !city.equals(currentCity)) {
-                    showCityChangeDialog(city);
+                if (!city.isEmpty() && !city.equals(currentCity)) {
+                    uiHandler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showCityChangeDialog(city);
+                        }
+                    });
                 }
             }
         }
@@ -253,8 +260,11 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
                 , new HttpSubscriber<List<Doctor>>() {
                     @Override
                     protected void onFailure(String error) {
-                        noDataLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (doctors.isEmpty()) {
+                            noDataLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
+                        recyclerView.refreshComplete(1);
                         showToast(error);
                     }
 
@@ -268,6 +278,7 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
                         if (data == null) {
                             noDataLin.setVisibility(View.VISIBLE);
                             recyclerView.setVisibility(View.GONE);
+                            recyclerView.refreshComplete(1);
                             return;
                         } else if (data.size() < pageSize) {
                             recyclerView.setLoadMoreEnabled(false);
@@ -289,8 +300,11 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
 
                     @Override
                     protected void onException(Throwable ex) {
-                        noDataLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (doctors.isEmpty()) {
+                            noDataLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
+                        recyclerView.refreshComplete(1);
                         showToast(R.string.request_error);
                     }
 
@@ -349,9 +363,10 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
             public void run() {
                 super.run();
                 // The worker thread gets its own looper, so a location listener registered from
-                // this thread has a queue to deliver to. Looper.loop() does not return, so the
-                // thread stays alive after the first lookup.
+                // this thread has a queue to deliver to. Looper.loop() does not return until the
+                // looper is quit in onDestroy, so the thread stays alive after the first lookup.
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 currentAddress = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message message = Message.obtain();
                 message.what = 0;
@@ -427,6 +442,13 @@ public class BindSelectDoctorActivity extends BaseActivity implements View.OnCli
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        uiHandler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 
     /**

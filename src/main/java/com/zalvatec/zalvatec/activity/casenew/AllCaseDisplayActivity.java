@@ -184,6 +184,9 @@ public class AllCaseDisplayActivity extends BaseActivity implements View.OnClick
         YataoApiClient.getInstance().getRecommendedCases(pageNum, pageSize, new HttpSubscriber<List<Case>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    pageNum--;
+                }
                 showToast(message);
             }
 
@@ -193,6 +196,7 @@ public class AllCaseDisplayActivity extends BaseActivity implements View.OnClick
                 // loads.
                 if (refresh) {
                     cases.clear();
+                    clickedPosition = -1;
                 }
                 // A null page changes neither load-more nor the empty view. After a refresh the
                 // list has already been cleared at this point.
@@ -215,6 +219,9 @@ public class AllCaseDisplayActivity extends BaseActivity implements View.OnClick
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    pageNum--;
+                }
                 showToast(R.string.request_error);
             }
 

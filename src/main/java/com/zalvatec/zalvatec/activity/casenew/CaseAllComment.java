@@ -233,6 +233,9 @@ public class CaseAllComment extends BaseActivity implements View.OnClickListener
                 new HttpSubscriber<List<CaseComment>>() {
                     @Override
                     protected void onFailure(String msg) {
+                        if (!refresh) {
+                            currentPage--;
+                        }
                         showToast(msg);
                     }
 
@@ -256,6 +259,9 @@ public class CaseAllComment extends BaseActivity implements View.OnClickListener
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!refresh) {
+                            currentPage--;
+                        }
                         showToast(R.string.request_error);
                     }
 
@@ -300,7 +306,7 @@ public class CaseAllComment extends BaseActivity implements View.OnClickListener
             releaseButton.setOnClickListener(this);
             photoButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
-            // Read once at construction. A login made after the dialog exists is not seen here.
+            // Read at construction and again on each release tap, so a later login is seen.
             currentUser = AppPrefs.getLoginUser();
         }
 
@@ -351,6 +357,7 @@ public class CaseAllComment extends BaseActivity implements View.OnClickListener
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_release:
+                    currentUser = AppPrefs.getLoginUser();
                     if (currentUser == null) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         getContext().startActivity(intent);

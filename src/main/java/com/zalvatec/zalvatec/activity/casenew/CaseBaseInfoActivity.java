@@ -746,10 +746,12 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
         String doctorPhone = doctorPhoneEt.getText().toString();
         String hospitalPhone = deptPhoneEt.getText().toString();
         String doctorEvaluation = doctorEvaluate.getText().toString();
-        // flag is a field and is never set back to "save". After a release attempt on this screen,
-        // later saves also send "release".
+        // flag is a field. It is set to "release" for a release attempt and back to "save" for any
+        // other save.
         if("bottomRelese".equals(saveAction)){
             flag = "release";
+        }else{
+            flag = "save";
         }
         // Tags are joined with commas and no trailing separator, for example ["a","b"] becomes
         // "a,b". An empty list gives "".
@@ -905,7 +907,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
         // The picker is built once and reused on later taps.
         if(datePicker == null){
             Calendar startDate = Calendar.getInstance();
-            startDate.set(1900, 1, 1);
+            startDate.set(1900, 0, 1);
             Calendar endDate = Calendar.getInstance();
             endDate.set(endDate.get(Calendar.YEAR), endDate.get(Calendar.MONTH), endDate.get(Calendar.DAY_OF_MONTH));
             datePicker = new TimePickerView.Builder(this,
@@ -1041,11 +1043,18 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
     }
     private void showBackDialog() {
         View view = LayoutInflater.from(this).inflate(R.layout.dialog_anli_back, null);
-        AlertDialog alertDialog = new AlertDialog.Builder(this).setView(view).show();
+        final AlertDialog alertDialog = new AlertDialog.Builder(this).setView(view).show();
         TextView giveUp = (TextView) alertDialog.findViewById(R.id.giveup);
         TextView save = (TextView) alertDialog.findViewById(R.id.save);
-        giveUp.setOnClickListener(this);
-        save.setOnClickListener(this);
+        OnClickListener dialogListener = new OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                alertDialog.dismiss();
+                CaseBaseInfoActivity.this.onClick(v);
+            }
+        };
+        giveUp.setOnClickListener(dialogListener);
+        save.setOnClickListener(dialogListener);
     }
     private void showReleaseDialog() {
         final CommonBackDialog releaseDialog = new CommonBackDialog(CaseBaseInfoActivity.this,"发表",getResources().getString(R.string.case_relese),"取消","确定");
@@ -1102,7 +1111,7 @@ public class CaseBaseInfoActivity extends BaseActivity implements OnClickListene
     @permissions.dispatcher.OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onCameraNeverAskAgain() {
-        requestPermissionsCheck();
+        finish();
     }
     private Context getThis() {
         return this;

@@ -131,8 +131,10 @@ public class CaseCollectionFragment extends BaseFragment2{
         YataoApiClient.getInstance().getCollections(page,pageSize,"case",new HttpSubscriber<List<Collection>>() {
             @Override
             protected void onFailure(String error) {
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh || cases.isEmpty()) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(error);
             }
 

@@ -78,6 +78,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
     private TextView releaseButton;
     private EditText commentInput;
     private ImageView photoView;
+    private View noMoreFooter;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -164,6 +165,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
             YataoApiClient.getInstance().getCaseReplies(page, pageSize, rootComment.id, new HttpSubscriber<List<CaseReplayComment>>() {
                 @Override
                 protected void onFailure(String error) {
+                    if (!refresh) page -= 1;
                     CaseCommentDetail.this.showToast(error);
                 }
 
@@ -187,7 +189,10 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
                             footer.setText("- 没有更多了哦 -");
                             footer.setTextColor(Color.parseColor("#999999"));
                             footerView.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                            wrapAdapter.addFooterView(footerView);
+                            if (noMoreFooter == null) {
+                                noMoreFooter = footerView;
+                                wrapAdapter.addFooterView(footerView);
+                            }
                         }
 
                         // Replies are appended to the root comment, not to comments; the adapter
@@ -199,6 +204,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
 
                 @Override
                 protected void onException(Throwable t) {
+                    if (!refresh) page -= 1;
                     CaseCommentDetail.this.showToast(R.string.request_error);
                 }
 
@@ -372,6 +378,7 @@ public class CaseCommentDetail extends BaseActivity implements View.OnClickListe
         }
 
         public void bindComment(CaseComment comment) {
+            this.replyTo = null;
             this.replyComment = comment;
             commentInput.setText("");
 

@@ -383,7 +383,7 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                     feel.performClick();
                 }else if(nextStep==5){
                     // Finishing from the last page releases an unreleased case.
-                    if(caseData.is_release==0){
+                    if(caseData.is_release==0 && isPublic!=1){
                         saveFlag="release";
                     }
                     // Public cases ask for confirmation first. Other cases save straight away,
@@ -459,6 +459,10 @@ public class CaseDetailActivity extends BaseActivity  implements View.OnClickLis
                 // Saves without uploading, so images picked since the last upload are sent with
                 // their local paths.
                 saveCaseData(null);
+                break;
+            case R.id.preBtn:
+                currentPage = labelType;
+                last.performClick();
                 break;
             case R.id.save1:
                 pendingAction = "save_out";

@@ -126,6 +126,7 @@ public class CaseListActivity extends BaseActivity {
         YataoApiClient.getInstance().getCases(page, pageSize, new HttpSubscriber<List<Case>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) page--;
                 showToast(message);
             }
 
@@ -141,6 +142,7 @@ public class CaseListActivity extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 showToast(R.string.request_error);
             }
 

@@ -347,7 +347,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
             conn.connect();
             //取得输入流
             InputStream conInputStream = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(conInputStream, contentLength);
+            BufferedInputStream bis = contentLength > 0 ? new BufferedInputStream(conInputStream, contentLength) : new BufferedInputStream(conInputStream);
             //解析得到图片
             Bitmap bitmap = BitmapFactory.decodeStream(bis);
             //关闭资源
@@ -672,7 +672,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
                     shareModel.url = caseUrl;
                     shareModel.object_name = "case";
                     shareModel.object_id = caseItem.id;
-                    if (caseItem.cover_before != null) {
+                    if (caseItem.cover_now != null) {
                         shareModel.cover = caseItem.cover_now.url;
                     }
                     shareDialog = new ShareDialog(this, shareModel);
@@ -766,6 +766,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
     @Override
     public void onError() {
         dismissLoadingDialog();
+        releaseButton.setEnabled(true);
         showToast("上传图片失败,缓存于本地");
     }
 
@@ -1151,6 +1152,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
 
         public void showCommentInput(CaseComment comment) {
             replyComment = comment;
+            replyTarget = null;
             commentInput.setText("");
             // A reply to a comment carries no photos, so the photo picker and strip are hidden. A
             // new comment shows the strip only when photos are already selected.
@@ -1204,7 +1206,8 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_release:
-                    // currentUser is read once when the dialog is built.
+                    // currentUser is read again from the saved login on each Release.
+                    currentUser = AppPrefs.getLoginUser();
                     if (currentUser == null) {
                         Intent intent = new Intent(CasePreView.this, LoginActivity.class);
                         getContext().startActivity(intent);

@@ -483,6 +483,9 @@ public class DaysMatterActivity extends BaseActivity {
             YataoApiClient.getInstance().getTimerEvents(pageNum, pageSize, typeId, new HttpSubscriber<List<TimmerEvent>>() {
                 @Override
                 protected void onFailure(String msg) {
+                    if (!refresh) {
+                        pageNum--;
+                    }
                     showToast(msg);
                 }
 
@@ -509,11 +512,16 @@ public class DaysMatterActivity extends BaseActivity {
 
                     }
                     //事件插入缓存中
-                    cacheEvents(data);
+                    if (data != null) {
+                        cacheEvents(data);
+                    }
                 }
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) {
+                        pageNum--;
+                    }
                     showToast(R.string.request_error);
                 }
 
@@ -783,6 +791,32 @@ public class DaysMatterActivity extends BaseActivity {
                             }
                             monthCal = 12 - monthCal;
                         }
+                    } else if (day < dayNow) {
+                        monthCal--;
+                        switch (month - 1) {
+                            case 1:
+                            case 3:
+                            case 5:
+                            case 7:
+                            case 8:
+                            case 10:
+                            case 12:
+                                dayCal = 31 - dayNow + day;
+                                break;
+                            case 4:
+                            case 6:
+                            case 9:
+                            case 11:
+                                dayCal = 30 - dayNow + day;
+                                break;
+                            case 2:
+                                if (isLeap) {
+                                    dayCal = 29 - dayNow + day;
+                                } else {
+                                    dayCal = 28 - dayNow + day;
+                                }
+                                break;
+                        }
                     }
 
 
@@ -998,7 +1032,9 @@ public class DaysMatterActivity extends BaseActivity {
                         typeItems.add(all);
                         typeItems.addAll(data);
                     }
-                    cacheTypes(data);
+                    if (data != null) {
+                        cacheTypes(data);
+                    }
                 }
 
                 @Override
@@ -1177,7 +1213,18 @@ public class DaysMatterActivity extends BaseActivity {
                 // length() is 0 both for an empty file and for a file that does not exist, so
                 // either case starts a download.
                 if (bgFile.length() == 0) {
-                    new Thread(bgTask).start();
+                    final String url = event.bg_url;
+                    final String path = bgUrl;
+                    new Thread(new Runnable() {
+                        @Override
+                        public void run() {
+                            Message message = Message.obtain();
+                            message.what = 1;
+                            message.obj = fetchBitmap(url);
+                            message.getData().putString("path", path);
+                            imageHandler.sendMessage(message);
+                        }
+                    }).start();
                 }
             }
         }
@@ -1191,22 +1238,6 @@ public class DaysMatterActivity extends BaseActivity {
         useYataoTime.setVisibility(View.VISIBLE);
         refreshHeader();
     }
-
-    /**
-     * Runs on a worker thread so the network fetch stays off the main thread. It reads
-     * currentEvent, not the event passed to downloadBackground, so currentEvent must be set before
-     * the thread starts.
-     */
-    Runnable bgTask = new Runnable() {
-        @Override
-        public void run() {
-            Bitmap bitmap = fetchBitmap(currentEvent.bg_url);
-            Message message = Message.obtain();
-            message.what = 1;
-            message.obj = bitmap;
-            imageHandler.sendMessage(message);
-        }
-    };
 
     /**
      * This Handler is created with the activity on the main thread, so the directory creation and
@@ -1225,7 +1256,7 @@ public class DaysMatterActivity extends BaseActivity {
                         yataoFile.mkdir();
                     }
 
-                    File backgroudFile = new File(currentEvent.bg_url_local);
+                    File backgroudFile = new File(msg.getData().getString("path"));
                     Bitmap bitmap = (Bitmap) msg.obj;
                     // When the download failed, nothing is written. The local file stays missing
                     // or empty, so the next TimerEventCountHolder tries again.
@@ -1243,6 +1274,14 @@ public class DaysMatterActivity extends BaseActivity {
                         fileOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
+                    } finally {
+                        if (fileOutputStream != null) {
+                            try {
+                                fileOutputStream.close();
+                            } catch (IOException e) {
+                                e.printStackTrace();
+                            }
+                        }
                     }
 
                     break;
@@ -1297,10 +1336,12 @@ public class DaysMatterActivity extends BaseActivity {
             calendar.setTime(simpleDateFormat.parse(useDate));
             long timeMillis = calendar.getTimeInMillis();
 
-            // Both dates were formatted and re-parsed to midnight, so the difference is a whole
-            // number of days. Example: a target 3 days ahead gives 3, shown as "还有" 3 with "目标日：".
-            long times = (timeMillis - currentMillis) / (24 * 60 * 60 * 1000);
+            // Both dates were formatted and re-parsed to midnight; the difference is rounded as a
+            // day across a daylight-saving change lasts 23 or 25 hours. Example: a target 3 days
+            // ahead gives 3, shown as "还有" 3 with "目标日：".
+            long times = Math.round((timeMillis - currentMillis) / (24.0 * 60 * 60 * 1000));
             if (times < 0) {
+                tips.setVisibility(View.VISIBLE);
                 tips.setText("已经");
                 value.setText(Math.abs(times) + "");
                 dateState.setText("起始日：");
@@ -1310,6 +1351,7 @@ public class DaysMatterActivity extends BaseActivity {
                 value.setText("今日");
             }
             if (times > 0) {
+                tips.setVisibility(View.VISIBLE);
                 tips.setText("还有");
                 value.setText(times + "");
                 dateState.setText("目标日：");
@@ -1475,7 +1517,9 @@ public class DaysMatterActivity extends BaseActivity {
             protected void onSuccess(TimmerEvent data, String msg) {
                 //加载图片
                 if (data != null) {
-                    Glide.with(activityContext).load(data.bg_url).placeholder(R.drawable.bg_3).into(holdImage);
+                    if (activityContext != null && holdImage != null) {
+                        Glide.with(activityContext).load(data.bg_url).placeholder(R.drawable.bg_3).into(holdImage);
+                    }
                     titleTv.setText(data.title);
                     String str = DateUtils.formatSeconds(data.time, "yyyy-MM-dd");
                     useDate.setText(str);
@@ -1596,6 +1640,8 @@ public class DaysMatterActivity extends BaseActivity {
                     }
                 }
             } else {
+                coverEvent = null;
+                daysText = "0";
                 titleTv.setText("戴牙套");
                 SimpleDateFormat sdf = new SimpleDateFormat("yyyy-MM-dd");
                 Date curDate = new Date(System.currentTimeMillis());

@@ -211,9 +211,8 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
 
     @Override
     public void onBackPressed(){
-        super.onBackPressed();
         if (TextUtils.isEmpty(selectedImageUrl)) {//没有选中图片直接关闭
-            finish();
+            super.onBackPressed();
         } else {
             // The URL must contain a slash, because lastIndexOf returns -1 otherwise and substring
             // throws. The file name keeps its leading slash: ".../bg/a.jpg" gives "/a.jpg", so the
@@ -336,6 +335,12 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
             switch(msg.what){
                 case 5:
                     dismissLoadingDialog();
+                    File savedFile = new File(localImagePath);
+                    if (msg.obj == null || !savedFile.exists() || savedFile.length() == 0) {
+                        showToast(R.string.request_error);
+                        finish();
+                        break;
+                    }
                     TimerEventStateHolder stateHolder = new TimerEventStateHolder();
                     stateHolder.title=localImagePath;
                     stateHolder.description = selectedImageUrl;
@@ -368,6 +373,10 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
                 //对获取到的二进制流进行转化
                 bitBmp = BitmapFactory.decodeStream(is);}catch(IOException e){
                 e.printStackTrace();
+            }finally{
+                if(response!=null){
+                    response.close();
+                }
             }
 
 
@@ -407,6 +416,7 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
         Intent cameraIntent = new Intent();
         cameraIntent.setAction(MediaStore.ACTION_IMAGE_CAPTURE);
         String myDir = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "yatao";
+        new File(myDir).mkdirs();
         // Named by the current milliseconds plus .jpg, so each shot gets a new file.
         String fileName = System.currentTimeMillis() + ".jpg";
         photoPath = myDir + File.separator + fileName;
@@ -442,6 +452,9 @@ public class DaysMatterBackgroupActivity extends BaseActivity implements View.On
             EventBus.getDefault().post(stateHolder);
             finish();
         } else if (requestCode == REQUEST_CODE_CAMERA) {//拍照返回
+            if (resultCode != RESULT_OK) {
+                return;
+            }
             File file = new File(photoPath);
             // Checks that the camera actually wrote the shot before decoding it.
             if (file != null && file.exists() && file.length() != 0) {//判断文件存取正常

@@ -210,8 +210,10 @@ public class DaysMatterDetailActivity extends BaseActivity {
 			long time1 = c.getTimeInMillis();
 			c.setTime(simpleDateFormat.parse(date));
 			long time2 = c.getTimeInMillis();
-			// 86,400,000 ms per day; a target three days ahead gives 259,200,000 / 86,400,000 = 3.
-			long between_days = (time2 - time1) / (1000 * 3600 * 24);
+			// 86,400,000 ms per day, rounded as a day across a daylight-saving change lasts 23 or 25
+			// hours; a target three days ahead gives 259,200,000 / 86,400,000 = 3.
+			long between_days = Math.round((time2 - time1) / (1000.0 * 3600 * 24));
+			state.setVisibility(View.VISIBLE);
 			if( between_days < 0 ) {
 				state.setText("已经");
 				time.setText(Math.abs(between_days)+"");
@@ -282,7 +284,10 @@ public class DaysMatterDetailActivity extends BaseActivity {
 				// that year, one year is borrowed into months and days.
 				if((yearLocal - currentYear) > 0) {  //向后
 					if(monthLocal > currentMonth) {
-
+						if(dayLocal < currentDay) {
+							monthResult = monthResult - 1;
+							dayResult = ca.getActualMaximum(Calendar.DAY_OF_MONTH) - currentDay + dayLocal;
+						}
 					}else if(monthLocal == currentMonth) {
 						if(dayLocal >= currentDay) {
 
@@ -469,7 +474,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 			// empty.
 			if(yearLin.getVisibility() == View.GONE && monthLin.getVisibility() == View.GONE && weekLin.getVisibility() == View.GONE) {
 				weekLin.setVisibility(View.VISIBLE);
-				weekValue.setText(0);
+				weekValue.setText("0");
 			}
 
 			// The day row colour is applied in every case, while the year and month rows only get
@@ -735,7 +740,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
 							@Override
 							protected void onFailure(String message) {
-
+								showToast(message);
 							}
 
 							@Override
@@ -746,7 +751,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 
 							@Override
 							protected void onException(Throwable t) {
-
+								showToast("删除失败");
 							}
 
 							@Override
@@ -1024,9 +1029,9 @@ public class DaysMatterDetailActivity extends BaseActivity {
 		long id = TextUtils.isEmpty(location) ? data.id : event.id;
 		DaysMatterEvent localEvent = eventDao.queryBuilder()
 				.where(DaysMatterEventDao.Properties.myId.eq(id))
+				.limit(1)
 				.build()
-				.list()
-				.get(0);
+				.unique();
 		if(localEvent != null) {
 			localEvent.setOwnerId(data.id);
 			localEvent.setTitle(data.title);

@@ -596,11 +596,13 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                     newTimmerEvent.bg_url = data.bg_url;
                     if (!TextUtils.isEmpty(localBgUrl)) {
                         newTimmerEvent.bg_url_local = localBgUrl;
-                    } else {
+                    } else if (!TextUtils.isEmpty(data.bg_url)) {
                         // The slash is kept. For ".../img/a.jpg" photoName is "/a.jpg", so the
                         // local path is cacheDir followed by "/a.jpg".
                         String photoName = data.bg_url.substring(data.bg_url.lastIndexOf("/"), data.bg_url.length());
                         newTimmerEvent.bg_url_local = cacheDir + photoName;
+                    } else {
+                        newTimmerEvent.bg_url_local = "";
                     }
                     newTimmerEvent.is_remind = isWarning;
                     newTimmerEvent.is_cover = isBackgroup;
@@ -771,6 +773,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                             event.getRepeatType(), event.getStatus(), new HttpSubscriber<TimmerEvent>() {
                                 @Override
                                 protected void onFailure(String message) {
+                                    showToast(message);
                                 }
 
                                 @Override
@@ -783,6 +786,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
 
                                 @Override
                                 protected void onException(Throwable obj) {
+                                    showToast("删除失败");
                                 }
 
                                 @Override
@@ -882,6 +886,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             // the cover check in saveEvent read the columns back with these same meanings.
             daysMatterEvent.setOwnerId(newTimmerEvent.id);
             daysMatterEvent.setTitle(newTimmerEvent.title);
+            daysMatterEvent.setContent(newTimmerEvent.bg_url);
             daysMatterEvent.setSortOrder(newTimmerEvent.time);
             daysMatterEvent.setPriority(newTimmerEvent.type_id);
             daysMatterEvent.setRepeatType(newTimmerEvent.is_cover);
@@ -1123,6 +1128,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 newTimmerEvent.type_id = typeId;
                 newTimmerEvent.remark = remark;
                 newTimmerEvent.text_color = textColor;
+                newTimmerEvent.user_id = user.id;
                 if (isWarning == 1) {
                     scheduleReminder(newTimmerEvent.id, newTimmerEvent.time, title);
                 }

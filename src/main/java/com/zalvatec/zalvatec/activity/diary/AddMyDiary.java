@@ -401,6 +401,8 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
             @Override
             protected void onFailure(String error) {
                 showToast(error);
+                dismissLoadingDialog();
+                rightTv.setEnabled(true);
             }
 
             @Override
@@ -415,6 +417,8 @@ public class AddMyDiary extends BaseActivity implements View.OnClickListener, Os
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
+                dismissLoadingDialog();
+                rightTv.setEnabled(true);
             }
 
             @Override

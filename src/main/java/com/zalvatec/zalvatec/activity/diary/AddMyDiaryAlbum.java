@@ -473,6 +473,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
                     , date, province, city, region, dental, doctorId, isPub, new HttpSubscriber<DiaryBook>() {
                 @Override
                 protected void onFailure(String msg) {
+                    dismissLoadingDialog();
                     showToast(msg);
                     rightTv.setEnabled(true);
                 }
@@ -488,12 +489,14 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
 
                 @Override
                 protected void onException(Throwable e) {
+                    dismissLoadingDialog();
                     showToast(R.string.request_error);
                     rightTv.setEnabled(true);
                 }
 
                 @Override
                 protected void onUnauthorized(String msg) {
+                    dismissLoadingDialog();
                     showToast(msg);
                     rightTv.setEnabled(true);
                 }
@@ -541,6 +544,7 @@ public class AddMyDiaryAlbum extends BaseActivity implements View.OnClickListene
     @Override
     public void onDestroy() {
         super.onDestroy();
+        imageUploader.setListener(null);
         // The subscription lasts until destroy rather than stop, so events sent from the crop and
         // doctor screens arrive while those screens are on top.
         EventBus.getDefault().unregister(this);

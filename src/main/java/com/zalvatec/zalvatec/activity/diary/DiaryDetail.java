@@ -362,6 +362,8 @@ public class DiaryDetail extends BaseActivity implements View.OnClickListener {
         YataoApiClient.getInstance().getDiaryComments(page, pageSize, diary.id, new HttpSubscriber<List<DiaryComment>>() {
             @Override
             protected void onFailure(String errorMsg) {
+                if(!clear)
+                    page--;
                 showToast(errorMsg);
             }
 
@@ -384,6 +386,8 @@ public class DiaryDetail extends BaseActivity implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable e) {
+                if(!clear)
+                    page--;
                 showToast(R.string.request_error);
             }
 
@@ -549,8 +553,8 @@ public class DiaryDetail extends BaseActivity implements View.OnClickListener {
             releaseButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
 
-            // The user is read once at construction. Because the dialog is reused, later submits
-            // check this stored value.
+            // The user is read at construction and read again on each submit, because the dialog
+            // is reused.
             user = AppPrefs.getLoginUser();
         }
 
@@ -599,6 +603,7 @@ public class DiaryDetail extends BaseActivity implements View.OnClickListener {
         public void onClick(View view) {
             switch (view.getId()){
                 case R.id.btn_release:
+                    user = AppPrefs.getLoginUser();
                     if(user == null){
                         Intent intent = new Intent(DiaryDetail.this.context, LoginActivity.class);
                         getContext().startActivity(intent);

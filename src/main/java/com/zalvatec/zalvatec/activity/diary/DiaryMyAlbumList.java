@@ -70,8 +70,8 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
     private int page;
     private LRecyclerViewAdapter recyclerAdapter;
     /**
-     * Index of the diary opened last, which a later "del" event removes. -1 means none has been
-     * opened.
+     * Index of the diary opened last, which a later "del" event removes. -1 means none is waiting
+     * to be removed.
      */
     private int selectedPosition = -1;
     private boolean isCustomer;
@@ -199,12 +199,13 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
      */
     private void noteFragmentStateNotSaved() {
 
-        // With nobody logged in, the login screen is opened, and the follow request below is sent
-        // either way.
+        // With nobody logged in, the login screen is opened and the follow request below is not
+        // sent.
         User user = AppPrefs.getLoginUser();
         if (user == null) {
             Intent intent2 = new Intent(this, LoginActivity.class);
             startActivity(intent2);
+            return;
         }
 
         if (book.user != null) {
@@ -288,6 +289,7 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
         YataoApiClient.getInstance().getDiaries(page, pageSize, bookId, new HttpSubscriber<List<Diary>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page--;
                 showToast(msg);
             }
 
@@ -314,6 +316,7 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 showToast(R.string.request_error);
             }
 
@@ -379,9 +382,10 @@ public class DiaryMyAlbumList extends BaseActivity implements View.OnClickListen
     public void onResh(NotifyDiaryDataEvent event) {
         Diary diary = event.diary;
         if ("del".equals(event.type)) {
-            if (selectedPosition != -1) {
+            if (selectedPosition != -1 && selectedPosition < diaries.size()) {
                 diaries.remove(selectedPosition);
             }
+            selectedPosition = -1;
         } else {
             diaries.add(0, diary);
         }

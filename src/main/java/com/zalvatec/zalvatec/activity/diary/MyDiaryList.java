@@ -148,7 +148,7 @@ public class MyDiaryList extends BaseActivity {
 
 
     private void deleteBook(final int position) {
-        DiaryBook book = books.get(position);
+        final DiaryBook book = books.get(position);
         YataoApiClient.getInstance().deleteDiaryBook(book.id, new HttpSubscriber<Object>() {
             @Override
             protected void onFailure(String msg) {
@@ -158,9 +158,9 @@ public class MyDiaryList extends BaseActivity {
             @Override
             protected void onSuccess(Object data, String type) {
                 showToast("删除成功");
-                // The position captured at click time is removed once the server confirms, so the
-                // list must not shift in between.
-                books.remove(position);
+                // The book chosen at click time is removed once the server confirms, even if the
+                // list shifted in between.
+                books.remove(book);
                 recyclerAdapter.notifyDataSetChanged();
             }
 
@@ -191,6 +191,7 @@ public class MyDiaryList extends BaseActivity {
         YataoApiClient.getInstance().getDiaryBooks(page, pageSize, new HttpSubscriber<List<DiaryBook>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page--;
                 showToast(msg);
             }
 
@@ -198,6 +199,7 @@ public class MyDiaryList extends BaseActivity {
             protected void onSuccess(List<DiaryBook> data, String type) {
                 if (refresh) {
                     books.clear();
+                    recyclerAdapter.notifyDataSetChanged();
                 }
 
                 if (data == null) {
@@ -215,6 +217,7 @@ public class MyDiaryList extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 showToast(R.string.request_error);
             }
 

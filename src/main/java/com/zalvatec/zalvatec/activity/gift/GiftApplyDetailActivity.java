@@ -469,6 +469,13 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
             rightTv.setEnabled(true);
             return;
         }
+        try {
+            Double.parseDouble(sumPay.getText().toString());
+        } catch (NumberFormatException e) {
+            showToast("请填写矫正总费用");
+            rightTv.setEnabled(true);
+            return;
+        }
 
         // A slot passes if it has either a newly picked local file or a kept existing image. Only
         // newly picked files are added to the upload list.
@@ -522,6 +529,7 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
                 } else {
                     noContactLin.setVisibility(View.VISIBLE);
                     hasContactRl.setVisibility(View.GONE);
+                    address = null;
                 }
             }
             return;
@@ -583,6 +591,14 @@ public class GiftApplyDetailActivity extends BaseActivity implements View.OnClic
             org.greenrobot.eventbus.EventBus.getDefault().post(new FavoriteHolder());
         }
         finish();
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (imageUploader != null) {
+            imageUploader.setListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override

@@ -179,7 +179,7 @@ public class GiftStatusList extends BaseActivity {
 
     /**
      * A refresh resets to page 1 and turns load-more back on. Otherwise the page advances before
-     * the request and is not rolled back if the request fails.
+     * the request and is rolled back if the request fails.
      */
     private void loadGifts(final boolean refresh) {
         if (refresh) {
@@ -191,6 +191,9 @@ public class GiftStatusList extends BaseActivity {
         YataoApiClient.getInstance().getGiftStatuses(currentPage, pageSize, new HttpSubscriber<List<GiftStatus>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 showToast(msg);
             }
 
@@ -204,6 +207,7 @@ public class GiftStatusList extends BaseActivity {
                 // A null body is treated as no gifts: the empty view and picture are shown and the
                 // title's right action is hidden.
                 if (data == null) {
+                    adapter.notifyDataSetChanged();
                     noDataLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     rightTextView.setVisibility(View.GONE);
@@ -239,11 +243,17 @@ public class GiftStatusList extends BaseActivity {
 
             @Override
             protected void onUnauthorized(String msg) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 showToast(msg);
             }
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 showToast(R.string.request_error);
                 // On an exception the list keeps its current items and only the picture and title
                 // action change.

@@ -306,7 +306,7 @@ public class CommintOrderActivity extends BaseActivity implements View.OnClickLi
                         GroupBuyDetailActivity.instance.finish();
                         HomeGroupBuyActivity.instance.finish();
                     } else {
-                        showToast(wx_pay_result.trade_state_desc);
+                        showToast(wx_pay_result != null ? wx_pay_result.trade_state_desc : "支付出错");
                     }
                 } else {
                     showToast("支付出错");

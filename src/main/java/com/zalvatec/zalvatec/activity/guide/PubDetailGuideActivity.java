@@ -94,12 +94,12 @@ public class PubDetailGuideActivity extends BaseActivity {
     Calendar cal = Calendar.getInstance();
     try {
       // Both timestamps are parsed from "yyyy-MM-dd" strings, so they are midnight values and the
-      // difference counts whole days. An event two days ahead gives 172,800,000 / 86,400,000 = 2.
+      // rounded difference counts whole days. An event two days ahead gives 172,800,000 / 86,400,000 = 2.
       cal.setTime(formatter.parse(curDate));
       long currentTimestamp = cal.getTimeInMillis();
       cal.setTime(formatter.parse(date));
       long eventTimestamp = cal.getTimeInMillis();
-      long dec = (eventTimestamp - currentTimestamp) / (1000 * 60 * 60 * 24);
+      long dec = Math.round((eventTimestamp - currentTimestamp) / (1000.0 * 60 * 60 * 24));
       // dateLabel is set only for past or future dates. On the day itself it keeps its previous
       // value, which is "" on first display.
       if (dec < 0) {

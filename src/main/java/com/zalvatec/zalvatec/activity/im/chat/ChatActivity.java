@@ -118,6 +118,7 @@ public class ChatActivity extends BaseActivity implements TIMMessageListener {
                     @Override
                     public void onSuccess(TIMMessage sent) {
                         inputView.setText("");
+                        showMessages();
                     }
                 });
             }

@@ -347,10 +347,11 @@ public class AddFeedBackActivity extends BaseActivity implements View.OnClickLis
                 dismissLoadingDialog();
             }
 
-            // This path only shows the message. Submit is re-enabled in onComplete.
+            // This path shows the message and closes the dialog. Submit is re-enabled in onComplete.
             @Override
             protected void onUnauthorized(String msg) {
                 showToast(msg);
+                dismissLoadingDialog();
             }
 
             @Override
@@ -375,6 +376,9 @@ public class AddFeedBackActivity extends BaseActivity implements View.OnClickLis
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        if (imageUploader != null) {
+            imageUploader.setListener(null);
+        }
     }
 
     /**

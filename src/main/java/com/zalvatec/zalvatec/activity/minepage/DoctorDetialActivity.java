@@ -858,6 +858,10 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
 
         //解除EventBus注册
         EventBus.getDefault().unregister(this);
+
+        if (imageUploader != null) {
+            imageUploader.setListener(null);
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

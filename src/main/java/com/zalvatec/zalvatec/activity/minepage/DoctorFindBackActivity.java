@@ -112,7 +112,7 @@ public class DoctorFindBackActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onFailure(String message) {
                 showToast(message);
-                canResend = true;
+                resetSendButton();
             }
 
             @Override
@@ -123,7 +123,7 @@ public class DoctorFindBackActivity extends BaseActivity implements View.OnClick
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
-                canResend = true;
+                resetSendButton();
             }
 
             @Override
@@ -133,6 +133,14 @@ public class DoctorFindBackActivity extends BaseActivity implements View.OnClick
                 startActivity(intent);
             }
         });
+    }
+
+    private void resetSendButton() {
+        canResend = true;
+        countdownHandler.removeMessages(countdownWhat);
+        btnSendCode.setEnabled(true);
+        btnSendCode.setClickable(true);
+        btnSendCode.setText(getResources().getString(R.string.register_send_sms));
     }
 
     /**

@@ -170,6 +170,10 @@ public class DoctorFindBackActivity2 extends BaseActivity implements View.OnClic
                     showToast(message);
                     // Every non-success path sets the flag so the countdown thread stops.
                     countdownFinished = true;
+                    countdownHandler.removeMessages(countdownWhat);
+                    btnSendCode.setEnabled(true);
+                    btnSendCode.setClickable(true);
+                    btnSendCode.setText(getResources().getString(R.string.register_send_sms));
                 }
 
                 @Override
@@ -181,6 +185,10 @@ public class DoctorFindBackActivity2 extends BaseActivity implements View.OnClic
                 protected void onException(Throwable e) {
                     showToast(R.string.request_error);
                     countdownFinished = true;
+                    countdownHandler.removeMessages(countdownWhat);
+                    btnSendCode.setEnabled(true);
+                    btnSendCode.setClickable(true);
+                    btnSendCode.setText(getResources().getString(R.string.register_send_sms));
                 }
 
                 @Override

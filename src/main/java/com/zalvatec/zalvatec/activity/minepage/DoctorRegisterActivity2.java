@@ -357,10 +357,10 @@ public class DoctorRegisterActivity2 extends BaseActivity implements View.OnClic
             }
         }
 
-        // Region counts as filled only through district, which is set by the region picker. A city
-        // with no area data yields district "" and is treated as missing. Any gap turns every hint
+        // Region counts as filled through city, which is set by the region picker. A city with no
+        // area data yields district "", which is accepted. Any gap turns every hint
         // red, not just the empty ones.
-        if (TextUtils.isEmpty(e_mail) ||  TextUtils.isEmpty(this.district) ||
+        if (TextUtils.isEmpty(e_mail) ||  TextUtils.isEmpty(this.city) ||
                 TextUtils.isEmpty(password) ||   TextUtils.isEmpty(doc_name)
                 || TextUtils.isEmpty(doc_job) || TextUtils.isEmpty(doc_hosptial)) {
             name.setHintTextColor(Color.RED);

@@ -151,6 +151,7 @@ public class FeedBackListActivity extends BaseActivity {
         request.put("size", "" + pageSize);
         YataoApiClient.getInstance().getFeedbacks(request, new HttpSubscriber<List<FeedBack>>() {
             @Override protected void onFailure(String message) {
+                if (!refresh) page--;
                 showToast(message);
             }
 
@@ -166,11 +167,12 @@ public class FeedBackListActivity extends BaseActivity {
                         recyclerView.setLoadMoreEnabled(false);
                     }
                     feedBacks.addAll(data);
-                    adapter.notifyDataSetChanged();
                 }
+                adapter.notifyDataSetChanged();
             }
 
             @Override protected void onException(Throwable e) {
+                if (!refresh) page--;
                 showToast(R.string.request_error);
             }
 

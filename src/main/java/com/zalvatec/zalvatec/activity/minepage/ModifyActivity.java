@@ -138,9 +138,9 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
         name.setText(user.nickname);
         introduction.setText(user.introduce);
 
-        // A gender of 0 selects female and 1 selects male. Any other value leaves both buttons
-        // unselected.
-        if (user.gender == 0) {
+        // A gender of 0 or 2 selects female and 1 selects male. Any other value leaves both
+        // buttons unselected.
+        if (user.gender == 0 || user.gender == 2) {
             btnMale.setSelected(false);
             btnFemale.setSelected(true);
         } else if (user.gender == 1) {
@@ -324,8 +324,11 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                 infos.put("introduce", introduce);
             }
             //
-            if (avatar == null && name == null && gender == null && age == null
-                  && province == null && city == null && district == null && phone == null
+            if (avatar == null && name == null
+                  && (gender == null || (gender.equals("1") ? user.gender == 1 : user.gender == 0 || user.gender == 2))
+                  && (TextUtils.isEmpty(age) || age.equals(user.age + ""))
+                  && province == null && city == null && district == null
+                  && (TextUtils.isEmpty(phone) || phone.equals(user.phone))
                   && introduce == null) {
                 showToast("并无修改。");
                 return;
@@ -439,6 +442,14 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                   .into(avatar);
             }
         }
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (uploadManager != null) {
+            uploadManager.setListener(null);
+        }
+        super.onDestroy();
     }
 
     @Override

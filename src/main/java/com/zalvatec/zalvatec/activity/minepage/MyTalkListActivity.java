@@ -204,6 +204,7 @@ public class MyTalkListActivity extends BaseActivity implements View.OnClickList
                             // are cleared only then.
                             if (refresh) {
                                 talkList.clear();
+                                recyclerAdapter.notifyDataSetChanged();
                             }
                             if (talkEntities != null) {
                                 noDataView.setVisibility(View.GONE);
@@ -289,6 +290,7 @@ public class MyTalkListActivity extends BaseActivity implements View.OnClickList
                         protected void onSuccess(List<TalkEntity> talkEntities, String msg) {
                             if (refresh) {
                                 talkList.clear();
+                                recyclerAdapter.notifyDataSetChanged();
                             }
                             if (talkEntities != null) {
                                 noDataView.setVisibility(View.GONE);

@@ -162,6 +162,8 @@ public class ReleaseCaseActivity extends BaseActivity {
         YataoApiClient.getInstance().getHotCases(page, pageSize, new HttpSubscriber<List<Case>>() {
             @Override
             protected void onFailure(String error) {
+                if (!isRefresh) page--;
+                if (recyclerView != null) recyclerView.refreshComplete(1);
                 showToast(error);
             }
 
@@ -185,6 +187,9 @@ public class ReleaseCaseActivity extends BaseActivity {
                                 caseList.addAll(mineDatas);
                                 recyclerView.refreshComplete(1);
                                 adapter.notifyDataSetChanged();
+                            } else {
+                                recyclerView.setLoadMoreEnabled(false);
+                                recyclerView.refreshComplete(1);
                             }
                         }
                     }
@@ -196,11 +201,13 @@ public class ReleaseCaseActivity extends BaseActivity {
 
             @Override
             protected void onUnauthorized(String error) {
-
+                if (!isRefresh) page--;
+                if (recyclerView != null) recyclerView.refreshComplete(1);
             }
 
             @Override
             protected void onException(Throwable e) {
+                if (!isRefresh) page--;
                 if (recyclerView != null) {
                     recyclerView.refreshComplete(1);
                     nodataLin.setVisibility(View.VISIBLE);

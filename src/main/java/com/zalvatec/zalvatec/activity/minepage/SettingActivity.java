@@ -41,6 +41,8 @@ import com.zalvatec.zalvatec.util.VersionUtils;
 
 import org.greenrobot.eventbus.EventBus;
 
+import java.math.BigInteger;
+
 public class SettingActivity extends BaseActivity implements View.OnClickListener, PermissionCallback {
 
     protected static final String TAG = SettingActivity.class.getSimpleName();
@@ -154,9 +156,9 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
 
             @Override
             protected void onSuccess(ApkInfo data, String msg) {
-                // The versions compare as plain strings, character by character: "1.2.0" sorts
-                // before "1.3.0", and "1.10.0" sorts before "1.9.0".
-                if (((String) version.getText()).compareTo(data.app_version) < 0) {
+                // The versions compare part by part, numeric parts as numbers: "1.2.0" sorts
+                // before "1.3.0", and "1.9.0" sorts before "1.10.0".
+                if (compareVersions((String) version.getText(), data.app_version) < 0) {
                     newPic.setVisibility(View.VISIBLE);
                 } else {
                     newPic.setVisibility(View.GONE);
@@ -185,6 +187,25 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
         });
     }
 
+
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            String x = i < pa.length ? pa[i] : "0";
+            String y = i < pb.length ? pb[i] : "0";
+            int c;
+            if (x.matches("\\d+") && y.matches("\\d+")) {
+                c = new BigInteger(x).compareTo(new BigInteger(y));
+            } else {
+                c = x.compareTo(y);
+            }
+            if (c != 0) {
+                return c;
+            }
+        }
+        return 0;
+    }
 
     @Override
     public void onClick(View v) {
@@ -218,7 +239,7 @@ public class SettingActivity extends BaseActivity implements View.OnClickListene
                 String versionName = VersionUtils.getVersionName(this);
                 // If latestApk is still null, because the check has not finished or it failed, the
                 // "already latest" toast is shown.
-                if (latestApk != null && versionName.compareTo(latestApk.app_version) < 0) {
+                if (latestApk != null && compareVersions(versionName, latestApk.app_version) < 0) {
                     Intent intent = new Intent();
                     intent.putExtra("apkInfo", latestApk);
                     intent.setClass(this, UpdateActivityDialog.class);

@@ -449,7 +449,7 @@ public void onClick(View view) {
     public void onUnloginSuccess(TextHolder holder) {
         // Example: pointSum "120" and text "20" give 100.0, which is shown as "100". An empty text
         // changes nothing.
-        if(!TextUtils.isEmpty(holder.text)){
+        if(!TextUtils.isEmpty(holder.text)&&!TextUtils.isEmpty(pointSum)){
             Double point1=Double.parseDouble(pointSum);
             Double point2=Double.parseDouble(holder.text);
 

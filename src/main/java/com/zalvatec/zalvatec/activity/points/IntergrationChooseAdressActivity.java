@@ -230,7 +230,7 @@ public class IntergrationChooseAdressActivity extends BaseActivity implements Vi
 
                     @Override
                     protected void onException(Throwable e) {
-
+                        showToast(R.string.request_error);
                     }
 
                     @Override
@@ -261,6 +261,8 @@ public class IntergrationChooseAdressActivity extends BaseActivity implements Vi
         YataoApiClient.getInstance().getAddresses(pageIndex, pageSize, new HttpSubscriber<List<IntergrationAddress>>() {
             @Override
             protected void onFailure(String reason) {
+                if (!refresh)
+                    pageIndex--;
                 showToast(reason);
             }
 
@@ -278,6 +280,8 @@ public class IntergrationChooseAdressActivity extends BaseActivity implements Vi
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh)
+                    pageIndex--;
                 showToast(R.string.request_error);
             }
 

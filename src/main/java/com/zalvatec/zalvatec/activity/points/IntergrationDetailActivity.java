@@ -129,6 +129,10 @@ public class IntergrationDetailActivity extends BaseActivity implements
         YataoApiClient.getInstance().getPointsDetails(pageIndex,pageSize,new HttpSubscriber<List<IntergrationDetail>>() {
             @Override
             protected void onFailure(String message) {
+                if(!refresh){
+                    pageIndex = pageIndex - 1;
+                }
+                recyclerView.refreshComplete(1);
                 showToast(message);
             }
 
@@ -156,6 +160,10 @@ public class IntergrationDetailActivity extends BaseActivity implements
 
             @Override
             protected void onException(Throwable e) {
+                if(!refresh){
+                    pageIndex = pageIndex - 1;
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
         });

@@ -343,7 +343,7 @@ public class IntergrationExchangeDetailActivity extends BaseActivity implements 
             case R.id.pubIg:
                 // This button lowers the count by one and stops at 1.
                 String currentStr = countEt.getText().toString();
-                if ("1".equals(currentStr)) {
+                if ("1".equals(currentStr) || "".equals(currentStr)) {
                     showToast("兑换商品数量不能小于1");
                     return;
                 }
@@ -353,7 +353,8 @@ public class IntergrationExchangeDetailActivity extends BaseActivity implements 
             case R.id.subIg:
                 // This button raises the count by one. It checks stock and the balance for the new
                 // total first, so the watcher's checks also pass.
-                int willChange = Integer.parseInt(countEt.getText().toString()) + 1;
+                String countStr = countEt.getText().toString();
+                int willChange = ("".equals(countStr) ? 0 : Integer.parseInt(countStr)) + 1;
                 if (willChange > goods.stock) {
                     showToast("对不起，您兑换商品库存不足！");
                     return;

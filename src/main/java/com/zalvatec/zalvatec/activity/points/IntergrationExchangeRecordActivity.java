@@ -107,7 +107,7 @@ public class IntergrationExchangeRecordActivity extends BaseActivity {
 
     /**
      * A refresh resets to page 1 and re-enables loading more, while load-more advances the page
-     * before requesting. The page number stays advanced even when the request fails.
+     * before requesting. A failed load-more steps the page number back.
      */
     private void loadPage(final boolean refresh) {
         if (refresh) {
@@ -120,11 +120,19 @@ public class IntergrationExchangeRecordActivity extends BaseActivity {
             @Override
             protected void onFailure(String message) {
                 showToast(message);
+                if (!refresh) {
+                    pageNumber--;
+                }
+                recyclerView.refreshComplete(1);
             }
 
             @Override
             protected void onUnauthorized(String message) {
                 showToast(message);
+                if (!refresh) {
+                    pageNumber--;
+                }
+                recyclerView.refreshComplete(1);
             }
 
             @Override
@@ -145,6 +153,10 @@ public class IntergrationExchangeRecordActivity extends BaseActivity {
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
+                if (!refresh) {
+                    pageNumber--;
+                }
+                recyclerView.refreshComplete(1);
             }
         });
     }

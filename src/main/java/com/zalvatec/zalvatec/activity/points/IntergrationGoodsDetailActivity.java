@@ -129,10 +129,12 @@ public class IntergrationGoodsDetailActivity extends BaseActivity {
     }
 
     /**
-     * Fills every view from goods, which must be non-null. Banner images are appended to banners
-     * and imagePaths without clearing them first.
+     * Fills every view from goods, which must be non-null. Banner images replace the previous
+     * contents of banners and imagePaths.
      */
     private void noteFragmentStateNotSaved() {
+        banners.clear();
+        imagePaths.clear();
         for (String image : goods.image_list) {
             ArticleItem item = new ArticleItem();
             item.subtitle = image;
@@ -144,8 +146,9 @@ public class IntergrationGoodsDetailActivity extends BaseActivity {
         goodsDetail.setText(goods.detail);
         timeLimit.setText(goods.expiration);
         exchange.setText(goods.exchange_inst);
-        // Status 0 (off the shelf) and stock 0 both grey out the button and attach no click
+        // Status 0 (off the shelf) and stock 0 both grey out the button and leave it with no click
         // listener, so tapping it does nothing.
+        stateBtn.setOnClickListener(null);
         if (goods.status == 0) {
             stateBtn.setText("商品已下架");
             stateBtn.setBackgroundColor(Color.parseColor("#bbbbbb"));
@@ -159,10 +162,10 @@ public class IntergrationGoodsDetailActivity extends BaseActivity {
                     stateBtn.setText("积分不足，去做任务");
                     stateBtn.setBackgroundColor(Color.parseColor("#36d5b5"));
                 } else {
-                    // The balance is compared with goods.point whether or not a discount is
-                    // running.
+                    // The balance is compared with goods.discount_point while a discount is
+                    // running, otherwise with goods.point.
                     Double pointSumNum = Double.parseDouble(pointSum);
-                    if (pointSumNum < goods.point) {
+                    if (pointSumNum < (goods.is_discount == 1 ? goods.discount_point : goods.point)) {
                         needTask = 1;
                         stateBtn.setText("积分不足，去做任务");
                         stateBtn.setBackgroundColor(Color.parseColor("#36d5b5"));

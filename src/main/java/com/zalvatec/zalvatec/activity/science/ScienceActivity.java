@@ -149,8 +149,11 @@ public class ScienceActivity extends BaseActivity implements View.OnClickListene
         YataoApiClient.getInstance().getScienceList(page, pageSize, new HttpSubscriber<List<Science>>() {
             @Override
             protected void onFailure(String msg) {
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                recyclerView.refreshComplete(1);
+                if (scienceList.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(msg);
             }
 
@@ -161,6 +164,7 @@ public class ScienceActivity extends BaseActivity implements View.OnClickListene
                 // The empty view is shown only when there is nothing at all to show. An empty
                 // later page keeps the items already loaded.
                 if ((response == null || response.size() == 0) && scienceList.size() == 0) {
+                    recyclerView.refreshComplete(1);
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     return;
@@ -176,6 +180,8 @@ public class ScienceActivity extends BaseActivity implements View.OnClickListene
                     scienceList.addAll(response);
                     recyclerView.refreshComplete(1);
                     wrapperAdapter.notifyDataSetChanged();
+                } else {
+                    recyclerView.refreshComplete(1);
                 }
             }
 

@@ -154,8 +154,8 @@ public class ScienceAllComment extends BaseActivity implements View.OnClickListe
             releaseButton.setOnClickListener(this);
             photoButton.setOnClickListener(this);
             closeButton.setOnClickListener(this);
-            // The login user is read once here. Because the dialog is reused, later opens keep the
-            // login state from its first creation.
+            // The login user is read here and read again on each send, so a reused dialog follows
+            // the current login state.
             user = AppPrefs.getLoginUser();
         }
 
@@ -171,11 +171,12 @@ public class ScienceAllComment extends BaseActivity implements View.OnClickListe
         }
 
         /**
-         * replyComment is not reset here. On release a non-null replyComment takes priority, and
+         * replyComment is reset here. On release a non-null replyComment takes priority, and
          * each request callback below clears both targets.
          */
         public void bindComment(ScienceComment comment) {
             this.comment = comment;
+            this.replyComment = null;
             commentEdit.setText("");
             if (comment != null) {
                 String hint = "";
@@ -207,6 +208,7 @@ public class ScienceAllComment extends BaseActivity implements View.OnClickListe
             switch (v.getId()) {
                 case R.id.btn_release: {
                     // 1.没登录，跳转登录界面
+                    user = AppPrefs.getLoginUser();
                     if (user == null) {
                         Intent intent = new Intent(context, LoginActivity.class);
                         getContext().startActivity(intent);

@@ -73,6 +73,7 @@ public class ScienceCommentDetail extends BaseActivity implements View.OnClickLi
     private Context context = this;
     private final int pageSize = 10;                    //评论 页面大小
     private int page = 1;
+    private boolean noMoreFooterAdded = false;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -159,6 +160,7 @@ public class ScienceCommentDetail extends BaseActivity implements View.OnClickLi
                 .getScienceReplies(page, pageSize, comment.id, new HttpSubscriber<List<ScienceReplayComment>>() {
                     @Override
                     protected void onFailure(String msgError) {
+                        if (!refresh) page--;
                         showToast(msgError);
                     }
 
@@ -183,7 +185,10 @@ public class ScienceCommentDetail extends BaseActivity implements View.OnClickLi
                                 footerTv.setTextColor(Color.parseColor("#999999"));
                                 footerView.setLayoutParams(new ViewGroup.LayoutParams(
                                         ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                                adapter.addFooterView(footerView);
+                                if (!noMoreFooterAdded) {
+                                    adapter.addFooterView(footerView);
+                                    noMoreFooterAdded = true;
+                                }
                             }
                             comments.get(0).reply_list.addAll(replayComments);
                             adapter.notifyDataSetChanged();
@@ -198,6 +203,7 @@ public class ScienceCommentDetail extends BaseActivity implements View.OnClickLi
 
                     @Override
                     protected void onException(Throwable throwable) {
+                        if (!refresh) page--;
                         showToast(R.string.request_error);
                     }
 
@@ -429,6 +435,7 @@ public class ScienceCommentDetail extends BaseActivity implements View.OnClickLi
         public void onClick(View view) {
             switch (view.getId()) {
                 case R.id.btn_release:
+                    user = AppPrefs.getLoginUser();
                     if (user == null) {
                         Intent intent = new Intent(ScienceCommentDetail.this, LoginActivity.class);
                         getContext().startActivity(intent);

@@ -344,18 +344,23 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
             final URL url1 = new URL(url);
             URLConnection connection = url1.openConnection();
             // getContentLength() returns -1 when the server sends no length, and
-            // BufferedInputStream rejects a size of zero or less with IllegalArgumentException.
-            // The cast also fails for a non-HTTP URL. Both cases end in the catch below and show
-            // the failure toast.
+            // BufferedInputStream rejects a size of zero or less, so the default buffer size is
+            // used then. The cast fails for a non-HTTP URL, which ends in the catch below and
+            // shows the failure toast.
             int conentLen = ((HttpURLConnection) connection).getContentLength();
             connection.connect();
             InputStream input = connection.getInputStream();
-            BufferedInputStream bisstream = new BufferedInputStream(input, conentLen);
-            // decodeStream returns null for data it cannot decode. In that case nothing is saved
-            // and no toast is shown.
-            Bitmap bitmap = BitmapFactory.decodeStream(bisstream);
-            bisstream.close();
-            input.close();
+            Bitmap bitmap;
+            try {
+                BufferedInputStream bisstream = conentLen > 0 ? new BufferedInputStream(input, conentLen) : new BufferedInputStream(input);
+                // decodeStream returns null for data it cannot decode. In that case nothing is
+                // saved and no toast is shown.
+                bitmap = BitmapFactory.decodeStream(bisstream);
+                bisstream.close();
+            } finally {
+                input.close();
+                ((HttpURLConnection) connection).disconnect();
+            }
             if (bitmap != null)
                 saveBitmap(bitmap);
         } catch (final Exception e) {
@@ -473,7 +478,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
                     }
                     comments.addAll(commentList);
                     headerAdapter.notifyDataSetChanged();
-                    if (commentList.size() == pageSize) {
+                    if (commentList.size() == pageSize && headerAdapter.getFooterViewsCount() == 0) {
                         final View view = LayoutInflater.from(context).inflate(R.layout.footer_view, null);
                         view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                         headerAdapter.addFooterView(view);
@@ -710,6 +715,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
 
         public void showForComment(ScienceComment comment) {
             this.comment = comment;
+            this.replyComment = null;
             commentEdit.setText("");
             if (comment != null) {
                 photoButton.setVisibility(View.GONE);
@@ -890,6 +896,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
     @Override
     public void onFailure2(int fileCount, int totalCount) {
         showLoadingDialog("上传第" + fileCount + "个图片失败。");
+        releaseButton.setEnabled(true);
         // The failure message stays up for 500 ms and is then dismissed.
         handler.postDelayed(new Runnable() {
             @Override
@@ -912,6 +919,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
     public void onError() {
         dismissLoadingDialog();
         showToast("上传图片失败,缓存于本地");
+        releaseButton.setEnabled(true);
     }
 
     /**
@@ -986,6 +994,7 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
     @Override
     public void onDestroy() {
         super.onDestroy();
+        if (uploader != null) uploader.setListener(null);
         EventBus.getDefault().unregister(this);
     }
 

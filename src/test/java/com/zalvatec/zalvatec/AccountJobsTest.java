@@ -65,6 +65,21 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("小牙"));
     }
 
+    /** B2: a refused code request (a digit missing) lets the user correct the phone and ask again. */
+    @Test
+    public void b2_refusedCodeRequestCanBeRepeated() {
+        openLogin();
+        device.click(R.id.phoneTv);
+        device.type(R.id.user_phone, "1380000000");
+        device.click(R.id.get_sms);
+        assertEquals("手机号格式不正确", device.lastToast());
+        device.advance(1500);
+        assertTrue("send-code button stays disabled", device.view(R.id.get_sms).isEnabled());
+        device.type(R.id.user_phone, "13800000001");
+        device.click(R.id.get_sms);
+        assertEquals("验证码已发送", device.lastToast());
+    }
+
     @Test
     public void b3_socialLoginShowsThePlatformsRefusal() {
         openLogin();
@@ -204,6 +219,18 @@ public class AccountJobsTest extends AppTestBase {
         JsonObject u = account("13800000001");
         assertEquals("小牙牙", State.str(u, "nickname"));
         assertTrue(State.str(u, "avatar"), State.str(u, "avatar").startsWith(backend.baseUrl() + "files/"));
+    }
+
+    /** B10: a saved female gender shows selected, and saving with nothing changed sends nothing. */
+    @Test
+    public void b10_unchangedProfileShowsFemaleAndIsNotResent() {
+        loginOnMine();
+        device.click(R.id.rl_modify);
+        device.follow(ModifyActivity.class);
+        assertTrue(device.view(R.id.btn_female).isSelected());
+        device.click(R.id.btn_save);
+        assertEquals("并无修改。", device.lastToast());
+        device.current(ModifyActivity.class);
     }
 
     @Test

@@ -115,6 +115,24 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
+    public void d3_replyAfterLoggingInFromTheReplyBox() {
+        openCase(DABAI_CASE);
+        scrollToEnd();
+        device.tap(device.findView(R.id.footerTv));
+        device.follow(CaseAllComment.class);
+        device.clickText("两万五左右"); // a reply opens the reply box, logged in or not
+        device.type(R.id.comment_et, "请问在哪家医院做的？");
+        device.click(R.id.btn_release); // logged out: the box sends the user to log in first
+        device.follow();
+        device.fillLogin(XIAOYA, PASSWORD);
+        device.current(CaseAllComment.class);
+        device.click(R.id.btn_release);
+        List<JsonObject> replies = backend.state().where("case_replies", "content", "请问在哪家医院做的？");
+        assertEquals(1, replies.size());
+        assertEquals(201, State.num(replies.get(0), "comment_id"));
+    }
+
+    @Test
     public void d4_commentThreadShowsEveryReply() {
         backend.state().find("case_replies", 216).addProperty("created_at", // three hours ago: each reads its age
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - 3 * 3600 * 1000L)));
@@ -248,6 +266,22 @@ public class CaseJobsTest extends AppTestBase {
         assertEquals("终于开始矫正了", State.str(c, "thoughts"));
         assertEquals(1, backend.state().where("point_records", "title", "发布案例").size());
         assertTrue(device.screen(), device.showsText(DRAFT));
+    }
+
+    @Test
+    public void d9_cancelledReleaseIsNotSentWithTheNextSave() {
+        device.login(XIAOYA, PASSWORD);
+        openMyCases();
+        device.clickText(DRAFT);
+        device.follow(CaseModifyActivity.class);
+        device.click(R.id.feelRl);
+        device.follow(CaseDetailActivity.class);
+        device.type(R.id.feel_et, "还在考虑要不要发");
+        device.click(R.id.next);
+        device.clickText("取消");
+        device.click(R.id.front); // switching steps saves the page left
+        waitUntil(() -> "还在考虑要不要发".equals(State.str(backend.state().find("cases", 103), "thoughts")));
+        assertEquals(0, State.num(backend.state().find("cases", 103), "is_release"));
     }
 
     @Test

@@ -184,6 +184,49 @@ public class DaysJobsTest extends AppTestBase {
         assertNotNull(url, backend.state().file(url.substring(backend.baseUrl().length())));
     }
 
+    /** P2: with no backgrounds on the server the new event comes back without one and is stored locally under its server id. */
+    @Test
+    public void p2_addEventWithoutAnyBackground() {
+        synchronized (backend.state()) {
+            backend.state().table("brace_time_bgs").clear();
+        }
+        openDays();
+        device.click(R.id.recordTypeEventBtn);
+        device.follow(DaysMatterEventActivity.class);
+        addEvent("无背景事件");
+        JsonObject e = newest("brace_times");
+        assertEquals("", State.str(e, "bg_url"));
+        List<DaysMatterEvent> local = dao().queryBuilder().where(DaysMatterEventDao.Properties.title.eq("无背景事件")).list();
+        assertEquals(1, local.size());
+        assertEquals(State.num(e, "id"), local.get(0).getOwnerId().longValue());
+    }
+
+    /** P4: a photo cancelled in the camera sets no background; the event keeps the server's default one. */
+    @Test
+    public void p4_cancelledPhotoSetsNoBackground() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
+        openDays();
+        device.click(R.id.recordTypeEventBtn);
+        device.follow(DaysMatterEventActivity.class);
+        device.click(R.id.chooseBackgroupRl);
+        DaysMatterBackgroupActivity bg = device.follow(DaysMatterBackgroupActivity.class);
+        device.click(R.id.takephoto);
+        ShadowActivity.IntentForResult capture = shadowOf(bg).getNextStartedActivityForResult();
+        assertNotNull(capture);
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, capture.intent.getAction());
+        shadowOf(bg).receiveResult(capture.intent, Activity.RESULT_CANCELED, null);
+        device.idle();
+        device.current(DaysMatterBackgroupActivity.class);
+        device.back();
+        device.current(DaysMatterEventActivity.class);
+        addEvent("不换背景");
+        JsonObject e = newest("brace_times");
+        DaysMatterEvent local = dao().queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(State.num(e, "id"))).unique();
+        String bgUrl = State.str(e, "bg_url");
+        assertTrue(local.getEventDate(), local.getEventDate().endsWith(bgUrl.substring(bgUrl.lastIndexOf("/"))));
+    }
+
     /** P5: a new category is created on the server (an empty name is refused); the chosen one comes back. */
     @Test
     public void p5_manageCategories() {
@@ -245,6 +288,21 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(1, AppPrefs.getLoginUser().is_doctor);
         assertEquals(2, AppPrefs.getLoginUser().doctor.id);
         assertEquals("王芳", AppPrefs.getLoginUser().doctor.nickname);
+    }
+
+    /** R1: after a mistyped number is refused, the send button is back for the corrected one. */
+    @Test
+    public void r1_sendCodeAgainAfterAMistypedPhone() {
+        device.login("13800000002", "123456");
+        device.click(R.id.tab_mine);
+        device.click(R.id.rl_doctor_register);
+        device.follow(DoctorFindBackActivity2.class);
+        device.type(R.id.phone_view, "1380000010");
+        device.click(R.id.btn_send_code);
+        assertEquals("手机号格式不正确", device.lastToast());
+        TextView send = device.view(R.id.btn_send_code);
+        assertTrue(send.isEnabled());
+        assertEquals(device.current().getString(R.string.register_send_sms), send.getText().toString());
     }
 
     /** R2: an account without a doctor registers one with region and hospital. */

@@ -20,6 +20,7 @@ import com.zalvatec.zalvatec.activity.BrandDoctorActivityModify;
 import com.zalvatec.zalvatec.activity.DentistryActivity;
 import com.zalvatec.zalvatec.activity.DoctorActivityModify;
 import com.zalvatec.zalvatec.activity.HospitalActivity;
+import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.activity.MainActivity;
 import com.zalvatec.zalvatec.activity.PicWebviewActivity;
 import com.zalvatec.zalvatec.activity.RecomdDoctorActivity;
@@ -162,6 +163,17 @@ public class DoctorJobsTest extends AppTestBase {
         device.click(R.id.follow_text);
         assertEquals("关注成功。", device.lastToast());
         assertEquals(101, State.num(rows("follows", "user_id", 1).get(0), "follow_id"));
+    }
+
+    @Test
+    public void j4FollowWhenLoggedOutOpensLoginOnly() {
+        openDentistry();
+        pickCity("深圳");
+        device.clickText("李明");
+        device.follow(DoctorActivityModify.class);
+        device.click(R.id.follow_text);
+        device.follow(LoginActivity.class);
+        assertFalse(backend.calls().toString(), backend.calls().toString().contains("v1/my/attention-toggle"));
     }
 
     @Test

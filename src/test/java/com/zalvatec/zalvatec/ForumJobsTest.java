@@ -149,6 +149,25 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(device.waitForText("我的第一篇帖子", 3000));
     }
 
+    /** F5: with the terms unticked the new thread is refused and nothing is posted. */
+    @Test
+    public void f5_postThreadNeedsTerms() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_forum);
+        device.click(R.id.btn_add_forum);
+        device.follow(AddForumActivity.class);
+        skipGuide();
+        device.type(R.id.forum_title, "未同意条款的帖子");
+        device.type(R.id.content, "正文内容");
+        device.clickText("矫正日常");
+        pickPhotoFrom(device.findView(R.id.btn_add_photo));
+        device.click(R.id.isAgreeRuleLin);
+        device.click(R.id.righttv);
+        assertEquals("请同意服务条款。", device.lastToast());
+        device.idle();
+        assertTrue(backend.state().where("threads", "subject", "未同意条款的帖子").isEmpty());
+    }
+
     /** F9: after a publish the points popup shows the points earned and the new total. */
     @Test
     public void f9_pointsPopupAfterPublish() {
@@ -320,6 +339,18 @@ public class ForumJobsTest extends AppTestBase {
         device.click(R.id.nowLocationRl);
         device.current(AddTalkActivity2.class);
         assertEquals("上海市", device.<TextView>view(R.id.city).getText().toString());
+    }
+
+    /** G5: the city chosen on the location screen is posted with the talk. */
+    @Test
+    @Config(shadows = ShanghaiGeocoder.class)
+    public void g5_chosenCityPostedWithTalk() {
+        g5_chooseLocation();
+        device.type(R.id.content, "定位后发布");
+        pickPhotoFrom(inRowOfAddTile());
+        device.click(R.id.righttv);
+        assertTrue(waitUntil(() -> !backend.state().where("doings", "message", "定位后发布").isEmpty()));
+        assertEquals("上海市", backend.state().where("doings", "message", "定位后发布").get(0).get("city").getAsString());
     }
 
     /** G6: Mine › my talks lists my talks only. */

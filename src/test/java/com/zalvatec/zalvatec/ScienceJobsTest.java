@@ -204,6 +204,39 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(7106, State.num(rows("science_replies", "content", "加油").get(0), "comment_id"));
     }
 
+    /** M4: the reply box opened on a reply and closed unsent; a reply to another comment then answers that comment. */
+    @Test
+    public void m4ReplyToCommentAfterClosingReplyBox() {
+        device.login(XIAOYA, "123456");
+        openScience(FOOD);
+        tapAllComments();
+        device.follow(ScienceAllComment.class);
+        device.clickText("我也是这样");
+        device.click(R.id.close);
+        device.tap(device.inRow("蒸蛋又软又有营养", R.id.btn_comment));
+        send("蒸蛋加肉末也不错");
+        assertTrue(device.idleUntil(() -> !rows("science_replies", "content", "蒸蛋加肉末也不错").isEmpty(), 5000));
+        JsonObject reply = rows("science_replies", "content", "蒸蛋加肉末也不错").get(0);
+        assertEquals(7105, State.num(reply, "comment_id"));
+        assertEquals(0, State.num(reply, "parent_reply_id"));
+    }
+
+    /** M5: a logged-out reader answers a reply in a thread, is sent to log in, comes back and sends: the reply is posted. */
+    @Test
+    public void m5ReplyAfterLoggingInFromTheReplyBox() {
+        openScience(FOOD);
+        device.clickText("共6条回复");
+        device.follow(ScienceCommentDetail.class);
+        device.clickText("谢谢大家的鼓励");
+        send("登录后再回复");
+        device.follow();
+        device.fillLogin(XIAOYA, "123456");
+        device.current(ScienceCommentDetail.class);
+        device.click(R.id.btn_release);
+        assertTrue(device.idleUntil(() -> !rows("science_replies", "content", "登录后再回复").isEmpty(), 5000));
+        assertEquals(7106, State.num(rows("science_replies", "content", "登录后再回复").get(0), "comment_id"));
+    }
+
     /** M6: a link article from the history: its page loads, the reader comments and keeps it. */
     @Test
     public void m6CommentAndKeepLinkArticle() {

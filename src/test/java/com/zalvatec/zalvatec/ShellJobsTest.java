@@ -151,6 +151,23 @@ public class ShellJobsTest {
         assertEquals("https://download.example/zalvatec-3.9.6.apk", String.valueOf(browser.getData()));
     }
 
+    /** A4: a version with a two-digit part (3.10.0 after the installed 3.9.5) also opens the prompt. */
+    @Test
+    public void a4_updatePromptForTwoDigitVersionPart() {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", 2);
+        v.addProperty("app_version", "3.10.0");
+        v.addProperty("platform", "android");
+        v.addProperty("is_force", 0);
+        v.addProperty("url", "https://download.example/zalvatec-3.10.0.apk");
+        v.addProperty("remark", "新版本");
+        backend.state().table("app_versions").add(v);
+
+        device = Device.boot(backend);
+        device.follow(UpdateActivityDialog.class);
+        assertTrue(device.screen(), device.showsText("v3.10.0"));
+    }
+
     public static class Events {
         final List<String> seen = new ArrayList<>();
 

@@ -431,6 +431,30 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(IntergrationTask.class);
     }
 
+    // L7: goods on sale whose sale price (200) fits the balance (255), though the full price (2000) doesn't, can be exchanged
+    @Test
+    public void l7DiscountedGoodsExchangeAtSalePrice() {
+        int now = (int) (System.currentTimeMillis() / 1000);
+        synchronized (backend.state()) {
+            JsonObject g = backend.state().find("mall_goods", 3002);
+            g.addProperty("is_discount", 1);
+            g.addProperty("discount_point", 200);
+            g.addProperty("discount_start_date", now - 3600);
+            g.addProperty("discount_end_date", now + 86400);
+        }
+        openMall();
+        device.clickText("便携冲牙器");
+        device.follow(IntergrationGoodsDetailActivity.class);
+        showsNot("积分不足，去做任务");
+        device.clickText("立即兑换");
+        device.follow(IntergrationExchangeDetailActivity.class);
+        device.click(R.id.sureBtn);
+        device.clickText("确认");
+        device.follow(IntergrationExchangeCompleteActivity.class);
+        assertEquals(9, State.num(row("mall_goods", 3002), "stock"));
+        assertEquals(1, rows("point_records", "title", "兑换便携冲牙器").size());
+    }
+
     // L8 + L10: exchange 正畸牙刷 to the default address: points spent, stock down, the result shown
     @Test
     public void l8ExchangeGoodsForPoints() {

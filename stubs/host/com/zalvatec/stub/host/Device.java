@@ -258,6 +258,15 @@ public class Device {
         }
         stack.clear();
         forResult.clear();
+        // A device keeps one files folder; each test here gets a new one, so the roots that
+        // FileProvider caches for the last test are dropped.
+        try {
+            Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 
     // ---- time ----

@@ -135,7 +135,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
     /**
      * Fetches one page of replies to the root comment. A refresh restarts at page 1 and re-enables
      * paging; a load-more bumps page before the request, so after a refresh two load-mores ask for
-     * pages 2 and 3. The page is bumped even if the request then fails.
+     * pages 2 and 3. A failed load-more steps the page back, so the same page is asked again.
      */
     private void loadComments(final boolean refresh) {
         if (refresh) {
@@ -147,6 +147,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
         YataoApiClient.getInstance().getArticleReplies(page, pageSize, rootComment.id, new HttpSubscriber<List<UrlArtclaReplayComment>>() {
             @Override
             protected void onFailure(String error_info) {
+                if (!refresh) page--;
                 showToast(error_info);
             }
 
@@ -187,6 +188,7 @@ public class UrlArticleCommentDetail extends BaseActivity implements View.OnClic
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 showToast(R.string.request_error);
             }
 

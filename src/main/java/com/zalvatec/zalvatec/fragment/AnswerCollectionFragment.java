@@ -96,8 +96,8 @@ public class AnswerCollectionFragment extends BaseFragment2 {
 
     /**
      * A refresh resets to page 1 and turns load-more back on; otherwise the next page is asked
-     * for. currentPage moves before the request, so a failed page is skipped on the next
-     * load-more.
+     * for. currentPage moves before the request and moves back if a load-more fails, so the
+     * failed page is asked for again on the next load-more.
      */
     protected void loadAnswers(final boolean refresh) {
         if (refresh) {
@@ -140,6 +140,9 @@ public class AnswerCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 // Any failure hides the list, even when earlier pages had already loaded.
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -148,6 +151,9 @@ public class AnswerCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable exception) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

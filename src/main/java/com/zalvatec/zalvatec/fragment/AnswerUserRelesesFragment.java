@@ -154,6 +154,9 @@ public class AnswerUserRelesesFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 // Any failure shows the empty view, even when earlier pages had already loaded.
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -162,6 +165,9 @@ public class AnswerUserRelesesFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable exception) {
+                if (!refresh) {
+                    currentPage--;
+                }
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

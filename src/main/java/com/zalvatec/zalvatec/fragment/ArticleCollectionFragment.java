@@ -76,6 +76,7 @@ public class ArticleCollectionFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getCollections(page, pageSize, "url.article", new HttpSubscriber<List<Collection>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page--;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -120,6 +121,7 @@ public class ArticleCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 // A connection failure shows a different empty image from other exceptions.
                 if (e instanceof ConnectException )
                 {

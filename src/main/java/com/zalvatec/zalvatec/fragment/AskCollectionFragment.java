@@ -118,6 +118,7 @@ public class AskCollectionFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getCollections(page, pageSize, "ask", new HttpSubscriber<List<Collection>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page--;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -161,6 +162,7 @@ public class AskCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 // Every exception shows the empty view and the generic request-error toast. The
                 // image is not changed here.
                 noNetLin.setVisibility(View.VISIBLE);

@@ -143,6 +143,7 @@ public class AskUserRelesesFragment extends BaseFragment2 {
             YataoApiClient.getInstance().searchAsks(page, pageSize, ""+userId, "", new HttpSubscriber<List<HomeAsk>>() {
                 @Override
                 protected void onFailure(String msg) {
+                    if (!refresh) page--;
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(msg);
@@ -182,6 +183,7 @@ public class AskUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) page--;
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(R.string.request_error);

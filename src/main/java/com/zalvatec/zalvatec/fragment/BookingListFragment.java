@@ -144,7 +144,7 @@ public class BookingListFragment extends BaseFragment2 {
     private int page = 1;
 
     /**
-     * page is changed before the request is sent and is not restored if the request fails.
+     * page is changed before the request is sent and is restored if a load-more request fails.
      */
     private void loadBookings(final boolean refresh) {
         if(refresh){
@@ -158,6 +158,7 @@ public class BookingListFragment extends BaseFragment2 {
                 , new HttpSubscriber<List<Booking>>() {
                     @Override
                     protected void onFailure(String msg) {
+                        if (!refresh) page--;
                         noNetLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         showToast(msg);
@@ -205,6 +206,7 @@ public class BookingListFragment extends BaseFragment2 {
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!refresh) page--;
                         // Ends the loading indicator on this path too, as well as in onComplete.
                         recyclerView.refreshComplete(1);
                         wrapperAdapter.notifyDataSetChanged();

@@ -169,6 +169,7 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onFailure(String message) {
+                    if (!refresh) pageNo--;
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(message);
@@ -180,6 +181,7 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable error) {
+                    if (!refresh) pageNo--;
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(R.string.request_error);

@@ -145,6 +145,9 @@ public class ConsultCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -156,6 +159,9 @@ public class ConsultCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable ex) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 // A connection failure shows a different image from other exceptions.
                 if(ex instanceof ConnectException) {
                     noNetImg.setImageResource(R.drawable.load_bg_empty);

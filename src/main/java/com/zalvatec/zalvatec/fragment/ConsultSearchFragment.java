@@ -151,6 +151,9 @@ public class ConsultSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -158,6 +161,9 @@ public class ConsultSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable ex) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);
@@ -165,6 +171,9 @@ public class ConsultSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onUnauthorized(String msg) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(msg);
             }
 

@@ -187,6 +187,7 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
             client.searchDiaryBooks(pageIndex, PAGE_SIZE, userId, "", new HttpSubscriber<List<DiaryBook>>() {
                 @Override
                 protected void onFailure(String message) {
+                    if (!refresh) pageIndex--;
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(message);
@@ -223,6 +224,7 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) pageIndex--;
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(R.string.request_error);

@@ -44,8 +44,8 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
     @BindView(R.id.no_net_lin)
     LinearLayout noNetLin;
     /**
-     * The page last requested. loadArticles sets it to 1 on refresh and adds one for each
-     * load-more.
+     * The page last loaded. loadArticles sets it to 1 on refresh and adds one for each
+     * load-more, taking it back if that load-more fails.
      */
     private int pageNum;
     private List<DoctorArticle> articles = new ArrayList<>();
@@ -163,6 +163,7 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageNum--;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -170,6 +171,7 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable t) {
+                if (!refresh) pageNum--;
                 // A ConnectException selects the no-connection image. Any other failure shows the
                 // empty-collection image.
                 if(t instanceof ConnectException){

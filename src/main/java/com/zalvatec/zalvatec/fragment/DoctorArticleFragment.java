@@ -120,6 +120,7 @@ public class DoctorArticleFragment extends BaseFragment2{
 		YataoApiClient.getInstance().getDoctorArticles(page, PAGE_SIZE, doctorId + "", new HttpSubscriber<List<DoctorArticle>>() {
 			@Override
 			protected void onFailure(String message) {
+				if (!refresh) page--;
 				showToast(message);
 			}
 
@@ -142,6 +143,7 @@ public class DoctorArticleFragment extends BaseFragment2{
 
 			@Override
 			protected void onException(Throwable error) {
+				if (!refresh) page--;
 				recyclerView.refreshComplete(1);
 				showToast(R.string.request_error);
 			}

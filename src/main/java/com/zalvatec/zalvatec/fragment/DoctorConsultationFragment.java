@@ -136,11 +136,13 @@ public class DoctorConsultationFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageNum--;
                 showToast(message);
             }
 
             @Override
             protected void onException(Throwable t) {
+                if (!refresh) pageNum--;
                 // The indicator is ended here as well as in onComplete.
                 recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);

@@ -187,6 +187,9 @@ public class DoctorListFragment extends BaseFragment2 {
             YataoApiClient.getInstance().findDoctors(pageIndex, pageSize, city, null, null, new HttpSubscriber<List<Doctor>>() {
                 @Override
                 protected void onFailure(String message) {
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                     // Views are touched only after context was set, and each view is null-checked
                     // because onDestroyView clears the bindings while a request may still be
                     // running.
@@ -243,6 +246,9 @@ public class DoctorListFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable throwable) {
+                    if (!refresh) {
+                        pageIndex--;
+                    }
                     if (context != null) {
                         if (noNetLin != null)
                             noNetLin.setVisibility(View.GONE);

@@ -151,6 +151,7 @@ public class FansFollowsFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getUserList(pageIndex, pageSize, type, new HttpSubscriber<List<User>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageIndex--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -180,6 +181,7 @@ public class FansFollowsFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable throwable) {
+                if (!refresh) pageIndex--;
                 // The indicator is stopped here on exception and in onComplete otherwise.
                 recyclerView.refreshComplete(1);
                 noDataView.setVisibility(View.VISIBLE);

@@ -712,6 +712,9 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
         YataoApiClient.getInstance().getFollowFeeds(page, pageSize, new HttpSubscriber<List<HomeFeed>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!isFromService) {
+                    page--;
+                }
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -744,6 +747,9 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable e) {
+                if (!isFromService) {
+                    page--;
+                }
                 recyclerView.refreshComplete(1);
                 lRecyclerAdapter.notifyDataSetChanged();
                 noNetLin.setVisibility(View.VISIBLE);

@@ -123,6 +123,9 @@ public class HospitalDoctorFragment extends BaseFragment2 {
         YataoApiClient.getInstance().findDoctors(pageIndex, pageSize, null, hospitalId, null, new HttpSubscriber<List<Doctor>>() {
             @Override
             protected void onFailure(String code) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(code);
             }
 
@@ -148,6 +151,9 @@ public class HospitalDoctorFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable cause) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(R.string.request_error);
             }
 

@@ -160,6 +160,7 @@ public class HospitalListFragment extends BaseFragment2 {
         YataoApiClient.getInstance().findHospitals(page, pageSize, city, "", new HttpSubscriber<List<Hospital>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page -= 1;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -194,6 +195,7 @@ public class HospitalListFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page -= 1;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

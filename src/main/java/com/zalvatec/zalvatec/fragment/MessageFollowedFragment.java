@@ -209,6 +209,7 @@ public class MessageFollowedFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getMessagesByType("follow", page, pageSize, new HttpSubscriber<List<Message>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page -= 1;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -247,6 +248,7 @@ public class MessageFollowedFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page -= 1;
                 // Stops the indicator on exceptions, since onComplete also stops it when the call
                 // completes.
                 recyclerView.refreshComplete(1);

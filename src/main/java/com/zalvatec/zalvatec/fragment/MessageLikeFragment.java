@@ -292,6 +292,7 @@ public class MessageLikeFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) currentPage--;
                 // Any failure, including one during load more, hides rows already shown and shows
                 // the empty view.
                 noDataView.setVisibility(View.VISIBLE);
@@ -332,6 +333,7 @@ public class MessageLikeFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) currentPage--;
                 // Stops the refresh or load-more indicator on the exception path too.
                 recyclerView.refreshComplete(1);
 

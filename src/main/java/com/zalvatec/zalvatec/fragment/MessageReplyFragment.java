@@ -61,8 +61,8 @@ public class MessageReplyFragment extends BaseFragment2 {
     private final int maxItems = 100;
     private final int pageSize = 10;
     /**
-     * Page most recently requested. A refresh resets it to 1, and each load-more increments it
-     * before the request, so it always names the page in flight.
+     * Page most recently requested, stepped back when a load-more fails. A refresh resets it to 1,
+     * and each load-more increments it before the request, so it always names the page in flight.
      */
     private int page;
     @BindView(R.id.recycler_view)
@@ -373,6 +373,9 @@ public class MessageReplyFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getMessagesByType("comment", page, pageSize, new HttpSubscriber<List<Message>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) {
+                    page--;
+                }
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -429,6 +432,9 @@ public class MessageReplyFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    page--;
+                }
                 // The exception path ends the indicator itself.
                 recyclerView.refreshComplete(1);
 

@@ -228,6 +228,9 @@ public class MessageSystemFragment extends BaseFragment2 {
             YataoApiClient.getInstance().getMessagesByType("system", page, pageSize, new HttpSubscriber<List<Message>>() {
                 @Override
                 protected void onFailure(String msg) {
+                    if (!refresh) {
+                        page--;
+                    }
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(msg);
@@ -277,6 +280,9 @@ public class MessageSystemFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) {
+                        page--;
+                    }
                     recyclerView.refreshComplete(1);
 
                     noDataView.setVisibility(View.VISIBLE);

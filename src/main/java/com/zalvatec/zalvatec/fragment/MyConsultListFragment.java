@@ -116,8 +116,8 @@ public class MyConsultListFragment extends BaseFragment2 {
 
     /**
      * A refresh resets page to 1 and re-enables load more. A load more advances page before the
-     * request. Example: after a refresh and two load mores, page is 3. page is not stepped back
-     * when a request fails.
+     * request. Example: after a refresh and two load mores, page is 3. page is stepped back
+     * when a load more fails.
      */
     private void loadData(final boolean refresh) {
         if (refresh) {
@@ -138,6 +138,9 @@ public class MyConsultListFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String errorMsg) {
+                if (!refresh) {
+                    page -= 1;
+                }
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(errorMsg);
@@ -174,6 +177,9 @@ public class MyConsultListFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    page -= 1;
+                }
                 recyclerView.refreshComplete(1);
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);

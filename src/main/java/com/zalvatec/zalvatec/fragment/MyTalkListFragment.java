@@ -212,6 +212,9 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
 
                 @Override
                 protected void onFailure(String errorMsg) {
+                    if (!refresh) {
+                        page -= 1;
+                    }
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(errorMsg);
@@ -268,6 +271,9 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) {
+                        page -= 1;
+                    }
                     recyclerView.refreshComplete(1);
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -291,6 +297,9 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
 
                 @Override
                 protected void onFailure(String errorMsg) {
+                    if (!refresh) {
+                        page -= 1;
+                    }
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(errorMsg);
@@ -343,6 +352,9 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!refresh) {
+                        page -= 1;
+                    }
                     recyclerView.refreshComplete(1);
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

@@ -213,6 +213,7 @@ public class PromotionFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getPromotionsByMap(params, new HttpSubscriber<List<PromotionEntity>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page--;
                 // The view may be unbound by the time the response arrives, so each view is
                 // null-checked.
                 if(context != null) {
@@ -271,6 +272,7 @@ public class PromotionFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 if(context != null) {
                     showToast(R.string.request_error);
                     if (noDataLin != null) {

@@ -193,6 +193,9 @@ public class ReleaseForumFragment extends BaseFragment2 {
             YataoApiClient.getInstance().getArticlesByTag(page, pageSize, user.dz_user_id + "", new HttpSubscriber<List<ForumArticle>>(getContext()) {
                 @Override
                 protected void onFailure(String error) {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(error);
@@ -226,6 +229,9 @@ public class ReleaseForumFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     recyclerView.refreshComplete(1);
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -251,6 +257,9 @@ public class ReleaseForumFragment extends BaseFragment2 {
             YataoApiClient.getInstance().getFollowedArticles(page, pageSize, new HttpSubscriber<List<ForumArticle>>(getContext()) {
                 @Override
                 protected void onFailure(String error) {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                     showToast(error);
@@ -279,6 +288,9 @@ public class ReleaseForumFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable e) {
+                    if (!isRefresh) {
+                        page--;
+                    }
                     recyclerView.refreshComplete(1);
                     noDataView.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);

@@ -155,6 +155,7 @@ public class ReleseAnswerFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getAnswersPage(page, pageSize, new HttpSubscriber<List<HomeAnswer>>() {
             @Override
             protected void onFailure(String error) {
+                if (!isRefresh) page--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(error);
@@ -193,6 +194,7 @@ public class ReleseAnswerFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!isRefresh) page--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

@@ -157,6 +157,9 @@ public class ReleseAskFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String reason) {
+                if (!refresh) {
+                    ReleseAskFragment.this.page--;
+                }
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(reason);
@@ -164,6 +167,9 @@ public class ReleseAskFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    ReleseAskFragment.this.page--;
+                }
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

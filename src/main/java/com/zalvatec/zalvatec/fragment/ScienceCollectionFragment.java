@@ -97,6 +97,7 @@ public class ScienceCollectionFragment extends BaseFragment2 {
 
                     @Override
                     protected void onFailure(String reason) {
+                        if (!refresh) page--;
                         noNetLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         showToast(reason);
@@ -104,6 +105,7 @@ public class ScienceCollectionFragment extends BaseFragment2 {
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!refresh) page--;
                         // A connection failure shows a different empty image from any other
                         // exception.
                         if (e instanceof ConnectException) {

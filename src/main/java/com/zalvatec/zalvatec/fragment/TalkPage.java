@@ -195,6 +195,7 @@ public class TalkPage extends BaseFragment2 implements View.OnClickListener {
 
                     @Override
                     protected void onFailure(String reason) {
+                        if (!refresh) page--;
                         noNetLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         showToast(reason);
@@ -202,6 +203,7 @@ public class TalkPage extends BaseFragment2 implements View.OnClickListener {
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!refresh) page--;
                         // The exception path ends the refresh indicator itself.
                         recyclerView.refreshComplete(1);
                         noNetLin.setVisibility(View.VISIBLE);

@@ -296,6 +296,9 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
 
                     @Override
                     protected void onFailure(String message) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         // context is assigned only in onCreateView. Without it, no UI work is
                         // attempted.
                         if (context == null) {
@@ -382,6 +385,9 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
 
                     @Override
                     protected void onException(Throwable throwable) {
+                        if (!isRefresh) {
+                            pageIndex--;
+                        }
                         if (context == null) {
                             return;
                         }

@@ -81,6 +81,7 @@ public class ThreadCollectionFragment extends BaseFragment2 {
                 new HttpSubscriber<List<Collection>>() {
                     @Override
                     protected void onFailure(String message) {
+                        if (!isRefresh) pageIndex--;
 
                         noNetLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
@@ -115,6 +116,7 @@ public class ThreadCollectionFragment extends BaseFragment2 {
 
                     @Override
                     protected void onException(Throwable throwable) {
+                        if (!isRefresh) pageIndex--;
                         // A connection failure shows load_bg_empty. Any other exception shows
                         // collect_bg_empty.
                         if (throwable instanceof ConnectException) {

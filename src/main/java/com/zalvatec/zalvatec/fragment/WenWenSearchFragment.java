@@ -173,6 +173,9 @@ public class WenWenSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String message) {
+                if (!isRefresh) {
+                    page--;
+                }
                 // The new-question button is shown after a successful response and hidden on every
                 // failing path.
                 btnNew.setVisibility(View.GONE);
@@ -181,12 +184,18 @@ public class WenWenSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!isRefresh) {
+                    page--;
+                }
                 btnNew.setVisibility(View.GONE);
                 showToast(R.string.request_error);
             }
 
             @Override
             protected void onUnauthorized(String message) {
+                if (!isRefresh) {
+                    page--;
+                }
                 btnNew.setVisibility(View.GONE);
                 showToast(message);
             }

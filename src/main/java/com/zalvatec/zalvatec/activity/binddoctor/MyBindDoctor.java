@@ -140,6 +140,7 @@ public class MyBindDoctor extends BaseActivity {
         YataoApiClient.getInstance().getDoctors(pageNum, pageSize, new HttpSubscriber<List<Doctor>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageNum--;
                 if (context != null) {
                     noDataLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -190,6 +191,7 @@ public class MyBindDoctor extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) pageNum--;
                 if (context != null) {
                     if (noDataLin != null)
                         noDataLin.setVisibility(View.GONE);

@@ -163,6 +163,7 @@ public class DiaryCommentDetail extends BaseActivity implements View.OnClickList
         YataoApiClient.getInstance().getDiaryReplies(pageNum,pageSize,comment.id, new HttpSubscriber<List<DiaryReplayComment>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageNum--;
                 showToast(message);
             }
 
@@ -194,6 +195,7 @@ public class DiaryCommentDetail extends BaseActivity implements View.OnClickList
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) pageNum--;
                 showToast(R.string.request_error);
             }
 

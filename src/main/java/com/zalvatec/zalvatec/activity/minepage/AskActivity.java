@@ -111,6 +111,7 @@ public class AskActivity extends BaseActivity {
     YataoApiClient.getInstance().getMyConsultations(pageIndex, pageSize, new HttpSubscriber<List<DoctorConsultation>>(this) {
       @Override
       protected void onFailure(String msg) {
+        if (!refresh) pageIndex--;
         noDataView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         showToast(msg);
@@ -143,6 +144,7 @@ public class AskActivity extends BaseActivity {
 
       @Override
       protected void onException(Throwable e) {
+        if (!refresh) pageIndex--;
         recyclerView.refreshComplete(1);
         noDataView.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);

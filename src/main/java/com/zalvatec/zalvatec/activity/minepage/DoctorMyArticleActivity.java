@@ -209,6 +209,7 @@ public class DoctorMyArticleActivity extends BaseActivity {
         YataoApiClient.getInstance().getDoctorArticlesByType("video",page, 10, new HttpSubscriber<List<DoctorArticle>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) page--;
                 showToast(message);
             }
 
@@ -232,6 +233,7 @@ public class DoctorMyArticleActivity extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 // Ends the loading indicator on errors too. onComplete does the same on the normal
                 // path.
                 recyclerView.refreshComplete(1);

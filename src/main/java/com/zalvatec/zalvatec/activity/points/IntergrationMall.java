@@ -239,6 +239,7 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
         YataoApiClient.getInstance().getMallGoods(typeId, pageNum, pageSize, new HttpSubscriber<List<MallGoods>>() {
             @Override
             protected void onFailure(String errorMsg) {
+                if (!refresh) pageNum--;
                 showToast(errorMsg);
             }
 
@@ -268,6 +269,7 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) pageNum--;
                 showToast(R.string.request_error);
             }
 

@@ -186,6 +186,7 @@ public class ScienceSearchActivity extends BaseActivity implements View.OnClickL
         YataoApiClient.getInstance().searchHome(page,pageSize,"popular_science",query, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String error) {
+                if (!refresh) page--;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(error);
@@ -226,6 +227,7 @@ public class ScienceSearchActivity extends BaseActivity implements View.OnClickL
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

@@ -148,6 +148,7 @@ public class DoctorSelectActivity extends BaseActivity {
         YataoApiClient.getInstance().searchDoctorsByHospital(page, pageSize, null, selectedHospital.id + "", 0, null, new HttpSubscriber<List<Doctor>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!refresh) page--;
                 showToast(msg);
             }
 
@@ -174,6 +175,7 @@ public class DoctorSelectActivity extends BaseActivity {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) page--;
                 showToast(R.string.request_error );
             }
 

@@ -128,8 +128,8 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
 
     /**
      * A refresh resets to page 1 and turns load-more back on. A load-more moves to the next page
-     * before the request, so if the request fails, the following load-more asks for the page after
-     * it.
+     * before the request and moves back if the request fails, so the following load-more asks for
+     * the same page again.
      */
     private void loadInvites(final boolean refresh) {
         if (refresh) {
@@ -143,6 +143,9 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
 
             @Override
             protected void onFailure(String errorInfo) {
+                if (!refresh) {
+                    page--;
+                }
                 // On failure the whole list is hidden. Nothing in this class makes it visible
                 // again.
                 recyclerView.setVisibility(View.GONE);
@@ -175,11 +178,17 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable t) {
+                if (!refresh) {
+                    page--;
+                }
                 Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
             }
 
             @Override
             protected void onUnauthorized(String msg) {
+                if (!refresh) {
+                    page--;
+                }
                 Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             }
         });

@@ -99,7 +99,7 @@ public class PickBracesDialog  extends Dialog {
 
 	/**
 	 * A refresh resets to page 1 and turns load-more back on. A load-more moves to the next page
-	 * before the request, so a failed request still advances the page.
+	 * before the request and moves back if the request fails.
 	 */
 	private void loadBraces(final boolean refresh) {
 		if (refresh) {
@@ -117,6 +117,9 @@ public class PickBracesDialog  extends Dialog {
 		YataoApiClient.getInstance().getBracesByMap(params, new HttpSubscriber<List<Braces>>() {
 			@Override
 			protected void onFailure(String errorInfo) {
+				if (!refresh) {
+					page--;
+				}
 				Toast.makeText(context, errorInfo, Toast.LENGTH_SHORT).show();
 			}
 
@@ -146,6 +149,9 @@ public class PickBracesDialog  extends Dialog {
 
 			@Override
 			protected void onException(Throwable t) {
+				if (!refresh) {
+					page--;
+				}
 				// Exceptions and unauthorized replies still end the refresh or load indicator. A
 				// failure only shows a toast.
 				recyclerView.refreshComplete(1);
@@ -153,6 +159,9 @@ public class PickBracesDialog  extends Dialog {
 
 			@Override
 			protected void onUnauthorized(String msg) {
+				if (!refresh) {
+					page--;
+				}
 				Toast.makeText(context, msg, Toast.LENGTH_SHORT).show();
 				recyclerView.refreshComplete(1);
 			}

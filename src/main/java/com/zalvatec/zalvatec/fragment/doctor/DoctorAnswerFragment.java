@@ -139,6 +139,7 @@ public class DoctorAnswerFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getAnswersByKeyword(pageIndex, pageSize, doctorId, new HttpSubscriber<List<HomeAnswer>>() {
             @Override
             protected void onFailure(String errorInfo) {
+                if (!refresh) pageIndex--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(errorInfo);
@@ -176,6 +177,7 @@ public class DoctorAnswerFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable t) {
+                if (!refresh) pageIndex--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 // Ends the loading state on the exception path as well.
@@ -185,6 +187,7 @@ public class DoctorAnswerFragment extends BaseFragment2 {
 
             @Override
             protected void onUnauthorized(String info) {
+                if (!refresh) pageIndex--;
                 showToast(info);
             }
 

@@ -150,6 +150,7 @@ public class DoctorArticleFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getDoctorArticles(pageIndex, pageSize, doctorId, new HttpSubscriber<List<DoctorArticle>>() {
             @Override
             protected void onFailure(String errorInfo) {
+                if (!refresh) pageIndex--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(errorInfo);
@@ -187,6 +188,7 @@ public class DoctorArticleFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable t) {
+                if (!refresh) pageIndex--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 // Ends the loading state on the exception path as well.
@@ -196,6 +198,7 @@ public class DoctorArticleFragment extends BaseFragment2 {
 
             @Override
             protected void onUnauthorized(String info) {
+                if (!refresh) pageIndex--;
                 showToast(info);
             }
 

@@ -143,6 +143,7 @@ public class DoctorConsultFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getConsultations(pageNum, pageSize, doctorId, new HttpSubscriber<List<DoctorConsultation>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageNum--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -179,6 +180,7 @@ public class DoctorConsultFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) pageNum--;
                 noDataView.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 // The indicator is ended here as well as in onComplete.
@@ -188,6 +190,7 @@ public class DoctorConsultFragment extends BaseFragment2 {
 
             @Override
             protected void onUnauthorized(String msg) {
+                if (!refresh) pageNum--;
                 showToast(msg);
             }
 

@@ -125,6 +125,7 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
         YataoApiClient.getInstance().getAsks(pageNum, pageSize, new HttpSubscriber<List<HomeAsk>>() {
             @Override
             protected void onFailure(String message) {
+              if (!refresh) pageNum--;
               showToast(message);
             }
 
@@ -148,6 +149,7 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) pageNum--;
                 showToast(R.string.request_error);
             }
 

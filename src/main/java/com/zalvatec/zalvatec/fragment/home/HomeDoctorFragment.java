@@ -159,6 +159,9 @@ public class HomeDoctorFragment extends BaseFragment2 {
         YataoApiClient.getInstance().getDoctorFeeds(pageNum, pageSize, new HttpSubscriber<List<DoctorFeed>>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    pageNum--;
+                }
                 showToast(message);
             }
 
@@ -181,6 +184,9 @@ public class HomeDoctorFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    pageNum--;
+                }
                 showToast(R.string.request_error);
             }
 

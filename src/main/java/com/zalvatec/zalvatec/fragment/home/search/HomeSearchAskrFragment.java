@@ -163,6 +163,7 @@ public class HomeSearchAskrFragment extends BaseFragment2 {
         YataoApiClient.getInstance().searchHomeTags(page, pageSize, "ask",keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
+                if (!requestNewData) page--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -207,6 +208,7 @@ public class HomeSearchAskrFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!requestNewData) page--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

@@ -144,6 +144,7 @@ public class HomeSearchCaseFragment extends BaseFragment2 {
         YataoApiClient.getInstance().searchHomeTags(page, pageSize, "brace_case",keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
+                if (!requestNewData) page--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -186,6 +187,7 @@ public class HomeSearchCaseFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
+                if (!requestNewData) page--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

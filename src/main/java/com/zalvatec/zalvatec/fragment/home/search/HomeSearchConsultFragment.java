@@ -141,6 +141,7 @@ public class HomeSearchConsultFragment extends BaseFragment2{
         YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "consult", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageIndex--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -182,6 +183,7 @@ public class HomeSearchConsultFragment extends BaseFragment2{
 
             @Override
             protected void onException(Throwable throwable) {
+                if (!refresh) pageIndex--;
                 showToast(R.string.request_error);
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);

@@ -152,6 +152,9 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
         YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "doctor", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(message);
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
@@ -192,6 +195,9 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable throwable) {
+                if (!refresh) {
+                    pageIndex--;
+                }
                 showToast(R.string.request_error);
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);

@@ -139,6 +139,7 @@ public class HomeSearchHospitalFragment extends BaseFragment2 {
         YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "hospital", keyWord , new HttpSubscriber<HomeSearch>  (){
             @Override
             protected void onFailure(String message) {
+                if (!refresh) pageIndex--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(message);
@@ -178,6 +179,7 @@ public class HomeSearchHospitalFragment extends BaseFragment2 {
             }
             @Override
             protected void onException(Throwable throwable) {
+                if (!refresh) pageIndex--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

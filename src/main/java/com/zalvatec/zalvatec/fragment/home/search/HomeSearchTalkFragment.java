@@ -136,6 +136,7 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
     YataoApiClient.getInstance().searchHomeTags(page, pageSize, "doing", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
+        if (!refresh) page--;
         noDataLin.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         showToast(s);
@@ -182,6 +183,7 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
 
       @Override
       protected void onException(Throwable throwable) {
+        if (!refresh) page--;
         noDataLin.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         showToast(R.string.request_error);

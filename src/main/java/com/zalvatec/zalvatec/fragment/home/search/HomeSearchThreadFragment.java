@@ -137,6 +137,7 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
     YataoApiClient.getInstance().searchHomeTags(page, pageSize, "thread", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
+        if (!refresh) page--;
         noDataLin.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         showToast(s);
@@ -183,6 +184,7 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
 
       @Override
       protected void onException(Throwable throwable) {
+        if (!refresh) page--;
         noDataLin.setVisibility(View.VISIBLE);
         recyclerView.setVisibility(View.GONE);
         showToast(R.string.request_error);

@@ -135,6 +135,7 @@ public class HomeSearchUserFragment extends BaseFragment2{
         YataoApiClient.getInstance().searchHomeTags(pageNum, pageSize, "user", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(final String msg) {
+                if (!isRefresh) pageNum--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(msg);
@@ -174,6 +175,7 @@ public class HomeSearchUserFragment extends BaseFragment2{
 
             @Override
             protected void onException(final Throwable t) {
+                if (!isRefresh) pageNum--;
                 noDataLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);

@@ -780,6 +780,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
                             @Override
                             protected void onUnauthorized(String msg) {
+                                dismissLoadingDialog();
                                 showToast("登录过期请重新登录！");
                                 rightTextView.setEnabled(true);
                                 if (!TopActivityChecker.isActivityOnTop(AddTalkActivity2.this,
@@ -1269,6 +1270,7 @@ public class AddTalkActivity2 extends BaseActivity implements View.OnClickListen
 
             @Override
             protected void onUnauthorized(String msg) {
+                dismissLoadingDialog();
                 showToast("登录过期请重新登录！");
                 rightTextView.setEnabled(true);
                 if (!TopActivityChecker.isActivityOnTop(AddTalkActivity2.this,

@@ -73,6 +73,7 @@ public class DisCountActivity2 extends BaseActivity {
      * though the worker thread sends the message.
      */
     private Handler locationHandler = new LocationMessageHandler();
+    private volatile Looper locationLooper;
     private Context context = this;
     private LayoutInflater inflater;
     /**
@@ -204,6 +205,7 @@ public class DisCountActivity2 extends BaseActivity {
                 // The worker thread prepares its own Looper so callbacks registered from it can be
                 // delivered to it. loop() then blocks, and the thread does not end on its own.
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 address = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message message = Message.obtain();
                 message.what = 0;
@@ -213,6 +215,18 @@ public class DisCountActivity2 extends BaseActivity {
                 Looper.loop();
             }
         }.start();
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 
 
@@ -344,7 +358,8 @@ public class DisCountActivity2 extends BaseActivity {
 
             Address addressFromLocation = LocationUtil.getAddress(context, location);
             Address addressFromLocation1 = LocationUtil.getAddress(context, location);
-            if (addressFromLocation1 != null && addressFromLocation1.getLocality() != null) {
+            if (addressFromLocation1 != null && addressFromLocation1.getLocality() != null
+                    && address != null && address.getLocality() != null) {
                 String locationCity = addressFromLocation1.getLocality();
                 // The last character of the locality is dropped, e.g. "深圳市" becomes "深圳".
                 locationCity = locationCity.substring(0, locationCity.length() - 1);
@@ -352,8 +367,14 @@ public class DisCountActivity2 extends BaseActivity {
                 // they differ.
                 String isLocated = address.getLocality();
                 isLocated = isLocated.substring(0, isLocated.length() - 1);
-                if (locationCity != "" && !locationCity.equals(isLocated)) {
-                    showSwitchCityDialog(locationCity);
+                if (!locationCity.isEmpty() && !locationCity.equals(isLocated)) {
+                    final String cityName = locationCity;
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSwitchCityDialog(cityName);
+                        }
+                    });
                 }
             }
         }

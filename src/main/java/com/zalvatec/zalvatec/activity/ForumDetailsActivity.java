@@ -354,9 +354,8 @@ public class ForumDetailsActivity extends BaseActivity implements View.OnClickLi
             File mediaFile = new File(file,fileName);
             try {
                 FileOutputStream outputStream = new FileOutputStream(mediaFile);
-                // Every image is re-encoded as JPEG at quality 100, whatever extension the name
-                // carries.
-                bitmap.compress(Bitmap.CompressFormat.JPEG,100,outputStream);
+                // A ".png" name is re-encoded as PNG, any other as JPEG, at quality 100.
+                bitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG,100,outputStream);
                 outputStream.flush();
                 outputStream.close();
                 //立即发送广播，通知图库更新

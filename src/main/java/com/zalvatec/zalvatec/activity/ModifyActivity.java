@@ -123,9 +123,9 @@ public class ModifyActivity extends BaseActivity implements View.OnClickListener
                 .transform(new CircleCropTransformation(this)).into(avatar);
         name.setText(user.nickname);
         introduction.setText(user.introduce);
-        // Gender 0 selects female and 1 selects male; any other value leaves both buttons
+        // Gender 0 or 2 selects female and 1 selects male; any other value leaves both buttons
         // unselected.
-        if (user.gender == 0) {
+        if (user.gender == 0 || user.gender == 2) {
             btnMale.setSelected(false);
             btnFemale.setSelected(true);
         } else if (user.gender == 1) {

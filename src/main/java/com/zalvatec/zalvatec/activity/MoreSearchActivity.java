@@ -347,8 +347,10 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
 
 					@Override
 					protected void onException(Throwable e) {
-						noNetLin.setVisibility(View.VISIBLE);
-						recyclerView.setVisibility(View.GONE);
+						if (isRefresh) {
+							noNetLin.setVisibility(View.VISIBLE);
+							recyclerView.setVisibility(View.GONE);
+						}
 						showToast(R.string.request_error);
 					}
 

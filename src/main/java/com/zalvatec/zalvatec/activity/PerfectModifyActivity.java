@@ -180,7 +180,7 @@ public class PerfectModifyActivity extends BaseActivity implements View.OnClickL
 			Glide.with(this).load(user.avatar).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(this)).into(avatar);
 			name.setText(user.nickname);
 			introduction.setText(user.introduce);
-			if(user.gender==0){
+			if(user.gender==0||user.gender==2){
 				btnMale.setSelected(false);
 				btnFemale.setSelected(true);
 			}else if(user.gender==1){

@@ -171,8 +171,10 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
             YataoApiClient.getInstance().findDoctors(page, pageSize, null, null, kd, new HttpSubscriber<List<Doctor>>() {
                 @Override
                 protected void onFailure(String message) {
-                    noNetLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (doctors.isEmpty()) {
+                        noNetLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(message);
                 }
 
@@ -197,8 +199,10 @@ public class SearchActivity extends BaseActivity implements  View.OnClickListene
 
                 @Override
                 protected void onException(Throwable e) {
-                    noNetLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (doctors.isEmpty()) {
+                        noNetLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(R.string.request_error);
                 }
 

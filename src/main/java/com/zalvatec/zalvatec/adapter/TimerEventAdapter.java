@@ -88,8 +88,9 @@ public class TimerEventAdapter extends BaseRecyclerAdapter<TimmerEvent> {
     }
 
     /**
-     * Formatting and parsing both dates as yyyy-MM-dd puts them at midnight, so their gap is whole
-     * days. Past dates show "已经 N天", today shows "今日", and future dates show "还有 N天".
+     * Formatting and parsing both dates as yyyy-MM-dd puts them at midnight, and their gap is
+     * rounded to whole days, since a day across a daylight-saving change lasts 23 or 25 hours.
+     * Past dates show "已经 N天", today shows "今日", and future dates show "还有 N天".
      */
     private void updateDateState(String dateString, TextView state, TextView timePassView) {
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd");
@@ -104,9 +105,9 @@ public class TimerEventAdapter extends BaseRecyclerAdapter<TimmerEvent> {
             // Timmer
             calendar.setTime(dateFormat.parse(dateString));
             timmer = calendar.getTimeInMillis();
-            // 1000 * 3600 * 24 = 86,400,000 ms per day, which fits in an int. An event three days
-            // ahead gives 259,200,000 / 86,400,000 = 3.
-            final long days = (timmer - currentT) / (1000 * 3600 * 24);
+            // 1000 * 3600 * 24 = 86,400,000 ms per day. An event three days ahead gives
+            // 259,200,000 / 86,400,000 = 3.
+            final long days = Math.round((timmer - currentT) / (1000.0 * 3600 * 24));
             if (days < 0) {
                 state.setText("已经");
                 timePassView.setText(Math.abs(days) + "天");

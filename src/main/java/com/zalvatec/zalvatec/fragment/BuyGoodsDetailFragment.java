@@ -132,13 +132,13 @@ public class BuyGoodsDetailFragment extends BaseFragment2 {
             //获取连接
             URLConnection conn = url.openConnection();
 
-            // The cast throws for non-HTTP URLs, and a missing Content-Length yields -1, which
-            // BufferedInputStream rejects as a buffer size; both end in the failure toast below.
+            // The cast throws for non-HTTP URLs, which ends in the failure toast below; a missing
+            // Content-Length yields -1, and then the default buffer size is used.
             int length = ((HttpURLConnection) conn).getContentLength();
             //使用IO流读取数据
             conn.connect();
             InputStream inputStream = conn.getInputStream();
-            BufferedInputStream bis = new BufferedInputStream(inputStream, length);
+            BufferedInputStream bis = length > 0 ? new BufferedInputStream(inputStream, length) : new BufferedInputStream(inputStream);
             // decodeStream returns null for data it cannot decode; then nothing is saved and no
             // toast is shown.
             bitmap = BitmapFactory.decodeStream(bis);
@@ -208,8 +208,8 @@ public class BuyGoodsDetailFragment extends BaseFragment2 {
             //保存图片
             try {
                 FileOutputStream out = new FileOutputStream(bitmapFile);
-                // Always written as JPEG at quality 100, whatever extension the file name carries.
-                bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+                // A ".png" name is written as PNG, any other as JPEG, at quality 100.
+                bitmap.compress(imageName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, out);
                 out.flush();
                 out.close();
                 //图片保存成功后通知系统扫描

@@ -94,6 +94,7 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
     private LocationManager locationManager;
     private Address address = null;
     private Handler locationHandler = new LocationHandler();
+    private volatile Looper locationLooper;
     private Activity hostActivity = getActivity();
     private String category = "dentistry";
     private ReleaseTipDialog popupDialog;
@@ -381,6 +382,9 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
         if (locationManager != null) {
             locationManager.removeUpdates(locationListener);
         }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 
     /**
@@ -407,6 +411,7 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
             public void run() {
                 super.run();
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 address = LocationUtil.requestAddress(getContext(), locationManager, locationListener);
                 Message msg = Message.obtain();
                 msg.what = 0;
@@ -445,7 +450,7 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
             Address countryAddress = LocationUtil.getAddress(DentistryPage.this.getContext(), location);
             if (countryAddress != null && countryAddress.getLocality() != null) {
                 String name = countryAddress.getLocality().substring(0, countryAddress.getLocality().length() - 1);
-                if (name != "" && !name.equals(currentCity)) {
+                if (!name.isEmpty() && !name.equals(currentCity)) {
                     region.setText(name);
                     PickHolder event = new PickHolder();
                     CityItem cityItem = new CityItem();

@@ -439,6 +439,7 @@ public class DiscountFragment extends BaseFragment2 {
             recyclerView.refreshComplete(1);
             lRecyclerAdapter.notifyDataSetChanged();
           } else {
+            recyclerView.refreshComplete(1);
             noDataLinView.setVisibility(View.VISIBLE);
             noNetView.setVisibility(View.GONE);
             recyclerView.setVisibility(View.GONE);
@@ -448,6 +449,7 @@ public class DiscountFragment extends BaseFragment2 {
         @Override
         protected void onFailure(String err) {
           showToast(err);
+          recyclerView.refreshComplete(1);
           noDataLinView.setVisibility(View.VISIBLE);
           noNetView.setVisibility(View.GONE);
           recyclerView.setVisibility(View.GONE);

@@ -1313,7 +1313,6 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
 
     @OnNeverAskAgain({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})
     void onMediaPermissionGranted() {
-        checkMediaPermissions();
     }
 
     @permissions.dispatcher.OnShowRationale({Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE})

@@ -420,8 +420,8 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
         File file = new File(dirsFile, fileName);
         try {
             FileOutputStream fOut = new FileOutputStream(file);
-            // The bitmap is always written as JPEG at quality 100, whatever name was chosen.
-            bitmap.compress(Bitmap.CompressFormat.JPEG, 100, fOut);
+            // A ".png" name is written as PNG, any other as JPEG, at quality 100.
+            bitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fOut);
             fOut.flush();
             fOut.close();
             //保存图片后发送广播通知更新数据库

@@ -675,8 +675,8 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
                                     hospitalDialog = null;
                                 }
                             });
-                            hospitalDialog.show();
                         }
+                        hospitalDialog.show();
                     }
                 }
             })
@@ -837,6 +837,12 @@ public class DoctorDetialActivity extends BaseActivity implements View.OnClickLi
         dismissLoadingDialog();
         showToast("上传图片失败");
         rightText.setEnabled(true);
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        imageUploader.setListener(this);
     }
 
     /**

@@ -340,7 +340,7 @@ public class ReleaseForumActivity extends BaseActivity {
     @OnNeverAskAgain({"android.permission.CAMERA", "android.permission.READ_EXTERNAL_STORAGE",
             "android.permission.WRITE_EXTERNAL_STORAGE"})
     void onNeverAskAgain() {
-        checkPermissions();
+        finish();
     }
 
     @Override

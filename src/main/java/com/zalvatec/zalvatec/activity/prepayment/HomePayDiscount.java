@@ -115,6 +115,7 @@ public class HomePayDiscount extends BaseActivity {
     private LocationManager locationManager;
     private Address address = null;
     private Handler locationHandler = new LocationHandler();
+    private volatile Looper locationLooper;
 
     LocationListener locationListener = new LocationListener() {
         @Override
@@ -136,13 +137,19 @@ public class HomePayDiscount extends BaseActivity {
         public void onLocationChanged(Location location) {
             LocationUtil.getAddress(context, location);
             Address address = LocationUtil.getAddress(context, location);
-            if (address != null && address.getLocality() != null) {
+            if (address != null && address.getLocality() != null
+                    && HomePayDiscount.this.address != null && HomePayDiscount.this.address.getLocality() != null) {
                 // Both city names drop their last character, so the located name and the stored
                 // one compare in the same form. A locality of n characters keeps its first n-1.
-                String city = address.getLocality().substring(0, address.getLocality().length() - 1);// 保存为同样格式用于判断是否相等
+                final String city = address.getLocality().substring(0, address.getLocality().length() - 1);// 保存为同样格式用于判断是否相等
                 String currCity = HomePayDiscount.this.address.getLocality().substring(0, HomePayDiscount.this.address.getLocality().length() - 1);
-                if (city != "" && !city.equals(currCity)) {// 是否切换
-                    showSwitchCityDialog(city);
+                if (!city.isEmpty() && !city.equals(currCity)) {// 是否切换
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showSwitchCityDialog(city);
+                        }
+                    });
                 }
             }
 
@@ -456,6 +463,7 @@ public class HomePayDiscount extends BaseActivity {
                 * 有了这一句，就可以在子线程里面使用Toast弹出出错信息
                 */
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 // The result goes into the shared address field. The handler reads that field, not
                 // message.obj, so both must stay the same object.
                 address = LocationUtil.requestAddress(context, locationManager, locationListener);
@@ -779,5 +787,12 @@ public class HomePayDiscount extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 }

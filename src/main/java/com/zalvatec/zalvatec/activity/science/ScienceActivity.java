@@ -188,8 +188,10 @@ public class ScienceActivity extends BaseActivity implements View.OnClickListene
             @Override
             protected void onException(Throwable e) {
                 recyclerView.refreshComplete(1);
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (scienceList.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 

@@ -427,9 +427,8 @@ public class SciencePreView extends BaseActivity implements View.OnClickListener
         filePic = new File(fileExternalStorage, fileName);
         try {
             FileOutputStream fos = new FileOutputStream(filePic);
-            // The bytes are always JPEG at quality 100, whatever extension the chosen name
-            // carries.
-            dwBitmap.compress(Bitmap.CompressFormat.JPEG, 100, fos);
+            // A ".png" name is written as PNG, any other as JPEG, at quality 100.
+            dwBitmap.compress(fileName.toLowerCase().endsWith(".png") ? Bitmap.CompressFormat.PNG : Bitmap.CompressFormat.JPEG, 100, fos);
             fos.flush();
             fos.close();
             notifyMediaScan(filePic);

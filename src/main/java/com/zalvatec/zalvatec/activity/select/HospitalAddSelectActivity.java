@@ -404,6 +404,7 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
      * 用来保存定位信息的Handler
      */
     private Handler locationHandler = new LocationHandler();
+    private volatile Looper locationLooper;
 
     /**
      * 定位当前所在位置
@@ -421,6 +422,7 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
             public void run() {
                 super.run();
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 locatedAddress = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message m = Message.obtain();
                 m.what = 0;
@@ -485,13 +487,19 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
             LocationUtil.getAddress(context, location);
             // 获取当前的位置信息
             Address address = LocationUtil.getAddress(context, location);
-            if (address != null && address.getLocality() != null) {
-                String cityName = address.getLocality().substring(0, address.getLocality().length() - 1);
+            if (address != null && address.getLocality() != null
+                    && locatedAddress != null && locatedAddress.getLocality() != null) {
+                final String cityName = address.getLocality().substring(0, address.getLocality().length() - 1);
                 String locatedCity = locatedAddress.getLocality().substring(0, locatedAddress.getLocality().length() - 1);
                 // The switch dialog appears only when the trimmed name is non-empty and differs
                 // from the city found by the first lookup.
                 if (!"".equals(cityName) && !cityName.equals(locatedCity)) {
-                    showCitySwitchDialog(cityName);
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showCitySwitchDialog(cityName);
+                        }
+                    });
                 }
             }
         }
@@ -546,5 +554,12 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 }

@@ -71,6 +71,7 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
     private LocationManager locationManager;
     private Address address = null;
     private Handler locationHandler = new LocationHandler();
+    private volatile Looper locationLooper;
 
 
     @BindView(R.id.status)
@@ -339,6 +340,7 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
             public void run() {
                 super.run();
                 Looper.prepare();
+                locationLooper = Looper.myLooper();
                 address = LocationUtil.requestAddress(context, locationManager, locationListener);
                 Message msg = Message.obtain();
                 msg.what = 0;
@@ -421,13 +423,19 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
         public void onLocationChanged(Location location) {
             LocationUtil.getAddress(context, location);
             Address temp = LocationUtil.getAddress(context, location);
-            if (temp != null && temp.getLocality() != null) {
+            if (temp != null && temp.getLocality() != null
+                    && address != null && address.getLocality() != null) {
                 // The newly reported city is compared with the first located address, with the
                 // last character dropped from both. The dialog appears only when the two differ.
-                String tempCityName = temp.getLocality().substring(0, temp.getLocality().length() - 1);
+                final String tempCityName = temp.getLocality().substring(0, temp.getLocality().length() - 1);
                 String oldCityName = address.getLocality().substring(0, address.getLocality().length() - 1);
-                if (tempCityName != "" && !tempCityName.equals(oldCityName)) {
-                    showCitySwitchDialog(tempCityName);
+                if (!tempCityName.isEmpty() && !tempCityName.equals(oldCityName)) {
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            showCitySwitchDialog(tempCityName);
+                        }
+                    });
                 }
             }
         }
@@ -458,6 +466,13 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
     public void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        handler.removeCallbacksAndMessages(null);
+        if (locationManager != null) {
+            locationManager.removeUpdates(locationListener);
+        }
+        if (locationLooper != null) {
+            locationLooper.quit();
+        }
     }
 
 }

@@ -250,12 +250,7 @@ public class CaseJobsTest extends AppTestBase {
 
     @Test
     public void d9_editMenuPublishesFromTheLastStep() {
-        device.login(XIAOYA, PASSWORD);
-        openMyCases();
-        device.clickText(DRAFT);
-        device.follow(CaseModifyActivity.class);
-        device.click(R.id.feelRl);
-        device.follow(CaseDetailActivity.class);
+        openDraftFeelStep();
         device.type(R.id.feel_et, "终于开始矫正了");
         device.click(R.id.next);
         device.clickText("确定");
@@ -270,18 +265,23 @@ public class CaseJobsTest extends AppTestBase {
 
     @Test
     public void d9_cancelledReleaseIsNotSentWithTheNextSave() {
-        device.login(XIAOYA, PASSWORD);
-        openMyCases();
-        device.clickText(DRAFT);
-        device.follow(CaseModifyActivity.class);
-        device.click(R.id.feelRl);
-        device.follow(CaseDetailActivity.class);
+        openDraftFeelStep();
         device.type(R.id.feel_et, "还在考虑要不要发");
         device.click(R.id.next);
         device.clickText("取消");
         device.click(R.id.front); // switching steps saves the page left
         waitUntil(() -> "还在考虑要不要发".equals(State.str(backend.state().find("cases", 103), "thoughts")));
         assertEquals(0, State.num(backend.state().find("cases", 103), "is_release"));
+    }
+
+    /** Xiaoya's public draft, opened at its last step (感想). */
+    private void openDraftFeelStep() {
+        device.login(XIAOYA, PASSWORD);
+        openMyCases();
+        device.clickText(DRAFT);
+        device.follow(CaseModifyActivity.class);
+        device.click(R.id.feelRl);
+        device.follow(CaseDetailActivity.class);
     }
 
     @Test

@@ -131,14 +131,7 @@ public class ShellJobsTest {
     /** A4: a newer version on the server opens the update prompt; OK opens its download URL. */
     @Test
     public void a4_updatePromptForNewerVersion() {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", 2);
-        v.addProperty("app_version", "3.9.6");
-        v.addProperty("platform", "android");
-        v.addProperty("is_force", 0);
-        v.addProperty("url", "https://download.example/zalvatec-3.9.6.apk");
-        v.addProperty("remark", "修复了若干问题");
-        backend.state().table("app_versions").add(v);
+        serveVersion("3.9.6", "修复了若干问题");
 
         device = Device.boot(backend);
         device.follow(UpdateActivityDialog.class);
@@ -154,18 +147,23 @@ public class ShellJobsTest {
     /** A4: a version with a two-digit part (3.10.0 after the installed 3.9.5) also opens the prompt. */
     @Test
     public void a4_updatePromptForTwoDigitVersionPart() {
-        JsonObject v = new JsonObject();
-        v.addProperty("id", 2);
-        v.addProperty("app_version", "3.10.0");
-        v.addProperty("platform", "android");
-        v.addProperty("is_force", 0);
-        v.addProperty("url", "https://download.example/zalvatec-3.10.0.apk");
-        v.addProperty("remark", "新版本");
-        backend.state().table("app_versions").add(v);
+        serveVersion("3.10.0", "新版本");
 
         device = Device.boot(backend);
         device.follow(UpdateActivityDialog.class);
         assertTrue(device.screen(), device.showsText("v3.10.0"));
+    }
+
+    /** The server offers this version of the app, not forced, with its apk URL and remark. */
+    private void serveVersion(String version, String remark) {
+        JsonObject v = new JsonObject();
+        v.addProperty("id", 2);
+        v.addProperty("app_version", version);
+        v.addProperty("platform", "android");
+        v.addProperty("is_force", 0);
+        v.addProperty("url", "https://download.example/zalvatec-" + version + ".apk");
+        v.addProperty("remark", remark);
+        backend.state().table("app_versions").add(v);
     }
 
     public static class Events {

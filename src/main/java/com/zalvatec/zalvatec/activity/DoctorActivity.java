@@ -214,18 +214,24 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
             doctor = (Doctor) intent.getSerializableExtra("doctor");
             doctorId = intent.getStringExtra("doctor_id");
             if (doctor != null) {
-                // A null is_follow leaves the follow button as the layout defines it. "1" means
-                // already followed, so it offers unfollow and hides the plus icon.
-                if(doctor.is_follow!=null){
-                    if (doctor.is_follow.equals("1")) {
-                        followText.setText(R.string.unfollow);
-                        imgAdd.setVisibility(View.GONE);
-                    } else {
-                        followText.setText(R.string.follow);
-                        imgAdd.setVisibility(View.VISIBLE);
-                    }
-                }
+                showFollowState();
 
+            }
+        }
+    }
+
+    /**
+     * A null is_follow leaves the follow button as the layout defines it. "1" means already
+     * followed, so it offers unfollow and hides the plus icon.
+     */
+    private void showFollowState() {
+        if(doctor.is_follow!=null){
+            if (doctor.is_follow.equals("1")) {
+                followText.setText(R.string.unfollow);
+                imgAdd.setVisibility(View.GONE);
+            } else {
+                followText.setText(R.string.follow);
+                imgAdd.setVisibility(View.VISIBLE);
             }
         }
     }
@@ -244,14 +250,8 @@ public class DoctorActivity extends BaseActivity implements View.OnClickListener
                     @Override
                     protected void onSuccess(Doctor doctor, String msg) {
                         DoctorActivity.this.doctor = doctor;
-                        if (doctor != null && doctor.is_follow != null) {
-                            if (doctor.is_follow.equals("1")) {
-                                followText.setText(R.string.unfollow);
-                                imgAdd.setVisibility(View.GONE);
-                            } else {
-                                followText.setText(R.string.follow);
-                                imgAdd.setVisibility(View.VISIBLE);
-                            }
+                        if (doctor != null) {
+                            showFollowState();
                         }
                         showDoctorInfo();
                     }

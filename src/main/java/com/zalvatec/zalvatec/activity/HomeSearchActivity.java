@@ -437,13 +437,7 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
      * callers show again whatever they need.
      */
     private void noteFragmentStateNotSaved() {
-        threadLinContent.removeAllViews();
-        doctorLinContent.removeAllViews();
-        hospitalLinContent.removeAllViews();
-        consultLinContent.removeAllViews();
-        userLinContent.removeAllViews();
-        scienceLinContent.removeAllViews();
-        talkLinContent.removeAllViews();
+        clearResults();
 
         threadLin.setVisibility(View.GONE);
         doctorLin.setVisibility(View.GONE);
@@ -594,11 +588,8 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
               });
     }
 
-    /**
-     * Empties each section container and adds one row per item, in the fixed order thread, doctor,
-     * hospital, consult, user, science, talk.
-     */
-    private void addResults() {
+    /** Empties the seven result containers. */
+    private void clearResults() {
         threadLinContent.removeAllViews();
         doctorLinContent.removeAllViews();
         hospitalLinContent.removeAllViews();
@@ -606,6 +597,14 @@ public class HomeSearchActivity extends BaseActivity implements View.OnClickList
         userLinContent.removeAllViews();
         scienceLinContent.removeAllViews();
         talkLinContent.removeAllViews();
+    }
+
+    /**
+     * Empties each section container and adds one row per item, in the fixed order thread, doctor,
+     * hospital, consult, user, science, talk.
+     */
+    private void addResults() {
+        clearResults();
         for (ForumArticle forumArticle : threadList) {
             addForumItem(forumArticle);
         }

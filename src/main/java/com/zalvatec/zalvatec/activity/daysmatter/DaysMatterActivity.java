@@ -793,30 +793,11 @@ public class DaysMatterActivity extends BaseActivity {
                         }
                     } else if (day < dayNow) {
                         monthCal--;
-                        switch (month - 1) {
-                            case 1:
-                            case 3:
-                            case 5:
-                            case 7:
-                            case 8:
-                            case 10:
-                            case 12:
-                                dayCal = 31 - dayNow + day;
-                                break;
-                            case 4:
-                            case 6:
-                            case 9:
-                            case 11:
-                                dayCal = 30 - dayNow + day;
-                                break;
-                            case 2:
-                                if (isLeap) {
-                                    dayCal = 29 - dayNow + day;
-                                } else {
-                                    dayCal = 28 - dayNow + day;
-                                }
-                                break;
-                        }
+                        // The days are borrowed from the month before the target month, in the
+                        // target year.
+                        Calendar borrowed = Calendar.getInstance();
+                        borrowed.set(year, month - 2, 1);
+                        dayCal = borrowed.getActualMaximum(Calendar.DAY_OF_MONTH) - dayNow + day;
                     }
 
 
@@ -1271,7 +1252,6 @@ public class DaysMatterActivity extends BaseActivity {
                         // same path cacheEvents and the offline header read from.
                         bitmap.compress(Bitmap.CompressFormat.JPEG, 60, fileOutputStream);
                         fileOutputStream.flush();
-                        fileOutputStream.close();
                     } catch (IOException e) {
                         e.printStackTrace();
                     } finally {

@@ -150,6 +150,9 @@ public class DoctorSelectActivity extends BaseActivity {
             protected void onFailure(String msg) {
                 if (!refresh) page--;
                 showToast(msg);
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
+                }
             }
 
             @Override
@@ -165,7 +168,7 @@ public class DoctorSelectActivity extends BaseActivity {
                     }
                     doctors.addAll(doctor);
 
-                    if (doctors.size() > 0)
+                    if (doctors.size() > 0 || refresh)
                         recyclerAdapter.notifyDataSetChanged();
                     if (recyclerView != null) {
                         recyclerView.refreshComplete(1);
@@ -177,6 +180,9 @@ public class DoctorSelectActivity extends BaseActivity {
             protected void onException(Throwable e) {
                 if (!refresh) page--;
                 showToast(R.string.request_error );
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
+                }
             }
 
             @Override

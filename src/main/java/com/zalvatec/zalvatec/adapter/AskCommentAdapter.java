@@ -274,10 +274,10 @@ public class AskCommentAdapter extends RecyclerView.Adapter {
                             limit++;
                         }
 
-                        // The link appears when fewer replies were sent than exist. For example,
+                        // The link appears when fewer replies were shown than exist. For example,
                         // reply_count 10 with four sent gives four rows plus a link reading
                         // 共10条回复.
-                        if (reCount < commentCount) {
+                        if (limit < commentCount) {
                             addReplyCountLink(commentCount, askComment, position);
                         }
                     }

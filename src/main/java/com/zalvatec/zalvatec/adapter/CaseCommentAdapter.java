@@ -255,6 +255,11 @@ public class CaseCommentAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.default_avatar_circle)
                             .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(this.avatar);
+                } else {
+                    this.doctorFlag.setVisibility(View.GONE);
+                    this.userName.setText("");
+                    Glide.clear(this.avatar);
+                    this.avatar.setImageResource(R.drawable.default_avatar_circle);
                 }
 
                 if (caseInfo != null) {

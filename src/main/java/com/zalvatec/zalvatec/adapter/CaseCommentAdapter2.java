@@ -188,6 +188,11 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
                             .placeholder(R.drawable.default_avatar_circle)
                             .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(this.avatar);
+                } else {
+                    doctorFlag.setVisibility(View.GONE);
+                    userName.setText("");
+                    Glide.clear(this.avatar);
+                    this.avatar.setImageResource(R.drawable.default_avatar_circle);
                 }
 
                 // The owner badge marks comments whose author posted the case. A null caseInfo
@@ -268,13 +273,15 @@ public class CaseCommentAdapter2 extends RecyclerView.Adapter {
         }
 
         /**
-         * The caller disables btnLike before calling this. Each request callback enables it again.
+         * The caller disables btnLike before calling this. Each request callback enables it again,
+         * as does the login path, which sends no request.
          */
         private void toggleLike(){
             User currUser = AppPrefs.getLoginUser();
             if (currUser == null) {
                 Intent intent = new Intent(context, LoginActivity.class);
                 ((CaseCommentAdapter2.this.context)).startActivity(intent);
+                btnLike.setEnabled(true);
             } else {
                 YataoApiClient.getInstance().reportContent("case.comment", comment.id + "", new HttpSubscriber<Object>() {
                     @Override

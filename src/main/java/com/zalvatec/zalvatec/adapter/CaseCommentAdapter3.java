@@ -300,7 +300,7 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 			TextView tvTime = (TextView) view.findViewById(R.id.time);
 
 			Glide.with(context)
-					.load(reply.user.avatar)
+					.load(reply.user != null ? reply.user.avatar : null)
 					.placeholder(R.drawable.default_avatar_circle)
 					.transform(new CircleCropTransformation(context))
 					.into(imgView);
@@ -320,7 +320,7 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 				}
 			});
 
-			tvNest.setText(reply.user.nickname);
+			tvNest.setText(reply.user != null ? reply.user.nickname : "");
 			tvTime.setText(reply.created_since);
 
 			final CaseReplyPreviewView replyPreviewView = new CaseReplyPreviewView(context);
@@ -365,8 +365,9 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 					}
 					break;
 				case R.id.btn_like:
-					// The button stays disabled until a request callback re-enables it, which
-					// blocks repeated taps while a request is pending.
+					// The button stays disabled until a request callback re-enables it (or at
+					// once when no request is sent), which blocks repeated taps while a request
+					// is pending.
 					btnLike.setEnabled(false);
 					toggleLike();
 					break;
@@ -443,6 +444,7 @@ public class CaseCommentAdapter3 extends RecyclerView.Adapter {
 
 		private void toggleLike() {
 			if (AppPrefs.getLoginUser() == null) {
+				btnLike.setEnabled(true);
 				Intent intent = new Intent(context, LoginActivity.class);
 				context.startActivity(intent);
 			} else {

@@ -143,6 +143,12 @@ public class CaseHomeListAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.default_img1)
                             .into(img1);
                     dealBefore.setText(cover_before.description);
+                } else {
+                    Glide.with(context)
+                            .load((String) null)
+                            .placeholder(R.drawable.default_img1)
+                            .into(img1);
+                    dealBefore.setText("");
                 }
                 if(cover_now != null){
                     Glide.with(context)

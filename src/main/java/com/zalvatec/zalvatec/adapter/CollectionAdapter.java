@@ -128,17 +128,23 @@ public class CollectionAdapter extends RecyclerView.Adapter {
                 viewCount.setText("" + forumArticle.view_num);
                 commentCount.setText("" + forumArticle.reply_num);
                 // The user and the forum are optional. When either is absent, its name, avatar or
-                // tag is left unset for this row.
+                // tag is cleared for this row.
                 if(forumArticle.user != null){
                     headName.setText(forumArticle.user.nickname);
                     // The avatar is cropped to a circle.
                     Glide.with(itemView.getContext()).load(forumArticle.user.avatar).placeholder(R.drawable.default_img)
                             .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(headPic);
+                }else {
+                    headName.setText("");
+                    Glide.clear(headPic);
+                    headPic.setImageDrawable(null);
                 }
 
                 if(forumArticle.forum != null){
                     forumTag.setText(forumArticle.forum.name);
+                }else {
+                    forumTag.setText("");
                 }
             }
 

@@ -115,6 +115,7 @@ public class ContactItemAdapter extends RecyclerView.Adapter {
                     }
                 } else if (h.type == 2) {
                     rightIg.setVisibility(View.GONE);
+                    itemRl.setOnClickListener(null);
                     copyTv.setVisibility(View.VISIBLE);
                     // As with type 1, copyListener is read at bind time.
                     if (copyListener != null) {
@@ -127,6 +128,7 @@ public class ContactItemAdapter extends RecyclerView.Adapter {
                     }
                 }else if (h.type == 3) {
                     rightIg.setVisibility(View.GONE);
+                    itemRl.setOnClickListener(null);
                     copyTv.setVisibility(View.VISIBLE);
                     // Unlike type 2, the handler is always attached and checks copyListener at
                     // click time, so a listener set after binding still works.

@@ -80,11 +80,14 @@ public class CouponListAdapt extends RecyclerView.Adapter {
                 // The strike covers the whole text, prefix included.
                 orginalPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG| Paint.ANTI_ALIAS_FLAG);
                 Glide.with(itemView.getContext()).load(h.cover).into(couponIg);
-                // Without a hospital, hospitalName and location are not set. City and region are
+                // Without a hospital, hospitalName and location are cleared. City and region are
                 // joined with no separator, so "北京" and "朝阳" give "北京朝阳".
                 if(h.hospital != null) {
                     hospitalName.setText(h.hospital.name);
                     location.setText(h.hospital.city + h.hospital.region);
+                } else {
+                    hospitalName.setText("");
+                    location.setText("");
                 }
             }
         }

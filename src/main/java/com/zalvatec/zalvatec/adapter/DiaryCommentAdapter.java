@@ -191,6 +191,11 @@ public class DiaryCommentAdapter extends RecyclerView.Adapter {
                     }
                     userName.setText(userNameStr);
                     Glide.with(itemView.getContext()).load(avatarUrl).placeholder(R.drawable.default_avatar_circle).transform(new BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
+                } else {
+                    doctorFlag.setVisibility(View.GONE);
+                    userName.setText("");
+                    Glide.clear(avatar);
+                    avatar.setImageResource(R.drawable.default_avatar_circle);
                 }
                 // The author badge depends on diary; when diary is null no badge is shown.
                 if (diary != null && comment.user_id == diary.user_id) {

@@ -287,10 +287,10 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
             TextView userName = (TextView) view.findViewById(R.id.user_name);
             TextView time = (TextView) view.findViewById(R.id.time);
 
-            // reply.user is read here and for the nickname without a null check, so every reply
-            // needs a user. The avatar click's checks do not cover these lines.
+            // A reply without a user (its account was cancelled) shows the placeholder avatar and
+            // an empty name.
             Glide.with(context)
-                    .load(reply.user.avatar)
+                    .load(reply.user != null ? reply.user.avatar : null)
                     .placeholder(R.drawable.default_avatar_circle)
                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(context)})
                     .into(avatar);
@@ -311,7 +311,7 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
                     }
                 }
             });
-            userName.setText(reply.user.nickname);
+            userName.setText(reply.user != null ? reply.user.nickname : "");
             time.setText(reply.created_since);
 
             // All reply views share replyViewId and this holder as listener. onClick gets the
@@ -358,9 +358,9 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
                     }
                     break;
                 case R.id.btn_like:
-                    // Disabled until a response callback runs, so repeated taps do not send
-                    // overlapping requests. The failure, success, exception and unauthorized paths
-                    // all re-enable it.
+                    // Disabled until a response callback runs or login opens, so repeated taps do
+                    // not send overlapping requests. The failure, success, exception and
+                    // unauthorized paths all re-enable it.
                     btnLike.setEnabled(false);
                     toggleLike();
                     break;
@@ -421,6 +421,7 @@ public class DiaryCommentAdapter3 extends RecyclerView.Adapter {
 
         private void toggleLike() {
             if (AppPrefs.getLoginUser() == null) {
+                btnLike.setEnabled(true);
                 Intent intent = new Intent(context,LoginActivity.class);
                 context.startActivity(intent);
             } else {

@@ -137,13 +137,17 @@ public class DiaryUserListAdapter extends RecyclerView.Adapter {
         public void bindData(DiaryBook book) {
             if (book != null) {
 
-                // With no user the avatar and name keep whatever a recycled holder showed before.
+                // With no user the avatar shows the placeholder and the name is left empty.
                 if (book.user != null) {
                     // bg_3 is shown until the avatar loads, and the loaded image is cropped to a
                     // circle.
                     Glide.with(itemView.getContext()).load(book.user.avatar).placeholder(R.drawable.bg_3).
                             transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).into(avatar);
                     name.setText(book.user.nickname);
+                } else {
+                    Glide.clear(avatar);
+                    avatar.setImageResource(R.drawable.bg_3);
+                    name.setText("");
                 }
 
                 Glide.with(itemView.getContext()).load(book.cover).placeholder(R.drawable.default_img).into(coverIg);

@@ -128,6 +128,8 @@ public class DisCountAdapt extends RecyclerView.Adapter {
                     }
                 }
                 if(data.type!=null){
+                    typeIg.setVisibility(View.VISIBLE);
+                    typeName.setVisibility(View.VISIBLE);
 
                     // Type ids 1 to 4 each pick an icon; any other id keeps whatever background
                     // the view already had.

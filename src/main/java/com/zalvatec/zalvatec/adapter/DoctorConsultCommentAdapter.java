@@ -177,6 +177,8 @@ public class DoctorConsultCommentAdapter extends RecyclerView.Adapter {
                 } else {
                     doctorFlag.setVisibility(View.GONE);
                     imgDoctorVip.setVisibility(View.GONE);
+                    likeIg.setImageResource(consultComment.is_like == 1 ? R.drawable.doctor_good_select : R.drawable.doctor_good);
+                    likeCount.setText(consultComment.like_num != 0 ? consultComment.like_num + "" : "");
                 }
                 content.setText(consultComment.content);
                 time.setText(consultComment.time);
@@ -197,7 +199,7 @@ public class DoctorConsultCommentAdapter extends RecyclerView.Adapter {
 
         /**
          * "ask" opens the asking user's profile with the user object under "user". Any other type
-         * opens the doctor page with the doctor's id under "doctor_id".
+         * opens the doctor page with the doctor's id under "doctor_id", if the consultation has a doctor.
          */
         private void startDetailActivity() {
             Intent intent = new Intent();
@@ -205,6 +207,9 @@ public class DoctorConsultCommentAdapter extends RecyclerView.Adapter {
                 intent.setClass(itemView.getContext(), UserDetailActivity.class);
                 intent.putExtra("user", consultation.user);
             } else {
+                if (consultation.doctor == null) {
+                    return;
+                }
                 intent.setClass(itemView.getContext(), DoctorActivityModify.class);
                 intent.putExtra("doctor_id", consultation.doctor.id);
             }

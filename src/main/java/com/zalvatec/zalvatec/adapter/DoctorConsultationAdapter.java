@@ -95,15 +95,15 @@ public class DoctorConsultationAdapter extends RecyclerView.Adapter {
                 // The like count is shown even when it is zero, as "0".
                 good_count.setText(consultation.like_num + "");
                 title.setText(consultation.title);
-                job_dept.setText(consultation.doctor.title);
+                job_dept.setText(consultation.doctor != null ? consultation.doctor.title : null);
                 // userName first takes consultation.name when present. It is overwritten by the
-                // doctor's nickname whenever user is non-null, and in that case the avatar shows
+                // doctor's nickname whenever doctor is non-null, and in that case the avatar shows
                 // the doctor's image.
                 if (!TextUtils.isEmpty(consultation.name)) {
                     userName.setText(consultation.name);
                 }
 
-                if (consultation.user != null) {
+                if (consultation.doctor != null) {
                     Glide.with(itemView.getContext()).load(consultation.doctor.img).placeholder(R.drawable.default_avatar_circle)
                             .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
                             .into(avatar);

@@ -141,19 +141,13 @@ public class FansFollowsAdapter extends RecyclerView.Adapter {
             @Override
             public void onSave() {
                 // The request is sent, and the row is removed right away without waiting for the
-                // response. Then the saved login user's follow_count is decremented and a
-                // VisibleHolder event is posted.
+                // response. follow_count is updated, and a VisibleHolder event posted, when the
+                // response arrives.
                 toggleFollow(userId);
                 // This removes by index, so position must still point at this user.
                 // notifyDataSetChanged rebinds every row, so each row captures its new position.
                 users.remove(position);
                 FansFollowsAdapter.this.notifyDataSetChanged();
-                // getLoginUser must return a user here, because its result is changed without a
-                // null check.
-                User user = AppPrefs.getLoginUser();
-                user.follow_count--;
-                AppPrefs.saveLoginUser(user);
-                EventBus.getDefault().post(new VisibleHolder());
                 dialog.dismiss();
             }
         });
@@ -164,10 +158,11 @@ public class FansFollowsAdapter extends RecyclerView.Adapter {
      * 设置关注
      */
     private void toggleFollow(int id) {
-        // With no logged-in user, LoginActivity is started, but the request below is still sent.
+        // With no logged-in user, LoginActivity is started and no request is sent.
         if (AppPrefs.getLoginUser() == null) {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
+            return;
         }
         YataoApiClient.getInstance().cancelById(id, new HttpSubscriber<Object>() {
             @Override
@@ -192,6 +187,7 @@ public class FansFollowsAdapter extends RecyclerView.Adapter {
                         Toast.makeText(context, "取消关注成功。", Toast.LENGTH_SHORT).show();
                         holder.visible = false;
                     }
+                    EventBus.getDefault().post(holder);
                 }
             }
 

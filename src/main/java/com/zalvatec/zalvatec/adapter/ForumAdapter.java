@@ -189,18 +189,24 @@ public class ForumAdapter extends RecyclerView.Adapter {
                 viewCount.setText("" + article.view_num);
                 commentCount.setText("" + article.reply_num);
 
-                // Without a user, or below without a forum, the name, avatar and forum tag keep
-                // whatever the recycled row showed.
+                // Without a user, or below without a forum, the name, avatar and forum tag are
+                // cleared so a recycled row does not keep the previous article's values.
                 if (article.user != null) {
                     headName.setText(article.user.nickname);
                     Glide.with(itemView.getContext()).load(article.user.avatar).
                             placeholder(R.drawable.default_img).
                             transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())}).
                             into(headPic);
+                } else {
+                    headName.setText("");
+                    Glide.clear(headPic);
+                    headPic.setImageResource(R.drawable.default_img);
                 }
 
                 if (article.forum != null) {
                     forumTag.setText(article.forum.name);
+                } else {
+                    forumTag.setText("");
                 }
 
                 // Visibility is set in both branches so a recycled row does not keep the previous

@@ -140,7 +140,8 @@ public class HomeDoctorAdapter extends RecyclerView.Adapter {
         } else {
             // Only "article" and "brace_case" have cards. Any other string maps to the no-data
             // type.
-            switch (feeds.get(position).type) {
+            com.zalvatec.zalvatec.entity.DoctorFeed feed = feeds.get(position);
+            switch (feed == null || feed.type == null ? "" : feed.type) {
                 case "article":
                     type = typeArticle;
                     break;

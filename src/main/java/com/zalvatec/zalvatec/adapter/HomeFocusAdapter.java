@@ -66,14 +66,14 @@ public class HomeFocusAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         // A null list gives zero rows instead of throwing.
-        return users == null ? 0 : users.size();
+        return users == null ? 0 : users.size() + 1;
     }
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
 
         // Only ItemViewHolder rows use the fetched user; the title holder binds no data.
-        User user = users.get(position);
+        User user = position == 0 ? null : users.get(position - 1);
 
         if (holder instanceof ItemViewHolder) {
             ((ItemViewHolder) holder).bind(user, position);
@@ -175,6 +175,7 @@ public class HomeFocusAdapter extends RecyclerView.Adapter {
         if (null == AppPrefs.getLoginUser()) {
             Intent intent = new Intent(context, LoginActivity.class);
             context.startActivity(intent);
+            return;
         }
 
         YataoApiClient.getInstance().cancelById(position, new HttpSubscriber<Object>() {

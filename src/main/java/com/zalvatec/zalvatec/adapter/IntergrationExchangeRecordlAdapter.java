@@ -87,14 +87,19 @@ public class IntergrationExchangeRecordlAdapter extends RecyclerView.Adapter{
 
         public void bind(final ExchangeComplete exchange, int position){
             if (null!=exchange){
-                // Image and title are set only when the record carries goods. Point, time and the
-                // click still apply without them.
+                // Without goods the image shows the placeholder and the title is cleared. Point,
+                // time and the click still apply.
                 if(null!=exchange.goods) {
                     Glide.with(itemView.getContext())
                             .load(exchange.goods.cover)
                             .placeholder(R.drawable.default_img)
                             .into(goodIg);
                     title.setText(exchange.goods.name);
+                } else {
+                    Glide.with(itemView.getContext())
+                            .load(R.drawable.default_img)
+                            .into(goodIg);
+                    title.setText("");
                 }
                 String point = ""+exchange.point;
                 if(point.contains(".")){

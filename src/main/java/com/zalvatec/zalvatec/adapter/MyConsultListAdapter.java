@@ -130,9 +130,11 @@ public class MyConsultListAdapter extends RecyclerView.Adapter {
                                     .placeholder(R.drawable.default_avatar_circle)
                                     .transform(new com.bumptech.glide.load.resource.bitmap.BitmapTransformation[]{new CircleCropTransformation(itemView.getContext())})
                                     .into(avatar);
-                            // An empty nickname leaves the name the recycled row showed before.
+                            // An empty nickname clears the name the recycled row showed before.
                             if(!TextUtils.isEmpty(item.user.nickname)) {
                                 userName.setText(item.user.nickname);
+                            } else {
+                                userName.setText("");
                             }
                         }
                     }

@@ -200,11 +200,11 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
             int videoWidth = vSize;
             int videoHeight = vSize;
             // the shorter side keeps the base size, the longer one grows with the aspect ratio
-            if (w > h) {
+            if (w > h && h > 0) {
                 // Example: base 200 with a 1280x720 video gives 200*1280/720 = 355 (integer
-                // division) by 200. If w equals h, including both 0, the view stays a 200 square.
+                // division) by 200. If w equals h, or either side is 0, the view stays a 200 square.
                 videoWidth = vSize * w / h;
-            } else if (w < h) {
+            } else if (w < h && w > 0) {
                 videoHeight = vSize * h / w;
             }
             Glide.with(context)
@@ -472,6 +472,7 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
         private void toggleLike() {
             // The response tells whether the talk is now liked, and the icon and count follow that
             // answer.
+            final TalkEntity likedTalk = talk;
             YataoApiClient.getInstance().reportContent("doing", talk.id + "", new HttpSubscriber<Object>() {
                 @Override
                 protected void onFailure(String msg) {
@@ -487,14 +488,20 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
                             int is_like = ((Double) ((LinkedTreeMap) obj).get("is_like")).intValue();
                             int sumLike = 0;
                             if (is_like == 1) {
-                                talk.like_num = talk.like_num + 1;
+                                likedTalk.like_num = likedTalk.like_num + 1;
+                            } else if (is_like == 0) {
+                                likedTalk.like_num = likedTalk.like_num - 1;
+                            }
+                            if (talk != likedTalk) {
+                                return;
+                            }
+                            if (is_like == 1) {
                                 ic_good_count.setImageResource(R.drawable.doctor_good_select);
                                 // The shown count is worked out from the current label text, not
                                 // from like_num. For example, "12" becomes 13 when liked and 11
                                 // when unliked.
                                 sumLike = 1 + Integer.parseInt(goodCount.getText().toString());
                             } else if (is_like == 0) {
-                                talk.like_num = talk.like_num - 1;
                                 ic_good_count.setImageResource(R.drawable.doctor_good);
                                 sumLike = Integer.parseInt(goodCount.getText().toString()) - 1;
                             }
@@ -518,10 +525,10 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
         private void onCommentClick(Comment comment) {
             User user = AppPrefs.getLoginUser();
             if (user != null) {
-                // comment.user must be non-null here. Tapping your own comment, or any comment as
+                // comment.user may be null here. Tapping your own comment, or any comment as
                 // an admin, offers deletion. Anything else opens the reply dialog, where a null
                 // comment means replying to the talk itself.
-                if (comment != null && comment.user.id == user.id) {
+                if (comment != null && comment.user != null && comment.user.id == user.id) {
                     showDeleteCommentDialog(talk, comment);
                 } else {
                     if (user != null && user.is_admin == 1 && comment != null) {

@@ -79,8 +79,8 @@ public class OrderListAdapter extends RecyclerView.Adapter {
         }
 
         public void bind(CouponBuySate item,int position){
-            // A null order or a null item_list leaves the row unbound.
-            if(item !=null&&item.item_list!=null){
+            // A null order or a null or empty item_list leaves the row unbound.
+            if(item !=null&&item.item_list!=null&&!item.item_list.isEmpty()){
                 // Only the first coupon of item_list is shown, even when the order holds more.
                 final Coupon coupon = item.item_list.get(0);
                 Glide.with(itemView.getContext())
@@ -93,7 +93,7 @@ public class OrderListAdapter extends RecyclerView.Adapter {
                  // price is a decimal string, and a non-numeric value throws
                  // NumberFormatException. The double total is appended in its default form, so
                  // "19.5" with count 2 shows "总金额：¥39.0".
-                 double sum= Double.parseDouble(coupon.price)*count;
+                 double sum= multiply2(Double.parseDouble(coupon.price),count);
                  sumPrice.setText("总金额：¥"+sum);
                  states.setText("状态："+item.status_str);
 

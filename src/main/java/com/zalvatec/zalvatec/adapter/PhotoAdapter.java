@@ -24,10 +24,12 @@ public class PhotoAdapter extends RecyclerView.Adapter {
     private List<String> photos;
     private OnPhotoSelectListener listener;
     /**
-     * Check mark of the currently selected row, shared by all rows. Null means nothing is
-     * selected.
+     * Check mark of the currently selected row, shared by all rows. Null means no bound row
+     * shows the selection.
      */
     private ImageView selectedView;
+    /** Path of the selected photo, or null when nothing is selected. */
+    private String selectedPath;
 
     public PhotoAdapter(List<String> photos){
         this.photos=photos;
@@ -91,6 +93,13 @@ public class PhotoAdapter extends RecyclerView.Adapter {
 
             // With no listener, no click handler is set and tapping a row does nothing.
             if(listener!=null) {
+                boolean selected = path!=null && path.equals(selectedPath);
+                isSelect.setVisibility(selected ? View.VISIBLE : View.GONE);
+                if(selected){
+                    selectedView = isSelect;
+                }else if(selectedView==isSelect){
+                    selectedView = null;
+                }
                 // Single selection: tapping toggles this item and clears the previous mark
                 itemView.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -98,6 +107,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                            if(selectedView==null){
                                isSelect.setVisibility(View.VISIBLE);
                                selectedView = isSelect;
+                               selectedPath = path;
                                listener.onPhotoSelected(path);
                            }else{
                                // Tapping the selected row again clears the selection without
@@ -105,6 +115,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                                // selected paths.
                                if(isSelect.getVisibility()==View.VISIBLE){
                                    selectedView=null;
+                                   selectedPath=null;
                                    isSelect.setVisibility(View.GONE);
                                }else{
                                    isSelect.setVisibility(View.VISIBLE);
@@ -112,6 +123,7 @@ public class PhotoAdapter extends RecyclerView.Adapter {
                                    // row, so at most one mark is visible.
                                    selectedView.setVisibility(View.GONE);
                                    selectedView = isSelect;
+                                   selectedPath = path;
                                    listener.onPhotoSelected(path);
                                }
                            }

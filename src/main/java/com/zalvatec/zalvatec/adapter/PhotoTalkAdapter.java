@@ -125,6 +125,7 @@ public class PhotoTalkAdapter extends RecyclerView.Adapter {
                 // loaded directly and the delete button is hidden on the add tile.
                 if("R.drawable.shuoshuo_btn_addphoto".equals(url) || "R.drawable.feedback_btn_addphoto".equals(url)){
                     del.setVisibility(View.GONE);
+                    palyIg.setVisibility(View.GONE);
                     if("R.drawable.shuoshuo_btn_addphoto".equals(url)){
                         Glide.with(itemView.getContext()).load(R.drawable.shuoshuo_btn_addphoto).placeholder(R.drawable.default_img).into(img);
                     }else if("R.drawable.feedback_btn_addphoto".equals(url)){

@@ -76,6 +76,8 @@ public class PorjectPriceAdapter extends RecyclerView.Adapter {
         public void bind(Braces data,final int position){
             if(data != null){
                 if(data.type != null){
+                    braceIg.setVisibility(View.VISIBLE);
+                    braceTv.setVisibility(View.VISIBLE);
                     // Type ids 1 to 4 each pick an icon. Any other id leaves the background as it
                     // was.
                     if(data.type.id == 1){

@@ -104,8 +104,8 @@ public class PrePaymentAdapter extends RecyclerView.Adapter {
         }
 
         /**
-         * Brand, material or type, doctor and hospital are each skipped when null. The views for
-         * those parts then keep their previous text and visibility.
+         * Brand and material or type are each skipped when null. The views for those parts then
+         * keep their previous text. A null doctor or hospital clears its texts and hides its label.
          */
         public void bind(final Braces data){
             if(data != null){
@@ -152,6 +152,10 @@ public class PrePaymentAdapter extends RecyclerView.Adapter {
 
                     drName.setText(data.doctor.nickname);
                     job.setText(data.doctor.title);
+                }else{
+                    isFreeTv.setVisibility(View.GONE);
+                    drName.setText("");
+                    job.setText("");
                 }
 
                 if(data.hospital != null){
@@ -175,6 +179,9 @@ public class PrePaymentAdapter extends RecyclerView.Adapter {
                     }
 
                     location.setText(data.hospital.address);
+                }else{
+                    isGift.setVisibility(View.GONE);
+                    location.setText("");
                 }
 
             }

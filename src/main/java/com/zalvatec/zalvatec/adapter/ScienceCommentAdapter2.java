@@ -164,6 +164,12 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
                             .placeholder(R.drawable.default_avatar_circle)
                             .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(avatar);
+                } else {
+                    doctorFlag.setVisibility(View.GONE);
+                    userName.setText("");
+                    Glide.with(itemView.getContext())
+                            .load(R.drawable.default_avatar_circle)
+                            .into(avatar);
                 }
 
                 // The floor label is 1-based: position 0 shows "1 楼".
@@ -249,6 +255,7 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
         //点赞
         private void toggleLike(){
             if (AppPrefs.getLoginUser() == null) {
+                btnLike.setEnabled(true);
                 Intent intent = new Intent(context, LoginActivity.class);
                 context.startActivity(intent);
             } else {
@@ -273,9 +280,9 @@ public class ScienceCommentAdapter2 extends RecyclerView.Adapter {
                                     if (isLike == 1) {
                                         icCommentCount.setSelected(true);
                                         likeCount.setVisibility(View.VISIBLE);
-                                        // The new count comes from the text on screen, not from
-                                        // comment.like_num: "3" becomes 4 on like and 2 on unlike.
-                                        int number = Integer.parseInt(likeCount.getText().toString());
+                                        // On like the new count comes from comment.like_num; on
+                                        // unlike it comes from the text on screen.
+                                        int number = comment.like_num;
                                         number += 1;
                                         likeCount.setText(number + "");
                                         comment.like_num = number;

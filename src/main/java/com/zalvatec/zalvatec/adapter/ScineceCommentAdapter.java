@@ -322,7 +322,7 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                 @Override
                 protected void onSuccess(Object data, String msg) {
                     // The response's is_like gives the new state. The count is derived from the
-                    // text currently shown, not re-read: "4" becomes 5 on a like and 3 on an
+                    // comment's stored like_num, not re-read: 4 becomes 5 on a like and 3 on an
                     // unlike.
                     if (data != null && data instanceof com.google.gson.internal.LinkedTreeMap) {
                         com.google.gson.internal.LinkedTreeMap jsonObject = (com.google.gson.internal.LinkedTreeMap) data;
@@ -331,7 +331,7 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                         if (is_like == 1){
                             icCommentCount.setSelected(true);
                             likeCount.setVisibility(View.VISIBLE);
-                            int count = Integer.parseInt(likeCount.getText().toString()) + 1;
+                            int count = ItemViewHolder.this.comment.like_num + 1;
                             likeCount.setText(count + "");
                             // Writes the new count and state back to the comment so a later rebind
                             // shows the same values.
@@ -341,7 +341,7 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
                             Toast.makeText(context, "点赞成功", Toast.LENGTH_SHORT).show();
                         }else if (is_like == 0){
                             icCommentCount.setSelected(false);
-                            int count = Integer.parseInt(likeCount.getText().toString()) - 1;
+                            int count = ItemViewHolder.this.comment.like_num - 1;
                             likeCount.setText(count + "");
 
                             if (count == 0){

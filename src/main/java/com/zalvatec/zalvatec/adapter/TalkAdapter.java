@@ -206,9 +206,9 @@ public class TalkAdapter extends RecyclerView.Adapter {
             int video_height = talk.videos.get(index).video_height;
             cutomImgHeight=AssetUtils.getDimen(R.dimen.forum_tab_width);
             cutomImgWidth=AssetUtils.getDimen(R.dimen.forum_tab_width);
-            if (video_width > video_height) {  //横版视频
+            if (video_width > video_height && video_height > 0) {  //横版视频
                 cutomImgWidth = cutomImgHeight * video_width / video_height;
-            } else if (video_width < video_height) {  //竖版视频
+            } else if (video_width < video_height && video_width > 0) {  //竖版视频
                 cutomImgHeight = cutomImgWidth * video_height / video_width;
             }
             Glide.with(context).load(talk.videos.get(index).video_cover).placeholder(R.drawable.default_img).into(videoImg);
@@ -346,8 +346,8 @@ public class TalkAdapter extends RecyclerView.Adapter {
                     del.setVisibility(View.GONE);
                 }
 
-                // A new tag adapter is built on each bind. When the talk has no tags, the layout
-                // keeps its current adapter.
+                // A new tag adapter is built on each bind. When the talk has no tags, the layout's
+                // previous tag views are removed.
                 if (talk.tag_list != null && talk.tag_list.size() != 0) {
                     tagAdapter = new TagAdapter<String>(talk.tag_list) {
                         @Override
@@ -386,6 +386,8 @@ public class TalkAdapter extends RecyclerView.Adapter {
                         }
                     };
                     flowLayout.setAdapter(tagAdapter);
+                } else {
+                    flowLayout.removeAllViews();
                 }
 
             }
@@ -502,7 +504,7 @@ public class TalkAdapter extends RecyclerView.Adapter {
 
                         @Override
                         protected void onUnauthorized(String message) {
-
+                            context.startActivity(new Intent(context, LoginActivity.class));
                         }
 
                         @Override
@@ -554,6 +556,9 @@ public class TalkAdapter extends RecyclerView.Adapter {
                                                 comment.user = obj.get(0);
                                                 if (comment.reply != null) {
                                                     comment.reply.user = obj.get(1);
+                                                }
+                                                if (talk.comments == null) {
+                                                    talk.comments = new java.util.ArrayList<Comment>();
                                                 }
                                                 talk.comments.add(comment);
                                                 talk.reply_num = talk.reply_num + 1;

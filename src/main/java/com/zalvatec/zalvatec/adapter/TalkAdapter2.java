@@ -138,6 +138,11 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                         parent, false); // 加载话题界面
                 itemViewHolder = new ItemViewHolder(view);
                 break;
+            default:
+                view = new View(parent.getContext()); // 不显示其他的了
+                itemViewHolder = new RecyclerView.ViewHolder(view) {
+                };
+                break;
         }
         return itemViewHolder;
     }
@@ -231,9 +236,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
             int videoHeigt =  entity.videos.get(index).video_height;
             int layoutWidth = AssetUtils.getDimen(R.dimen.forum_tab_width);
             int layoutHeight = AssetUtils.getDimen(R.dimen.forum_tab_width);
-            if (videoWidth > videoHeigt) {
+            if (videoWidth > videoHeigt && videoHeigt > 0) {
                 layoutWidth = layoutHeight * videoWidth / videoHeigt;
-            } else if (videoWidth < videoHeigt) {
+            } else if (videoWidth < videoHeigt && videoWidth > 0) {
                 layoutHeight = layoutWidth * videoHeigt / videoWidth;
             }
             Glide.with(context).load(entity.videos.get(index).video_cover).placeholder(R.drawable.default_img)
@@ -326,6 +331,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                         @Override
                         public boolean onLongClick(View v) {
 
+                            if (entity.user == null) {
+                                return false;
+                            }
                             final List<String> imids = new ArrayList<String>();
                             // The chat id is "user-" plus the talk author's id. The chat opens
                             // only after the profile lookup succeeds. On error, a toast reports
@@ -514,6 +522,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                     // Users with a doctor open the doctor page by doctor id. Others open the user
                     // page, with the id passed as a string.
                     User user = entity.user;
+                    if (user == null) {
+                        break;
+                    }
                     Intent intent = new Intent();
                     if(user.doctor == null){
                         intent.setClass(context, UserDetailActivity.class);
@@ -526,6 +537,9 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                     break;
                 case R.id.name://名字
                     User user2 = entity.user;
+                    if (user2 == null) {
+                        break;
+                    }
                     Intent intent2 = new Intent();
                     if(user2.doctor == null){
                         intent2.setClass(context, UserDetailActivity.class);

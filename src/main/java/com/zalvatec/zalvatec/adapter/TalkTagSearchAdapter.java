@@ -166,6 +166,7 @@ public class TalkTagSearchAdapter extends RecyclerView.Adapter {
                         Glide.with(itemView.getContext()).load(img_url).bitmapTransform(new com.bumptech.glide.load.Transformation[]{new RoundedCornersTransformation(itemView.getContext(), 4)})
                                 .placeholder(R.drawable.default_img).into(img);
                     } else {
+                        palyIg.setVisibility(View.GONE);
                         img.setVisibility(View.GONE);
                     }
                 }

@@ -88,11 +88,12 @@ public class TaskPerAdapter extends RecyclerView.Adapter {
                 }
                 taskIntergration.setText("+" + pointStr);
                 measureWord.setText("/" + task.unit);
-                // is_complete == 1 gives the grey "已完成" (done) state and sets no click listener
+                // is_complete == 1 gives the grey "已完成" (done) state and clears the click listener
                 // here; any other value shows "去完成" (go do it).
                 if (1 == task.is_complete) {
                     toComplete.setBackgroundResource(R.drawable.bg_c4c4c4_100);
                     toComplete.setText("已完成");
+                    toComplete.setOnClickListener(null);
                 } else {
                     toComplete.setBackgroundResource(R.drawable.bg_5ee1d0_8bf2d4_100);
                     toComplete.setText("去完成");

@@ -246,6 +246,7 @@ public class UrlArticleCommentAdapter2 extends RecyclerView.Adapter {
     private void toggleLike() {
       User loginUser = AppPrefs.getLoginUser();
       if (loginUser == null) {
+        btnLike.setEnabled(true);
         Intent intent = new Intent(context, LoginActivity.class);
         context.startActivity(intent);
       } else {
@@ -260,7 +261,7 @@ public class UrlArticleCommentAdapter2 extends RecyclerView.Adapter {
               if (is_like == 1) {
                 icCommentCount.setSelected(true);
                 likeCount.setVisibility(View.VISIBLE);
-                int count = Integer.parseInt(likeCount.getText().toString()) + 1;
+                int count = comment.like_num + 1;
                 likeCount.setText(count + "");
                 comment.like_num = count;
                 comment.is_like = 1;

@@ -558,6 +558,7 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 			User u = AppPrefs.getLoginUser();
 			if (u == null)
 			{
+				btnLike.setEnabled(true);
 				Intent intent = new Intent(context, LoginActivity.class);
 				context.startActivity(intent);
 			}

@@ -472,7 +472,7 @@ public class UserBrowserAdapter extends RecyclerView.Adapter {
         public void bind(UserBrowser browser) {
             type.setText(browser.object_name_str);
             watchTime.setText("浏览时间：" + browser.date_time);
-            if (browser != null) {
+            if (browser != null && browser.url_article != null) {
                 UrlArtical urlArtical = browser.url_article;
                 Glide.with(itemView.getContext())
                         .load(urlArtical.image)

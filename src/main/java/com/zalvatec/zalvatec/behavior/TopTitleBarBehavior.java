@@ -40,7 +40,7 @@ public class TopTitleBarBehavior extends CoordinatorLayout.Behavior<View> {
         }
 
         // Example: scrollRange 400 and a current gap of 100 give alpha 1 - 100/400 = 0.75.
-        float alpha = 1 - curScrollRange / scrollRange;
+        float alpha = scrollRange == 0 ? 1 : 1 - curScrollRange / scrollRange;
         child.setAlpha(alpha);
         return true;
     }

@@ -55,10 +55,11 @@ public class BannerView extends FrameLayout {
     private boolean showCorner ;
 
     /**
-     * This constructor skips initView, so inflater and indicatorViewPager stay null.
+     * This constructor reads no attributes, so showTitle and showCorner stay false.
      */
     public BannerView(Context context) {
         super(context);
+        initView();
     }
 
     private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter indicatorAdapter = new com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter() {

@@ -55,10 +55,11 @@ public class BannerView2 extends FrameLayout {
     private boolean showCorner ;
 
     /**
-     * Without initView, inflater and indicatorViewPager stay null.
+     * Builds the view with default attributes.
      */
     public BannerView2(Context context) {
         super(context);
+        initView();
     }
 
     private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter indicatorAdapter = new com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter() {

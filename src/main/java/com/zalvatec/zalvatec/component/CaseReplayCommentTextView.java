@@ -60,7 +60,7 @@ public class CaseReplayCommentTextView extends AppCompatTextView {
     private void renderComment(final CaseReplayComment comment) {
         // A missing user gives "", which makes a zero-length span. SPAN_INCLUSIVE_EXCLUSIVE
         // accepts zero length, while SPAN_EXCLUSIVE_EXCLUSIVE would throw.
-        String nickname = comment.user != null ? comment.user.nickname : "";
+        String nickname = comment.user != null && comment.user.nickname != null ? comment.user.nickname : "";
 
         String name = nickname;
         // Read once here and captured by the spans. A login change after rendering is not seen by

@@ -57,7 +57,7 @@ public class CommentTextView extends AppCompatTextView {
 
     private void buildComment(final AskReplayComment comment) {
         // A missing author gives an empty nickname with a zero-length span.
-        String nickname = comment.user != null ? comment.user.nickname : "";
+        String nickname = comment.user != null && comment.user.nickname != null ? comment.user.nickname : "";
         final User loginUser = AppPrefs.getLoginUser();
         final User commentUser = comment.user;
         final String name = nickname;

@@ -31,6 +31,9 @@ public class AliVcMediaPlayer {
     public void stop() {
     }
 
+    public void destroy() {
+    }
+
     public void setVideoScalingMode(MediaPlayer.VideoScalingMode mode) {
         this.scalingMode = mode;
     }

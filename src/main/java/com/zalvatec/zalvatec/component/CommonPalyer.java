@@ -70,6 +70,7 @@ public class CommonPalyer extends BaseActivity {
             // player through nextPlay.
             if (player != null) {
                 player.stop();
+                player.destroy();
                 player = null;
             }
         }

@@ -22,14 +22,14 @@ public class DraggableView extends View {
             case MotionEvent.ACTION_MOVE:
                 // Event coordinates are relative to the view, which moves with the finger, so
                 // downX and downY stay the grab point inside it.
-                setTranslationX(getX() + (event.getX() - downX));
-                setTranslationY(getY() + (event.getY() - downY));
+                setTranslationX(getTranslationX() + (event.getX() - downX));
+                setTranslationY(getTranslationY() + (event.getY() - downY));
                 break;
             case MotionEvent.ACTION_UP:
                 // A release is always reported as a click, even after a drag.
                 performClick();
                 break;
         }
-        return super.onTouchEvent(event);
+        return true;
     }
 }

@@ -53,8 +53,8 @@ public class JustifiedTextView extends AppCompatTextView {
         textSize = getTextSize();
         lineHeight = getLineHeight();
         drawX = 0;
-        right = getRight();
-        top = getTop();
+        right = getWidth();
+        top = 0;
         int availableWidth = right - drawX;
 
         String inputText = this.getText().toString();
@@ -127,6 +127,13 @@ public class JustifiedTextView extends AppCompatTextView {
 
     public void setLineSpacingExtra(int spacing) {
         this.lineSpacing = spacing;
+        dirty = true;
+    }
+
+    @Override
+    protected void onTextChanged(CharSequence text, int start, int lengthBefore, int lengthAfter) {
+        super.onTextChanged(text, start, lengthBefore, lengthAfter);
+        dirty = true;
     }
 
     /**
@@ -154,7 +161,7 @@ public class JustifiedTextView extends AppCompatTextView {
         for (int i = 0; i < strArray.length; i++) {
             if (strArray[i] == ' ') {
                 strArray[i] = (char) 12288;
-            } else if (strArray[i] < 127) {
+            } else if (strArray[i] > 32 && strArray[i] < 127) {
                 strArray[i] = (char) (strArray[i] + 65248);
             }
         }

@@ -61,7 +61,7 @@ public class ScienceCommentView extends AppCompatTextView {
     private void buildText(final ScienceReplayComment comment) {
 
         String name = "";
-        if (comment.user != null)
+        if (comment.user != null && comment.user.nickname != null)
             name = comment.user.nickname;
         final String finalName = name;
         // This is read once while the text is built, so clicks compare against the login user at
@@ -196,7 +196,7 @@ public class ScienceCommentView extends AppCompatTextView {
                 public void onClick(View view) {
                     Toast.makeText(getContext(), finalName_reply, Toast.LENGTH_SHORT).show();
                     //实现跳转
-                    if (comment.parent_reply_user != null && currentUser.id != comment.parent_reply_user.id) {
+                    if (comment.parent_reply_user != null && currentUser != null && currentUser.id != comment.parent_reply_user.id) {
 
                         Intent intent = new Intent();
                         if (comment.parent_reply_user.doctor == null) {

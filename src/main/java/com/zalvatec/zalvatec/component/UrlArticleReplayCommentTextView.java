@@ -60,7 +60,7 @@ public class UrlArticleReplayCommentTextView extends AppCompatTextView {
     private void renderComment(final UrlArtclaReplayComment comment) {
         // A missing user gives "", which makes a zero-length span. SPAN_INCLUSIVE_EXCLUSIVE allows
         // this, while SPAN_EXCLUSIVE_EXCLUSIVE would throw.
-        String nickname = comment.user != null ? comment.user.nickname : "";
+        String nickname = comment.user != null && comment.user.nickname != null ? comment.user.nickname : "";
 
         String name = nickname;
         // Captured once at render time. Clicks see a later login or logout only after setComment

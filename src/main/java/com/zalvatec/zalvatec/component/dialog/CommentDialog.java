@@ -150,7 +150,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener{
                             forumCommentId = replyTo.id + "";
                             replyUserName = replyTo.dz_user_name;
                             replyComment = replyTo.message;
-                            userId = replyTo.user.id;
+                            if(replyTo.user != null){
+                                userId = replyTo.user.id;
+                            }
 
                         }else {
                             userId = talk.user.id;

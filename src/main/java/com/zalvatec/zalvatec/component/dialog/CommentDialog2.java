@@ -131,6 +131,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
             case R.id.btn_release:
                 // statusCallback must be set before publish is tapped.
                 statusCallback.onMessage("正在发布。。。");
+                publishButton.setEnabled(false);
                 // Images are uploaded under "forum" with 2160 x 2160 passed as the size arguments.
                 // The comment is sent from onComplete2, not here.
                 uploader.upload("forum",imagePaths,2160,2160);
@@ -204,9 +205,8 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
     public void onComplete2(List<String> url) {
         if (url != null && url.size() > 0) {
             toastCallback.onMessage("上传图片成功。");
-        } else {
-            toastCallback.onMessage("发布成功。");
         }
+        publishButton.setEnabled(true);
         submitComment(url);
     }
     
@@ -231,7 +231,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
         String message = commentInput.getText().toString();
         // Empty text stops here with a toast. Images already uploaded are not posted.
         if (TextUtils.isEmpty(message)) {
-            Toast.makeText(getContext(), "请填写内容。", Toast.LENGTH_SHORT).show();
+            toastCallback.onMessage("请填写内容。");
             return;
         }
 
@@ -268,6 +268,7 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
             protected void onSuccess(ForumComment response, String message) {
                 // On success, clears the text and the images and collapses the photo strip. The
                 // listener is told only when the server returned a comment.
+                toastCallback.onMessage("发布成功。");
                 commentInput.setText("");
                 imagePaths.clear();
                 photoAdapter = new CommonPhotoAdapter(imagePaths);
@@ -282,16 +283,17 @@ public class CommentDialog2 extends Dialog implements View.OnClickListener, OssU
 
             @Override
             protected void onFailure(String message) {
-                Toast.makeText(getContext(), message, Toast.LENGTH_SHORT).show();
+                toastCallback.onMessage(message);
             }
 
             @Override
             protected void onException(Throwable tr) {
-                Toast.makeText(getContext(), R.string.request_error, Toast.LENGTH_SHORT).show();
+                toastCallback.onMessage(getContext().getString(R.string.request_error));
             }
 
             @Override
             protected void onUnauthorized(String message) {
+                toastCallback.onMessage(message);
             }
 
             @Override

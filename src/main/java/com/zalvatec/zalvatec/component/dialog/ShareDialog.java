@@ -43,7 +43,7 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 	/**
 	 * One callback serves every platform: onStart shows the progress dialog, and every outcome
-	 * except onUnauthorized closes it.
+	 * closes it.
 	 */
 	private UMShareListener shareCallback = new UMShareListener() {
 		@Override
@@ -80,7 +80,8 @@ public class ShareDialog extends Dialog implements View.OnClickListener {
 
 					@Override
 					protected void onUnauthorized(String message) {
-
+						SocializeUtils.safeCloseDialog(progressDialog);
+						dismiss();
 					}
 				});
 			}else{

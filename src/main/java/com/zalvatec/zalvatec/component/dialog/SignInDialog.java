@@ -175,6 +175,9 @@ public class SignInDialog extends Dialog implements
 		YataoApiClient.getInstance().getSignInfo2(new HttpSubscriber<SignDate2>() {
 			@Override
 			protected void onUnauthorized(String message) {
+				dismiss();
+				Intent intent = new Intent(context, LoginActivity.class);
+				context.startActivity(intent);
 			}
 			
 			@Override
@@ -200,6 +203,9 @@ public class SignInDialog extends Dialog implements
 				signDayText.setText(data.sign_rank+"");
 				// Records today's compact date locally as the day of the last sign-in.
 				AppPrefs.setSignDate(DateUtils.getCurrentCompactDate());	
+				if (listener != null) {
+					listener.onSignChanged(String.valueOf(DateUtils.getCurrentCompactDate()));
+				}
 				// Builds an EnabledHolder with enabled set to true for the call below.
 				EnabledHolder enabledHolder = new EnabledHolder();
 				enabledHolder.enabled = true;

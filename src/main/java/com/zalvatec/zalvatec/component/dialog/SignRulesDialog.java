@@ -84,10 +84,10 @@ public class SignRulesDialog extends Dialog implements
 				Toast.makeText(context, message, Toast.LENGTH_SHORT).show();		
 			}
 			
-			// Exceptions, like unauthorized replies, leave the list as it was with no message.
+			// Exceptions leave the list as it was and show the request error.
 			@Override
 			protected void onException(Throwable e) {
-				
+				Toast.makeText(context, R.string.request_error, Toast.LENGTH_SHORT).show();
 			}
 		});
 		

@@ -308,10 +308,12 @@ public class TopicTagDialog extends Dialog implements View.OnClickListener {
 
     private void searchTags(final String keyword) {
         // Asks for page 1 with up to 10 matches. Every callback replaces searchResults except
-        // onUnauthorized, which leaves the current results in place.
+        // onUnauthorized, which leaves the current results in place. A reply for a keyword that
+        // no longer matches the field is ignored.
         YataoApiClient.getInstance().getContentTags(1, 10, keyword, new HttpSubscriber<List<ContentTag>>() {
             @Override
             protected void onSuccess(List<ContentTag> data, String msg) {
+                if (!keyword.equals(tagEditText.getText().toString())) return;
                 searchResults.clear();
                 if (data != null) {
                     searchResults.addAll(data);
@@ -321,6 +323,7 @@ public class TopicTagDialog extends Dialog implements View.OnClickListener {
 
             @Override
             protected void onFailure(String err) {
+                if (!keyword.equals(tagEditText.getText().toString())) return;
                 Toast.makeText(context, err, Toast.LENGTH_SHORT).show();
                 searchResults.clear();
                 // On failure, the typed keyword becomes the only result, so the user can still add
@@ -337,6 +340,7 @@ public class TopicTagDialog extends Dialog implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable throwable) {
+                if (!keyword.equals(tagEditText.getText().toString())) return;
                 Toast.makeText(context, "服务器或数据错误！", Toast.LENGTH_SHORT).show();
                 searchResults.clear();
                 ContentTag contentTag = new ContentTag();

@@ -114,7 +114,7 @@ public class ImageBrowseActivity extends BaseActivity {
     View.OnClickListener saveClickListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            imagesView.setOnClickListener(null);
+            downImg.setOnClickListener(null);
             // currentIndex follows the selected page and starts at startPosition.
             String imagePath = imagePaths.get(currentIndex);
             new DownloadImageTask().execute(imagePath);
@@ -134,7 +134,7 @@ public class ImageBrowseActivity extends BaseActivity {
                 } else {
                     showToast("保存失败");
                 }
-                imagesView.setOnClickListener(saveClickListener);
+                downImg.setOnClickListener(saveClickListener);
             }
         }
     };
@@ -235,14 +235,15 @@ public class ImageBrowseActivity extends BaseActivity {
                         .downloadOnly(Integer.MIN_VALUE, Integer.MIN_VALUE)
                         .get();
             } catch (Exception e) {
-
+                e.printStackTrace();
             }
             return cacheFile;
         }
 
 
         protected void decodeAndNotify(File cacheFile) {
-            // A null file sends no message, so no toast is shown.
+            // A null file still sends the message with no bitmap, so a failure toast is shown.
+            downloadedBitmap = null;
             if (cacheFile != null) {
                 String path = cacheFile.getPath();
                 Log.e("path", path);
@@ -251,11 +252,11 @@ public class ImageBrowseActivity extends BaseActivity {
                 // gallery is smaller than the source.
                 opts.inSampleSize = 4;
                 downloadedBitmap = BitmapFactory.decodeFile(path, opts);
-
-                Message msg = new Message();
-                msg.what = 291;
-                saveHandler.sendMessage(msg);
             }
+
+            Message msg = new Message();
+            msg.what = 291;
+            saveHandler.sendMessage(msg);
         }
 
     }

@@ -151,6 +151,9 @@ public class ImageBrowseActivity2 extends BaseActivity implements View.OnClickLi
                 .setPositiveButton("确定", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
+                        if (imagePaths.isEmpty()) {
+                            return;
+                        }
                         // remove(int) removes by index, not by value.
                         imagePaths.remove(currentIndex);
                         currentIndex = 0;
@@ -175,7 +178,7 @@ public class ImageBrowseActivity2 extends BaseActivity implements View.OnClickLi
                         // totalCount is kept equal to imagePaths.size() by hand.
                         totalCount -= 1;
                         // After a delete the pager always returns to the first page.
-                        indicator.setText(1 + "/" + totalCount);
+                        indicator.setText((totalCount > 0 ? 1 : 0) + "/" + totalCount);
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {

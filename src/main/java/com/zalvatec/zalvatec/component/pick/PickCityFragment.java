@@ -128,7 +128,7 @@ public class PickCityFragment extends Fragment {
         });
 
         // 设置头部
-        if (!locationLoaded) {
+        if (!locationLoaded && headerAdapter == null) {
             locationManager = (LocationManager) getActivity().getSystemService(getContext().LOCATION_SERVICE);
             locationCities = createLocatingCities();
             // The header starts with the single "定位中..." placeholder. locateHandler later renames
@@ -157,7 +157,7 @@ public class PickCityFragment extends Fragment {
     private View rootView;
     private CityForAll cityData;
     /**
-     * Kept from onSubscribe so onPause can cancel the city request.
+     * Kept from onSubscribe so onDestroy can cancel the city request.
      */
     private io.reactivex.disposables.Disposable disposable;
 
@@ -332,7 +332,7 @@ public class PickCityFragment extends Fragment {
             locationLoaded = true;
             // This tests the locatedCity field, not the bundle value. If the field is still the
             // initial "", the header shows "广州".
-            if (locatedCity != "") {
+            if (!locatedCity.isEmpty()) {
                 locationCities.get(0).setName(color);
             } else {
                 locationCities.get(0).setName("广州");
@@ -365,13 +365,13 @@ public class PickCityFragment extends Fragment {
         @Override
         public void onLocationChanged(final Location location) {
 
-            // Geocoding runs on its own thread. A null address sends no message and leaves the
-            // header as it was.
+            // Geocoding runs on its own thread. A null address, or one without a locality, sends no
+            // message and leaves the header as it was.
             new Thread(new Runnable() {
                 @Override
                 public void run() {
                     Address address = LocationUtil.getAddress(getContext(), location);
-                    if (address != null) {
+                    if (address != null && address.getLocality() != null) {
                         Message msg = new Message();
                         Bundle b = new Bundle();// 存放数据
                         //广州市，处理成-广州
@@ -390,8 +390,15 @@ public class PickCityFragment extends Fragment {
     @Override
     public void onPause() {
         super.onPause();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
         // disposable is assigned only in onSubscribe.
-        disposable.dispose();
+        if (disposable != null) {
+            disposable.dispose();
+        }
     }
 
     public interface CityPickListener {

@@ -107,7 +107,7 @@ public class SearchFragment extends Fragment {
                     // The position is read at click time, so it matches the row's current place in
                     // items.
                     int adapterPosition = holder.getAdapterPosition();
-                    if (listener != null) {
+                    if (listener != null && adapterPosition != RecyclerView.NO_POSITION) {
                         listener.onCitySelected(items.get(adapterPosition));
                     }
                 }
@@ -124,11 +124,14 @@ public class SearchFragment extends Fragment {
             holder.nameView.setText(items.get(position).getName());
         }
 
+        private Filter filter;
+
         @Override
         public Filter getFilter() {
             // Matches when the pinyin starts with the text or the name contains it. For example,
             // "州" matches both "杭州市" and "广州市".
-            return new Filter() {
+            if (filter == null) {
+            filter = new Filter() {
                 @Override
                 protected FilterResults performFiltering(CharSequence constraint) {
                     ArrayList<CityItem> filteredArray = new ArrayList<CityItem>();
@@ -161,6 +164,8 @@ public class SearchFragment extends Fragment {
                     notifyDataSetChanged();
                 }
             };
+            }
+            return filter;
         }
 
         @Override

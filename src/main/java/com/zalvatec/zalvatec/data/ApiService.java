@@ -1087,12 +1087,12 @@ public interface ApiService {
     /**
      * 说明：我的病例列表
      * 请求方式：GET
-     * 请求url：/v1/my/post-list?flag= case
+     * 请求url：/v1/my/post-list?flag=case
      * @param page
      * @param size
      * @return
      */
-    @GET("v1/my/post-list?flag= case")
+    @GET("v1/my/post-list?flag=case")
     Observable<HttpResult<List<Case>>> getMyBraceCaseList(@Query("page") int page, @Query("size") int size);
 
     /**

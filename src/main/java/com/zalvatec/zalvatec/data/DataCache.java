@@ -51,6 +51,10 @@ public class DataCache {
         this.goodsTypes = goodsTypes;
     }
 
+    public List<TalkMasterEntity> getTalkMasters() {
+        return talkMasters;
+    }
+
     public void setTalkMasters(List<TalkMasterEntity> talkMasters) {
         this.talkMasters = talkMasters;
     }

@@ -267,8 +267,9 @@ public class YataoApiClient {
 
     /**
      * Alternative builder with an explicit TLS setup. Unlike createOkHttpBuilder, its header
-     * interceptor also sends wToken for logged-in users. Any failure during setup is rethrown
-     * unchecked, so callers need no try block but the error propagates from this method.
+     * interceptor also sends wToken, once it has a value, for logged-in users. Any failure during
+     * setup is rethrown unchecked, so callers need no try block but the error propagates from
+     * this method.
      */
     public static OkHttpClient.Builder createSslOkHttpBuilder() {
         try {
@@ -308,10 +309,15 @@ public class YataoApiClient {
                         return chain.proceed(request);
                     }
 
-                    // Both headers are attached together and only when a user with a token object
-                    // exists. header() replaces earlier values of the same names.
-                    request = request.newBuilder().header("Authorization-User",
-                            user.token.token).header("wToken", wToken).build();
+                    // Both headers are attached only when a user with a token object exists, and
+                    // wToken only once it has a value. header() replaces earlier values of the same
+                    // names.
+                    Request.Builder requestBuilder = request.newBuilder().header("Authorization-User",
+                            user.token.token);
+                    if (wToken != null) {
+                        requestBuilder.header("wToken", wToken);
+                    }
+                    request = requestBuilder.build();
                     return chain.proceed(request);
                 }
             });

@@ -19,10 +19,10 @@ public class ForumListConverter implements PropertyConverter<List<Forum>, String
         List<Forum> forum = null;
         if (databaseValue != null) {
             forum = new ArrayList<>();
-            List<String> time = Arrays.asList(databaseValue.split(","));
-            for (String str : time) {
-                forum.add(new Gson().fromJson(str, Forum.class));
-            }
+            String time = databaseValue.endsWith(",")
+                    ? databaseValue.substring(0, databaseValue.length() - 1) : databaseValue;
+            Forum[] items = new Gson().fromJson("[" + time + "]", Forum[].class);
+            forum.addAll(Arrays.asList(items));
         }
 
         return forum;
@@ -35,8 +35,8 @@ public class ForumListConverter implements PropertyConverter<List<Forum>, String
             StringBuilder stringBuilder = new StringBuilder();
             for (Forum object : entityProperty) {
                 stringBuilder.append(new Gson().toJson(object));
-                // Every element, including the last, gets a trailing comma. String.split drops the
-                // trailing empty piece when reading, so it adds no element.
+                // Every element, including the last, gets a trailing comma. The reader removes the
+                // last comma before parsing, so it adds no element.
                 stringBuilder.append(",");
             }
             result = stringBuilder.toString();

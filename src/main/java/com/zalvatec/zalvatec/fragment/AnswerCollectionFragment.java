@@ -126,9 +126,11 @@ public class AnswerCollectionFragment extends BaseFragment2 {
                     }
                     if (result != null) {
                         for (Collection c : result) {
-                            // Each collection wraps one answer; c.ask_answer is added as is, even
-                            // when it is null.
-                            answers.add(c.ask_answer);
+                            // Each collection wraps one answer; entries whose answer is missing
+                            // are skipped.
+                            if (c.ask_answer != null) {
+                                answers.add(c.ask_answer);
+                            }
                         }
                     }
                     adapter.notifyDataSetChanged();

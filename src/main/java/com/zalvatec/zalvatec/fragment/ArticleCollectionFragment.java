@@ -101,11 +101,12 @@ public class ArticleCollectionFragment extends BaseFragment2 {
 
                     // A short page (for example 7 of 10) is treated as the last one. Load-more
                     // stays off until the next refresh turns it back on.
-                    if (collections.size() < pageSize)
+                    if (collections == null || collections.size() < pageSize)
                         recyclerView.setLoadMoreEnabled(false);
 
-                    for (Collection collection : collections)
-                        articles.add(collection.url_article);
+                    if (collections != null)
+                        for (Collection collection : collections)
+                            articles.add(collection.url_article);
                     wrapperAdapter.notifyDataSetChanged();
                 }
                 else {

@@ -126,6 +126,8 @@ public class AskCollectionFragment extends BaseFragment2 {
 
             @Override
             protected void onSuccess(List<Collection> collections, String msg) {
+                if (collections == null)
+                    collections = new ArrayList<>();
                 if (refresh)
                 {
                     // The list is cleared only when the response arrives, so old rows stay visible

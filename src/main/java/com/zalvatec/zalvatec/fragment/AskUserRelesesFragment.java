@@ -164,10 +164,11 @@ public class AskUserRelesesFragment extends BaseFragment2 {
                         recyclerView.setVisibility(View.VISIBLE);
 
                         // A page shorter than 10 ends load-more until the next refresh.
-                        if (_asks.size() < pageSize)
+                        if (_asks == null || _asks.size() < pageSize)
                             recyclerView.setLoadMoreEnabled(false);
 
-                        asks.addAll(_asks);
+                        if (_asks != null)
+                            asks.addAll(_asks);
                         collectionAdapter.notifyDataSetChanged();
                     }
                     else {

@@ -182,6 +182,7 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
                 noNetLin.setVisibility(View.VISIBLE);
                 recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

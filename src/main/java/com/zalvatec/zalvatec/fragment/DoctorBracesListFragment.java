@@ -160,6 +160,7 @@ public class DoctorBracesListFragment extends BaseFragment2 {
                         recyclerView.refreshComplete(1);
                         lRecyclerAdapter.notifyDataSetChanged();
                     } else {
+                        recyclerView.refreshComplete(1);
                         noDataView.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
@@ -167,20 +168,28 @@ public class DoctorBracesListFragment extends BaseFragment2 {
 
                 @Override
                 protected void onFailure(String message) {
-                    // Any failure swaps the list for the empty view, even when earlier pages were
-                    // loaded.
+                    // Only a failed refresh swaps the list for the empty view; a failed load-more
+                    // keeps the pages already shown and steps the page back.
                     showToast(message);
                     recyclerView.refreshComplete(1);
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (isRefresh) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        page--;
+                    }
                 }
 
                 @Override
                 protected void onException(Throwable e) {
                     recyclerView.refreshComplete(1);
                     showToast(R.string.request_error);
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (isRefresh) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        page--;
+                    }
                 }
 
                 @Override

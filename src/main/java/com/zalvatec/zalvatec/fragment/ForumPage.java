@@ -373,6 +373,7 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
                 if (slides != null) {
                     for (Slide slide : slides) {
                         ArticleItem item = new ArticleItem();
+                        item.index = slide.id;
                         item.subtitle = slide.cover;
                         item.link = slide.title;
                         item.title = slide.url;
@@ -537,23 +538,33 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
                             lRecyclerAdapter.notifyDataSetChanged();
                             //加入本地文章articles
                             Gson gson = new Gson();
-                            // Only the page just received is cached. After page 3 loads, the cache
-                            // holds only those items.
-                            String back = gson.toJson(data);
-                            AppPrefs.setForumArticleCache(back);
+                            // Only the first page is cached, so the cache always starts at the top
+                            // of the list.
+                            if (refresh) {
+                                String back = gson.toJson(data);
+                                AppPrefs.setForumArticleCache(back);
+                            }
                         }
                     }
 
                     @Override
                     protected void onFailure(String errorMsg) {
-                        btnAddForum.setVisibility(View.GONE);
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // A failed load-more keeps the rows already shown.
+                        if (refresh) {
+                            btnAddForum.setVisibility(View.GONE);
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        } else {
+                            pageNumber--;
+                        }
                         showToast(errorMsg);
                     }
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!refresh) {
+                            pageNumber--;
+                        }
                         recyclerView.refreshComplete(1);
                         lRecyclerAdapter.notifyDataSetChanged();
                         showToast(R.string.request_error);
@@ -678,6 +689,12 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
     @Override
     public void onArticleClick(ForumArticle article) {
         if (article != null) {
+            selectedArticleIndex = -1;
+            for (int i = 0; i < articles.size(); i++) {
+                if (articles.get(i).id == article.id) {
+                    selectedArticleIndex = i;
+                }
+            }
             openArticleDetail(article);
         }
     }
@@ -695,7 +712,8 @@ public class ForumPage extends BaseFragment2 implements View.OnClickListener, Fo
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onUserSelectSuccess(DetailHolder detailHolder) {
-        if (!TextUtils.isEmpty(detailHolder.description) && detailHolder.description.equals("ForumPage")) {
+        if (!TextUtils.isEmpty(detailHolder.description) && detailHolder.description.equals("ForumPage")
+                && selectedArticleIndex >= 0 && selectedArticleIndex < articles.size()) {
             if (detailHolder.name.equals("0")) {
                 if (detailHolder.title.equals("0")) {
                     articles.get(selectedArticleIndex).is_like = detailHolder.level;

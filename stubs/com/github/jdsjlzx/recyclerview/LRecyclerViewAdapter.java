@@ -100,6 +100,10 @@ public class LRecyclerViewAdapter extends RecyclerView.Adapter<RecyclerView.View
         notifyDataSetChanged();
     }
 
+    public int getHeaderViewsCount() {
+        return mHeaderViews.size();
+    }
+
     public int getFooterViewsCount() {
         return mFooterViews.size();
     }

@@ -568,7 +568,9 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
     public void switchListAdapter(){
         if("best".equals(sortType)){
             recyclerView.setAdapter(bestAdapter);
-            bestAdapter.addHeaderView(headerView);
+            if (bestAdapter.getHeaderViewsCount() == 0) {
+                bestAdapter.addHeaderView(headerView);
+            }
 
             recyclerView.setLoadMoreEnabled(true);
             recyclerView.setOnRefreshListener(new OnRefreshListener() {
@@ -701,8 +703,8 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
                             break;
                         case "thread":
                             clickedFeedIndex = position;
-                            if(feeds.get(position).thread != null)
-                                feeds.get(position).thread.view_num = feeds.get(position).thread.view_num + 1;
+                            if(item.thread != null)
+                                item.thread.view_num = item.thread.view_num + 1;
                             focusAdapter.notifyDataSetChanged();
                             intent.setClass(getActivity(), ForumDetailsActivity.class);
                             intent.putExtra("forumArticle",  item.thread);
@@ -803,7 +805,7 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
             public void onComplete() {
                 super.onComplete();
                 recyclerView.refreshComplete(1);
-                bestAdapter.notifyDataSetChanged();
+                focusAdapter.notifyDataSetChanged();
             }
         });
     }
@@ -1083,6 +1085,7 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
     @Override
     public void onDestroy() {
         super.onDestroy();
+        scheduler.cancel();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1256,5 +1259,6 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
         super.onDestroyView();
         // unbinder holds the binding made by the latest onCreateView.
         unbinder.unbind();
+        marqueeTask.cancel();
     }
 }

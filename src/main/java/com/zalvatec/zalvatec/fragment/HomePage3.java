@@ -232,6 +232,7 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
     public
     @Nullable
     View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
+        activeContext = getContext();
         // The view tree is built once and kept in rootView. This block runs only on first
         // creation, while everything after it (cache load, timer task, bind, sign animation,
         // status bar sizing) runs on every onCreateView.
@@ -266,7 +267,7 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
 
             //header2
             marqueeTvHeader2 = (TextView) headerView2.findViewById(R.id.marqueeTv);
-            morePromotionHeader2 = (ImageView) headerView.findViewById(R.id.morePromotion);
+            morePromotionHeader2 = (ImageView) headerView2.findViewById(R.id.morePromotion);
 
             doctorLinHeader2 = (LinearLayout) headerView2.findViewById(R.id.doctorLin);
             caseLinHeader2 = (LinearLayout) headerView2.findViewById(R.id.caseLin);
@@ -283,7 +284,7 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
             headSearchLinHeader2 = headerView2.findViewById(R.id.head_search_lin);
             homeSignHeader2 = (LinearLayout) headerView2.findViewById(R.id.home_sign);
             signIconHeader2 = (ImageView) headerView2.findViewById(R.id.sign_ig);
-            statusViewHeader2 = headerView.findViewById(R.id.status);
+            statusViewHeader2 = headerView2.findViewById(R.id.status);
 
 
             btnChoiceView.setSelected(true);
@@ -619,7 +620,7 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
             recyclerView.refresh();
 
 
-            marqueeTv.setOnClickListener(new View.OnClickListener() {
+            View.OnClickListener promotionClickListener = new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
                     MobclickAgent.onEvent(getActivity(), getResources().getString(R.string.home_promotion));
@@ -645,7 +646,9 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                         startActivity(intent);
                     }
                 }
-            });
+            };
+            marqueeTv.setOnClickListener(promotionClickListener);
+            marqueeTvHeader2.setOnClickListener(promotionClickListener);
         }
 
         loadCachedData();
@@ -828,11 +831,11 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
 
 
     /**
-     * Header-2 counterpart of scrollPromotion. It shares promotionIndex, so each timer tick
-     * advances the index once here and once there.
+     * Header-2 counterpart of scrollPromotion. It shares promotionIndex, which only
+     * scrollPromotion advances on each timer tick.
      */
     private void scrollPromotionHeader2() {
-        ObjectAnimator animator = ObjectAnimator.ofFloat(marqueeTv, "translationY", 0, -100);
+        ObjectAnimator animator = ObjectAnimator.ofFloat(marqueeTvHeader2, "translationY", 0, -100);
         AnimatorSet animSet = new AnimatorSet();
         animSet.play(animator);
         animSet.setDuration(500);
@@ -855,12 +858,6 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                     promotionIndex = 0;
                     marqueeTvHeader2.setText(promotionList.get(promotionIndex).title);
                     marqueeTvHeader2.setTag(promotionList.get(promotionIndex));
-                }
-
-                if (promotionIndex > promotionCount) {
-                    promotionIndex = 0;
-                } else {
-                    promotionIndex++;
                 }
             }
 
@@ -1280,9 +1277,11 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                         recyclerView.setLoadMoreEnabled(false);
                     }
                     feedList.addAll(result);
-                    // Only the page just received is cached, so after a load-more the cache holds
-                    // that later page alone.
-                    AppPrefs.setHomeArticleCache(new Gson().toJson(result));
+                    // Only the first page is cached, so the cache always starts at the top of
+                    // the list.
+                    if (refresh) {
+                        AppPrefs.setHomeArticleCache(new Gson().toJson(result));
+                    }
                 } else {
                     if (activeContext != null) {
                         noNetLin.setVisibility(View.VISIBLE);
@@ -1344,6 +1343,7 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         activeContext = null;
+        refreshTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
@@ -1566,8 +1566,8 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                     marqueeTvHeader2.setText(promotionList.get(promotionIndex).title);
                     marqueeTvHeader2.setTag(promotionList.get(promotionIndex));
                 }
-                // Same index rule as scrollPromotion. This method, scrollPromotion and
-                // scrollPromotionHeader2 all advance the one promotionIndex.
+                // Same index rule as scrollPromotion. This method and scrollPromotion both
+                // advance the one promotionIndex.
                 if (promotionIndex > promotionCount) {
                     promotionIndex = 0;
                 } else {
@@ -1592,6 +1592,8 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        refreshTask.cancel();
+        activeContext = null;
         unbinder.unbind();
     }
 

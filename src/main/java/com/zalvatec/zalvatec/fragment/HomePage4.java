@@ -215,6 +215,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
      * Starts at 1 because item 0 is shown as soon as promotions load.
      */
     private int promotionIndex = 1;
+    private int promotionIndex2 = 1;
     /**
      * Created without a Looper argument, so it runs on the thread that builds the fragment. The
      * Timer thread only posts an empty message here, and the views are animated from this handler.
@@ -340,7 +341,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
             askView = headerView.findViewById(R.id.btn_ask);
 
             marqueeText2 = headerView2.findViewById(R.id.marqueeTv);
-            morePromotionIcon2 = headerView.findViewById(R.id.morePromotion);
+            morePromotionIcon2 = headerView2.findViewById(R.id.morePromotion);
             doctorLayout2 = headerView2.findViewById(R.id.doctorLin);
             caseLayout2 = headerView2.findViewById(R.id.caseLin);
             discountLayout2 = headerView2.findViewById(R.id.discountLin);
@@ -551,7 +552,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                             MobclickAgent.onEvent(getActivity(), getActivity().getResources().getString(R.string.ad_click), adMap);
                             break;
                         default:
-                            break;
+                            return;
                     }
                     startActivity(intent);
                 }
@@ -850,7 +851,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                             //设置悬浮标签Tab、搜索栏是否可见
                             searchLin.getBackground().setAlpha((int) ratio);
 
-                            if (distanceY >= bestTitleThreshold) {
+                            if (distanceY >= focusTitleThreshold) {
                                 titleTab.setVisibility(View.VISIBLE);
                                 rlSearch.setVisibility(View.GONE);
 
@@ -988,6 +989,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
         // Binds on every view creation, including when rootView is reused, so the Unbinder
         // released in onDestroyView belongs to the current binding.
         unbinder = ButterKnife.bind(this, rootView);
+        attachedContext = getContext();
 
         /*检查签到状态*/
         String currentTime = DateUtils.getCurrentCompactDate();
@@ -1160,7 +1162,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                     marqueeText.setTag(promotions.get(promotionIndex));
                 }
 
-                // promotionIndex is shared by both marquee animations and flipViews, and every
+                // promotionIndex is shared by this marquee animation and flipViews, and every
                 // finished animation moves it on by one.
                 if (promotionIndex > promotionCount) {
                     promotionIndex = 0;
@@ -1184,7 +1186,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
     }
 
     private void animatePromotionHeader2() {
-        ObjectAnimator transYAnimator = ObjectAnimator.ofFloat(marqueeText, "translationY", 0, -100);
+        ObjectAnimator transYAnimator = ObjectAnimator.ofFloat(marqueeText2, "translationY", 0, -100);
         AnimatorSet animSetXY1 = new AnimatorSet();
         animSetXY1.play(transYAnimator);
         animSetXY1.setDuration(500);
@@ -1203,18 +1205,18 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                 trans2.start();
 
                 try {
-                    marqueeText2.setText(promotions.get(promotionIndex).title);
-                    marqueeText2.setTag(promotions.get(promotionIndex));
+                    marqueeText2.setText(promotions.get(promotionIndex2).title);
+                    marqueeText2.setTag(promotions.get(promotionIndex2));
                 } catch (Exception e) {
-                    promotionIndex = 0;
-                    marqueeText2.setText(promotions.get(promotionIndex).title);
-                    marqueeText2.setTag(promotions.get(promotionIndex));
+                    promotionIndex2 = 0;
+                    marqueeText2.setText(promotions.get(promotionIndex2).title);
+                    marqueeText2.setTag(promotions.get(promotionIndex2));
                 }
 
-                if (promotionIndex > promotionCount) {
-                    promotionIndex = 0;
+                if (promotionIndex2 > promotionCount) {
+                    promotionIndex2 = 0;
                 } else {
-                    promotionIndex = promotionIndex + 1;
+                    promotionIndex2 = promotionIndex2 + 1;
                 }
             }
 
@@ -1691,7 +1693,9 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                         }
                         homeFeeds.addAll(result);
                         /*缓存*/
-                        AppPrefs.setHomeArticleCache(new Gson().toJson(result));
+                        if (isRefresh) {
+                            AppPrefs.setHomeArticleCache(new Gson().toJson(result));
+                        }
 
                     } else {
                         if (attachedContext != null) {
@@ -1837,6 +1841,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
     public void onDestroy() {
         super.onDestroy();
         attachedContext = null;
+        slideTimer.cancel();
         EventBus.getDefault().unregister(this);
     }
 
@@ -2249,6 +2254,8 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
     @Override
     public void onDestroyView() {
         super.onDestroyView();
+        slideTask.cancel();
+        attachedContext = null;
         unbinder.unbind();
     }
 

@@ -183,10 +183,12 @@ public class HospitalListFragment extends BaseFragment2 {
                     recyclerView.setVisibility(View.VISIBLE);
                     // A short page is treated as the last one. For example, 7 rows disables
                     // load-more until the next refresh.
-                    if (data.size() < 10) {
+                    if (data == null || data.size() < 10) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
-                    hospitals.addAll(data);
+                    if (data != null) {
+                        hospitals.addAll(data);
+                    }
                     // Stops the refresh or load-more indicator.
                     recyclerView.refreshComplete(1);
                     wrapperAdapter.notifyDataSetChanged();

@@ -235,11 +235,13 @@ public class MessageFollowedFragment extends BaseFragment2 {
                     recyclerView.setVisibility(View.VISIBLE);
                     // A page shorter than pageSize is the last one. For example, 4 rows disables
                     // load-more until the next refresh.
-                    if (data.size() < pageSize) { //设置是否可以加载更多
+                    if (data == null || data.size() < pageSize) { //设置是否可以加载更多
                         recyclerView.setLoadMoreEnabled(false);
                     }
 
-                    messages.addAll(data);
+                    if (data != null) {
+                        messages.addAll(data);
+                    }
                     noDataView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
                     wrapperAdapter.notifyDataSetChanged();

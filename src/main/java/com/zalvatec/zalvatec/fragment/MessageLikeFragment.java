@@ -66,9 +66,10 @@ public class MessageLikeFragment extends BaseFragment2 {
     private List<Message> messages = new ArrayList<>();
     /**
      * currentPage starts at Java's default 0 and is set to 1 by the first refresh.
-     * selectedPosition holds the last clicked row for onRefreshUi.
+     * selectedPosition holds the last clicked row; selectedMessage holds its message for onRefreshUi.
      */
     private int currentPage, selectedPosition = 0;
+    private Message selectedMessage;
 
     private LRecyclerViewAdapter wrappedAdapter;
 
@@ -107,6 +108,7 @@ public class MessageLikeFragment extends BaseFragment2 {
                 // Kept so the later read-state event can flag this row; every click overwrites it.
                 selectedPosition = position;
                 Message message = messages.get(position);
+                selectedMessage = message;
                 markReadAndOpen(message);
             }
         });
@@ -229,6 +231,7 @@ public class MessageLikeFragment extends BaseFragment2 {
 
             @Override
             protected void onSuccess(Science data, String msg) {
+                if (getActivity() == null) return;
                 Intent intent = new Intent(getActivity(), SciencePreView.class);
                 intent.putExtra("science", data);
                 getContext().startActivity(intent);
@@ -258,6 +261,7 @@ public class MessageLikeFragment extends BaseFragment2 {
 
             @Override
             protected void onSuccess(Case data, String msg) {
+                if (getActivity() == null) return;
                 Intent intent = new Intent();
                 intent.putExtra("case", data);
                 intent.setClass(getActivity(), CasePreView.class);
@@ -388,12 +392,13 @@ public class MessageLikeFragment extends BaseFragment2 {
 
     /**
      * Main-thread delivery is needed because the handler touches the adapter. Only a holder with
-     * this tab's count 1 marks the row at selectedPosition.
+     * this tab's count 1 marks the message in selectedMessage.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder stateHolder) {
         if (stateHolder.count != 1) return;
-        messages.get(selectedPosition).is_read = 1;
+        if (selectedMessage == null) return;
+        selectedMessage.is_read = 1;
         wrappedAdapter.notifyDataSetChanged();
     }
 }

@@ -215,6 +215,7 @@ public class MessageOrderFragment extends BaseFragment2 {
 
             @Override
             protected void onSuccess(Science data, String msg) {
+                if (getContext() == null) return;
                 Intent intent = new Intent(getActivity(), SciencePreView.class);
                 intent.putExtra("science", data);
                 getContext().startActivity(intent);
@@ -244,6 +245,7 @@ public class MessageOrderFragment extends BaseFragment2 {
 
             @Override
             protected void onSuccess(Case data, String msg) {
+                if (getContext() == null) return;
                 Intent intent = new Intent();
                 intent.putExtra("case", data);
                 intent.setClass(getActivity(), CasePreView.class);

@@ -271,7 +271,7 @@ public class MessageReplyFragment extends BaseFragment2 {
 
             @Override
             protected void onSuccess(IntergationMain intergationMain, String desc) {
-                if (intergationMain != null) {
+                if (intergationMain != null && getContext() != null) {
                     Intent intent = new Intent(getActivity(), IntergrationExchangeCompleteActivity.class);
                     intent.putExtra("exchange_id", exchangeId);
                     intent.putExtra("pointSum", intergationMain.points_sum + "");
@@ -308,7 +308,9 @@ public class MessageReplyFragment extends BaseFragment2 {
             protected void onSuccess(Science science, String desc) {
                 Intent intent = new Intent(getActivity(), SciencePreView.class);
                 intent.putExtra("science", (Science) science);
-                getContext().startActivity(intent);
+                if (getContext() != null) {
+                    getContext().startActivity(intent);
+                }
             }
 
             @Override
@@ -438,8 +440,10 @@ public class MessageReplyFragment extends BaseFragment2 {
                 // The exception path ends the indicator itself.
                 recyclerView.refreshComplete(1);
 
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);            }
         });
     }

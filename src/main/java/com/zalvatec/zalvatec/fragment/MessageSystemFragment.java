@@ -95,6 +95,7 @@ public class MessageSystemFragment extends BaseFragment2 {
                     // The position indexes messages directly.
                     clickedPosition = position;
                     Message message = messages.get(position);
+                    clickedMessage = message;
                     markAsRead(message);
 
                 }
@@ -116,6 +117,7 @@ public class MessageSystemFragment extends BaseFragment2 {
     }
 
     private int clickedPosition = 0;
+    private Message clickedMessage;
 
     private void markAsRead(Message message) {
         Map<String, String> data = new HashMap<>();
@@ -231,8 +233,10 @@ public class MessageSystemFragment extends BaseFragment2 {
                     if (!refresh) {
                         page--;
                     }
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (messages.isEmpty()) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(msg);
                 }
 
@@ -285,8 +289,10 @@ public class MessageSystemFragment extends BaseFragment2 {
                     }
                     recyclerView.refreshComplete(1);
 
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (messages.isEmpty()) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(R.string.request_error);                }
             });
         }
@@ -312,7 +318,7 @@ public class MessageSystemFragment extends BaseFragment2 {
         // Marks the row recorded at click time. This runs on the UI thread. Holders of the other
         // tabs carry another count.
         if (holder1.count != 5) return;
-        messages.get(clickedPosition).is_read = 1;
+        if (clickedMessage != null) clickedMessage.is_read = 1;
         recyclerAdapter.notifyDataSetChanged();
     }
 

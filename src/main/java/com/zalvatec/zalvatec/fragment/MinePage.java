@@ -396,6 +396,8 @@ public class MinePage extends BaseFragment2 implements View.OnClickListener {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder messageStateHolder) {
         messageState = messageStateHolder.state;
+        if (msgCount == null)
+            return;
         if (messageState != null)
             showMessageCount(messageStateHolder.state);
         else

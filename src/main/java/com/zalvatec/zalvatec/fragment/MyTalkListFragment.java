@@ -223,8 +223,10 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
                 @Override
                 protected void onSuccess(List<TalkEntity> talkEntities, String msg) {
                     // Old items are cleared only after a successful response.
-                    if (refresh)
+                    if (refresh) {
                         talks.clear();
+                        wrapperAdapter.notifyDataSetChanged();
+                    }
 
                     // A null list changes nothing. An empty list still shows the recycler, and
                     // load more is turned off since 0 < pageSize.
@@ -307,8 +309,10 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
 
                 @Override
                 protected void onSuccess(List<TalkEntity> talkEntities, String msg) {
-                    if (refresh)
+                    if (refresh) {
                         talks.clear();
+                        wrapperAdapter.notifyDataSetChanged();
+                    }
 
                     if (talkEntities != null) {
                         noDataView.setVisibility(View.GONE);

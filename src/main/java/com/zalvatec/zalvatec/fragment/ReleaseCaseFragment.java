@@ -163,6 +163,9 @@ public class ReleaseCaseFragment extends BaseFragment2{
         YataoApiClient.getInstance().getHotCases(page, pageSize, new HttpSubscriber<List<Case>>() {
             @Override
             protected void onFailure(String msg) {
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
+                }
                 showToast(msg);
             }
 
@@ -178,6 +181,8 @@ public class ReleaseCaseFragment extends BaseFragment2{
                         nodataLin.setVisibility(View.VISIBLE);
                     }
                     if (recyclerView != null) {
+                        recyclerView.setLoadMoreEnabled(false);
+                        recyclerView.refreshComplete(1);
                         recyclerView.setVisibility(View.GONE);
                     }
                 } else {
@@ -196,6 +201,9 @@ public class ReleaseCaseFragment extends BaseFragment2{
                                 cases.addAll(list);
                                 recyclerView.refreshComplete(1);
                                 lRecyclerAdapter.notifyDataSetChanged();
+                            } else {
+                                recyclerView.setLoadMoreEnabled(false);
+                                recyclerView.refreshComplete(1);
                             }
                         }
 

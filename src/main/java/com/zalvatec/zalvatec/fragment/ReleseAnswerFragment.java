@@ -280,10 +280,24 @@ public class ReleseAnswerFragment extends BaseFragment2 {
     }
 
     private Disposable disposable;
+    private boolean reloadOnResume;
 
     @Override
     public void onPause() {
         super.onPause();
-        disposable.dispose();
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            recyclerView.refreshComplete(1);
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            recyclerView.refresh();
+        }
     }
 }

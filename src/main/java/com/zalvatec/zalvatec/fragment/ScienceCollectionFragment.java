@@ -74,6 +74,9 @@ public class ScienceCollectionFragment extends BaseFragment2 {
                         if (refresh) {
                             ScienceCollectionFragment.this.sciences.clear();
                         }
+                        if (collections == null) {
+                            collections = new ArrayList<>();
+                        }
                         // The empty view shows only when nothing is loaded at all; an empty later
                         // page leaves the existing rows.
                         if ((collections == null || collections.size() == 0) && ScienceCollectionFragment.this.sciences.size() == 0) {

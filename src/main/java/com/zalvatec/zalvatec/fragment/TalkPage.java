@@ -145,6 +145,7 @@ public class TalkPage extends BaseFragment2 implements View.OnClickListener {
                         // An empty later page falls through with the list kept; because 0 is less
                         // than pageSize, load-more then stops.
                         if (res == null || res.size() == 0) {
+                            res = new ArrayList<>();
                             if (talks.size() == 0) {
                                 noNetLin.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);

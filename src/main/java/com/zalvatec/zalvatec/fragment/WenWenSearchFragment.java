@@ -141,14 +141,14 @@ public class WenWenSearchFragment extends BaseFragment2 {
      */
     private void loadData(boolean isRefresh) {
         MobclickAgent.onEvent(getContext(),getResources().getString(R.string.consult_list_search));
-        page++;
+        final int requestPage = isRefresh ? 1 : page + 1;
         if (isRefresh) {
-            page = 1;
             recyclerView.setLoadMoreEnabled(true);
         }
-        YataoApiClient.getInstance().searchHomeTags(page, pageSize, "ask", keyword, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "ask", keyword, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onSuccess(HomeSearch homeSearch, String response) {
+                page = requestPage;
                 btnNew.setVisibility(View.VISIBLE);
                 // The list is cleared only once new data has arrived, so a failed refresh leaves
                 // the old items visible.
@@ -173,9 +173,6 @@ public class WenWenSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String message) {
-                if (!isRefresh) {
-                    page--;
-                }
                 // The new-question button is shown after a successful response and hidden on every
                 // failing path.
                 btnNew.setVisibility(View.GONE);
@@ -184,18 +181,12 @@ public class WenWenSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
-                if (!isRefresh) {
-                    page--;
-                }
                 btnNew.setVisibility(View.GONE);
                 showToast(R.string.request_error);
             }
 
             @Override
             protected void onUnauthorized(String message) {
-                if (!isRefresh) {
-                    page--;
-                }
                 btnNew.setVisibility(View.GONE);
                 showToast(message);
             }

@@ -115,17 +115,15 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
     private void loadAsks(final boolean refresh) {
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
-            // Pages are 1-based; a refresh restarts at 1 and each load-more raises pageNum before
-            // the request.
+            // Pages are 1-based; a refresh restarts at 1 and each load-more requests the page after
+            // pageNum, which is raised only once that page arrives.
             pageNum = 1;
-        } else {
-            pageNum++;
         }
+        final int page = refresh ? 1 : pageNum + 1;
 
-        YataoApiClient.getInstance().getAsks(pageNum, pageSize, new HttpSubscriber<List<HomeAsk>>() {
+        YataoApiClient.getInstance().getAsks(page, pageSize, new HttpSubscriber<List<HomeAsk>>() {
             @Override
             protected void onFailure(String message) {
-              if (!refresh) pageNum--;
               showToast(message);
             }
 
@@ -142,14 +140,14 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
                         recyclerView.setLoadMoreEnabled(false);
                     }
                     asks.addAll(brands);
-                    recyclerAdapter.notifyDataSetChanged();
+                    pageNum = page;
                 }
+                recyclerAdapter.notifyDataSetChanged();
             }
 
 
             @Override
             protected void onException(Throwable e) {
-                if (!refresh) pageNum--;
                 showToast(R.string.request_error);
             }
 
@@ -217,7 +215,9 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void reshView(HomeAskHolder holder) {
       // Any HomeAskHolder event reloads the list from page 1.
-      recyclerView.refresh();
+      if (recyclerView != null) {
+          recyclerView.refresh();
+      }
     }
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void del(HomeAskCountHolder holder) {
@@ -225,7 +225,9 @@ public class HomeAskFragment extends BaseFragment2 implements View.OnClickListen
      int count = holder.count;
         // -1 means reload the whole list, otherwise drop the item at that position
         if(count==-1){
-            recyclerView.refresh();
+            if (recyclerView != null) {
+                recyclerView.refresh();
+            }
         }else{
             // count must be a valid index into asks; remove(int) shifts the later rows up by one.
             asks.remove(count);

@@ -147,26 +147,26 @@ public class HomeDoctorFragment extends BaseFragment2 {
     }
 
     private void loadFeeds(final boolean refresh) {
+        final int page;
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
-            // Pages are 1-based; a refresh restarts at 1 and each load-more raises pageNum before
-            // the request.
+            // Pages are 1-based; a refresh restarts at 1 and each load-more raises pageNum once
+            // its page arrives.
             pageNum = 1;
+            page = 1;
         } else {
-            pageNum++;
+            page = pageNum + 1;
         }
 
-        YataoApiClient.getInstance().getDoctorFeeds(pageNum, pageSize, new HttpSubscriber<List<DoctorFeed>>() {
+        YataoApiClient.getInstance().getDoctorFeeds(page, pageSize, new HttpSubscriber<List<DoctorFeed>>() {
             @Override
             protected void onFailure(String message) {
-                if (!refresh) {
-                    pageNum--;
-                }
                 showToast(message);
             }
 
             @Override
             protected void onSuccess(List<DoctorFeed> newFeeds, String msg) {
+                pageNum = page;
                 if (refresh) {
                     feeds.clear();
                 }
@@ -184,9 +184,6 @@ public class HomeDoctorFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
-                if (!refresh) {
-                    pageNum--;
-                }
                 showToast(R.string.request_error);
             }
 

@@ -59,7 +59,7 @@ public class HomeFocusFragment extends BaseFragment2 {
      */
     private final int pageSize = 10;
     /**
-     * 1-based page number of the last feed page requested.
+     * 1-based page number of the last feed page loaded.
      */
     private int pageNum = 1;
     private List<HomeFocus> focusFeeds = new ArrayList<>();
@@ -142,19 +142,21 @@ public class HomeFocusFragment extends BaseFragment2 {
     }
 
     /**
-     * Refresh resets to page 1 and turns load-more back on. Otherwise the page is advanced before
-     * the request, e.g. page 1 to 2 asks for items 11–20.
+     * Refresh resets to page 1 and turns load-more back on. Otherwise the next page is requested,
+     * e.g. page 1 to 2 asks for items 11–20, and pageNum advances once that page arrives.
      */
     private void loadFocusFeeds(final boolean refresh) {
+        final int page;
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
-            pageNum = 1;
+            page = 1;
         } else {
-            ++pageNum;
+            page = pageNum + 1;
         }
-        YataoApiClient.getInstance().getHomeFocus(pageNum, pageSize, new HttpSubscriber<List<HomeFocus>>() {
+        YataoApiClient.getInstance().getHomeFocus(page, pageSize, new HttpSubscriber<List<HomeFocus>>() {
             @Override
             protected void onSuccess(List<HomeFocus> data, String errorMessage) {
+                pageNum = page;
                 if (refresh) {
                     focusFeeds.clear();
                 }
@@ -225,11 +227,16 @@ public class HomeFocusFragment extends BaseFragment2 {
                 // onResume will refresh again.
                 focusUsers.clear();
                 if (data == null) {
+                    if (recyclerView != null) {
+                        recyclerView.refreshComplete(1);
+                        wrappedAdapter.notifyDataSetChanged();
+                    }
                     return;
                 }
                 // recyclerView is null once the view is unbound, so UI work and the chained feed
                 // load are skipped then.
                 if(recyclerView!=null){
+                    recyclerView.setVisibility(View.VISIBLE);
                     focusUsers.addAll(data);
                     User user = AppPrefs.getLoginUser();
                     if (hasFollowing && user != null) {
@@ -342,7 +349,9 @@ public class HomeFocusFragment extends BaseFragment2 {
             hasFollowing = false;
             ((HomeFocusAdapter2) wrappedAdapter.getInnerAdapter()).setShowFocus(hasFollowing);
         }
-        recyclerView.refresh();
+        if (recyclerView != null) {
+            recyclerView.refresh();
+        }
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -197,19 +197,19 @@ public class HomeRecomdmanFragment extends BaseFragment2 {
     }
 
     /**
-     * Refresh resets to page 1 and turns load-more back on. Otherwise the page is advanced first,
-     * e.g. 2 asks for items 11–20.
+     * Refresh resets to page 1 and turns load-more back on. Otherwise the next page is requested
+     * and kept once it arrives, e.g. 2 asks for items 11–20.
      */
     private void loadRecommendFeeds(final boolean refresh) {
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
             pageNum = 1;
-        } else {
-            ++pageNum;
         }
-        YataoApiClient.getInstance().getHomeFeeds(pageNum, pageSize, new HttpSubscriber<List<HomeFeed>>() {
+        final int page = refresh ? 1 : pageNum + 1;
+        YataoApiClient.getInstance().getHomeFeeds(page, pageSize, new HttpSubscriber<List<HomeFeed>>() {
             @Override
             protected void onSuccess(List<HomeFeed> data, String errorMessage) {
+                pageNum = page;
                 if (refresh) {
                     feeds.clear();
                 }
@@ -222,12 +222,14 @@ public class HomeRecomdmanFragment extends BaseFragment2 {
                         recyclerView.setVisibility(View.VISIBLE);
                     }
                     // Fewer than 10 items means the last page, so load-more is turned off.
-                    if (data.size() < pageSize) {
+                    if (data == null || data.size() < pageSize) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
-                    feeds.addAll(data);
-                    // Caches only this page's JSON.
-                    AppPrefs.setHomeArticleCache(new Gson().toJson(data));
+                    if (data != null) {
+                        feeds.addAll(data);
+                        // Caches only this page's JSON.
+                        AppPrefs.setHomeArticleCache(new Gson().toJson(data));
+                    }
                 } else if (getContext() != null) {
                     recyclerView.setVisibility(View.GONE);
                 }

@@ -149,23 +149,25 @@ public class HomeSearchAskrFragment extends BaseFragment2 {
     }
 
     /**
-     * true restarts at page 1 and re-enables load-more. false advances page before the request;
-     * with pageSize 10, going from page 1 to 2 asks for items 11–20.
+     * true restarts at page 1 and re-enables load-more. false asks for the page after page, and
+     * page advances once that request succeeds; with pageSize 10, going from page 1 to 2 asks
+     * for items 11–20.
      */
     private void loadData(final boolean requestNewData){
         if (requestNewData){
             recyclerView.setLoadMoreEnabled(true);
             page = 1;
-        }else {
-            page ++;
         }
+        final int requestPage = requestNewData ? 1 : page + 1;
 
-        YataoApiClient.getInstance().searchHomeTags(page, pageSize, "ask",keyWord, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "ask",keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
-                if (!requestNewData) page--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (asks.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(message);
             }
 
@@ -179,7 +181,9 @@ public class HomeSearchAskrFragment extends BaseFragment2 {
                 if(homeSearch == null) {
                     noDataLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                    recyclerView.refreshComplete(1);
                 }else{
+                    page = requestPage;
                     // A short page, such as 7 of 10, is taken as the last one. Load-more stays off
                     // until the next refresh turns it back on.
                     if (homeSearch.ask_list.size() < pageSize){
@@ -208,9 +212,11 @@ public class HomeSearchAskrFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
-                if (!requestNewData) page--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (asks.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 

@@ -130,23 +130,23 @@ public class HomeSearchCaseFragment extends BaseFragment2 {
     }
 
     /**
-     * true restarts at page 1 and re-enables load-more. false advances page first; with pageSize
-     * 10, page 3 asks for items 21–30.
+     * true restarts at page 1 and re-enables load-more. false asks for the page after page, which
+     * advances only when that page arrives; with pageSize 10, page 3 asks for items 21–30.
      */
     private void loadData(final boolean requestNewData){
         if (requestNewData){
             recyclerView.setLoadMoreEnabled(true);
-            page = 1;
-        }else {
-            page ++;
         }
+        final int requestPage = requestNewData ? 1 : page + 1;
 
-        YataoApiClient.getInstance().searchHomeTags(page, pageSize, "brace_case",keyWord, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "brace_case",keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
-                if (!requestNewData) page--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (cases.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(message);
             }
 
@@ -159,7 +159,9 @@ public class HomeSearchCaseFragment extends BaseFragment2 {
                 if(homeSearch == null) {
                     noDataLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                    recyclerView.refreshComplete(1);
                 }else{
+                    page = requestPage;
                     // Fewer than pageSize cases, such as 4 of 10, marks the last page. Load-more
                     // stays off until the next refresh.
                     if (homeSearch.brace_case_list.size() < pageSize){
@@ -187,9 +189,11 @@ public class HomeSearchCaseFragment extends BaseFragment2 {
 
             @Override
             protected void onException(Throwable e) {
-                if (!requestNewData) page--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (cases.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 

@@ -59,7 +59,7 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
      */
     private final int pageSize = 10;
     /**
-     * One-based. A refresh resets it to 1 and each load-more adds one before the request.
+     * One-based. A successful refresh sets it to 1 and each successful load-more adds one.
      */
     private int pageIndex = 1;
     private String keyWord = "";
@@ -143,25 +143,29 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
      * the next page is appended.
      */
     private void loadDoctors(final boolean refresh) {
+        final int page;
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
-            pageIndex = 1;
+            page = 1;
         } else {
-            pageIndex++;
+            page = pageIndex + 1;
         }
-        YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "doctor", keyWord, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(page, pageSize, "doctor", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
-                if (!refresh) {
-                    pageIndex--;
-                }
                 showToast(message);
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
+                }
             }
 
             @Override
             protected void onSuccess(HomeSearch result, String message) {
+                pageIndex = page;
                 if (refresh) {
                     // The list is cleared only when the reply arrives, so old rows stay visible
                     // meanwhile.
@@ -187,20 +191,22 @@ public class HomeSearchDoctorFragment extends BaseFragment2 {
                         noDataLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     }
-                    if (recyclerView != null) {
-                        recyclerView.refreshComplete(1);
-                    }
+                }
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
                 }
             }
 
             @Override
             protected void onException(Throwable throwable) {
-                if (!refresh) {
-                    pageIndex--;
-                }
                 showToast(R.string.request_error);
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
+                }
             }
 
             @Override

@@ -126,21 +126,24 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
   private void loadData(final boolean refresh) {
     // A refresh restarts at page 1 and turns load-more back on, since a short page may have turned
     // it off. Load-more asks for the following page.
+    final int requestPage;
     if (refresh) {
       recyclerView.setLoadMoreEnabled(true);
-      page = 1;
+      requestPage = 1;
     } else {
-      page++;
+      requestPage = page + 1;
     }
     // The category string chooses what is searched; this tab reads only thread_list from the
     // response.
-    YataoApiClient.getInstance().searchHomeTags(page, pageSize, "thread", keyWord, new HttpSubscriber<HomeSearch>() {
+    YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "thread", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
-        if (!refresh) page--;
-        noDataLin.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (articles.isEmpty()) {
+          noDataLin.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
         showToast(s);
+        recyclerView.refreshComplete(1);
       }
 
       @Override
@@ -153,7 +156,9 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
         if (homeSearch == null) {
           noDataLin.setVisibility(View.VISIBLE);
           recyclerView.setVisibility(View.GONE);
+          recyclerView.refreshComplete(1);
         } else {
+          page = requestPage;
           // A short page is taken as the last one, for example 3 of 10, and load-more stays off
           // until the next refresh. A final page of exactly 10 leaves it on for one more, empty,
           // request.
@@ -169,8 +174,7 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
             noDataLin.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
           }
-          // The spinner is closed only on a non-null response; the failure and exception paths
-          // only switch to the empty view.
+          // The spinner is closed here for a non-null response; the other paths close it too.
           if (recyclerView != null) {
             recyclerView.refreshComplete(1);
           }
@@ -184,10 +188,12 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
 
       @Override
       protected void onException(Throwable throwable) {
-        if (!refresh) page--;
-        noDataLin.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (articles.isEmpty()) {
+          noDataLin.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
         showToast(R.string.request_error);
+        recyclerView.refreshComplete(1);
       }
 
       @Override

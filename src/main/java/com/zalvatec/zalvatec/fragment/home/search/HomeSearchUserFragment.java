@@ -126,18 +126,21 @@ public class HomeSearchUserFragment extends BaseFragment2{
      * @param isRefresh
      */
     private void loadData(boolean isRefresh) {
+        final int requestPage;
         if (isRefresh) {
             recyclerView.setLoadMoreEnabled(true);
-            pageNum = 1;
+            requestPage = 1;
         } else {
-            pageNum++;
+            requestPage = pageNum + 1;
         }
-        YataoApiClient.getInstance().searchHomeTags(pageNum, pageSize, "user", keyWord, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "user", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(final String msg) {
-                if (!isRefresh) pageNum--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (users.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(msg);
             }
 
@@ -154,7 +157,9 @@ public class HomeSearchUserFragment extends BaseFragment2{
                 if (data == null) {
                     noDataLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                    recyclerView.refreshComplete(1);
                 }else{
+                    pageNum = requestPage;
                     if (data.user_list.size() < pageSize) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
@@ -175,9 +180,11 @@ public class HomeSearchUserFragment extends BaseFragment2{
 
             @Override
             protected void onException(final Throwable t) {
-                if (!isRefresh) pageNum--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (users.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 

@@ -137,8 +137,12 @@ public class OrderAllFragment extends BaseFragment2 {
                 state, new HttpSubscriber<List<CouponBuySate>>() {
                     @Override
                     protected void onFailure(String msg) {
-                        noDataLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (isRefresh) {
+                            noDataLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        } else {
+                            pageNumber--;
+                        }
                         showToast(msg);
                     }
 
@@ -166,8 +170,14 @@ public class OrderAllFragment extends BaseFragment2 {
 
                     @Override
                     protected void onException(Throwable t) {
-                        noDataLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (isRefresh) {
+                            noDataLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        } else {
+                            pageNumber--;
+                        }
+                        // onComplete does not follow an error, so the footer is closed here.
+                        recyclerView.refreshComplete(1);
                         showToast(R.string.request_error);
                     }
 
@@ -219,6 +229,8 @@ public class OrderAllFragment extends BaseFragment2 {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onGudieTask(FooterHolder msg) {
-        recyclerView.refresh();
+        if (recyclerView != null) {
+            recyclerView.refresh();
+        }
     }
 }

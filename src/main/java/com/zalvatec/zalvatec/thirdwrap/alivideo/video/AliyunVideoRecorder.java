@@ -68,16 +68,13 @@ public class AliyunVideoRecorder extends Activity {
             return uri.getPath();
         }
         File out = new File(getCacheDir(), "record_" + System.currentTimeMillis() + ".mp4");
-        try {
-            InputStream in = getContentResolver().openInputStream(uri);
-            OutputStream os = new FileOutputStream(out);
+        try (InputStream in = getContentResolver().openInputStream(uri);
+             OutputStream os = new FileOutputStream(out)) {
             byte[] buf = new byte[8192];
             int n;
             while ((n = in.read(buf)) > 0) {
                 os.write(buf, 0, n);
             }
-            os.close();
-            in.close();
             return out.getAbsolutePath();
         } catch (IOException | RuntimeException e) {
             e.printStackTrace();

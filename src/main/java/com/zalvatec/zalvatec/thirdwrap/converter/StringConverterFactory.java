@@ -39,17 +39,22 @@ public class StringConverterFactory extends Converter.Factory {
         public String readBody(ResponseBody body) throws IOException {
             // Without a charset, InputStreamReader decodes with the platform default charset.
             BufferedReader reader = new BufferedReader(new InputStreamReader(body.byteStream()));
-            StringBuilder out = new StringBuilder();
-            String newLine;
-            for (; ; ) {
-                newLine = reader.readLine();
-                if (newLine == null) break;
-                // readLine strips line terminators and none are re-added, so a multi-line body
-                // comes back joined into one line.
-                out.append(newLine);
-            }
+            try {
+                StringBuilder out = new StringBuilder();
+                String newLine;
+                for (; ; ) {
+                    newLine = reader.readLine();
+                    if (newLine == null) break;
+                    // readLine strips line terminators and none are re-added, so a multi-line body
+                    // comes back joined into one line.
+                    out.append(newLine);
+                }
 
-            return out.toString();
+                return out.toString();
+            } finally {
+                body.close();
+                reader.close();
+            }
         }
     }
 }

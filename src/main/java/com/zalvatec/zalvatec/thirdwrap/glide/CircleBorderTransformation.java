@@ -14,11 +14,10 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class CircleBorderTransformation extends BitmapTransformation {
 
     /**
-     * These are static, so the three-argument constructor changes width and colour for every
-     * instance, including ones already created.
+     * Each instance keeps its own width and colour; the three-argument constructor sets them.
      */
-    private static int borderWidth = 4;
-    private static int borderColor = Color.WHITE;
+    private int borderWidth = 4;
+    private int borderColor = Color.WHITE;
 
     public CircleBorderTransformation(Context context) {
         super(context);
@@ -27,8 +26,8 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     public CircleBorderTransformation(Context context, int borderWidth, int borderColor) {
         super(context);
-        CircleBorderTransformation.borderColor = borderColor;
-        CircleBorderTransformation.borderWidth = borderWidth;
+        this.borderColor = borderColor;
+        this.borderWidth = borderWidth;
     }
 
     @Override
@@ -45,7 +44,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
      * @return output 圆形bitmap
      */
 
-    private static Bitmap cropCircleWithBorder(BitmapPool pool, Bitmap source) {
+    private Bitmap cropCircleWithBorder(BitmapPool pool, Bitmap source) {
 
         if (source == null)
             return null;
@@ -92,7 +91,7 @@ public class CircleBorderTransformation extends BitmapTransformation {
 
     @Override
     public String getId() {
-        // The id holds only the class name, not borderWidth or borderColor.
-        return getClass().getName();
+        // The id holds the class name, borderWidth and borderColor.
+        return getClass().getName() + "(borderWidth=" + borderWidth + ",borderColor=" + borderColor + ")";
     }
 }

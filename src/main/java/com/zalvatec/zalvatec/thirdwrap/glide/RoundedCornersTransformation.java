@@ -18,9 +18,9 @@ import com.bumptech.glide.load.resource.bitmap.BitmapTransformation;
 public class RoundedCornersTransformation extends BitmapTransformation {
 
     /**
-     * Static, so the most recent constructor call sets the radius for all instances.
+     * Per instance, so each transformation keeps the radius given to its own constructor.
      */
-    private static float radius = 0f;
+    private float radius = 0f;
 
     public RoundedCornersTransformation(Context context) {
         this(context, 4);
@@ -47,7 +47,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
      * @return output 圆角bitmap
      */
 
-    private static Bitmap roundCorners(BitmapPool pool, Bitmap source) {
+    private Bitmap roundCorners(BitmapPool pool, Bitmap source) {
         if (source == null) return null;
 
         // The output keeps the source dimensions. outWidth and outHeight are not used, and nothing
@@ -74,8 +74,7 @@ public class RoundedCornersTransformation extends BitmapTransformation {
     @Override
     public String getId() {
         // The rounded radius is appended so different radii cache apart, e.g. radius 12.0 gives
-        // the class name followed by 12. Because radius is static, this reflects the latest
-        // constructor.
+        // the class name followed by 12. This reflects the radius of this instance.
         return getClass().getName() + Math.round(radius);
     }
 }

@@ -293,6 +293,8 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
                 new HttpSubscriber<List<Hospital>>() {
                     @Override
                     protected void onFailure(String message) {
+                        if (!reload) page--;
+                        recyclerView.refreshComplete(1);
                         noDataLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         showToast(message);
@@ -333,6 +335,8 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
 
                     @Override
                     protected void onException(Throwable e) {
+                        if (!reload) page--;
+                        recyclerView.refreshComplete(1);
                         noDataLin.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                         showToast(R.string.request_error);
@@ -384,6 +388,9 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
                 break;
             case R.id.rl_search:
                 showSearchInput();
+                break;
+            case R.id.btn_region:
+                noteFragmentStateNotSaved();
                 break;
             default:
                 break;

@@ -149,6 +149,7 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
                 // On failure the whole list is hidden. Nothing in this class makes it visible
                 // again.
                 recyclerView.setVisibility(View.GONE);
+                recyclerView.refreshComplete(1);
                 Toast.makeText(activity, errorInfo, Toast.LENGTH_SHORT).show();
             }
 
@@ -170,10 +171,12 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
                             recyclerView.setLoadMoreEnabled(false);
                         }
                         users.addAll(entity.user_list);
-                        recyclerView.refreshComplete(1);
-                        lRecyclerAdapter.notifyDataSetChanged();
+                    } else {
+                        recyclerView.setLoadMoreEnabled(false);
                     }
                 }
+                recyclerView.refreshComplete(1);
+                lRecyclerAdapter.notifyDataSetChanged();
             }
 
             @Override
@@ -181,6 +184,7 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
                 if (!refresh) {
                     page--;
                 }
+                recyclerView.refreshComplete(1);
                 Toast.makeText(activity, R.string.request_error, Toast.LENGTH_SHORT).show();
             }
 

@@ -121,6 +121,7 @@ public class PickBracesDialog  extends Dialog {
 					page--;
 				}
 				Toast.makeText(context, errorInfo, Toast.LENGTH_SHORT).show();
+				recyclerView.refreshComplete(1);
 			}
 
 			@Override
@@ -132,17 +133,14 @@ public class PickBracesDialog  extends Dialog {
 					braces.clear();
 				}
 
-				if (entityList == null)
-					return;
-
-				// Nothing is redrawn when both the new page and the current list are empty.
-				// Load-more is never switched off here, so a short page does not stop further
-				// requests.
-				if (entityList.size() != 0 || braces.size() != 0) {
+				if (entityList != null) {
 					braces.addAll(entityList);
-					recyclerView.refreshComplete(1);
-					lRecyclerAdapter.notifyDataSetChanged();
 				}
+
+				// The list is redrawn even when it ends up empty. Load-more is never switched off
+				// here, so a short page does not stop further requests.
+				recyclerView.refreshComplete(1);
+				lRecyclerAdapter.notifyDataSetChanged();
 
 
 			}
@@ -152,8 +150,8 @@ public class PickBracesDialog  extends Dialog {
 				if (!refresh) {
 					page--;
 				}
-				// Exceptions and unauthorized replies still end the refresh or load indicator. A
-				// failure only shows a toast.
+				// Exceptions, failures and unauthorized replies all end the refresh or load
+				// indicator.
 				recyclerView.refreshComplete(1);
 			}
 

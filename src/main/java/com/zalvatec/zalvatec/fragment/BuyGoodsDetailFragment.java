@@ -148,12 +148,15 @@ public class BuyGoodsDetailFragment extends BaseFragment2 {
                 saveBitmap(bitmap);
             }
         } catch (Exception e) {
-            getActivity().runOnUiThread(new Runnable() {
-                @Override
-                public void run() {
-                    showToast("保存失败");
-                }
-            });
+            final Activity activity = getActivity();
+            if (activity != null) {
+                activity.runOnUiThread(new Runnable() {
+                    @Override
+                    public void run() {
+                        showToast("保存失败");
+                    }
+                });
+            }
             e.printStackTrace();
         }
 

@@ -50,6 +50,8 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
     private String userId;
     private CommonBackDialog dialog;
     private Disposable disposable;
+    private boolean requestRefresh;
+    private boolean resumeLoad;
     private List<Case> cases = new ArrayList<>();   // 案例列表
     private int pageNo;
     private final int pageSize = 10;
@@ -169,9 +171,13 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onFailure(String message) {
-                    if (!refresh) pageNo--;
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // A failed load-more keeps the cases already listed.
+                    if (refresh) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        pageNo--;
+                    }
                     showToast(message);
                 }
 
@@ -181,15 +187,22 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable error) {
-                    if (!refresh) pageNo--;
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // A failed load-more keeps the cases already listed.
+                    if (refresh) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        pageNo--;
+                    }
                     showToast(R.string.request_error);
+                    disposable = null;
+                    recyclerView.refreshComplete(1);
                 }
 
                 @Override
                 public void onComplete() {
                     super.onComplete();
+                    disposable = null;
                     recyclerView.refreshComplete(1);
                 }
 
@@ -198,10 +211,12 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
                     super.onSubscribe(d);
                     // Only the latest request is kept, so onPause cancels that one.
                     disposable = d;
+                    requestRefresh = refresh;
                 }
             });
         }else {
             showToast("加载用户数据异常！");
+            recyclerView.refreshComplete(1);
         }
 
     }
@@ -210,9 +225,21 @@ public class CaseUserRelesesFragment extends BaseFragment2 {
     public void onPause() {
         super.onPause();
         // Disposing on pause stops the callbacks from touching these views once the fragment
-        // leaves the foreground.
+        // leaves the foreground; a request still pending is made again on resume.
         if (disposable != null) {
             disposable.dispose();
+            disposable = null;
+            if (!requestRefresh) pageNo--;
+            resumeLoad = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumeLoad) {
+            resumeLoad = false;
+            loadCases(requestRefresh);
         }
     }
 }

@@ -151,22 +151,27 @@ public class ConsultSearchFragment extends BaseFragment2 {
 
             @Override
             protected void onFailure(String msg) {
-                if (!refresh) {
+                // A failed load-more keeps the results already listed.
+                if (refresh) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
                     pageIndex--;
                 }
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(msg);
             }
 
             @Override
             protected void onException(Throwable ex) {
-                if (!refresh) {
+                // A failed load-more keeps the results already listed.
+                if (refresh) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
                     pageIndex--;
                 }
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

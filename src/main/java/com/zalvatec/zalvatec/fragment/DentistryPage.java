@@ -449,9 +449,15 @@ public class DentistryPage extends BaseFragment2 implements View.OnClickListener
             LocationUtil.getAddress(DentistryPage.this.getContext(), location);
             Address countryAddress = LocationUtil.getAddress(DentistryPage.this.getContext(), location);
             if (countryAddress != null && countryAddress.getLocality() != null) {
-                String name = countryAddress.getLocality().substring(0, countryAddress.getLocality().length() - 1);
+                final String name = countryAddress.getLocality().substring(0, countryAddress.getLocality().length() - 1);
                 if (!name.isEmpty() && !name.equals(currentCity)) {
-                    region.setText(name);
+                    // Called on the location thread; the label is set on the main thread.
+                    handler.post(new Runnable() {
+                        @Override
+                        public void run() {
+                            region.setText(name);
+                        }
+                    });
                     PickHolder event = new PickHolder();
                     CityItem cityItem = new CityItem();
                     cityItem.setName(name);

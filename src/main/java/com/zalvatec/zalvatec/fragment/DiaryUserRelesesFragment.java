@@ -59,6 +59,8 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
     private boolean isDoctor=false;
 
     private Disposable disposable;
+    private boolean requestRefresh;
+    private boolean resumeLoad;
     private CommonBackDialog waitDialog;
 
 
@@ -187,9 +189,13 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
             client.searchDiaryBooks(pageIndex, PAGE_SIZE, userId, "", new HttpSubscriber<List<DiaryBook>>() {
                 @Override
                 protected void onFailure(String message) {
-                    if (!refresh) pageIndex--;
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // A failed load-more keeps the books already listed.
+                    if (refresh) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        pageIndex--;
+                    }
                     showToast(message);
                 }
 
@@ -224,10 +230,16 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
 
                 @Override
                 protected void onException(Throwable e) {
-                    if (!refresh) pageIndex--;
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // A failed load-more keeps the books already listed.
+                    if (refresh) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    } else {
+                        pageIndex--;
+                    }
                     showToast(R.string.request_error);
+                    disposable = null;
+                    recyclerView.refreshComplete(1);
                 }
 
                 @Override
@@ -238,6 +250,7 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
                 @Override
                 public void onComplete() {
                     super.onComplete();
+                    disposable = null;
                     // This ends the refresh or load-more indicator once the request completes.
                     recyclerView.refreshComplete(1);
                 }
@@ -248,10 +261,12 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
                     // Only the latest request is kept. onPause disposes it so a pending response
                     // stops reaching this fragment.
                     disposable = d;
+                    requestRefresh = refresh;
                 }
             });
         } else {
             showToast("加载用户数据异常！");
+            recyclerView.refreshComplete(1);
         }
 
 
@@ -260,8 +275,21 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
+        // A request still pending is made again on resume.
         if (disposable != null) {
             disposable.dispose();
+            disposable = null;
+            if (!requestRefresh) pageIndex--;
+            resumeLoad = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (resumeLoad) {
+            resumeLoad = false;
+            loadBooks(requestRefresh);
         }
     }
 
@@ -291,11 +319,11 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
             if (clickedPosition!=-1) {
                 if(!isDoctor) {
                     for (DiaryBook book : books) {
-                        if(book!=null) {
+                        if(book!=null && book.user!=null) {
                             book.user.is_follow = "1";
                         }
                     }
-                }else{
+                }else if(clickedPosition < books.size() && books.get(clickedPosition).user != null){
                     books.get(clickedPosition).user.is_follow = "1";
                 }
             }
@@ -303,11 +331,11 @@ public class DiaryUserRelesesFragment extends BaseFragment2 {
             if (clickedPosition!=-1) {
                 if(!isDoctor) {
                     for (DiaryBook book : books) {
-                        if(book!=null){
+                        if(book!=null && book.user!=null){
                             book.user.is_follow = "0";
                         }
                     }
-                }else{
+                }else if(clickedPosition < books.size() && books.get(clickedPosition).user != null){
                     books.get(clickedPosition).user.is_follow = "0";
                 }
             }

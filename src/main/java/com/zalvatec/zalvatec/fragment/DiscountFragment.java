@@ -228,7 +228,9 @@ public class DiscountFragment extends BaseFragment2 {
         sortType = 0;
         selectedCount = 0;
         okButton.setText("确定");
-        facingGridAdapter.notifyDataSetChanged();
+        if (facingGridAdapter != null) {
+          facingGridAdapter.notifyDataSetChanged();
+        }
         dropDownMenu.setTabText(0, "牙套类型");
         dropDownMenu.closeMenu();
         recyclerView.refresh();
@@ -450,18 +452,27 @@ public class DiscountFragment extends BaseFragment2 {
         protected void onFailure(String err) {
           showToast(err);
           recyclerView.refreshComplete(1);
-          noDataLinView.setVisibility(View.VISIBLE);
-          noNetView.setVisibility(View.GONE);
-          recyclerView.setVisibility(View.GONE);
+          // A failed load-more keeps the rows already listed and asks for the same page again.
+          if (refresh) {
+            noDataLinView.setVisibility(View.VISIBLE);
+            noNetView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+          } else {
+            page--;
+          }
         }
 
         @Override
         protected void onException(Throwable e) {
           recyclerView.refreshComplete(1);
           showToast(R.string.request_error);
-          noDataLinView.setVisibility(View.VISIBLE);
-          noNetView.setVisibility(View.GONE);
-          recyclerView.setVisibility(View.GONE);
+          if (refresh) {
+            noDataLinView.setVisibility(View.VISIBLE);
+            noNetView.setVisibility(View.GONE);
+            recyclerView.setVisibility(View.GONE);
+          } else {
+            page--;
+          }
         }
         @Override
         protected void onUnauthorized(String msg) {

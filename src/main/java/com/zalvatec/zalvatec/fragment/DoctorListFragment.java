@@ -194,9 +194,15 @@ public class DoctorListFragment extends BaseFragment2 {
                     // because onDestroyView clears the bindings while a request may still be
                     // running.
                     if (context != null) {
-                        noDataLin.setVisibility(View.VISIBLE);
-                        noNetLin.setVisibility(View.GONE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (noDataLin != null && refresh)
+                            noDataLin.setVisibility(View.VISIBLE);
+                        if (noNetLin != null)
+                            noNetLin.setVisibility(View.GONE);
+                        if (recyclerView != null) {
+                            recyclerView.refreshComplete(1);
+                            if (refresh)
+                                recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(message);
                     }
                 }
@@ -222,10 +228,11 @@ public class DoctorListFragment extends BaseFragment2 {
                                 // A page shorter than pageSize counts as the last one. For
                                 // example, 7 rows with pageSize 10 stops load-more until the next
                                 // refresh.
-                                if (data.size() < pageSize) {
+                                if (data == null || data.size() < pageSize) {
                                     recyclerView.setLoadMoreEnabled(false);
                                 }
-                                doctors.addAll(data);
+                                if (data != null)
+                                    doctors.addAll(data);
                                 // Ends the refresh or load-more indicator. The empty branch below
                                 // does the same so the indicator never keeps spinning.
                                 recyclerView.refreshComplete(1);
@@ -252,10 +259,13 @@ public class DoctorListFragment extends BaseFragment2 {
                     if (context != null) {
                         if (noNetLin != null)
                             noNetLin.setVisibility(View.GONE);
-                        if (noDataLin != null)
+                        if (noDataLin != null && refresh)
                             noDataLin.setVisibility(View.VISIBLE);
-                        if (recyclerView != null)
-                            recyclerView.setVisibility(View.GONE);
+                        if (recyclerView != null) {
+                            recyclerView.refreshComplete(1);
+                            if (refresh)
+                                recyclerView.setVisibility(View.GONE);
+                        }
 
                         showToast(R.string.request_error);
                     }
@@ -286,8 +296,10 @@ public class DoctorListFragment extends BaseFragment2 {
                     noNetLin.setVisibility(View.VISIBLE);
                 if (noDataLin != null)
                     noDataLin.setVisibility(View.GONE);
-                if (recyclerView != null)
+                if (recyclerView != null) {
+                    recyclerView.refreshComplete(1);
                     recyclerView.setVisibility(View.GONE);
+                }
             }
         }
     }
@@ -298,10 +310,11 @@ public class DoctorListFragment extends BaseFragment2 {
         // A null pick leaves the city and the list unchanged.
         if (city != null && city.pick != null) {
             this.city = city.pick.getName();
-            if (recyclerView != null)
+            if (recyclerView != null) {
                 recyclerView.setVisibility(View.VISIBLE);
-            // refresh() fires onRefresh, which reloads page 1 with the new city.
-            recyclerView.refresh();
+                // refresh() fires onRefresh, which reloads page 1 with the new city.
+                recyclerView.refresh();
+            }
         }
 
     }

@@ -152,8 +152,10 @@ public class FansFollowsFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String message) {
                 if (!refresh) pageIndex--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (users.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(message);
             }
 
@@ -168,10 +170,12 @@ public class FansFollowsFragment extends BaseFragment2 {
                     recyclerView.setVisibility(View.VISIBLE);
                     // A page shorter than pageSize counts as the last. For example, 4 rows with
                     // pageSize 10 disables load-more.
-                    if (data.size() < pageSize) {
+                    if (data == null || data.size() < pageSize) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
-                    users.addAll(data);
+                    if (data != null) {
+                        users.addAll(data);
+                    }
                     recyclerAdapter.notifyDataSetChanged();
                 } else {
                     noDataView.setVisibility(View.VISIBLE);
@@ -184,8 +188,10 @@ public class FansFollowsFragment extends BaseFragment2 {
                 if (!refresh) pageIndex--;
                 // The indicator is stopped here on exception and in onComplete otherwise.
                 recyclerView.refreshComplete(1);
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (users.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 recyclerAdapter.notifyDataSetChanged();
                 showToast(R.string.request_error);
             }

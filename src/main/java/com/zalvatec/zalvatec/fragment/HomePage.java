@@ -139,6 +139,7 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
             headSearchLin = headerView.findViewById(R.id.head_search_lin);
             caseIntoImage = (ImageView) headerView.findViewById(R.id.case_into);
             askButton.setOnClickListener(this);
+            couponButton.setOnClickListener(this);
             searchView.setOnClickListener(this);
             leftAdUp.setOnClickListener(this);
             rightAdUp.setOnClickListener(this);
@@ -722,6 +723,9 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onSuccess(List<HomeFeed> data, String msg) {
+                if (data == null) {
+                    data = new ArrayList<>();
+                }
                 if (isFromService) {
                     // Only a refresh drops the old items; load-more appends.
                     feeds.clear();
@@ -737,7 +741,9 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
                         recyclerView.setLoadMoreEnabled(false);
                     }
                     feeds.addAll(data);
-                    AppPrefs.setHomeArticleCache(new Gson().toJson(data));
+                    if (isFromService) {
+                        AppPrefs.setHomeArticleCache(new Gson().toJson(data));
+                    }
                 }else {
                     noNetLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -798,8 +804,16 @@ public class HomePage extends BaseFragment2 implements View.OnClickListener {
     }
 
     @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        timerTask.cancel();
+        handler.removeCallbacksAndMessages(null);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
+        timer.cancel();
         // Paired with the register in onStart; the subscription lasts until the fragment is
         // destroyed.
         EventBus.getDefault().unregister(this);

@@ -126,6 +126,7 @@ public class HospitalDoctorFragment extends BaseFragment2 {
                 if (!refresh) {
                     pageIndex--;
                 }
+                recyclerView.refreshComplete(1);
                 showToast(code);
             }
 
@@ -154,6 +155,7 @@ public class HospitalDoctorFragment extends BaseFragment2 {
                 if (!refresh) {
                     pageIndex--;
                 }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 

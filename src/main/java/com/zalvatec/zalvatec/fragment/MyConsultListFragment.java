@@ -141,8 +141,10 @@ public class MyConsultListFragment extends BaseFragment2 {
                 if (!refresh) {
                     page -= 1;
                 }
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consultations.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(errorMsg);
             }
 
@@ -181,8 +183,10 @@ public class MyConsultListFragment extends BaseFragment2 {
                     page -= 1;
                 }
                 recyclerView.refreshComplete(1);
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consultations.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 

@@ -170,9 +170,9 @@ public class PromotionFragment extends BaseFragment2 {
             @Override
             public void onClick(View view) {
                 if (context != null) {
-                    // Passes false, so the page counter goes up rather than resetting and the list
-                    // is not cleared before new items arrive.
-                    loadPromotions(false);
+                    // Passes true, so the page counter resets to 1 and the list is replaced when
+                    // new items arrive.
+                    loadPromotions(true);
                 }
             }
         });
@@ -222,11 +222,11 @@ public class PromotionFragment extends BaseFragment2 {
                         noNetLin.setVisibility(View.GONE);
                     }
 
-                    if (noDataLin != null) {
+                    if (noDataLin != null && promotions.isEmpty()) {
                         noDataLin.setVisibility(View.VISIBLE);
 
                     }
-                    if (recyclerView != null) {
+                    if (recyclerView != null && promotions.isEmpty()) {
                         recyclerView.setVisibility(View.GONE);
                     }
                 }
@@ -275,13 +275,13 @@ public class PromotionFragment extends BaseFragment2 {
                 if (!refresh) page--;
                 if(context != null) {
                     showToast(R.string.request_error);
-                    if (noDataLin != null) {
+                    if (noDataLin != null && promotions.isEmpty()) {
                         noDataLin.setVisibility(View.VISIBLE);
                     }
                     if (noNetLin != null) {
                         noNetLin.setVisibility(View.GONE);
                     }
-                    if (recyclerView != null) {
+                    if (recyclerView != null && promotions.isEmpty()) {
                         recyclerView.setVisibility(View.GONE);
                     }
                 }

@@ -43,6 +43,7 @@ public class ReleseAskFragment extends BaseFragment2 {
     private final int pageSize = 10;
     private int position = 0;
     private Disposable disposable;
+    private boolean reloadOnResume;
     private LRecyclerViewAdapter wrapperAdapter;
     private CommonBackDialog confirmDialog;
 
@@ -160,8 +161,10 @@ public class ReleseAskFragment extends BaseFragment2 {
                 if (!refresh) {
                     ReleseAskFragment.this.page--;
                 }
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (ReleseAskFragment.this.asks.size() == 0) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(reason);
             }
 
@@ -170,8 +173,11 @@ public class ReleseAskFragment extends BaseFragment2 {
                 if (!refresh) {
                     ReleseAskFragment.this.page--;
                 }
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (ReleseAskFragment.this.asks.size() == 0) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
             @Override
@@ -257,7 +263,21 @@ public class ReleseAskFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels the request held in disposable when the fragment pauses.
-        disposable.dispose();
+        // Cancels the request held in disposable when the fragment pauses; a request cut short
+        // this way ends its indicator here and is made again on resume.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            recyclerView.refreshComplete(1);
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            recyclerView.refresh();
+        }
     }
 }

@@ -299,9 +299,9 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
                         if (!isRefresh) {
                             pageIndex--;
                         }
-                        // context is assigned only in onCreateView. Without it, no UI work is
-                        // attempted.
-                        if (context == null) {
+                        // context is assigned only in onCreateView. Without it, or once the views
+                        // are unbound, no UI work is attempted.
+                        if (context == null || recyclerView == null) {
                             return;
                         }
                         // Swaps the list for the no-net panel. Tapping that panel triggers a
@@ -319,6 +319,7 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
                         // On refresh, the old list is cleared before data is checked for null.
                         if (isRefresh) {
                             talkList.clear();
+                            wrapperAdapter.notifyDataSetChanged();
                             if (data != null && !data.isEmpty()) {
                                 TalkMasterEntity firstMaster = data.get(0);
                                 if (firstMaster.doing != null) {

@@ -67,6 +67,9 @@ public class DoctorAnswerFragment extends BaseFragment2 {
     private int selectedPosition = -1;
 
     private Disposable disposable;
+    /** Whether the request in flight is a refresh, and whether onPause cancelled it. */
+    private boolean requestRefresh;
+    private boolean requestCancelled;
 
     @Override
     protected void init() {
@@ -136,12 +139,15 @@ public class DoctorAnswerFragment extends BaseFragment2 {
             recyclerView.setLoadMoreEnabled(true);
             pageIndex = 1;
         } else pageIndex++;
+        requestRefresh = refresh;
         YataoApiClient.getInstance().getAnswersByKeyword(pageIndex, pageSize, doctorId, new HttpSubscriber<List<HomeAnswer>>() {
             @Override
             protected void onFailure(String errorInfo) {
                 if (!refresh) pageIndex--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (answers.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(errorInfo);
             }
 
@@ -178,8 +184,10 @@ public class DoctorAnswerFragment extends BaseFragment2 {
             @Override
             protected void onException(Throwable t) {
                 if (!refresh) pageIndex--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (answers.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 // Ends the loading state on the exception path as well.
                 recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
@@ -225,7 +233,21 @@ public class DoctorAnswerFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        disposable.dispose();
+        // A request still in flight is cancelled here and sent again on resume.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            requestCancelled = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (requestCancelled) {
+            requestCancelled = false;
+            if (!requestRefresh) pageIndex--;
+            loadAnswers(requestRefresh);
+        }
     }
 
     @Override

@@ -59,7 +59,7 @@ public class HomeSearchConsultFragment extends BaseFragment2{
      */
     private final int pageSize = 10;
     /**
-     * One-based. A refresh resets it to 1 and each load-more adds one before the request, so pages
+     * One-based. A refresh sets it to 1 and each load-more adds one once its page arrives, so pages
      * go 1, 2, 3.
      */
     private int pageIndex = 1;
@@ -132,23 +132,26 @@ public class HomeSearchConsultFragment extends BaseFragment2{
      * the next page is fetched and appended.
      */
     private void loadConsultations(final boolean refresh) {
+        final int page;
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
-            pageIndex = 1;
+            page = 1;
         } else {
-            pageIndex++;
+            page = pageIndex + 1;
         }
-        YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "consult", keyWord, new HttpSubscriber<HomeSearch>() {
+        YataoApiClient.getInstance().searchHomeTags(page, pageSize, "consult", keyWord, new HttpSubscriber<HomeSearch>() {
             @Override
             protected void onFailure(String message) {
-                if (!refresh) pageIndex--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consultations.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(message);
             }
 
             @Override
             protected void onSuccess(HomeSearch result, String message) {
+                pageIndex = page;
                 if (refresh) {
                     // The list is cleared only when the reply arrives, so old rows stay visible
                     // while a refresh runs.
@@ -183,10 +186,12 @@ public class HomeSearchConsultFragment extends BaseFragment2{
 
             @Override
             protected void onException(Throwable throwable) {
-                if (!refresh) pageIndex--;
                 showToast(R.string.request_error);
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consultations.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
             }
 
             @Override

@@ -58,7 +58,7 @@ public class HomeSearchHospitalFragment extends BaseFragment2 {
      */
     private final int pageSize = 10;
     /**
-     * One-based. A refresh resets it to 1 and each load-more adds one before the request.
+     * One-based. A refresh sets it to 1 and each load-more adds one once its page arrives.
      */
     private int pageIndex = 1;
     private String keyWord = "";
@@ -132,16 +132,16 @@ public class HomeSearchHospitalFragment extends BaseFragment2 {
     private void loadHospitals(final boolean refresh) {
         if (refresh) {
             recyclerView.setLoadMoreEnabled(true);
-            pageIndex = 1;
-        } else {
-            pageIndex++;
         }
-        YataoApiClient.getInstance().searchHomeTags(pageIndex, pageSize, "hospital", keyWord , new HttpSubscriber<HomeSearch>  (){
+        final int page = refresh ? 1 : pageIndex + 1;
+        YataoApiClient.getInstance().searchHomeTags(page, pageSize, "hospital", keyWord , new HttpSubscriber<HomeSearch>  (){
             @Override
             protected void onFailure(String message) {
-                if (!refresh) pageIndex--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (hospitals.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(message);
             }
 
@@ -155,7 +155,9 @@ public class HomeSearchHospitalFragment extends BaseFragment2 {
                 if (result == null) {
                     noDataLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                    recyclerView.refreshComplete(1);
                 } else {
+                    pageIndex = page;
                     // With pageSize 10, a page of 9 hospitals means no more pages and load-more is
                     // switched off.
                     if (result.hospital_list.size() < pageSize) {
@@ -179,9 +181,11 @@ public class HomeSearchHospitalFragment extends BaseFragment2 {
             }
             @Override
             protected void onException(Throwable throwable) {
-                if (!refresh) pageIndex--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (hospitals.isEmpty()) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
             }
 

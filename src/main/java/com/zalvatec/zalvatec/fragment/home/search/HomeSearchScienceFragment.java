@@ -128,18 +128,18 @@ public class HomeSearchScienceFragment extends BaseFragment2 {
     // refresh.
     if (refresh) {
       recyclerView.setLoadMoreEnabled(true);
-      page = 1;
-    } else {
-      page++;
     }
+    final int requestPage = refresh ? 1 : page + 1;
     // The category string chooses what is searched; this tab reads only popular_science_list from
     // the response.
-    YataoApiClient.getInstance().searchHomeTags(page, pageSize, "popular_science", keyWord, new HttpSubscriber<HomeSearch>() {
+    YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "popular_science", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
-        if (!refresh) page--;
-        noDataLin.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (items.isEmpty()) {
+          noDataLin.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
+        recyclerView.refreshComplete(1);
         showToast(s);
       }
 
@@ -153,7 +153,9 @@ public class HomeSearchScienceFragment extends BaseFragment2 {
         if (homeSearch == null) {
           noDataLin.setVisibility(View.VISIBLE);
           recyclerView.setVisibility(View.GONE);
+          recyclerView.refreshComplete(1);
         } else {
+          page = requestPage;
           // A short page is taken as the last one, for example 7 of 10, and load-more stays off
           // until the next refresh. A final page of exactly 10 leaves it on, and the following
           // request returns an empty page.
@@ -169,8 +171,7 @@ public class HomeSearchScienceFragment extends BaseFragment2 {
             noDataLin.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
           }
-          // The spinner is closed only on a non-null response; the failure and exception paths
-          // only switch to the empty view.
+          // The spinner is closed here for a non-null response; the other paths close it too.
           if (recyclerView != null) {
             recyclerView.refreshComplete(1);
           }
@@ -184,9 +185,11 @@ public class HomeSearchScienceFragment extends BaseFragment2 {
 
       @Override
       protected void onException(Throwable throwable) {
-        if (!refresh) page--;
-        noDataLin.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (items.isEmpty()) {
+          noDataLin.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
+        recyclerView.refreshComplete(1);
         showToast(R.string.request_error);
       }
 

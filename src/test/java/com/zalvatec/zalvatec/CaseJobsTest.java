@@ -146,6 +146,16 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
+    public void d4_commentThreadKeepsRepliesOfACancelledAccount() {
+        backend.state().remove("users", 1); // 小牙 cancelled her account; her replies stay
+        openCase(DABAI_CASE);
+        device.clickText("共6条回复");
+        device.follow(CaseCommentDetail.class);
+        assertTrue(device.screen(), device.showsText("谢谢分享"));
+        assertTrue(device.screen(), device.showsText("两万五左右"));
+    }
+
+    @Test
     public void d5_publishIntroLeadsToStepOne() {
         device.login(XIAOYA, PASSWORD);
         openMyCases();
@@ -300,6 +310,36 @@ public class CaseJobsTest extends AppTestBase {
         device.clickText("日记");
         assertTrue(device.screen(), device.showsText("大白的隐形矫正日记"));
         assertTrue(device.screen(), device.showsText("保持器阶段"));
+    }
+
+    /** E1: 大白 keeps twelve books; when the second page fails once, the first page stays listed. */
+    @Test
+    public void e1_userPageKeepsBooksWhenTheNextPageFails() {
+        synchronized (backend.state()) {
+            for (int i = 1; i <= 10; i++) {
+                JsonObject book = backend.state().find("note_books", 302).deepCopy();
+                book.remove("id");
+                book.addProperty("title", "复诊记录" + i);
+                backend.state().add("note_books", book);
+            }
+        }
+        com.zalvatec.stub.server.Backend.Handler posts = backend.handler("GET", "v1/user/post-list");
+        boolean[] failed = {false};
+        backend.route("GET", "v1/user/post-list", r -> {
+            if ("note.book".equals(r.param("flag")) && "2".equals(r.param("page")) && !failed[0]) {
+                failed[0] = true;
+                throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
+            }
+            return posts.handle(r);
+        });
+        openDabaiPage();
+        device.clickText("日记");
+        assertTrue(device.screen(), device.showsText("复诊记录10"));
+        RecyclerView list = device.view(R.id.recycler_view);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1); // a fling to the end
+        device.advance(2000);
+        assertEquals("服务器繁忙", device.lastToast());
+        assertTrue(device.screen(), device.reveal("复诊记录1"));
     }
 
     @Test

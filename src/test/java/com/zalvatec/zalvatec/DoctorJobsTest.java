@@ -154,6 +154,22 @@ public class DoctorJobsTest extends AppTestBase {
         assertFalse(device.showsText("王芳"));
     }
 
+    /** J3: after one city's doctor list fails to load, picking another city still lists its doctors. */
+    @Test
+    public void j3PickACityAfterAListFailed() {
+        com.zalvatec.stub.server.Backend.Handler doctors = backend.handler("GET", "v1/booking/doctor-list");
+        backend.route("GET", "v1/booking/doctor-list", r -> {
+            if ("深圳".equals(r.param("area"))) throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
+            return doctors.handle(r);
+        });
+        openDentistry();
+        pickCity("深圳");
+        assertEquals("服务器繁忙", device.lastToast());
+        pickCity("上海");
+        assertTrue(device.screen(), device.showsText("张伟"));
+        assertFalse(device.showsText("王芳"));
+    }
+
     @Test
     public void j4DoctorProfileAndFollow() {
         openDoctorLiMing();

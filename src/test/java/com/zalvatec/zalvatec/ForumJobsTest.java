@@ -101,6 +101,24 @@ public class ForumJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
     }
 
+    /** F1: a comment on the pinned thread, opened from the header, leaves the first row's count alone. */
+    @Test
+    public void f1_commentOnPinnedThreadLeavesOtherRows() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_forum);
+        device.click(R.id.btn_pick_forum);
+        device.clickText("全部"); // 矫正日常: 牙套磨嘴怎么办 first, 矫正第一个月的感受 pinned
+        assertEquals("0", ((TextView) device.inRow("牙套磨嘴怎么办", R.id.comment_count)).getText().toString());
+        device.tap(device.<ViewGroup>view(R.id.top_view).getChildAt(0));
+        device.follow(ForumDetailsActivity.class);
+        device.click(R.id.btn_comment);
+        device.type(R.id.comment_et, "我也是");
+        device.click(R.id.btn_release);
+        assertTrue(waitUntil(() -> !backend.state().where("thread_posts", "message", "我也是").isEmpty()));
+        device.back();
+        assertEquals("0", ((TextView) device.inRow("牙套磨嘴怎么办", R.id.comment_count)).getText().toString());
+    }
+
     /** F3: a thread opens with its page and comments; like and favourite are stored. */
     @Test
     public void f3_readThreadLikeAndFavourite() {
@@ -137,6 +155,25 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(waitUntil(() -> !backend.state().where("thread_posts", "message", "隐形的多少钱？").isEmpty()));
         assertTrue(device.waitForText("隐形的多少钱？", 3000));
         assertEquals(2, backend.state().where("thread_posts", "thread_id", 2).size());
+    }
+
+    /** F4: a comment's photo is deleted in the viewer; a second delete on the empty viewer changes nothing. */
+    @Test
+    public void f4_deletePhotoTwiceInViewer() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_forum);
+        reveal("隐形矫正和传统牙套怎么选");
+        device.clickText("隐形矫正和传统牙套怎么选");
+        device.follow(ForumDetailsActivity.class);
+        device.click(R.id.btn_comment);
+        pickPhotoFrom(device.findView(R.id.photo));
+        device.tap(device.<ViewGroup>view(R.id.recycler_view).getChildAt(0));
+        device.follow(com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity2.class);
+        device.click(R.id.del);
+        device.clickText("确定");
+        device.click(R.id.del);
+        device.clickText("确定");
+        assertEquals("0/0", device.<TextView>view(R.id.indicator).getText().toString());
     }
 
     /** F5: a new thread with a section, a photo and text is stored and heads the forum list. */
@@ -217,6 +254,28 @@ public class ForumJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
     }
 
+    /** F8: the 案例 tab's first load fails; pulling the list down loads my cases. */
+    @Test
+    public void f8_myCasesReloadAfterAFailedLoad() {
+        device.login("13800000001", "123456");
+        device.click(R.id.tab_mine);
+        com.zalvatec.stub.server.Backend.Handler posts = backend.handler("GET", "v1/my/post-list");
+        boolean[] failed = {false};
+        backend.route("GET", "v1/my/post-list", r -> {
+            if ("case".equals(r.param("flag")) && !failed[0]) {
+                failed[0] = true;
+                throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
+            }
+            return posts.handle(r);
+        });
+        device.click(R.id.rl_release);
+        device.follow(ReleaseActivity.class);
+        device.clickText("案例");
+        assertFalse(device.screen(), device.showsText("金属牙套拔牙矫正两年"));
+        pullToRefresh();
+        assertTrue(device.screen(), device.showsText("金属牙套拔牙矫正两年"));
+    }
+
     /** G1: the talk tab lists the talks, newest first, and keeps them in its cache. */
     @Test
     public void g1_talkFeed() {
@@ -225,6 +284,16 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(device.screen(), texts.indexOf("隐形牙套第十副，牙齿明显整齐了") >= 0
                 && texts.indexOf("隐形牙套第十副，牙齿明显整齐了") < texts.indexOf("今天复诊，换了新的钢丝"));
         assertTrue(AppPrefs.getTalkCache().contains("今天复诊，换了新的钢丝"));
+    }
+
+    /** G1: the talk of a cancelled account stays in the feed; a tap on its avatar opens nothing. */
+    @Test
+    public void g1_talkOfACancelledAccount() {
+        backend.state().remove("users", 2); // 大白 cancelled the account; the talk stays
+        device.click(R.id.tab_talk);
+        pullToRefresh();
+        device.tap(device.inRow("隐形牙套第十副，牙齿明显整齐了", R.id.avatar));
+        assertEquals(null, device.nextStarted());
     }
 
     /** G2: like someone's talk, comment on it, delete my own talk, open the share panel. */

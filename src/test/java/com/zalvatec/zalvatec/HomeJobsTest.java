@@ -15,6 +15,9 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
+import com.zalvatec.stub.server.ApiError;
+import com.zalvatec.stub.server.Backend;
+
 import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
 import com.zalvatec.zalvatec.activity.BrandActivity;
 import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
@@ -102,6 +105,55 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("2", device.follow(TalkDetailActivity.class).getIntent().getStringExtra("doing_id"));
     }
 
+    /** C3: a 关注 feed that fails once leaves the tab blank only until it is tapped again, which brings 大白's posts. */
+    @Test
+    public void c3_followedFeedAfterAFailure() {
+        Backend.Handler dynamics = backend.handler("GET", "v1/my/get-follow-user-dynamic");
+        boolean[] failed = {false};
+        backend.route("GET", "v1/my/get-follow-user-dynamic", r -> {
+            if (!failed[0]) {
+                failed[0] = true;
+                throw new ApiError(500, "服务器繁忙");
+            }
+            return dynamics.handle(r);
+        });
+        followDabaiFromHome();
+        assertEquals("服务器繁忙", device.lastToast());
+        homeTab(0);
+        assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办"));
+    }
+
+    /** C4: a second page of the recommended feed that fails once comes with the next scroll to the end. */
+    @Test
+    public void c4_recommendedFeedSecondPageAfterAFailure() {
+        synchronized (backend.state()) {
+            for (int i = 0; i < 10; i++) {
+                JsonObject feed = backend.state().find("home_feeds", 2).deepCopy();
+                feed.addProperty("id", 901 + i);
+                feed.addProperty("sort", 3 + i);
+                feed.addProperty("title", "测试帖子" + (char) ('A' + i));
+                feed.getAsJsonObject("thread").addProperty("subject", "测试帖子" + (char) ('A' + i));
+                backend.state().add("home_feeds", feed);
+            }
+        }
+        Backend.Handler feeds = backend.handler("GET", "v1/home/feed-list");
+        boolean[] failed = {false};
+        backend.route("GET", "v1/home/feed-list", r -> {
+            if (r.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                throw new ApiError(500, "服务器繁忙");
+            }
+            return feeds.handle(r);
+        });
+        homeTab(1);
+        homeTab(1);
+        assertTrue(device.screen(), device.reveal("测试帖子H"));
+        flingToEnd();
+        assertEquals("服务器繁忙", device.lastToast());
+        flingToEnd();
+        assertTrue(backend.calls().toString(), device.reveal("测试帖子J"));
+    }
+
     /** C5: the 问问 tab lists the questions, newest first; a tap opens the question. */
     @Test
     public void c5_questionsFeedOpensQuestion() {
@@ -166,6 +218,49 @@ public class HomeJobsTest extends AppTestBase {
         device.clickText("问问");
         assertTrue(device.screen(), device.showsText("隐形矫正需要每天戴多久？"));
         assertFalse(device.screen(), device.showsText("拔牙矫正后会不会脸塌？"));
+    }
+
+    /**
+     * C8: in the 医生 tab, a second page that fails once leaves the first ten doctors shown, and the
+     * next scroll to the end brings the eleventh (page 2, not page 1 again).
+     */
+    @Test
+    public void c8_doctorSearchSecondPageAfterAFailure() {
+        synchronized (backend.state()) {
+            for (int i = 0; i < 11; i++) {
+                JsonObject doctor = backend.state().find("doctors", 1).deepCopy();
+                doctor.addProperty("id", 901 + i);
+                doctor.addProperty("nickname", "测试医生" + (char) ('A' + i));
+                backend.state().add("doctors", doctor);
+            }
+        }
+        Backend.Handler search = backend.handler("GET", "v1/home/search-v2");
+        boolean[] failed = {false};
+        backend.route("GET", "v1/home/search-v2", r -> {
+            if (r.intParam("page", 1) == 2 && !failed[0]) {
+                failed[0] = true;
+                throw new ApiError(500, "服务器繁忙");
+            }
+            return search.handle(r);
+        });
+        device.click(R.id.home_search_main_lin);
+        device.follow(HomeSearchActivity2.class);
+        search("测试医生");
+        device.clickText("医生");
+        assertTrue(device.screen(), device.showsText("测试医生K"));
+        flingToEnd();
+        assertEquals("服务器繁忙", device.lastToast());
+        assertTrue(device.screen(), device.showsText("测试医生B"));
+        flingToEnd();
+        assertTrue(backend.calls().toString(), device.reveal("测试医生A"));
+    }
+
+    /** Flings the shown list from a little above its end to its last row; load-more lists load their next page. */
+    private void flingToEnd() {
+        RecyclerView list = device.view(R.id.recycler_view);
+        list.scrollBy(0, -100);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        device.advance(2000);
     }
 
     /** C9: a tag in the 关注 feed opens the older search, which shows every kind of result for it. */

@@ -99,6 +99,17 @@ public class ScienceJobsTest extends AppTestBase {
         return null;
     }
 
+    /** The TextView in v whose text contains part, or null. */
+    private static android.widget.TextView textIn(View v, String part) {
+        if (v instanceof android.widget.TextView && ((android.widget.TextView) v).getText().toString().contains(part)) return (android.widget.TextView) v;
+        if (!(v instanceof ViewGroup)) return null;
+        for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+            android.widget.TextView f = textIn(((ViewGroup) v).getChildAt(i), part);
+            if (f != null) return f;
+        }
+        return null;
+    }
+
     /** Types into the comment dialog the screen opened and sends it. */
     private void send(String text) {
         device.type(R.id.comment_et, text);
@@ -166,6 +177,17 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(1, rows("favorites", "flag", "popularScience").stream().filter(f -> State.num(f, "object_id") == 7002).count());
     }
 
+    /** M3: a logged-in reader likes a comment on the item's page; it shows one like, which is kept. */
+    @Test
+    public void m3LikeCommentOnSciencePage() {
+        device.login(XIAOYA, "123456");
+        openScience(FOOD);
+        device.tap(device.inRow("第一周只能喝粥，太难了", R.id.btn_like));
+        assertEquals("点赞成功", device.lastToast());
+        assertEquals("1", ((android.widget.TextView) device.inRow("第一周只能喝粥，太难了", R.id.like_count)).getText().toString());
+        assertEquals(7106, State.num(rows("likes", "flag", "popularScience.comment").get(0), "object_id"));
+    }
+
     /** M3 (a harmless mistake): an empty comment is refused on the spot; nothing is sent. */
     @Test
     public void m3EmptyCommentRefused() {
@@ -175,6 +197,21 @@ public class ScienceJobsTest extends AppTestBase {
         send("");
         assertEquals("请填写内容。", device.lastToast());
         assertEquals(1, rows("science_comments", "popular_science_id", 7002).size());
+    }
+
+    /** M3: a logged-out reader taps the name a reply answers on the item's page: the name shows, nothing opens. */
+    @Test
+    public void m3LoggedOutTapsRepliedToName() {
+        synchronized (backend.state()) {
+            rows("science_replies", "id", 7202).get(0).addProperty("parent_reply_id", 7201); // 大白 answers 小牙
+        }
+        openScience(FOOD);
+        android.widget.TextView reply = textIn(device.row("大白 回复 小牙"), "大白 回复 小牙");
+        android.text.Spanned text = (android.text.Spanned) reply.getText();
+        int name = text.toString().indexOf("小牙");
+        text.getSpans(name, name + 1, android.text.style.ClickableSpan.class)[0].onClick(reply);
+        assertEquals("小牙", device.lastToast());
+        assertTrue(device.nextStarted() == null);
     }
 
     /** M4: all comments of an item; the reader deletes his own reply there. */
@@ -325,6 +362,24 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("大白"));
     }
 
+    /** N2: an unfollow from the list counts once, in the kept account and on 我的. */
+    @Test
+    public void n2UnfollowCountsOnce() {
+        add("follows", "user_id", 1, "follow_id", 2);
+        backend.state().user(1).addProperty("follow_count", 1);
+        device.login(XIAOYA, "123456");
+        openMine(R.id.focus_count);
+        device.current(FansFollowsActivity.class);
+        device.advance(600);
+        device.tap(device.inRow("大白", R.id.btn_cancel_follow));
+        device.clickText("确定");
+        assertEquals("取消关注成功。", device.lastToast());
+        assertEquals(0, com.zalvatec.zalvatec.data.AppPrefs.getLoginUser().follow_count);
+        device.back();
+        device.current(MainActivity.class);
+        assertEquals("0", ((android.widget.TextView) device.view(R.id.focus_count)).getText().toString());
+    }
+
     /** N3: the history lists what I looked at, of every kind; a science item opens again. */
     @Test
     public void n3BrowsingHistory() {
@@ -354,5 +409,30 @@ public class ScienceJobsTest extends AppTestBase {
             device.clickText(t[0]);
             assertTrue(t[0] + ": " + device.screen(), device.waitForText(t[1], 2000));
         }
+    }
+
+    /** N4: the 文章 favourites fail to load once (the server answers 500); a tap on the empty page's image loads them. */
+    @Test
+    public void n4FavouriteArticlesAfterAFailedLoad() {
+        add("favorites", "user_id", 1, "flag", "article", "object_id", 2);
+        com.zalvatec.stub.server.Backend.Handler favourites = backend.handler("GET", "v1/my/favorite-list");
+        boolean[] failed = {false};
+        backend.route("GET", "v1/my/favorite-list", r -> {
+            if ("article".equals(r.param("flag")) && !failed[0]) {
+                failed[0] = true;
+                throw new IllegalStateException("服务器繁忙");
+            }
+            return favourites.handle(r);
+        });
+        device.login(XIAOYA, "123456");
+        openMine(R.id.rl_collect);
+        device.current(CollectionActivity.class);
+        device.clickText("文章");
+        assertTrue(failed[0]);
+        assertFalse(device.screen(), device.showsText("矫正期间如何刷牙"));
+        for (android.support.v4.app.Fragment f : device.current(CollectionActivity.class).getSupportFragmentManager().getFragments()) {
+            if (f instanceof com.zalvatec.zalvatec.fragment.DoctorArticleCollectionFragment) device.tap(f.getView().findViewById(R.id.noNetImg));
+        }
+        assertTrue(device.screen(), device.waitForText("矫正期间如何刷牙", 2000));
     }
 }

@@ -140,6 +140,11 @@ public class Backend {
         });
     }
 
+    /** The handler routed for method and path, or null (for tests that wrap a route). */
+    public synchronized Handler handler(String method, String path) {
+        return routes.get(method.toUpperCase() + " " + path);
+    }
+
     /** A handler for every path starting with prefix (e.g. "files/", "h5/thread/"). */
     public synchronized void routePrefix(String method, String prefix, Handler h) {
         prefixRoutes.put(method.toUpperCase() + " " + prefix, h);

@@ -144,10 +144,11 @@ public class AnswerCollectionFragment extends BaseFragment2 {
             protected void onFailure(String message) {
                 if (!refresh) {
                     currentPage--;
+                } else {
+                    // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
-                // Any failure hides the list, even when earlier pages had already loaded.
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(message);
             }
 
@@ -155,10 +156,12 @@ public class AnswerCollectionFragment extends BaseFragment2 {
             protected void onException(Throwable exception) {
                 if (!refresh) {
                     currentPage--;
+                } else {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

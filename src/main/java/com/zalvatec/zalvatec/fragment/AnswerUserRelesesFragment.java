@@ -156,10 +156,11 @@ public class AnswerUserRelesesFragment extends BaseFragment2 {
             protected void onFailure(String message) {
                 if (!refresh) {
                     currentPage--;
+                } else {
+                    // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
-                // Any failure shows the empty view, even when earlier pages had already loaded.
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(message);
             }
 
@@ -167,10 +168,12 @@ public class AnswerUserRelesesFragment extends BaseFragment2 {
             protected void onException(Throwable exception) {
                 if (!refresh) {
                     currentPage--;
+                } else {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

@@ -119,8 +119,12 @@ public class AskCollectionFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String msg) {
                 if (!refresh) page--;
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                if (refresh)
+                {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(msg);
             }
 
@@ -165,11 +169,15 @@ public class AskCollectionFragment extends BaseFragment2 {
             @Override
             protected void onException(Throwable e) {
                 if (!refresh) page--;
-                // Every exception shows the empty view and the generic request-error toast. The
-                // image is not changed here.
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // Only a failed refresh shows the empty view; every exception shows the generic
+                // request-error toast. The image is not changed here.
+                if (refresh)
+                {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

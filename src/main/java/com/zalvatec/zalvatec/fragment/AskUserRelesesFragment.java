@@ -144,8 +144,12 @@ public class AskUserRelesesFragment extends BaseFragment2 {
                 @Override
                 protected void onFailure(String msg) {
                     if (!refresh) page--;
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                    if (refresh)
+                    {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(msg);
                 }
 
@@ -185,9 +189,13 @@ public class AskUserRelesesFragment extends BaseFragment2 {
                 @Override
                 protected void onException(Throwable e) {
                     if (!refresh) page--;
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (refresh)
+                    {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(R.string.request_error);
+                    recyclerView.refreshComplete(1);
                 }
 
                 @Override

@@ -159,8 +159,11 @@ public class BookingListFragment extends BaseFragment2 {
                     @Override
                     protected void onFailure(String msg) {
                         if (!refresh) page--;
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                        if (refresh) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(msg);
                     }
 
@@ -219,8 +222,10 @@ public class BookingListFragment extends BaseFragment2 {
                         } else {
                             noNetImg.setImageResource(R.drawable.appointment_bg_empty);
                         }
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (refresh) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(R.string.request_error);
                     }
 

@@ -147,9 +147,11 @@ public class ConsultCollectionFragment extends BaseFragment2 {
             protected void onFailure(String msg) {
                 if (!refresh) {
                     pageIndex--;
+                } else {
+                    // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(msg);
             }
 
@@ -161,6 +163,9 @@ public class ConsultCollectionFragment extends BaseFragment2 {
             protected void onException(Throwable ex) {
                 if (!refresh) {
                     pageIndex--;
+                } else {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
                 }
                 // A connection failure shows a different image from other exceptions.
                 if(ex instanceof ConnectException) {
@@ -168,9 +173,8 @@ public class ConsultCollectionFragment extends BaseFragment2 {
                 }else{
                     noNetImg.setImageResource(R.drawable.collect_bg_empty);
                 }
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

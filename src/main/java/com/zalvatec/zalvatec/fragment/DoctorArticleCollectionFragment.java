@@ -164,8 +164,11 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String message) {
                 if (!refresh) pageNum--;
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(message);
             }
 
@@ -179,8 +182,10 @@ public class DoctorArticleCollectionFragment extends BaseFragment2 {
                 }else{
                     noNetImg.setImageResource(R.drawable.collect_bg_empty);
                 }
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
                 recyclerView.refreshComplete(1);
             }

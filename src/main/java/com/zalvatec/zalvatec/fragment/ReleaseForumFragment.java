@@ -195,9 +195,11 @@ public class ReleaseForumFragment extends BaseFragment2 {
                 protected void onFailure(String error) {
                     if (!isRefresh) {
                         page--;
+                    } else {
+                        // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
                     showToast(error);
                 }
 
@@ -231,10 +233,11 @@ public class ReleaseForumFragment extends BaseFragment2 {
                 protected void onException(Throwable e) {
                     if (!isRefresh) {
                         page--;
+                    } else {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                     recyclerView.refreshComplete(1);
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
                     showToast(R.string.request_error);
                 }
 
@@ -259,9 +262,11 @@ public class ReleaseForumFragment extends BaseFragment2 {
                 protected void onFailure(String error) {
                     if (!isRefresh) {
                         page--;
+                    } else {
+                        // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
                     showToast(error);
                 }
 
@@ -290,10 +295,11 @@ public class ReleaseForumFragment extends BaseFragment2 {
                 protected void onException(Throwable e) {
                     if (!isRefresh) {
                         page--;
+                    } else {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
                     }
                     recyclerView.refreshComplete(1);
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
                     showToast(R.string.request_error);
                 }
 

@@ -101,8 +101,11 @@ public class ScienceCollectionFragment extends BaseFragment2 {
                     @Override
                     protected void onFailure(String reason) {
                         if (!refresh) page--;
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                        if (refresh) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(reason);
                     }
 
@@ -116,9 +119,12 @@ public class ScienceCollectionFragment extends BaseFragment2 {
                         } else {
                             noNetImg.setImageResource(R.drawable.collect_bg_empty);
                         }
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (refresh) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(R.string.request_error);
+                        recyclerView.refreshComplete(1);
                     }
 
                     @Override

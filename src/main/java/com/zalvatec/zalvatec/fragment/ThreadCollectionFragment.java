@@ -83,8 +83,11 @@ public class ThreadCollectionFragment extends BaseFragment2 {
                     protected void onFailure(String message) {
                         if (!isRefresh) pageIndex--;
 
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // Only a failed refresh hides the list; a failed load-more keeps its rows.
+                        if (isRefresh) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(message);
                     }
 
@@ -124,9 +127,12 @@ public class ThreadCollectionFragment extends BaseFragment2 {
                         } else {
                             noNetImg.setImageResource(R.drawable.collect_bg_empty);
                         }
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        if (isRefresh) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(R.string.request_error);
+                        recyclerView.refreshComplete(1);
                     }
 
                     @Override

@@ -131,6 +131,7 @@ public class CaseCollectionFragment extends BaseFragment2{
         YataoApiClient.getInstance().getCollections(page,pageSize,"case",new HttpSubscriber<List<Collection>>() {
             @Override
             protected void onFailure(String error) {
+                if (!refresh) page--;
                 if (refresh || cases.isEmpty()) {
                     noNetLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
@@ -170,16 +171,20 @@ public class CaseCollectionFragment extends BaseFragment2{
 
             @Override
             protected void onException(Throwable t) {
-                // A connection failure gets a different placeholder image than other errors. The
-                // list is hidden in both cases.
+                if (!refresh) page--;
+                // A connection failure gets a different placeholder image than other errors. Either
+                // way a failed load-more keeps the rows already listed.
                 if (t instanceof ConnectException) {
                     noNetImg.setImageResource(R.drawable.load_bg_empty);
                 } else {
                     noNetImg.setImageResource(R.drawable.collect_bg_empty);
                 }
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh || cases.isEmpty()) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
+                recyclerView.refreshComplete(1);
             }
 
             @Override

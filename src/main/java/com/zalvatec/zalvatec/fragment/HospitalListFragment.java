@@ -161,8 +161,11 @@ public class HospitalListFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String msg) {
                 if (!refresh) page -= 1;
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                recyclerView.refreshComplete(1);
+                if (hospitals.size() == 0) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(msg);
             }
 
@@ -178,6 +181,7 @@ public class HospitalListFragment extends BaseFragment2 {
                 if ((data == null || data.size() == 0) && hospitals.size() == 0) {
                     noNetLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
+                    recyclerView.refreshComplete(1);
                 } else {
                     noNetLin.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
@@ -198,8 +202,11 @@ public class HospitalListFragment extends BaseFragment2 {
             @Override
             protected void onException(Throwable e) {
                 if (!refresh) page -= 1;
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                recyclerView.refreshComplete(1);
+                if (hospitals.size() == 0) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 

@@ -64,6 +64,7 @@ public class MessageFollowedFragment extends BaseFragment2 {
 
     private final int maxMessages = 100; //最多数量
     private int selectedPosition = 0;
+    private Message selectedMessage;
 
     public MessageFollowedFragment() {
     }
@@ -102,6 +103,7 @@ public class MessageFollowedFragment extends BaseFragment2 {
                     // update returns.
                     selectedPosition = position;
                     Message message = messages.get(position);
+                    selectedMessage = message;
                     markRead(message);
                 }
             });
@@ -210,8 +212,10 @@ public class MessageFollowedFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String msg) {
                 if (!refresh) page -= 1;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(msg);
             }
 
@@ -254,8 +258,10 @@ public class MessageFollowedFragment extends BaseFragment2 {
                 // Stops the indicator on exceptions, since onComplete also stops it when the call
                 // completes.
                 recyclerView.refreshComplete(1);
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 
@@ -288,8 +294,8 @@ public class MessageFollowedFragment extends BaseFragment2 {
         // Marks the row last clicked as read and redraws it; holders of the other tabs carry
         // another count.
         if (msh.count != 2) return;
-        Message message = messages.get(selectedPosition);
-        message.is_read = 1;
+        if (selectedMessage == null) return;
+        selectedMessage.is_read = 1;
         wrapperAdapter.notifyDataSetChanged();
     }
 }

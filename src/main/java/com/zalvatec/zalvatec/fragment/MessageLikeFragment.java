@@ -297,10 +297,11 @@ public class MessageLikeFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String msg) {
                 if (!refresh) currentPage--;
-                // Any failure, including one during load more, hides rows already shown and shows
-                // the empty view.
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // The empty view shows only when no rows are loaded; a failed load more keeps them.
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
 
                 showToast(msg);
             }
@@ -341,8 +342,10 @@ public class MessageLikeFragment extends BaseFragment2 {
                 // Stops the refresh or load-more indicator on the exception path too.
                 recyclerView.refreshComplete(1);
 
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 

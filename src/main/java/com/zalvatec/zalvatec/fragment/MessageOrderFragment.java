@@ -64,9 +64,10 @@ public class MessageOrderFragment extends BaseFragment2 {
     private List<Message> messages = new ArrayList<>();
     /**
      * currentPage starts at Java's default 0 and is set to 1 by the first refresh.
-     * selectedPosition holds the last clicked row for onRefreshUi.
+     * selectedPosition holds the last clicked row; selectedMessage holds its message for onRefreshUi.
      */
     private int currentPage, selectedPosition = 0;
+    private Message selectedMessage;
 
     private LRecyclerViewAdapter wrappedAdapter;
 
@@ -105,6 +106,7 @@ public class MessageOrderFragment extends BaseFragment2 {
                 // Kept so the later read-state event can flag this row; every click overwrites it.
                 selectedPosition = position;
                 Message message = messages.get(position);
+                selectedMessage = message;
                 markReadAndOpen(message);
             }
         });
@@ -281,10 +283,11 @@ public class MessageOrderFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String msg) {
                 if (!refresh) currentPage--;
-                // Any failure, including one during load more, hides rows already shown and shows
-                // the empty view.
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // The empty view shows only when no rows are loaded; a failed load more keeps them.
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
 
                 showToast(msg);
             }
@@ -325,8 +328,10 @@ public class MessageOrderFragment extends BaseFragment2 {
                 // Stops the refresh or load-more indicator on the exception path too.
                 recyclerView.refreshComplete(1);
 
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 
@@ -376,12 +381,13 @@ public class MessageOrderFragment extends BaseFragment2 {
 
     /**
      * Main-thread delivery is needed because the handler touches the adapter. Only a holder with
-     * this tab's count 3 marks the row at selectedPosition.
+     * this tab's count 3 marks the message in selectedMessage.
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder stateHolder) {
         if (stateHolder.count != 3) return;
-        messages.get(selectedPosition).is_read = 1;
+        if (selectedMessage == null) return;
+        selectedMessage.is_read = 1;
         wrappedAdapter.notifyDataSetChanged();
     }
 }

@@ -106,6 +106,7 @@ public class MessageReplyFragment extends BaseFragment2 {
                 // position indexes messages directly.
                 clickedPosition = position;
                 Message message = messages.get(position);
+                clickedMessage = message;
                 markAsRead(message);
             }
         });
@@ -125,6 +126,7 @@ public class MessageReplyFragment extends BaseFragment2 {
     }
 
     private int clickedPosition = 0;
+    private Message clickedMessage;
 
     /**
      * Opens the message's target, then asks the server to mark the message read. On success, a
@@ -378,8 +380,10 @@ public class MessageReplyFragment extends BaseFragment2 {
                 if (!refresh) {
                     page--;
                 }
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (messages.size() == 0) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(msg);
             }
 
@@ -470,9 +474,10 @@ public class MessageReplyFragment extends BaseFragment2 {
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onRefreshUi(MessageStateHolder holder1) {
-        // Marks the row recorded at click time; holders of the other tabs carry another count.
+        // Marks the message recorded at click time; holders of the other tabs carry another count,
+        // but the state holders MainActivity and SettingActivity post also carry the default 0.
         if (holder1.count != 0) return;
-        messages.get(clickedPosition).is_read = 1;
+        if (clickedMessage != null) clickedMessage.is_read = 1;
         recyclerAdapter.notifyDataSetChanged();
     }
 

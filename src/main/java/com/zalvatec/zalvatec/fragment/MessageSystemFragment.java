@@ -194,7 +194,7 @@ public class MessageSystemFragment extends BaseFragment2 {
             }
             @Override
             protected void onSuccess(IntergationMain intergationMain, String desc) {
-                if (intergationMain != null) {
+                if (intergationMain != null && getContext() != null) {
                     Intent intent = new Intent(getActivity(), IntergrationExchangeCompleteActivity.class);
                     intent.putExtra("exchange_id",exchangeId);
                     intent.putExtra("pointSum",intergationMain.points_sum+"");

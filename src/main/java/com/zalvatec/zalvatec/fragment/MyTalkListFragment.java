@@ -215,8 +215,10 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
                     if (!refresh) {
                         page -= 1;
                     }
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (talks.size() == 0) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(errorMsg);
                 }
 
@@ -277,8 +279,10 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
                         page -= 1;
                     }
                     recyclerView.refreshComplete(1);
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (talks.size() == 0) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(R.string.request_error);
                 }
 
@@ -302,8 +306,10 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
                     if (!refresh) {
                         page -= 1;
                     }
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (talks.size() == 0) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(errorMsg);
                 }
 
@@ -360,8 +366,10 @@ public class MyTalkListFragment extends BaseFragment2 implements View.OnClickLis
                         page -= 1;
                     }
                     recyclerView.refreshComplete(1);
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (talks.size() == 0) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     showToast(R.string.request_error);
                 }
 

@@ -163,6 +163,7 @@ public class ReleaseCaseFragment extends BaseFragment2{
         YataoApiClient.getInstance().getHotCases(page, pageSize, new HttpSubscriber<List<Case>>() {
             @Override
             protected void onFailure(String msg) {
+                if (!toRefresh) page--;
                 if (recyclerView != null) {
                     recyclerView.refreshComplete(1);
                 }
@@ -213,11 +214,14 @@ public class ReleaseCaseFragment extends BaseFragment2{
 
             @Override
             protected void onException(Throwable e) {
+                if (!toRefresh) page--;
                 // The view may already be unbound when the error arrives.
                 if (recyclerView != null) {
                     recyclerView.refreshComplete(1);
-                    nodataLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (cases.size() == 0) {
+                        nodataLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
 
                 }
                 showToast(R.string.request_error);

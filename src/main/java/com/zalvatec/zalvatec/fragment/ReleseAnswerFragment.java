@@ -156,8 +156,10 @@ public class ReleseAnswerFragment extends BaseFragment2 {
             @Override
             protected void onFailure(String error) {
                 if (!isRefresh) page--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (answers.size() == 0) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(error);
             }
 
@@ -195,8 +197,11 @@ public class ReleseAnswerFragment extends BaseFragment2 {
             @Override
             protected void onException(Throwable e) {
                 if (!isRefresh) page--;
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                recyclerView.refreshComplete(1);
+                if (answers.size() == 0) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 

@@ -304,10 +304,12 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
                         if (context == null || recyclerView == null) {
                             return;
                         }
-                        // Swaps the list for the no-net panel. Tapping that panel triggers a
-                        // refresh.
-                        noNetLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // With nothing loaded, swaps the list for the no-net panel. Tapping that
+                        // panel triggers a refresh. A failed load-more keeps the rows.
+                        if (talkList.isEmpty()) {
+                            noNetLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(message);
                     }
 
@@ -391,6 +393,10 @@ public class TalkPage2 extends BaseFragment2 implements View.OnClickListener {
                         }
                         if (context == null) {
                             return;
+                        }
+                        // onComplete does not follow an error, so the indicator is ended here.
+                        if (recyclerView != null) {
+                            recyclerView.refreshComplete(1);
                         }
                         showToast(R.string.request_error);
                     }

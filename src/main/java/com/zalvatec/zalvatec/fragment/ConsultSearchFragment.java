@@ -57,6 +57,7 @@ public class ConsultSearchFragment extends BaseFragment2 {
     private final int pageSize = 10;
     private String keyword;
     private Disposable disposable;
+    private boolean reloadOnResume;
 
     @Nullable
     @Override
@@ -220,7 +221,20 @@ public class ConsultSearchFragment extends BaseFragment2 {
         if (recyclerView != null) {
             recyclerView.refreshComplete(1);
         }
-        disposable.dispose();
+        // A request cut short here is made again on resume, as a refresh from page 1.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            recyclerView.refresh();
+        }
     }
 
     @Override

@@ -78,6 +78,9 @@ public class DoctorListFragment extends BaseFragment2 {
      * Handle of the latest request, kept so onPause can cancel it.
      */
     private Disposable disposable;
+    /** Whether the latest request is a refresh, and whether onPause cut it short. */
+    private boolean requestRefresh;
+    private boolean reloadOnResume;
 
     @Override
     @Nullable
@@ -177,6 +180,7 @@ public class DoctorListFragment extends BaseFragment2 {
             } else {
                 pageIndex++;
             }
+            requestRefresh = refresh;
 
             // The nationwide choice is sent as an empty city. The field is cleared too, so later
             // refreshes and load-mores also send an empty city.
@@ -343,9 +347,21 @@ public class DoctorListFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        // no request is made without network, so there may be nothing to dispose
-        if (disposable != null) {
+        // no request is made without network, so there may be nothing to dispose; a request cut
+        // short here is made again on resume
+        if (disposable != null && !disposable.isDisposed()) {
             disposable.dispose();
+            if (!requestRefresh) pageIndex--;
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            loadDoctors(requestRefresh, city);
         }
     }
 }

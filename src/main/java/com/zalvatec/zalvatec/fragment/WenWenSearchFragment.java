@@ -66,6 +66,7 @@ public class WenWenSearchFragment extends BaseFragment2 {
     @BindView(R.id.btn_new)
     ImageView btnNew;
     private Disposable disposable;
+    private boolean reloadOnResume;
     private String keyword;
 
     @Nullable
@@ -183,6 +184,8 @@ public class WenWenSearchFragment extends BaseFragment2 {
             protected void onException(Throwable e) {
                 btnNew.setVisibility(View.GONE);
                 showToast(R.string.request_error);
+                // onComplete doesn't follow an error, so the indicator ends here.
+                recyclerView.refreshComplete(1);
             }
 
             @Override
@@ -225,7 +228,20 @@ public class WenWenSearchFragment extends BaseFragment2 {
         super.onPause();
         if (recyclerView != null)
         recyclerView.refreshComplete(1);
-        disposable.dispose();
+        // A request cut short here is made again on resume.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            recyclerView.refresh();
+        }
     }
     @Override
     public void onDestroy() {

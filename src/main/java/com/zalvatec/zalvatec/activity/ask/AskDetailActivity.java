@@ -114,6 +114,7 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     private RecyclerView imageList;
     private TextView focusCountText, answerCountText;
     private Disposable disposable;
+    private boolean reloadOnResume;
     private CommentDialog commentDialog;
     private HomeAsk ask;
     /**
@@ -1262,10 +1263,23 @@ public class AskDetailActivity extends BaseActivity implements View.OnClickListe
     @Override
     public void onPause() {
         super.onPause();
-        // Stops any spinner that is still showing when the screen loses focus.
+        // Stops any spinner that is still showing when the screen loses focus. A detail request
+        // cut short here is made again on resume.
         if (recyclerView != null)
             recyclerView.refreshComplete(1);
-        disposable.dispose(); //onPause激发dispose，通知源停止产生发射源，同时清除Observer，阻断disposable
+        if (!disposable.isDisposed()) {
+            disposable.dispose(); //onPause激发dispose，通知源停止产生发射源，同时清除Observer，阻断disposable
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            recyclerView.refresh();
+        }
     }
 
     @org.greenrobot.eventbus.Subscribe(threadMode = ThreadMode.MAIN)

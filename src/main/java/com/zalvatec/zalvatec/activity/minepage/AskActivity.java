@@ -112,8 +112,10 @@ public class AskActivity extends BaseActivity {
       @Override
       protected void onFailure(String msg) {
         if (!refresh) pageIndex--;
-        noDataView.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (consultations.isEmpty()) {
+          noDataView.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
         showToast(msg);
       }
 
@@ -146,8 +148,10 @@ public class AskActivity extends BaseActivity {
       protected void onException(Throwable e) {
         if (!refresh) pageIndex--;
         recyclerView.refreshComplete(1);
-        noDataView.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (consultations.isEmpty()) {
+          noDataView.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
         showToast(R.string.request_error);
       }
 

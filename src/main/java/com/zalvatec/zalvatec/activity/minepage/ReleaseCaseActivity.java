@@ -195,7 +195,10 @@ public class ReleaseCaseActivity extends BaseActivity {
                     }
                 } else {
                     if (nodataLin != null) nodataLin.setVisibility(View.VISIBLE);
-                    if (recyclerView != null) recyclerView.setVisibility(View.GONE);
+                    if (recyclerView != null) {
+                        recyclerView.setVisibility(View.GONE);
+                        recyclerView.refreshComplete(1);
+                    }
                 }
             }
 
@@ -210,8 +213,10 @@ public class ReleaseCaseActivity extends BaseActivity {
                 if (!isRefresh) page--;
                 if (recyclerView != null) {
                     recyclerView.refreshComplete(1);
-                    nodataLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (caseList.isEmpty()) {
+                        nodataLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 }
                 showToast(R.string.request_error);
             }

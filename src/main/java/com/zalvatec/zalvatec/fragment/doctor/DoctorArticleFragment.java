@@ -66,6 +66,9 @@ public class DoctorArticleFragment extends BaseFragment2 {
     private int selectedPosition = -1;
 
     private Disposable disposable;
+    /** Whether the request in flight is a refresh, and whether onPause cancelled it. */
+    private boolean requestRefresh;
+    private boolean requestCancelled;
 
     @Override
     protected void init() {
@@ -147,12 +150,15 @@ public class DoctorArticleFragment extends BaseFragment2 {
             recyclerView.setLoadMoreEnabled(true);
             pageIndex = 1;
         } else pageIndex++;
+        requestRefresh = refresh;
         YataoApiClient.getInstance().getDoctorArticles(pageIndex, pageSize, doctorId, new HttpSubscriber<List<DoctorArticle>>() {
             @Override
             protected void onFailure(String errorInfo) {
                 if (!refresh) pageIndex--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (articles.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(errorInfo);
             }
 
@@ -189,8 +195,10 @@ public class DoctorArticleFragment extends BaseFragment2 {
             @Override
             protected void onException(Throwable t) {
                 if (!refresh) pageIndex--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (articles.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 // Ends the loading state on the exception path as well.
                 recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
@@ -236,7 +244,21 @@ public class DoctorArticleFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        disposable.dispose();
+        // A request still in flight is cancelled here and sent again on resume.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            requestCancelled = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (requestCancelled) {
+            requestCancelled = false;
+            if (!requestRefresh) pageIndex--;
+            loadArticles(requestRefresh);
+        }
     }
 
     @Override

@@ -63,6 +63,9 @@ public class DoctorConsultFragment extends BaseFragment2 {
     private List<DoctorConsultation> consults = new ArrayList<>();
     private int selectedPosition = -1;
    private Disposable disposable;
+    /** Whether the request in flight is a refresh, and whether onPause cancelled it. */
+    private boolean requestRefresh;
+    private boolean requestCancelled;
 
     @Override
     protected void init() {
@@ -139,13 +142,16 @@ public class DoctorConsultFragment extends BaseFragment2 {
         } else {
             pageNum++;
         }
+        requestRefresh = refresh;
 
         YataoApiClient.getInstance().getConsultations(pageNum, pageSize, doctorId, new HttpSubscriber<List<DoctorConsultation>>() {
             @Override
             protected void onFailure(String message) {
                 if (!refresh) pageNum--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consults.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(message);
             }
 
@@ -181,8 +187,10 @@ public class DoctorConsultFragment extends BaseFragment2 {
             @Override
             protected void onException(Throwable e) {
                 if (!refresh) pageNum--;
-                noDataView.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (consults.isEmpty()) {
+                    noDataView.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 // The indicator is ended here as well as in onComplete.
                 recyclerView.refreshComplete(1);
                 showToast(R.string.request_error);
@@ -228,8 +236,20 @@ public class DoctorConsultFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        // Cancels any request still in flight when the fragment pauses.
-        disposable.dispose();
+        // Cancels any request still in flight when the fragment pauses; it is sent again on resume.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            requestCancelled = true;
+        }
+    }
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (requestCancelled) {
+            requestCancelled = false;
+            if (!requestRefresh) pageNum--;
+            loadConsults(requestRefresh);
+        }
     }
     @Override
     public void onDestroy() {

@@ -56,6 +56,7 @@ public class OrderAllFragment extends BaseFragment2 {
     private LRecyclerViewAdapter recyclerAdapter;
     private CommonBackDialog loadingDialog;
     private Disposable disposable;
+    private boolean reloadOnResume;
     private final int pageSize = 10;
     private int startPage = 0;
     private int pageNumber;
@@ -209,7 +210,21 @@ public class OrderAllFragment extends BaseFragment2 {
     @Override
     public void onPause() {
         super.onPause();
-        disposable.dispose();
+        // A request cut short here ends its indicator and is made again on resume.
+        if (!disposable.isDisposed()) {
+            disposable.dispose();
+            recyclerView.refreshComplete(1);
+            reloadOnResume = true;
+        }
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        if (reloadOnResume) {
+            reloadOnResume = false;
+            recyclerView.refresh();
+        }
     }
 
 

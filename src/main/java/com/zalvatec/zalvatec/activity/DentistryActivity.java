@@ -383,11 +383,17 @@ public class DentistryActivity extends BaseActivity implements View.OnClickListe
             if (address != null && address.getLocality() != null) {
                 // Drops the last character of the locality: a 3-character locality yields its
                 // first 2. An empty locality makes substring(0, -1) throw.
-                String city = address.getLocality().substring(0, address.getLocality().length() - 1);
+                final String city = address.getLocality().substring(0, address.getLocality().length() - 1);
                 if (!city.isEmpty()) {
                     if (!city.equals(lastCity)) {
                         lastCity = city;
-                        region.setText(city);
+                        // Called on the location thread; the label is set on the main thread.
+                        mainHandler.post(new Runnable() {
+                            @Override
+                            public void run() {
+                                region.setText(city);
+                            }
+                        });
                         PickHolder ph = new PickHolder();
                         CityItem item = new CityItem();
                         item.setName(city);

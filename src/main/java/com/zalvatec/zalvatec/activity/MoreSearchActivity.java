@@ -162,7 +162,7 @@ public class MoreSearchActivity extends BaseActivity implements View.OnClickList
 					ForumArticle article = threadList.get(position);
 					Intent intent = new Intent(MoreSearchActivity.this, ForumDetailsActivity.class);
 					intent.putExtra("forumArticle", article);
-					intent.putExtra("activityName", "ForumPage");
+					intent.putExtra("activityName", "MoreSearchActivity");
 					startActivity(intent);
 				} else if (searchType.equals("doctor")) {
 					Doctor doctor = doctorList.get(position);

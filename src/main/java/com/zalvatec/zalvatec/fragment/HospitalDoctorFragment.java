@@ -145,9 +145,9 @@ public class HospitalDoctorFragment extends BaseFragment2 {
                         recyclerView.setLoadMoreEnabled(false);
                     }
                     doctors.addAll(response);
-                    recyclerView.refreshComplete(1);
-                    recyclerViewAdapter.notifyDataSetChanged();
                 }
+                recyclerView.refreshComplete(1);
+                recyclerViewAdapter.notifyDataSetChanged();
             }
 
             @Override

@@ -164,11 +164,12 @@ public class MyConsultListFragment extends BaseFragment2 {
 
                     // A page shorter than pageSize counts as the last one. Example: 7 items with
                     // pageSize 10 turn load more off until the next refresh.
-                    if (doctorConsultations.size() < pageSize) {
+                    if (doctorConsultations == null || doctorConsultations.size() < pageSize) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
 
-                    consultations.addAll(doctorConsultations);
+                    if (doctorConsultations != null)
+                        consultations.addAll(doctorConsultations);
 
                     wrapperAdapter.notifyDataSetChanged();
                 } else {

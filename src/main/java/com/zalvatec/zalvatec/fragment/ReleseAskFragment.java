@@ -147,10 +147,11 @@ public class ReleseAskFragment extends BaseFragment2 {
                     recyclerView.setVisibility(View.VISIBLE);
                     // For example, 7 results with pageSize 10 means no further page, so load-more
                     // is switched off.
-                    if (asks.size() < pageSize) {
+                    if (asks == null || asks.size() < pageSize) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
-                    ReleseAskFragment.this.asks.addAll(asks);
+                    if (asks != null)
+                        ReleseAskFragment.this.asks.addAll(asks);
                     ReleseAskFragment.this.askAdapter.setItems(ReleseAskFragment.this.asks);
                     ReleseAskFragment.this.askAdapter.notifyDataSetChanged();
                 }

@@ -142,9 +142,13 @@ public class MyBindDoctor extends BaseActivity {
             protected void onFailure(String message) {
                 if (!refresh) pageNum--;
                 if (context != null) {
-                    noDataLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
-                    tempTv.setVisibility(View.GONE);
+                    // A failed load-more keeps the doctors already listed.
+                    if (refresh) {
+                        noDataLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                        tempTv.setVisibility(View.GONE);
+                    }
+                    recyclerView.refreshComplete(1);
                     showToast(message);
                 }
             }
@@ -193,12 +197,15 @@ public class MyBindDoctor extends BaseActivity {
             protected void onException(Throwable e) {
                 if (!refresh) pageNum--;
                 if (context != null) {
-                    if (noDataLin != null)
+                    // A failed load-more keeps the doctors already listed.
+                    if (refresh && noDataLin != null)
                         noDataLin.setVisibility(View.GONE);
-                    if (recyclerView != null) {
+                    if (refresh && recyclerView != null) {
                         recyclerView.setVisibility(View.GONE);
                         tempTv.setVisibility(View.GONE);
                     }
+                    if (recyclerView != null)
+                        recyclerView.refreshComplete(1);
                     showToast(R.string.request_error);
                 }
             }

@@ -187,8 +187,11 @@ public class ScienceSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onFailure(String error) {
                 if (!refresh) page--;
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // A failed load-more keeps the articles already listed.
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(error);
             }
 
@@ -228,8 +231,12 @@ public class ScienceSearchActivity extends BaseActivity implements View.OnClickL
             @Override
             protected void onException(Throwable e) {
                 if (!refresh) page--;
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // A failed load-more keeps the articles already listed.
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
+                recyclerView.refreshComplete(pageSize);
                 showToast(R.string.request_error);
             }
 

@@ -295,8 +295,11 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
                     protected void onFailure(String message) {
                         if (!reload) page--;
                         recyclerView.refreshComplete(1);
-                        noDataLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // A failed load-more keeps the hospitals already listed.
+                        if (reload) {
+                            noDataLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(message);
                     }
 
@@ -308,8 +311,12 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
                             hospitals.clear();
                         }
                         if (data == null) {
-                            noDataLin.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            if (!reload) page--;
+                            recyclerView.refreshComplete(1);
+                            if (reload) {
+                                noDataLin.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         } else {
                             // A page shorter than pageSize is taken as the last page, and
                             // load-more stays off until the next reload turns it back on.
@@ -326,7 +333,7 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
                                 noDataLin.setVisibility(View.VISIBLE);
                                 recyclerView.setVisibility(View.GONE);
                             }
-                            // Paging is finished here only on the non-null data path.
+                            // Paging is finished here on the non-null data path.
                             if (recyclerView != null) {
                                 recyclerView.refreshComplete(1);
                             }
@@ -337,8 +344,11 @@ public class HospitalAddSelectActivity extends BaseActivity implements View.OnCl
                     protected void onException(Throwable e) {
                         if (!reload) page--;
                         recyclerView.refreshComplete(1);
-                        noDataLin.setVisibility(View.VISIBLE);
-                        recyclerView.setVisibility(View.GONE);
+                        // A failed load-more keeps the hospitals already listed.
+                        if (reload) {
+                            noDataLin.setVisibility(View.VISIBLE);
+                            recyclerView.setVisibility(View.GONE);
+                        }
                         showToast(R.string.request_error);
                     }
 

@@ -229,8 +229,13 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
 
             @Override
             protected void onFailure(String msg) {
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (!refresh) page--;
+                recyclerView.refreshComplete(1);
+                // A failed load-more keeps the hospitals already listed.
+                if (refresh) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(msg);
             }
 
@@ -240,8 +245,12 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
                 // the previous rows in the list.
                 if (refresh) hospitals.clear();
                 if (data == null) {
-                    noDataLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (!refresh) page--;
+                    recyclerView.refreshComplete(1);
+                    if (refresh) {
+                        noDataLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 } else {
                     // A short page marks the end: 7 results for a page size of 10 means no further
                     // pages are requested.
@@ -265,8 +274,13 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
 
             @Override
             protected void onException(Throwable ex) {
-                noDataLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (!refresh) page--;
+                recyclerView.refreshComplete(1);
+                // A failed load-more keeps the hospitals already listed.
+                if (refresh) {
+                    noDataLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                }
                 showToast(R.string.request_error);
             }
 

@@ -125,21 +125,24 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
   private void loadData(final boolean refresh) {
     // A refresh restarts at page 1 and turns load-more back on; load-more asks for the following
     // page.
+    final int requestPage;
     if (refresh) {
       recyclerView.setLoadMoreEnabled(true);
-      page = 1;
+      requestPage = 1;
     } else {
-      page++;
+      requestPage = page + 1;
     }
     // The category string chooses what is searched; this tab reads only doing_list from the
     // response.
-    YataoApiClient.getInstance().searchHomeTags(page, pageSize, "doing", keyWord, new HttpSubscriber<HomeSearch>() {
+    YataoApiClient.getInstance().searchHomeTags(requestPage, pageSize, "doing", keyWord, new HttpSubscriber<HomeSearch>() {
       @Override
       protected void onFailure(String s) {
-        if (!refresh) page--;
-        noDataLin.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (items.isEmpty()) {
+          noDataLin.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
         showToast(s);
+        recyclerView.refreshComplete(1);
       }
 
       @Override
@@ -152,7 +155,9 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
         if (homeSearch == null) {
           noDataLin.setVisibility(View.VISIBLE);
           recyclerView.setVisibility(View.GONE);
+          recyclerView.refreshComplete(1);
         } else {
+          page = requestPage;
           // A short page is taken as the last one, for example 4 of 10, and load-more stays off
           // until the next refresh. A final page of exactly 10 leaves it on for one more, empty,
           // request.
@@ -168,8 +173,7 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
             noDataLin.setVisibility(View.VISIBLE);
             recyclerView.setVisibility(View.GONE);
           }
-          // The spinner is closed only on a non-null response; the failure and exception paths
-          // only switch to the empty view.
+          // The spinner is closed here for a non-null response; the other paths close it too.
           if (recyclerView != null) {
             recyclerView.refreshComplete(1);
           }
@@ -183,10 +187,12 @@ public class HomeSearchTalkFragment extends BaseFragment2 {
 
       @Override
       protected void onException(Throwable throwable) {
-        if (!refresh) page--;
-        noDataLin.setVisibility(View.VISIBLE);
-        recyclerView.setVisibility(View.GONE);
+        if (items.isEmpty()) {
+          noDataLin.setVisibility(View.VISIBLE);
+          recyclerView.setVisibility(View.GONE);
+        }
         showToast(R.string.request_error);
+        recyclerView.refreshComplete(1);
       }
 
       @Override

@@ -87,8 +87,8 @@ public class HomeSearchThreadFragment extends BaseFragment2 {
           ForumArticle forumArticle = articles.get(position);
           Intent intent = new Intent(getContext(), ForumDetailsActivity.class);
           intent.putExtra("forumArticle", forumArticle);
-          // The detail screen also receives "ForumPage" as activityName along with the article.
-          intent.putExtra("activityName", "ForumPage");
+          // Not "ForumPage": ForumPage would apply a like, favourite or comment here to its own row.
+          intent.putExtra("activityName", "HomeSearchThreadFragment");
           startActivity(intent);
         }
       });

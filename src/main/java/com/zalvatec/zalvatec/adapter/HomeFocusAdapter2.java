@@ -459,10 +459,10 @@ public class HomeFocusAdapter2 extends RecyclerView.Adapter {
             int width = AssetUtils.getDimen(R.dimen.forum_tab_width);
             int height = AssetUtils.getDimen(R.dimen.forum_tab_width);
             // Example: a 300 px base and a 1920x1080 video give a width of 300 * 1920 / 1080 =
-            // 533. Equal sides keep the square.
-            if (video_width > video_height) {
+            // 533. Equal sides, or a side of 0, keep the square.
+            if (video_width > video_height && video_height > 0) {
                 width = height * video_width / video_height;
-            } else if (video_width < video_height) {
+            } else if (video_width < video_height && video_width > 0) {
                 height = width * video_height / video_width;
             }
             Glide.with(context).load(talkEntity.videos.get(j).video_cover).placeholder(R.drawable.default_img)

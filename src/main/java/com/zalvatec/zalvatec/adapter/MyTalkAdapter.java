@@ -517,7 +517,7 @@ public class MyTalkAdapter extends RecyclerView.Adapter {
 
                 @Override
                 protected void onUnauthorized(String msg) {
-
+                    context.startActivity(new Intent(context, LoginActivity.class));
                 }
             });
         }

@@ -307,9 +307,9 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
             TextView usrName = (TextView) replyView.findViewById(R.id.user_name);
             TextView time = (TextView) replyView.findViewById(R.id.time);
 
-            // replyComment.user is read here without a null check, so every reply must carry a
-            // user.
-            Glide.with(context).load(replyComment.user.avatar)
+            // A reply without a user (its account was cancelled) shows the placeholder avatar and
+            // an empty name.
+            Glide.with(context).load(replyComment.user != null ? replyComment.user.avatar : null)
                     .placeholder(R.drawable.default_avatar_circle)
                     .transform(new CircleCropTransformation(context))
                     .into(imgView);//头像
@@ -327,7 +327,7 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
                     }
                 }
             });
-            usrName.setText(replyComment.user.nickname);//用户名称
+            usrName.setText(replyComment.user != null ? replyComment.user.nickname : "");//用户名称
             time.setText(replyComment.created_since);
 
             //回复内容
@@ -370,7 +370,8 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
                     break;
                 case R.id.btn_like://点赞取消先赞
                     // Disabled so repeated taps can't send overlapping requests. The request
-                    // callbacks in toggleLike enable it again.
+                    // callbacks in toggleLike enable it again; without a login, toggleLike
+                    // enables it at once.
                     btnLike.setEnabled(false);
                     toggleLike();
                     break;
@@ -435,6 +436,7 @@ public class ScienceCommentAdapter3 extends RecyclerView.Adapter {
         private void toggleLike() {
 
             if (AppPrefs.getLoginUser() == null) {
+                btnLike.setEnabled(true);
                 Intent iten = new Intent(context, LoginActivity.class);
                 context.startActivity(iten);
             } else {

@@ -212,6 +212,11 @@ public class ScineceCommentAdapter extends RecyclerView.Adapter {
 
                     userName.setText(username);
                     Glide.with(itemView.getContext()).load(avatarurl).placeholder(R.drawable.default_avatar_circle).transform(new CircleCropTransformation(itemView.getContext())).into(avatar);
+                } else {
+                    doctorFlag.setVisibility(View.GONE);
+                    userName.setText("");
+                    Glide.clear(avatar);
+                    avatar.setImageResource(R.drawable.default_avatar_circle);
                 }
                 floorView.setText(String.format("%d 楼", floor));
                 content.setText(comment.content);

@@ -194,6 +194,11 @@ public class UrlArticleCommentAdapter extends RecyclerView.Adapter {
                             .placeholder(R.drawable.default_avatar_circle)
                             .transform(new CircleCropTransformation(itemView.getContext()))
                             .into(avatar);
+                } else {
+                    doctorFlag.setVisibility(View.GONE);
+                    userName.setText("");
+                    Glide.clear(avatar);
+                    avatar.setImageResource(R.drawable.default_avatar_circle);
                 }
                 // The floor number is the adapter position, because the header takes position 0.
                 floorView.setText(String.format("%d 楼", position));

@@ -167,6 +167,11 @@ public class UrlArticleCommentAdapter2 extends RecyclerView.Adapter {
               .placeholder(R.drawable.default_avatar_circle)
               .bitmapTransform(new CircleCropTransformation(itemView.getContext()))
               .into(avatar);
+        } else {
+          doctorFlag.setVisibility(View.GONE);
+          userName.setText("");
+          Glide.clear(avatar);
+          avatar.setImageResource(R.drawable.default_avatar_circle);
         }
         // The floor shown is 1-based, e.g. position 0 shows "1 楼".
         floorView.setText(String.format("%d 楼", position+1));

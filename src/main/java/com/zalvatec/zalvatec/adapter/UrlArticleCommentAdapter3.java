@@ -387,9 +387,9 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 			ImageView avatar = (ImageView) view.findViewById(R.id.avatar);
 			TextView name = (TextView) view.findViewById(R.id.user_name);
 			TextView time = (TextView) view.findViewById(R.id.time);
-			// reply.user is dereferenced here and for the name without a check, so every reply
-			// must have a user.
-			Glide.with(context).load(reply.user.avatar)
+			// A reply without a user (its account was cancelled) shows the placeholder avatar and
+			// an empty name.
+			Glide.with(context).load(reply.user != null ? reply.user.avatar : null)
 					.placeholder(R.drawable.default_avatar_circle)
 					.transform(new CircleCropTransformation(context))
 					.into(avatar);
@@ -415,7 +415,7 @@ public class UrlArticleCommentAdapter3 extends RecyclerView.Adapter
 				}
 			});
 
-			name.setText(reply.user.nickname);
+			name.setText(reply.user != null ? reply.user.nickname : "");
 			time.setText(reply.created_since);
 
 			UrlReplayCommentView commentView = new UrlReplayCommentView(context);

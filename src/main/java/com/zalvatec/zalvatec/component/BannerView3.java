@@ -54,11 +54,11 @@ public class BannerView3 extends FrameLayout {
     private boolean showCorner ;
 
     /**
-     * This constructor skips initView, so inflater, indicatorViewPager and the number texts stay
-     * null.
+     * This constructor reads no attributes, so showTitle and showCorner stay false.
      */
     public BannerView3(Context context) {
         super(context);
+        initView();
     }
 
     private com.shizhefei.view.indicator.IndicatorViewPager.IndicatorPagerAdapter indicatorAdapter = new com.shizhefei.view.indicator.IndicatorViewPager.IndicatorViewPagerAdapter() {

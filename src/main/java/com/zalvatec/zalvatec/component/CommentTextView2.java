@@ -56,7 +56,7 @@ public class CommentTextView2 extends AppCompatTextView {
         // The poster name falls back to dz_user_name when there is no User. The chosen name must
         // be non-null, because its length() sets the span end.
         if (comment.user != null) {
-            userName = comment.user.nickname;
+            userName = comment.user.nickname != null ? comment.user.nickname : "";
         } else {
             userName = comment.dz_user_name;
         }
@@ -150,7 +150,7 @@ public class CommentTextView2 extends AppCompatTextView {
             // Same fallback as the poster name: dz_user_name when the replied-to comment has no
             // User.
             if (comment.reply.user != null) {
-                replyUserName = comment.reply.user.nickname;
+                replyUserName = comment.reply.user.nickname != null ? comment.reply.user.nickname : "";
             } else {
                 replyUserName = comment.reply.dz_user_name;
             }

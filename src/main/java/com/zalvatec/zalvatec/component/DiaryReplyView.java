@@ -63,9 +63,10 @@ public class DiaryReplyView extends AppCompatTextView {
                     //实现跳转
                     User qrUser = comment.parent_reply_user;
                     User user = AppPrefs.getLoginUser();
-                    // Tapping the login user's own name opens nothing. Doctors open by doctor id;
-                    // everyone else opens with the whole User passed as "user".
-                    if(qrUser != null&&user.id !=qrUser.id){
+                    // Tapping the login user's own name, or any name while logged out, opens
+                    // nothing. Doctors open by doctor id; everyone else opens with the whole User
+                    // passed as "user".
+                    if(qrUser != null&&user!=null&&user.id !=qrUser.id){
 
                         Intent intent = new Intent();
                         if (qrUser.doctor == null) {

@@ -154,7 +154,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener{
                                 userId = replyTo.user.id;
                             }
 
-                        }else {
+                        }else if(talk.user != null){
                             userId = talk.user.id;
                         }
 

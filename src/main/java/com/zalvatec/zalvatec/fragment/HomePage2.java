@@ -365,7 +365,7 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
                             break;
 
                         default:
-                            break;
+                            return;
                     }
                     startActivity(intent);
                 }
@@ -653,7 +653,7 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
                             break;
 
                         default:
-                            break;
+                            return;
                     }
                     startActivity(intent);
                 }
@@ -729,7 +729,7 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
                             break;
 
                         default:
-                            break;
+                            return;
                     }
 
                     startActivity(intent);
@@ -761,8 +761,13 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onFailure(String msg) {
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // A failed load-more keeps the rows already shown.
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    focusPage--;
+                }
                 showToast(msg);
             }
 
@@ -796,8 +801,12 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
             protected void onException(Throwable exception) {
                 recyclerView.refreshComplete(1);
                 bestAdapter.notifyDataSetChanged();
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    focusPage--;
+                }
                 showToast(R.string.request_error);
             }
 
@@ -1012,8 +1021,13 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onFailure(String msg) {
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                // A failed load-more keeps the rows already shown.
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    feedPage--;
+                }
                 showToast(msg);
             }
 
@@ -1045,8 +1059,12 @@ public class HomePage2 extends BaseFragment2 implements View.OnClickListener {
             protected void onException(Throwable exception) {
                 recyclerView.refreshComplete(1);
                 bestAdapter.notifyDataSetChanged();
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView.setVisibility(View.GONE);
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView.setVisibility(View.GONE);
+                } else {
+                    feedPage--;
+                }
                 showToast(R.string.request_error);
             }
 

@@ -459,6 +459,8 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                             intent.putExtra("forumArticle", homeFeed.thread);
                             intent.putExtra("activityName", "HomePage");
                             break;
+                        default:
+                            return;
                     }
                     startActivity(intent);
                 }
@@ -932,8 +934,13 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
             protected void onFailure(String msg) {
                 recyclerView2.refreshComplete(1);
                 focusAdapter.notifyDataSetChanged();
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView2.setVisibility(View.GONE);
+                // A failed load-more keeps the rows already shown.
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView2.setVisibility(View.GONE);
+                } else {
+                    focusPage--;
+                }
                 showToast(msg);
             }
 
@@ -949,17 +956,23 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                     recyclerView2.setLoadMoreEnabled(false);
                 }
                 focusList.addAll(result);
-                // Caches this page only, read back by loadCachedData when follow is enabled and a
-                // user is logged in.
-                AppPrefs.setHomeFocusContent(new Gson().toJson(result));
+                // Caches the first page only, read back by loadCachedData when follow is enabled
+                // and a user is logged in.
+                if (refresh) {
+                    AppPrefs.setHomeFocusContent(new Gson().toJson(result));
+                }
             }
 
             @Override
             protected void onException(Throwable e) {
                 recyclerView2.refreshComplete(1);
                 focusAdapter.notifyDataSetChanged();
-                noNetLin.setVisibility(View.VISIBLE);
-                recyclerView2.setVisibility(View.GONE);
+                if (refresh) {
+                    noNetLin.setVisibility(View.VISIBLE);
+                    recyclerView2.setVisibility(View.GONE);
+                } else {
+                    focusPage--;
+                }
                 showToast(R.string.request_error);
             }
 
@@ -1254,7 +1267,10 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
         YataoApiClient.getInstance().getFollowFeeds(bestPage, pageSize, new HttpSubscriber<List<HomeFeed>>() {
             @Override
             protected void onFailure(String msg) {
-                if (activeContext != null) {
+                // A failed load-more keeps the rows already shown.
+                if (!refresh) {
+                    bestPage--;
+                } else if (activeContext != null) {
                     noNetLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -1273,10 +1289,12 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
                         noNetLin.setVisibility(View.GONE);
                         recyclerView.setVisibility(View.VISIBLE);
                     }
-                    if (result.size() < pageSize) {
+                    if (result == null || result.size() < pageSize) {
                         recyclerView.setLoadMoreEnabled(false);
                     }
-                    feedList.addAll(result);
+                    if (result != null) {
+                        feedList.addAll(result);
+                    }
                     // Only the first page is cached, so the cache always starts at the top of
                     // the list.
                     if (refresh) {
@@ -1292,11 +1310,16 @@ public class HomePage3 extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable e) {
+                if (!refresh) {
+                    bestPage--;
+                }
                 if (getContext() != null) {
                     recyclerView.refreshComplete(1);
                     bestAdapter.notifyDataSetChanged();
-                    noNetLin.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    if (refresh) {
+                        noNetLin.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                 }
                 showToast(R.string.request_error);
             }

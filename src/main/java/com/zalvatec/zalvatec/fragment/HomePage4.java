@@ -581,7 +581,7 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                             intent.putExtra("doctorArticle", article);
                             break;
                         default:
-                            break;
+                            return;
                     }
                     startActivity(intent);
                 }
@@ -1297,10 +1297,15 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
             protected void onFailure(String msg) {
                 if (recyclerView2 != null) {
                     recyclerView2.refreshComplete(1);
-                    recyclerView2.setVisibility(View.GONE);
                 }
                 focusAdapter.notifyDataSetChanged();
-                noNetLin.setVisibility(View.VISIBLE);
+                // A failed load-more keeps the rows already shown.
+                if (isRefresh) {
+                    recyclerView2.setVisibility(View.GONE);
+                    noNetLin.setVisibility(View.VISIBLE);
+                } else {
+                    focusPage--;
+                }
                 showToast(msg);
             }
 
@@ -1320,17 +1325,23 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                 focusFeeds.addAll(result);
 
                 /*缓存*/
-                AppPrefs.setHomeFocusContent(new Gson().toJson(result));
+                if (isRefresh) {
+                    AppPrefs.setHomeFocusContent(new Gson().toJson(result));
+                }
             }
 
             @Override
             protected void onException(Throwable e) {
                 if (recyclerView2 != null) {
                     recyclerView2.refreshComplete(1);
-                    recyclerView2.setVisibility(View.GONE);
                 }
                 focusAdapter.notifyDataSetChanged();
-                noNetLin.setVisibility(View.VISIBLE);
+                if (isRefresh) {
+                    recyclerView2.setVisibility(View.GONE);
+                    noNetLin.setVisibility(View.VISIBLE);
+                } else {
+                    focusPage--;
+                }
                 showToast(R.string.request_error);
             }
 
@@ -1664,7 +1675,10 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
         YataoApiClient.getInstance().getFollowFeeds(bestPage, PAGE_SIZE, new HttpSubscriber<List<HomeFeed>>() {
             @Override
             protected void onFailure(String msg) {
-                if(attachedContext != null) {
+                // A failed load-more keeps the rows already shown.
+                if (!isRefresh) {
+                    bestPage--;
+                } else if(attachedContext != null) {
                     noNetLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -1688,10 +1702,12 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                             recyclerView.setVisibility(View.VISIBLE);
                         }
 
-                        if(result.size() < PAGE_SIZE){
+                        if(result == null || result.size() < PAGE_SIZE){
                             recyclerView.setLoadMoreEnabled(false);
                         }
-                        homeFeeds.addAll(result);
+                        if (result != null) {
+                            homeFeeds.addAll(result);
+                        }
                         /*缓存*/
                         if (isRefresh) {
                             AppPrefs.setHomeArticleCache(new Gson().toJson(result));
@@ -1709,13 +1725,18 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable e) {
+                if (!isRefresh) {
+                    bestPage--;
+                }
                 if(getContext() != null) {
                     if (recyclerView != null) {
                         recyclerView.refreshComplete(1);
-                        recyclerView.setVisibility(View.GONE);
                     }
                     articleAdapter.notifyDataSetChanged();
-                    noNetLin.setVisibility(View.VISIBLE);
+                    if (isRefresh) {
+                        recyclerView.setVisibility(View.GONE);
+                        noNetLin.setVisibility(View.VISIBLE);
+                    }
                 }
                 showToast(R.string.request_error);
 
@@ -1748,7 +1769,10 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
         YataoApiClient.getInstance().getDoctorFeeds(bestPage, PAGE_SIZE, new HttpSubscriber<List<DoctorFeed>>() {
             @Override
             protected void onFailure(String msg) {
-                if(attachedContext != null) {
+                // A failed load-more keeps the rows already shown.
+                if (!isRefresh) {
+                    bestPage--;
+                } else if(attachedContext != null) {
                     noNetLin.setVisibility(View.VISIBLE);
                     recyclerView.setVisibility(View.GONE);
                 }
@@ -1768,10 +1792,12 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
                             noNetLin.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);
                         }
-                        if(result.size() < PAGE_SIZE){
+                        if(result == null || result.size() < PAGE_SIZE){
                             recyclerView.setLoadMoreEnabled(false);
                         }
-                        doctorFeeds.addAll(result);
+                        if (result != null) {
+                            doctorFeeds.addAll(result);
+                        }
 
                     } else {
                         if (attachedContext != null) {
@@ -1784,13 +1810,18 @@ public class HomePage4 extends BaseFragment2 implements View.OnClickListener {
 
             @Override
             protected void onException(Throwable e) {
+                if (!isRefresh) {
+                    bestPage--;
+                }
                 if(getContext() != null) {
                     if (recyclerView != null) {
                         recyclerView.refreshComplete(1);
-                        recyclerView.setVisibility(View.GONE);
                     }
                     doctorAdapter.notifyDataSetChanged();
-                    noNetLin.setVisibility(View.VISIBLE);
+                    if (isRefresh) {
+                        recyclerView.setVisibility(View.GONE);
+                        noNetLin.setVisibility(View.VISIBLE);
+                    }
                 }
                 showToast(R.string.request_error);
 

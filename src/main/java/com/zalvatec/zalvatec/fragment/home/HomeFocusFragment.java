@@ -165,8 +165,10 @@ public class HomeFocusFragment extends BaseFragment2 {
                     recyclerView.setLoadMoreEnabled(false);
                 } 
                 focusFeeds.addAll(data);
-                // Caches only this page's JSON, not the accumulated list.
-                AppPrefs.setHomeFocusContent(new Gson().toJson(data));
+                // Caches the first page's JSON only, not the accumulated list.
+                if (refresh) {
+                    AppPrefs.setHomeFocusContent(new Gson().toJson(data));
+                }
             }
 
             @Override

@@ -185,6 +185,7 @@ public class HomeRecomdmanFragment extends BaseFragment2 {
                             i.putExtra("hospital", homeFeed.hospital);
                             break;
                         default:
+                            return;
                     }
                     startActivity(i);
                 }
@@ -227,8 +228,11 @@ public class HomeRecomdmanFragment extends BaseFragment2 {
                     }
                     if (data != null) {
                         feeds.addAll(data);
-                        // Caches only this page's JSON.
-                        AppPrefs.setHomeArticleCache(new Gson().toJson(data));
+                        // Only the first page is cached, so the cache always starts at the top of
+                        // the list.
+                        if (refresh) {
+                            AppPrefs.setHomeArticleCache(new Gson().toJson(data));
+                        }
                     }
                 } else if (getContext() != null) {
                     recyclerView.setVisibility(View.GONE);

@@ -323,15 +323,7 @@ public class CaseJobsTest extends AppTestBase {
                 backend.state().add("note_books", book);
             }
         }
-        com.zalvatec.stub.server.Backend.Handler posts = backend.handler("GET", "v1/user/post-list");
-        boolean[] failed = {false};
-        backend.route("GET", "v1/user/post-list", r -> {
-            if ("note.book".equals(r.param("flag")) && "2".equals(r.param("page")) && !failed[0]) {
-                failed[0] = true;
-                throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
-            }
-            return posts.handle(r);
-        });
+        failOnce("v1/user/post-list", r -> "note.book".equals(r.param("flag")) && "2".equals(r.param("page")));
         openDabaiPage();
         device.clickText("日记");
         assertTrue(device.screen(), device.showsText("复诊记录10"));

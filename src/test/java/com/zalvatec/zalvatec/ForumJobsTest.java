@@ -139,15 +139,20 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals("thread", backend.state().where("favorites", "object_id", 2).get(0).get("flag").getAsString());
     }
 
-    /** F4: an empty comment is refused; a written one is stored and listed under the thread. */
-    @Test
-    public void f4_commentOnThread() {
+    /** Logged in, opens 隐形矫正和传统牙套怎么选 and its comment box. */
+    private void openThreadCommentBox() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_forum);
         reveal("隐形矫正和传统牙套怎么选");
         device.clickText("隐形矫正和传统牙套怎么选");
         device.follow(ForumDetailsActivity.class);
         device.click(R.id.btn_comment);
+    }
+
+    /** F4: an empty comment is refused; a written one is stored and listed under the thread. */
+    @Test
+    public void f4_commentOnThread() {
+        openThreadCommentBox();
         device.click(R.id.btn_release);
         assertTrue(waitUntil(() -> "请填写内容。".equals(device.lastToast())));
         device.type(R.id.comment_et, "隐形的多少钱？");
@@ -160,12 +165,7 @@ public class ForumJobsTest extends AppTestBase {
     /** F4: a comment's photo is deleted in the viewer; a second delete on the empty viewer changes nothing. */
     @Test
     public void f4_deletePhotoTwiceInViewer() {
-        device.login("13800000001", "123456");
-        device.click(R.id.tab_forum);
-        reveal("隐形矫正和传统牙套怎么选");
-        device.clickText("隐形矫正和传统牙套怎么选");
-        device.follow(ForumDetailsActivity.class);
-        device.click(R.id.btn_comment);
+        openThreadCommentBox();
         pickPhotoFrom(device.findView(R.id.photo));
         device.tap(device.<ViewGroup>view(R.id.recycler_view).getChildAt(0));
         device.follow(com.zalvatec.zalvatec.component.imagebrowse.ImageBrowseActivity2.class);
@@ -259,15 +259,7 @@ public class ForumJobsTest extends AppTestBase {
     public void f8_myCasesReloadAfterAFailedLoad() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_mine);
-        com.zalvatec.stub.server.Backend.Handler posts = backend.handler("GET", "v1/my/post-list");
-        boolean[] failed = {false};
-        backend.route("GET", "v1/my/post-list", r -> {
-            if ("case".equals(r.param("flag")) && !failed[0]) {
-                failed[0] = true;
-                throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
-            }
-            return posts.handle(r);
-        });
+        failOnce("v1/my/post-list", r -> "case".equals(r.param("flag")));
         device.click(R.id.rl_release);
         device.follow(ReleaseActivity.class);
         device.clickText("案例");

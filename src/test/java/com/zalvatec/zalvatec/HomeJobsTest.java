@@ -15,8 +15,6 @@ import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
-import com.zalvatec.stub.server.ApiError;
-import com.zalvatec.stub.server.Backend;
 
 import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
 import com.zalvatec.zalvatec.activity.BrandActivity;
@@ -108,15 +106,7 @@ public class HomeJobsTest extends AppTestBase {
     /** C3: a 关注 feed that fails once leaves the tab blank only until it is tapped again, which brings 大白's posts. */
     @Test
     public void c3_followedFeedAfterAFailure() {
-        Backend.Handler dynamics = backend.handler("GET", "v1/my/get-follow-user-dynamic");
-        boolean[] failed = {false};
-        backend.route("GET", "v1/my/get-follow-user-dynamic", r -> {
-            if (!failed[0]) {
-                failed[0] = true;
-                throw new ApiError(500, "服务器繁忙");
-            }
-            return dynamics.handle(r);
-        });
+        failOnce("v1/my/get-follow-user-dynamic", r -> true);
         followDabaiFromHome();
         assertEquals("服务器繁忙", device.lastToast());
         homeTab(0);
@@ -136,15 +126,7 @@ public class HomeJobsTest extends AppTestBase {
                 backend.state().add("home_feeds", feed);
             }
         }
-        Backend.Handler feeds = backend.handler("GET", "v1/home/feed-list");
-        boolean[] failed = {false};
-        backend.route("GET", "v1/home/feed-list", r -> {
-            if (r.intParam("page", 1) == 2 && !failed[0]) {
-                failed[0] = true;
-                throw new ApiError(500, "服务器繁忙");
-            }
-            return feeds.handle(r);
-        });
+        failOnce("v1/home/feed-list", r -> r.intParam("page", 1) == 2);
         homeTab(1);
         homeTab(1);
         assertTrue(device.screen(), device.reveal("测试帖子H"));
@@ -234,15 +216,7 @@ public class HomeJobsTest extends AppTestBase {
                 backend.state().add("doctors", doctor);
             }
         }
-        Backend.Handler search = backend.handler("GET", "v1/home/search-v2");
-        boolean[] failed = {false};
-        backend.route("GET", "v1/home/search-v2", r -> {
-            if (r.intParam("page", 1) == 2 && !failed[0]) {
-                failed[0] = true;
-                throw new ApiError(500, "服务器繁忙");
-            }
-            return search.handle(r);
-        });
+        failOnce("v1/home/search-v2", r -> r.intParam("page", 1) == 2);
         device.click(R.id.home_search_main_lin);
         device.follow(HomeSearchActivity2.class);
         search("测试医生");

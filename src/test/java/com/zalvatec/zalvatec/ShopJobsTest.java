@@ -223,15 +223,7 @@ public class ShopJobsTest extends AppTestBase {
     // K2: the 活动 list's first load fails; a tap on its empty view loads page 1 again
     @Test
     public void k2PromotionsRetryAfterAFailedLoad() {
-        com.zalvatec.stub.server.Backend.Handler promotions = backend.handler("GET", "v1/promotion/promotion-list");
-        boolean[] failed = {false};
-        backend.route("GET", "v1/promotion/promotion-list", r -> {
-            if (!failed[0]) {
-                failed[0] = true;
-                throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
-            }
-            return promotions.handle(r);
-        });
+        failOnce("v1/promotion/promotion-list", r -> true);
         device.click(R.id.morePromotion);
         device.follow(DisCountActivity2.class);
         showsNot("晒矫正日记赢电动牙刷");

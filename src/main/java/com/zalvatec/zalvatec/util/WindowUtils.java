@@ -26,11 +26,12 @@ class WindowUtils {
      * @param height 高度
      */
     public static void setWindowSize(Window window, int width, int height) {
-        // Writes the size into the window's attribute object. Decor padding is cleared so content
-        // can reach the window edges.
+        // Writes the size into the window's attributes and applies them, also to a window already
+        // shown. Decor padding is cleared so content can reach the window edges.
         WindowManager.LayoutParams params = window.getAttributes();
         params.width = width;
         params.height = height;
+        window.setAttributes(params);
         window.getDecorView().setPadding(0, 0, 0, 0);
     }
 
@@ -86,9 +87,8 @@ class WindowUtils {
     }
 
     public static float pxToDp(Context context, float px) {
-        // The 0.5 is added but the result is not truncated. Example: 30px at density 3 returns
-        // 10.5.
-        return px/context.getResources().getDisplayMetrics().density + 0.5f;
+        // The result is not rounded. Example: 30px at density 3 returns 10.
+        return px/context.getResources().getDisplayMetrics().density;
     }
 
     /**

@@ -42,8 +42,8 @@ public class UpdateActivityDialog extends Activity {
 		WindowManager.LayoutParams p = getWindow().getAttributes();
 		// A factor of 1 makes the window fill the display. An alpha of 0.95 leaves it slightly
 		// see-through.
-		p.width = (int) (d.getWidth() * 1);
-		p.height = (int) (d.getHeight() * 1);
+		p.width = d.getWidth();
+		p.height = d.getHeight();
 		p.alpha = 0.95f;
 		getWindow().setAttributes(p);
 		// Outside touches do nothing, so only the two buttons close the prompt.

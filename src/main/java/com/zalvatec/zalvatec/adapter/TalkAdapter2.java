@@ -471,7 +471,7 @@ public class TalkAdapter2 extends RecyclerView.Adapter {
                                     // the leading "#".
                                     TextView name = (TextView)view;
                                     Intent intent = new Intent();
-                                    intent.putExtra("tag",(String)name.getText().toString());
+                                    intent.putExtra("tag",name.getText().toString());
                                     intent.setClass(context, HomeSearchActivity2.class);
                                     context.startActivity(intent);
                                 }

@@ -19,7 +19,7 @@ public class BaseViewHolder extends RecyclerView.ViewHolder
      */
     public <T extends View> T getView(int id)
     {
-        View localView = (View)this.views.get(id);
+        View localView = this.views.get(id);
         if (localView == null)
         {
             localView = this.itemView.findViewById(id);

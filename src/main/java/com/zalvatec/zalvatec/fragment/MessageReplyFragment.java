@@ -309,7 +309,7 @@ public class MessageReplyFragment extends BaseFragment2 {
             @Override
             protected void onSuccess(Science science, String desc) {
                 Intent intent = new Intent(getActivity(), SciencePreView.class);
-                intent.putExtra("science", (Science) science);
+                intent.putExtra("science", science);
                 if (getContext() != null) {
                     getContext().startActivity(intent);
                 }
@@ -340,7 +340,7 @@ public class MessageReplyFragment extends BaseFragment2 {
             @Override
             protected void onSuccess(Case case1, String desc) {
                 Intent intent = new Intent();
-                intent.putExtra("case", (Case) case1);
+                intent.putExtra("case", case1);
                 intent.setClass(getActivity(), CasePreView.class);
                 // The fragment may have been detached while the request was in flight.
                 if (getContext() != null) {

@@ -719,13 +719,13 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     }
 
     private void deleteLocalEvent(long id) {
-        DaysMatterEvent event = (DaysMatterEvent) eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(id)).build().unique();
+        DaysMatterEvent event = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(id)).build().unique();
         event.setLocation("D");
         eventDao.delete(event);
     }
 
     private void deleteEvent() {
-        final DaysMatterEvent event = (DaysMatterEvent) eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(timmerEvent.id)).build().unique();
+        final DaysMatterEvent event = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(timmerEvent.id)).build().unique();
         if (event != null) {
             // A pending local change is sent first, because the remote delete needs the server id.
             // "U" pushes the edit and "I" creates the event and takes the returned id; both then
@@ -918,7 +918,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
             initDaos();
         }
         // unique() returns null when no type matches and throws when more than one matches.
-        DaysMatterEventType eventType = (DaysMatterEventType) eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao
+        DaysMatterEventType eventType = eventTypeDao.queryBuilder().where(DaysMatterEventTypeDao
                 .Properties.mId.eq(timmerEvent.type_id)).build().unique();
         return eventType;
     }
@@ -926,7 +926,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     private DaysMatterEvent findLocalEvent() {
         // Callers use the result without a null check, so a local row for the edited event must
         // exist.
-        DaysMatterEvent daysMatterEvent = (DaysMatterEvent) eventDao.queryBuilder().where(DaysMatterEventDao
+        DaysMatterEvent daysMatterEvent = eventDao.queryBuilder().where(DaysMatterEventDao
                 .Properties.myId.eq(timmerEvent.id)).build().unique();
         return daysMatterEvent;
     }

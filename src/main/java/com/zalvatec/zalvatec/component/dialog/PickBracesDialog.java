@@ -179,7 +179,7 @@ public class PickBracesDialog  extends Dialog {
 		Window w = getWindow();
 		// The window spans the full width and is pinned to the left edge, matching the slide-in
 		// animation.
-		WindowUtils.setDialogWidthFull(w, Gravity.LEFT, R.style.dialog_from_left_anim, (int) WindowManager.LayoutParams.MATCH_PARENT);
+		WindowUtils.setDialogWidthFull(w, Gravity.LEFT, R.style.dialog_from_left_anim, WindowManager.LayoutParams.MATCH_PARENT);
 	}
 	public interface OnBracesSelectedListener {
 		void onBracesSelected(Braces braces);

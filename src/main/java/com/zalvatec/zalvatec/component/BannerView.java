@@ -39,10 +39,8 @@ public class BannerView extends FrameLayout {
     public BannerView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
-        // Indices 0 and 1 follow the attribute order in R.styleable.BannerView. Reordering those
-        // attributes swaps the two flags.
-        showTitle = a.getBoolean(0, false);
-        showCorner = a.getBoolean(1, false);
+        showTitle = a.getBoolean(R.styleable.BannerView_showBannerTitle, false);
+        showCorner = a.getBoolean(R.styleable.BannerView_showCorner, false);
         a.recycle();
         // indicatorAdapter is already set here, because field initializers run before the
         // constructor body wherever they appear in the file.

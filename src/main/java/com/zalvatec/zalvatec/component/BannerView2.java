@@ -39,10 +39,10 @@ public class BannerView2 extends FrameLayout {
     public BannerView2(Context context, AttributeSet attrs) {
         super(context, attrs);
         // This reads the BannerView attribute set, so layouts configure it with the same
-        // attributes. Index 0 is showTitle and index 1 is showCorner.
+        // attributes.
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
-        showTitle = a.getBoolean(0, false);
-        showCorner = a.getBoolean(1, false);
+        showTitle = a.getBoolean(R.styleable.BannerView_showBannerTitle, false);
+        showCorner = a.getBoolean(R.styleable.BannerView_showCorner, false);
         a.recycle();
         // indicatorAdapter is already set here, because field initializers run before the
         // constructor body.

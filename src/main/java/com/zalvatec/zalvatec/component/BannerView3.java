@@ -40,8 +40,8 @@ public class BannerView3 extends FrameLayout {
     public BannerView3(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.BannerView);
-        showTitle = a.getBoolean(0, false);
-        showCorner = a.getBoolean(1, false);
+        showTitle = a.getBoolean(R.styleable.BannerView_showBannerTitle, false);
+        showCorner = a.getBoolean(R.styleable.BannerView_showCorner, false);
         a.recycle();
         // indicatorAdapter is already set here, because field initializers run before the
         // constructor body.

@@ -34,10 +34,9 @@ public class NoDataView extends LinearLayout {
         super(context, attrs);
 
         TypedArray tArray =context.obtainStyledAttributes(attrs, R.styleable.NoDataView);
-        // Index 0 is the tip text, which is null when unset. Index 1 is the placeholder image,
-        // defaulting to load_bg_empty.
-        tipMessage = tArray.getString(0);
-        placeholderRes = tArray.getResourceId(1, R.drawable.load_bg_empty);
+        // The tip text is null when unset. The placeholder image defaults to load_bg_empty.
+        tipMessage = tArray.getString(R.styleable.NoDataView_tipMessage);
+        placeholderRes = tArray.getResourceId(R.styleable.NoDataView_placeholderImage, R.drawable.load_bg_empty);
         tArray.recycle();
 
 

@@ -32,10 +32,10 @@ public class NoDataView3 extends LinearLayout {
         super(context, attrs);
 
         TypedArray tArray =context.obtainStyledAttributes(attrs, R.styleable.NoDataView);
-        // This uses the NoDataView styleable: 0 is the tip and 1 is the image. The image defaults
+        // This uses the NoDataView styleable: the tip and the image. The image defaults
         // to appointment_bg_empty.
-        tipMessage = tArray.getString(0);
-        placeholderRes = tArray.getResourceId(1, R.drawable.appointment_bg_empty);
+        tipMessage = tArray.getString(R.styleable.NoDataView_tipMessage);
+        placeholderRes = tArray.getResourceId(R.styleable.NoDataView_placeholderImage, R.drawable.appointment_bg_empty);
         tArray.recycle();
 
 

@@ -35,9 +35,9 @@ public class NoDataView5 extends LinearLayout {
         super(context, attrs);
 
         TypedArray tArray =context.obtainStyledAttributes(attrs, R.styleable.NoDataView);
-        // Only styleable index 2 is read, as the ask button label. The tip text comes from setText
+        // Only the ask button label is read from the styleable. The tip text comes from setText
         // instead.
-        askText = tArray.getString(2);
+        askText = tArray.getString(R.styleable.NoDataView_askText);
         tArray.recycle();
 
 

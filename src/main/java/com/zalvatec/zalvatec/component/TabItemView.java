@@ -29,17 +29,17 @@ public class TabItemView extends FrameLayout {
     }
 
     /**
-     * Reads the BlankView styleable by position: 0 is the icon, 1 the title, 2 the red point.
+     * Reads the BlankView styleable: the icon, the title and the red point.
      */
     public TabItemView(Context context, AttributeSet attrs) {
         super(context, attrs);
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.BlankView);
-        title = typedArray.getString(1);
+        title = typedArray.getString(R.styleable.BlankView_tabTitle);
         // A missing or empty title falls back to "首页", and a missing icon falls back to tab_home.
         if (TextUtils.isEmpty(title))
             title = "首页";
-        iconRes = typedArray.getResourceId(0, R.drawable.tab_home);
-        showRedPoint = typedArray.getBoolean(2, false);
+        iconRes = typedArray.getResourceId(R.styleable.BlankView_tabIcon, R.drawable.tab_home);
+        showRedPoint = typedArray.getBoolean(R.styleable.BlankView_showRedPoint, false);
 
         typedArray.recycle();
 

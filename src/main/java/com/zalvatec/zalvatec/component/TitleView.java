@@ -56,22 +56,20 @@ public class TitleView extends FrameLayout {
         rightTextColor = Color.parseColor("#ffffff");
         titleTextColor = Color.parseColor("#ffffff");
 
-        // Attributes are read by position, so indexes 0 to 10 must follow the attribute order
-        // declared in the TitleView styleable.
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.TitleView);
-        title = typedArray.getString(0);
-        showRightButton = typedArray.getBoolean(1, false);
-        showBackButton = typedArray.getBoolean(2, true);
+        title = typedArray.getString(R.styleable.TitleView_titleText);
+        showRightButton = typedArray.getBoolean(R.styleable.TitleView_showRightButton, false);
+        showBackButton = typedArray.getBoolean(R.styleable.TitleView_showBackButton, true);
         // -1 means no resource was given. initView then skips the icon or falls back to the
         // background color.
-        rightButtonIcon = typedArray.getResourceId(3, -1);
-        showRightText = typedArray.getBoolean(4, false);
-        rightText = typedArray.getString(5);
-        backgroundColor = typedArray.getColor(6, backgroundColor);
-        rightTextColor = typedArray.getColor(7, rightTextColor);
-        titleTextColor = typedArray.getColor(8, titleTextColor);
-        backButtonIcon = typedArray.getResourceId(9, -1);
-        titleBarBackground = typedArray.getResourceId(10, -1);
+        rightButtonIcon = typedArray.getResourceId(R.styleable.TitleView_rightButtonIcon, -1);
+        showRightText = typedArray.getBoolean(R.styleable.TitleView_showRightText, false);
+        rightText = typedArray.getString(R.styleable.TitleView_rightText);
+        backgroundColor = typedArray.getColor(R.styleable.TitleView_titleBackgroundColor, backgroundColor);
+        rightTextColor = typedArray.getColor(R.styleable.TitleView_rightTextColor, rightTextColor);
+        titleTextColor = typedArray.getColor(R.styleable.TitleView_titleColor, titleTextColor);
+        backButtonIcon = typedArray.getResourceId(R.styleable.TitleView_backButtonIcon, -1);
+        titleBarBackground = typedArray.getResourceId(R.styleable.TitleView_titleBarBackground, -1);
 
         typedArray.recycle();
 

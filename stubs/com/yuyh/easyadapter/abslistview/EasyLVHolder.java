@@ -1,4 +1,4 @@
-// Stand-in for EasyAdapter (com.yuyh.easyadapter): the ListView row holder named as a type bound by the tree's ViewHelper copy.
+// Stand-in for EasyAdapter (com.yuyh.easyadapter): the ListView row holder named as a type bound by com.yuyh.easyadapter.helper.ViewHelper.
 package com.yuyh.easyadapter.abslistview;
 
 public class EasyLVHolder {

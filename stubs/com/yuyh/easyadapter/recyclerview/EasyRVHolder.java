@@ -1,4 +1,4 @@
-// Stand-in for EasyAdapter (com.yuyh.easyadapter): the RecyclerView row holder named as a type bound by the tree's ViewHelper copy.
+// Stand-in for EasyAdapter (com.yuyh.easyadapter): the RecyclerView row holder named as a type bound by com.yuyh.easyadapter.helper.ViewHelper.
 package com.yuyh.easyadapter.recyclerview;
 
 import android.support.v7.widget.RecyclerView;

@@ -1,4 +1,4 @@
-package com.yuyh.a.b;
+package com.yuyh.easyadapter.helper;
 
 import android.graphics.Bitmap;
 import android.graphics.Typeface;
@@ -11,9 +11,9 @@ import com.yuyh.easyadapter.recyclerview.EasyRVHolder;
  * The two nested interfaces declare the same methods and differ only in VH's bound, so a change to
  * one should be mirrored in the other.
  */
-public interface b_2 {
+public interface ViewHelper {
 
-    interface a_2<VH extends com.yuyh.easyadapter.abslistview.EasyLVHolder> {
+    interface AbsListView<VH extends com.yuyh.easyadapter.abslistview.EasyLVHolder> {
         /**
          * Every method returns VH so calls can be chained.
          */
@@ -68,7 +68,7 @@ public interface b_2 {
         VH a(int viewId, Typeface typeface);
     }
 
-    interface b_3<VH extends EasyRVHolder> {
+    interface RecyclerView<VH extends EasyRVHolder> {
         VH a(int viewId, boolean visible);
 
         VH b(int viewId, boolean visible);

@@ -31,10 +31,10 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Area B (account): each job from Main's Mine tab, as a user runs it. */
+/** The account: each job from Main's Mine tab, as a user runs it. */
 public class AccountJobsTest extends AppTestBase {
     @Test
-    public void b1_loginWithPassword() {
+    public void loginWithPassword() {
         openLogin();
         device.fillLogin("13800000001", "123456");
         device.current(MainActivity.class);
@@ -43,7 +43,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b1_emptyFieldsAreRefused() {
+    public void emptyFieldsAreRefused() {
         openLogin();
         device.check(R.id.checkBox, true);
         device.click(R.id.btn_login);
@@ -52,7 +52,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b2_loginWithSmsCode() {
+    public void loginWithSmsCode() {
         openLogin();
         device.click(R.id.phoneTv);
         device.type(R.id.user_phone, "13800000001");
@@ -65,9 +65,9 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("小牙"));
     }
 
-    /** B2: a refused code request (a digit missing) lets the user correct the phone and ask again. */
+    /** A refused code request (a digit missing) lets the user correct the phone and ask again. */
     @Test
-    public void b2_refusedCodeRequestCanBeRepeated() {
+    public void refusedCodeRequestCanBeRepeated() {
         openLogin();
         device.click(R.id.phoneTv);
         device.type(R.id.user_phone, "1380000000");
@@ -81,7 +81,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b3_socialLoginShowsThePlatformsRefusal() {
+    public void socialLoginShowsThePlatformsRefusal() {
         openLogin();
         device.check(R.id.checkBox, true);
         device.click(R.id.btn_login_weixin);
@@ -91,7 +91,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b4_register() {
+    public void register() {
         openLogin();
         device.click(R.id.btn_register);
         device.follow(RegisterActivity.class);
@@ -107,7 +107,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b5_recoverPassword() {
+    public void recoverPassword() {
         openLogin();
         device.click(R.id.btn_forgot_pwd);
         device.follow(RegisterActivity.class);
@@ -124,7 +124,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b6_bindPhoneAfterLoginWithoutPhone() {
+    public void bindPhoneAfterLoginWithoutPhone() {
         openLogin();
         device.fillLogin("yayou", "123456");
         device.follow(BindPhoneActivity.class);
@@ -138,7 +138,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b7_completeProfileOfNewUser() throws IOException {
+    public void completeProfileOfNewUser() throws IOException {
         smsLogin("13955556666");
         device.follow(PerfectModifyActivity.class);
         device.type(R.id.name, "新牙友");
@@ -165,7 +165,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b8_bindMyDoctor() {
+    public void bindMyDoctor() {
         openLogin();
         device.type(R.id.user_name, "13800000002");
         device.type(R.id.user_pwd, "123456");
@@ -188,7 +188,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b9_signUpFinished() {
+    public void signUpFinished() {
         smsLogin("13955557777");
         device.follow(PerfectModifyActivity.class);
         device.click(R.id.jump);
@@ -204,7 +204,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b10_editMyProfile() throws IOException {
+    public void editMyProfile() throws IOException {
         loginOnMine();
         String image = imageOnDevice();
         device.click(R.id.rl_modify);
@@ -221,9 +221,9 @@ public class AccountJobsTest extends AppTestBase {
         assertTrue(State.str(u, "avatar"), State.str(u, "avatar").startsWith(backend.baseUrl() + "files/"));
     }
 
-    /** B10: a saved female gender shows selected, and saving with nothing changed sends nothing. */
+    /** A saved female gender shows selected, and saving with nothing changed sends nothing. */
     @Test
-    public void b10_unchangedProfileShowsFemaleAndIsNotResent() {
+    public void unchangedProfileShowsFemaleAndIsNotResent() {
         loginOnMine();
         device.click(R.id.rl_modify);
         device.follow(ModifyActivity.class);
@@ -234,7 +234,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b11_logOut() {
+    public void logOut() {
         loginOnMine();
         device.click(R.id.rl_setting);
         device.follow(SettingActivity.class);
@@ -246,7 +246,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b12_deleteAccount() {
+    public void deleteAccount() {
         loginOnMine();
         device.click(R.id.rl_account_cancellation);
         device.clickText("确认注销");
@@ -264,7 +264,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void b13_turnOffPersonalisedRecommendation() {
+    public void turnOffPersonalisedRecommendation() {
         device.click(R.id.tab_mine);
         device.click(R.id.rl_close_like);
         device.clickText("确认关闭");

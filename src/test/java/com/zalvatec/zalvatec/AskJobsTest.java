@@ -33,7 +33,7 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Areas H (ask and answer) and I (doctor consultations), each job from MainActivity. */
+/** Ask and answer, and doctor consultations: each job from MainActivity. */
 public class AskJobsTest extends AppTestBase {
     private static final String XIAOYA = "13800000001";   // user 1, asked 9101
     private static final String DABAI = "13800000002";    // user 2, asked 9102/9103, answered 9202, consulted 9501
@@ -117,7 +117,7 @@ public class AskJobsTest extends AppTestBase {
     // ---- H: ask and answer ----
 
     @Test
-    public void h1AskAQuestion() {
+    public void askAQuestion() {
         device.login(XIAOYA, "123456");
         openQuestions();
         device.click(R.id.wenwenIg);
@@ -138,7 +138,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h1AskWithoutAgeIsRefused() {
+    public void askWithoutAgeIsRefused() {
         device.login(XIAOYA, "123456");
         openQuestions();
         device.click(R.id.wenwenIg);
@@ -150,7 +150,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h2InviteAnswerersWhileAsking() {
+    public void inviteAnswerersWhileAsking() {
         device.login(XIAOYA, "123456");
         openQuestions();
         device.click(R.id.wenwenIg);
@@ -173,7 +173,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h3ReadAQuestionAndLikeAnAnswer() {
+    public void readAQuestionAndLikeAnAnswer() {
         device.login(XIAOYA, "123456");
         openQuestion(ASK_1);
         assertTrue(device.screen(), device.waitForText(DOCTOR_ANSWER, 2000));
@@ -189,7 +189,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h4AnswerReplyAndDeleteOnAQuestion() {
+    public void answerReplyAndDeleteOnAQuestion() {
         device.login(XIAOYA, "123456");
         openQuestion(ASK_1);
         device.click(R.id.answerTv);
@@ -218,7 +218,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h5InviteOthersToAnswer() {
+    public void inviteOthersToAnswer() {
         device.login(DABAI, "123456");
         openQuestion(ASK_1);
         device.click(R.id.invateLin);
@@ -236,7 +236,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h6AnswerDetailReplyAndDelete() {
+    public void answerDetailReplyAndDelete() {
         device.login(DABAI, "123456");
         openQuestion(ASK_1);
         device.reveal(USER_ANSWER);
@@ -258,7 +258,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h7SearchQuestions() {
+    public void searchQuestions() {
         openSearch();
         device.clickText("问问");
         search("隐形");
@@ -270,7 +270,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h8MyQuestionsAndAnswers() {
+    public void myQuestionsAndAnswers() {
         device.login(DABAI, "123456");
         openMine(R.id.rl_wenwen);
         device.current(ReleseWenWenActivity.class);
@@ -286,7 +286,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h9AUsersQuestionsAndAnswers() {
+    public void aUsersQuestionsAndAnswers() {
         openQuestion(ASK_2);
         device.click(R.id.avatarLin);
         device.follow(UserDetailActivity.class);
@@ -299,7 +299,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void h10ADoctorsAnswers() {
+    public void aDoctorsAnswers() {
         openDoctorLiMing();
         device.clickText("回答");
         assertTrue(device.screen(), device.showsText(DOCTOR_ANSWER));
@@ -312,7 +312,7 @@ public class AskJobsTest extends AppTestBase {
     // ---- I: doctor consultations ----
 
     @Test
-    public void i1ConsultADoctor() {
+    public void consultADoctor() {
         device.login(DABAI, "123456");
         openDoctorLiMing();
         device.click(R.id.askRl);
@@ -331,7 +331,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void i2ConsultationDetailAndComment() {
+    public void consultationDetailAndComment() {
         device.login(DABAI, "123456");
         openDoctorLiMing();
         device.clickText("下牙不齐，适合隐形矫正吗？");
@@ -351,7 +351,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void i3MyConsultations() {
+    public void myConsultations() {
         device.login(XIAOYA, "123456");
         openMine(R.id.rl_ask);
         device.current(AskActivity.class);
@@ -364,7 +364,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void i4ADoctorsConsultations() {
+    public void aDoctorsConsultations() {
         openDoctorLiMing();
         device.clickText("咨询");
         assertTrue(device.screen(), device.showsText("下牙不齐，适合隐形矫正吗？"));
@@ -373,7 +373,7 @@ public class AskJobsTest extends AppTestBase {
     }
 
     @Test
-    public void i5SearchConsultations() {
+    public void searchConsultations() {
         openSearch();
         search("洗牙");
         assertTrue(device.screen(), device.showsText("矫正期间可以洗牙吗？"));

@@ -48,7 +48,7 @@ import java.util.Date;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
-/** Areas D (cases) and E (diaries): each job from MainActivity's tabs, against the backend stand-in. */
+/** Cases and diaries: each job from MainActivity's tabs, against the backend stand-in. */
 public class CaseJobsTest extends AppTestBase {
     private static final String XIAOYA = "13800000001";
     private static final String DABAI = "13800000002";
@@ -59,7 +59,7 @@ public class CaseJobsTest extends AppTestBase {
     // ---- D. cases ----
 
     @Test
-    public void d1_caseWallShowsReleasedCases() {
+    public void caseWallShowsReleasedCases() {
         openCaseWall();
         assertTrue(device.screen(), device.showsText(DABAI_CASE));
         assertTrue(device.screen(), device.showsText("金属牙套拔牙矫正两年"));
@@ -67,7 +67,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d2_viewCaseLikeAndComment() throws IOException {
+    public void viewCaseLikeAndComment() throws IOException {
         device.login(XIAOYA, PASSWORD);
         openCase(DABAI_CASE);
         String page = shadowOf(webView()).getLastLoadedUrl();
@@ -98,7 +98,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d3_allCommentsReply() {
+    public void allCommentsReply() {
         device.login(DABAI, PASSWORD);
         openCase(DABAI_CASE);
         scrollToEnd();
@@ -115,7 +115,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d3_replyAfterLoggingInFromTheReplyBox() {
+    public void replyAfterLoggingInFromTheReplyBox() {
         openCase(DABAI_CASE);
         scrollToEnd();
         device.tap(device.findView(R.id.footerTv));
@@ -133,7 +133,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d4_commentThreadShowsEveryReply() {
+    public void commentThreadShowsEveryReply() {
         backend.state().find("case_replies", 216).addProperty("created_at", // three hours ago: each reads its age
                 new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(new Date().getTime() - 3 * 3600 * 1000L)));
         openCase(DABAI_CASE);
@@ -146,7 +146,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d4_commentThreadKeepsRepliesOfACancelledAccount() {
+    public void commentThreadKeepsRepliesOfACancelledAccount() {
         backend.state().remove("users", 1); // 小牙 cancelled her account; her replies stay
         openCase(DABAI_CASE);
         device.clickText("共6条回复");
@@ -156,7 +156,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d5_publishIntroLeadsToStepOne() {
+    public void publishIntroLeadsToStepOne() {
         device.login(XIAOYA, PASSWORD);
         openMyCases();
         device.click(R.id.createLin);
@@ -166,7 +166,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d6_publishCaseStepOneWithPhotos() throws IOException {
+    public void publishCaseStepOneWithPhotos() throws IOException {
         photo("before.png");
         photo("after.png");
         device.login(XIAOYA, PASSWORD);
@@ -216,7 +216,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d6_stepOneAsksForTheTitle() {
+    public void stepOneAsksForTheTitle() {
         device.login(XIAOYA, PASSWORD);
         openMyCases();
         device.click(R.id.createLin);
@@ -229,7 +229,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d7_stepTwoStagePhotos() throws IOException {
+    public void stepTwoStagePhotos() throws IOException {
         photo("stage.png");
         device.login(XIAOYA, PASSWORD);
         openMyCases();
@@ -250,7 +250,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d8_myCasesListsOwnCasesAndDrafts() {
+    public void myCasesListsOwnCasesAndDrafts() {
         device.login(XIAOYA, PASSWORD);
         openMyCases();
         assertTrue(device.screen(), device.showsText(DRAFT));
@@ -259,7 +259,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d9_editMenuPublishesFromTheLastStep() {
+    public void editMenuPublishesFromTheLastStep() {
         openDraftFeelStep();
         device.type(R.id.feel_et, "终于开始矫正了");
         device.click(R.id.next);
@@ -274,7 +274,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d9_cancelledReleaseIsNotSentWithTheNextSave() {
+    public void cancelledReleaseIsNotSentWithTheNextSave() {
         openDraftFeelStep();
         device.type(R.id.feel_et, "还在考虑要不要发");
         device.click(R.id.next);
@@ -295,7 +295,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void d10_userPageListsTheirCases() {
+    public void userPageListsTheirCases() {
         openDabaiPage();
         device.clickText("案例");
         assertTrue(device.screen(), device.showsText(DABAI_CASE));
@@ -305,16 +305,16 @@ public class CaseJobsTest extends AppTestBase {
     // ---- E. diaries ----
 
     @Test
-    public void e1_userPageListsDiaryBooks() {
+    public void userPageListsDiaryBooks() {
         openDabaiPage();
         device.clickText("日记");
         assertTrue(device.screen(), device.showsText("大白的隐形矫正日记"));
         assertTrue(device.screen(), device.showsText("保持器阶段"));
     }
 
-    /** E1: 大白 keeps twelve books; when the second page fails once, the first page stays listed. */
+    /** 大白 keeps twelve books; when the second page fails once, the first page stays listed. */
     @Test
-    public void e1_userPageKeepsBooksWhenTheNextPageFails() {
+    public void userPageKeepsBooksWhenTheNextPageFails() {
         synchronized (backend.state()) {
             for (int i = 1; i <= 10; i++) {
                 JsonObject book = backend.state().find("note_books", 302).deepCopy();
@@ -335,14 +335,14 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e2_diaryBookListsEntries() {
+    public void diaryBookListsEntries() {
         openDabaiBook();
         assertTrue(device.screen(), device.showsText("第一天戴隐形牙套，说话有点大舌头"));
         assertTrue(device.screen(), device.showsText("第一次复诊，换到第三副"));
     }
 
     @Test
-    public void e3_ownerWritesAnEntry() throws IOException {
+    public void ownerWritesAnEntry() throws IOException {
         photo("day3.png");
         device.login(DABAI, PASSWORD);
         openDabaiBook();
@@ -362,7 +362,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e4_entryDetailAndComment() {
+    public void entryDetailAndComment() {
         device.login(XIAOYA, PASSWORD);
         openDabaiBook();
         device.clickText("第一天戴隐形牙套，说话有点大舌头");
@@ -376,7 +376,7 @@ public class CaseJobsTest extends AppTestBase {
     }
 
     @Test
-    public void e5_diaryCommentThread() {
+    public void diaryCommentThread() {
         openDabaiBook();
         device.clickText("第一天戴隐形牙套，说话有点大舌头");
         device.follow(DiaryDetail.class);

@@ -70,14 +70,14 @@ import java.util.Set;
 
 import javax.imageio.ImageIO;
 
-/** Jobs P1-P6 (days-matter), R1-R7 (doctor side), A5-A8 (publish menus and guides). */
+/** Days-matter, the doctor side, publish menus and guides. */
 public class DaysJobsTest extends AppTestBase {
     private static final String DOCTOR = "13800000101";
     // ---- P: days-matter ----
 
-    /** P1: the list shows the user's events of the chosen category under the cover event's header; a row is deleted. */
+    /** The list shows the user's events of the chosen category under the cover event's header; a row is deleted. */
     @Test
-    public void p1_countdownListByCategory() {
+    public void countdownListByCategory() {
         openDays();
         assertEquals("开始戴牙套", device.<TextView>view(R.id.title).getText().toString());
         assertEquals("戴牙套", device.<TextView>view(R.id.recordType).getText().toString());
@@ -103,9 +103,9 @@ public class DaysJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("结婚纪念日"));
     }
 
-    /** P2: a new event with reminder, cover and white text is stored remotely and locally; an empty title saves nothing. */
+    /** A new event with reminder, cover and white text is stored remotely and locally; an empty title saves nothing. */
     @Test
-    public void p2_addEventWithReminderAndCover() {
+    public void addEventWithReminderAndCover() {
         openDays();
         device.click(R.id.recordTypeEventBtn);
         device.follow(DaysMatterEventActivity.class);
@@ -128,9 +128,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals("今日", device.<TextView>view(R.id.use_yatao_time).getText().toString());
     }
 
-    /** P3: a row opens its card; editing it from the card updates the server. */
+    /** A row opens its card; editing it from the card updates the server. */
     @Test
-    public void p3_eventDetailCard() {
+    public void eventDetailCard() {
         openDays();
         device.clickText("拆牙套");
         device.follow(DaysMatterDetailActivity.class);
@@ -144,9 +144,9 @@ public class DaysJobsTest extends AppTestBase {
         assertTrue(backend.calls().toString(), backend.calls().toString().contains("POST v1/brace_time/update-brace-time"));
     }
 
-    /** P4: a background picked from the server's list is saved with the event. */
+    /** A background picked from the server's list is saved with the event. */
     @Test
-    public void p4_chooseBackground() {
+    public void chooseBackground() {
         openDays();
         device.click(R.id.recordTypeEventBtn);
         device.follow(DaysMatterEventActivity.class);
@@ -162,9 +162,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(url, State.str(newest("brace_times"), "bg_url"));
     }
 
-    /** P4: a background picked from the gallery is uploaded; the event keeps the URL that serves it. */
+    /** A background picked from the gallery is uploaded; the event keeps the URL that serves it. */
     @Test
-    public void p4_backgroundFromGallery() throws IOException {
+    public void backgroundFromGallery() throws IOException {
         String image = imageOnDevice();
         openDays();
         device.click(R.id.recordTypeEventBtn);
@@ -184,9 +184,9 @@ public class DaysJobsTest extends AppTestBase {
         assertNotNull(url, backend.state().file(url.substring(backend.baseUrl().length())));
     }
 
-    /** P2: with no backgrounds on the server the new event comes back without one and is stored locally under its server id. */
+    /** With no backgrounds on the server the new event comes back without one and is stored locally under its server id. */
     @Test
-    public void p2_addEventWithoutAnyBackground() {
+    public void addEventWithoutAnyBackground() {
         synchronized (backend.state()) {
             backend.state().table("brace_time_bgs").clear();
         }
@@ -201,9 +201,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(State.num(e, "id"), local.get(0).getOwnerId().longValue());
     }
 
-    /** P4: a photo cancelled in the camera sets no background; the event keeps the server's default one. */
+    /** A photo cancelled in the camera sets no background; the event keeps the server's default one. */
     @Test
-    public void p4_cancelledPhotoSetsNoBackground() {
+    public void cancelledPhotoSetsNoBackground() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.READ_EXTERNAL_STORAGE, android.Manifest.permission.CAMERA);
         openDays();
@@ -227,9 +227,9 @@ public class DaysJobsTest extends AppTestBase {
         assertTrue(local.getEventDate(), local.getEventDate().endsWith(bgUrl.substring(bgUrl.lastIndexOf("/"))));
     }
 
-    /** P5: a new category is created on the server (an empty name is refused); the chosen one comes back. */
+    /** A new category is created on the server (an empty name is refused); the chosen one comes back. */
     @Test
-    public void p5_manageCategories() {
+    public void manageCategories() {
         openDays();
         device.click(R.id.recordTypeEventBtn);
         device.follow(DaysMatterEventActivity.class);
@@ -256,9 +256,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(2, State.num(newest("brace_times"), "type_id"));
     }
 
-    /** P6: the reminder alarm shows a notification that opens the countdown list. */
+    /** The reminder alarm shows a notification that opens the countdown list. */
     @Test
-    public void p6_reminderNotification() throws Exception {
+    public void reminderNotification() throws Exception {
         openDays();
         device.click(R.id.recordTypeEventBtn);
         device.follow(DaysMatterEventActivity.class);
@@ -279,9 +279,9 @@ public class DaysJobsTest extends AppTestBase {
 
     // ---- R: doctor side ----
 
-    /** R1: the doctor's SMS check on the doctor's phone retrieves the doctor's account. */
+    /** The doctor's SMS check on the doctor's phone retrieves the doctor's account. */
     @Test
-    public void r1_doctorJoinClaimsAccount() {
+    public void doctorJoinClaimsAccount() {
         claimDoctor("13800000102");
         device.current(DoctorAlreadyState.class);
         assertEquals(102, AppPrefs.getLoginUser().id);
@@ -290,9 +290,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals("王芳", AppPrefs.getLoginUser().doctor.nickname);
     }
 
-    /** R1: after a mistyped number is refused, the send button is back for the corrected one. */
+    /** After a mistyped number is refused, the send button is back for the corrected one. */
     @Test
-    public void r1_sendCodeAgainAfterAMistypedPhone() {
+    public void sendCodeAgainAfterAMistypedPhone() {
         device.login("13800000002", "123456");
         device.click(R.id.tab_mine);
         device.click(R.id.rl_doctor_register);
@@ -305,9 +305,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(device.current().getString(R.string.register_send_sms), send.getText().toString());
     }
 
-    /** R2: an account without a doctor registers one with region and hospital. */
+    /** An account without a doctor registers one with region and hospital. */
     @Test
-    public void r2_registerAsDoctor() {
+    public void registerAsDoctor() {
         claimDoctor("13800000002");
         device.current(DoctorRegisterActivity2.class);
         device.type(R.id.email, "dabai@example.com");
@@ -335,9 +335,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(1, AppPrefs.getLoginUser().is_doctor);
     }
 
-    /** R3: leaving the status screen turns Mine's entry into the doctor's profile, under the claimed doctor's name. */
+    /** Leaving the status screen turns Mine's entry into the doctor's profile, under the claimed doctor's name. */
     @Test
-    public void r3_doctorStatusScreens() {
+    public void doctorStatusScreens() {
         claimDoctor("13800000102");
         device.current(DoctorAlreadyState.class);
         device.click(R.id.righttv);
@@ -347,9 +347,9 @@ public class DaysJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("王芳"));
     }
 
-    /** R4: a doctor edits the profile; the server keeps it. */
+    /** A doctor edits the profile; the server keeps it. */
     @Test
-    public void r4_doctorProfileViewAndEdit() {
+    public void doctorProfileViewAndEdit() {
         openDoctorProfile();
         assertTrue(device.screen(), device.showsText("李明"));
         device.click(R.id.righttv);
@@ -360,9 +360,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals("保存成功", device.lastToast());
     }
 
-    /** R5: the five certificates are uploaded and sent for review. */
+    /** The five certificates are uploaded and sent for review. */
     @Test
-    public void r5_uploadDoctorCertificates() throws IOException {
+    public void uploadDoctorCertificates() throws IOException {
         String image = imageOnDevice();
         backend.state().find("doctors", 1).addProperty("audit_status", 0);
         backend.state().user(101).getAsJsonObject("doctor").addProperty("audit_status", 0);
@@ -387,9 +387,9 @@ public class DaysJobsTest extends AppTestBase {
         assertEquals(1, State.num(backend.state().find("doctors", 1), "audit_status"));
     }
 
-    /** R6: the doctor's video articles list; one is deleted. */
+    /** The doctor's video articles list; one is deleted. */
     @Test
-    public void r6_myVideoArticles() {
+    public void myVideoArticles() {
         openMyArticles();
         assertTrue(device.screen(), device.showsText("三分钟看懂隐形牙套"));
         assertTrue(device.screen(), device.showsText("矫正期间怎么刷牙"));
@@ -399,9 +399,9 @@ public class DaysJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("矫正期间怎么刷牙"));
     }
 
-    /** R7: editing a video article saves it; a new one records a video, uploads it (VOD) and lists in R6. */
+    /** Editing a video article saves it; a new one records a video, uploads it (VOD) and lists with the others. */
     @Test
-    public void r7_recordOrUploadDoctorVideoArticle() throws IOException {
+    public void recordOrUploadDoctorVideoArticle() throws IOException {
         openMyArticles();
         device.click(R.id.alter);
         device.follow(VadioScienceActivity.class);
@@ -439,9 +439,9 @@ public class DaysJobsTest extends AppTestBase {
 
     // ---- A: publish menus and guides ----
 
-    /** A5: the ordinary publish menu shows the cover event from the local DB and opens the list. */
+    /** The ordinary publish menu shows the cover event from the local DB and opens the list. */
     @Test
-    public void a5_publishMenuOrdinaryUser() {
+    public void publishMenuOrdinaryUser() {
         openDays();
         device.click(R.id.backLin);
         device.current(MainActivity.class);
@@ -452,9 +452,9 @@ public class DaysJobsTest extends AppTestBase {
         device.follow(DaysMatterActivity.class);
     }
 
-    /** A6: a doctor's publish menu shows the video guide once, then opens the video articles. */
+    /** A doctor's publish menu shows the video guide once, then opens the video articles. */
     @Test
-    public void a6_publishMenuDoctor() {
+    public void publishMenuDoctor() {
         loginDoctor();
         device.click(R.id.nav_item_tweet_pub);
         device.follow(PubDoctorActivity.class);
@@ -466,9 +466,9 @@ public class DaysJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("三分钟看懂隐形牙套"));
     }
 
-    /** A7: a doctor's first login shows the home guide; its button opens the doctor's publish menu. */
+    /** A doctor's first login shows the home guide; its button opens the doctor's publish menu. */
     @Test
-    public void a7_doctorHomeGuide() {
+    public void doctorHomeGuide() {
         device.login(DOCTOR, "123456");
         device.follow(PubGuideHomeDoctorActivity.class);
         device.click(R.id.nav_item_tweet_pub);
@@ -476,9 +476,9 @@ public class DaysJobsTest extends AppTestBase {
         assertFalse(AppPrefs.isFirstHomeDoctor());
     }
 
-    /** A8: the first post shows the posting guide once. */
+    /** The first post shows the posting guide once. */
     @Test
-    public void a8_postingGuideOverlay() {
+    public void postingGuideOverlay() {
         device.login("13800000001", "123456");
         device.click(R.id.nav_item_tweet_pub);
         device.follow(PubActivityModify.class);
@@ -491,9 +491,9 @@ public class DaysJobsTest extends AppTestBase {
         assertNull(device.nextStarted());
     }
 
-    /** A9: tapping a question's push (the push service opens MipushTestActivity) opens that question. */
+    /** Tapping a question's push (the push service opens MipushTestActivity) opens that question. */
     @Test
-    public void a9_pushClickOpensQuestion() {
+    public void pushClickOpensQuestion() {
         device.start(new Intent(RuntimeEnvironment.getApplication(), MipushTestActivity.class)
                 .putExtra("body", "{\"extra\":{\"type\":\"ask\",\"ask_id\":\"9102\"}}"));
         device.follow(AskDetailActivity.class);

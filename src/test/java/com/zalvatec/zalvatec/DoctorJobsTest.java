@@ -39,7 +39,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Area J: doctors, hospitals, brands, booking and bound doctors, each job from MainActivity. */
+/** Doctors, hospitals, brands, booking and bound doctors, each job from MainActivity. */
 public class DoctorJobsTest extends AppTestBase {
     // ---- paths the user takes ----
 
@@ -97,10 +97,9 @@ public class DoctorJobsTest extends AppTestBase {
         }
     }
 
-    // ---- J1 .. J19 ----
 
     @Test
-    public void j1FindADentistByCity() {
+    public void findADentistByCity() {
         synchronized (backend.state()) {
             row("doctors", 4).addProperty("fans_count", 0);
             row("doctors", 4).addProperty("consult_count", 0);
@@ -120,7 +119,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2SearchDoctorsByKeyword() {
+    public void searchDoctorsByKeyword() {
         openDentistry();
         device.click(R.id.rl_search);
         device.follow(SearchActivity.class);
@@ -132,7 +131,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j2SearchWithNoKeywordAsksForOne() {
+    public void searchWithNoKeywordAsksForOne() {
         openDentistry();
         device.click(R.id.rl_search);
         device.follow(SearchActivity.class);
@@ -146,7 +145,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j3PickACity() {
+    public void pickACity() {
         openDentistry();
         pickCity("上海");
         assertEquals("上海", ((TextView) device.findView(R.id.region)).getText().toString());
@@ -154,9 +153,9 @@ public class DoctorJobsTest extends AppTestBase {
         assertFalse(device.showsText("王芳"));
     }
 
-    /** J3: after one city's doctor list fails to load, picking another city still lists its doctors. */
+    /** After one city's doctor list fails to load, picking another city still lists its doctors. */
     @Test
-    public void j3PickACityAfterAListFailed() {
+    public void pickACityAfterAListFailed() {
         com.zalvatec.stub.server.Backend.Handler doctors = backend.handler("GET", "v1/booking/doctor-list");
         backend.route("GET", "v1/booking/doctor-list", r -> {
             if ("深圳".equals(r.param("area"))) throw new com.zalvatec.stub.server.ApiError(500, "服务器繁忙");
@@ -171,7 +170,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4DoctorProfileAndFollow() {
+    public void doctorProfileAndFollow() {
         openDoctorLiMing();
         assertTrue(device.screen(), device.showsText("主任医师"));
         assertTrue(device.showsText("微笑口腔(南山店)"));
@@ -182,7 +181,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j4FollowWhenLoggedOutOpensLoginOnly() {
+    public void followWhenLoggedOutOpensLoginOnly() {
         openDentistry();
         pickCity("深圳");
         device.clickText("李明");
@@ -193,7 +192,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j5DoctorsArticles() {
+    public void doctorsArticles() {
         openDoctorLiMing();
         device.clickText("文章");
         assertTrue(device.screen(), device.waitForText("矫正期间如何刷牙", 2000));
@@ -201,7 +200,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j6ReadADoctorArticleAndLikeIt() {
+    public void readADoctorArticleAndLikeIt() {
         openDoctorLiMing();
         device.clickText("文章");
         device.waitForText("矫正期间如何刷牙", 2000);
@@ -216,7 +215,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j7HospitalGiftPage() {
+    public void hospitalGiftPage() {
         openDoctorLiMing();
         device.click(R.id.has_gift);
         PicWebviewActivity page = device.follow(PicWebviewActivity.class);
@@ -225,7 +224,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j8HospitalProfile() {
+    public void hospitalProfile() {
         openDentistry();
         device.click(R.id.btn_hospital);
         device.clickText("广州齿科门诊部");
@@ -235,7 +234,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j9BrowseBrands() {
+    public void browseBrands() {
         device.click(R.id.brandLin);
         device.follow(BrandActivity.class);
         tapRow(R.id.recycler_view, 2);
@@ -246,7 +245,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j10ABrandsDoctorsByPrice() {
+    public void aBrandsDoctorsByPrice() {
         device.click(R.id.brandLin);
         device.follow(BrandActivity.class);
         tapRow(R.id.recycler_view, 0);
@@ -266,7 +265,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j11BookADoctor() {
+    public void bookADoctor() {
         openDoctorLiMing();
         device.click(R.id.book_doctor);
         device.follow(BookDoctorActivity.class);
@@ -288,7 +287,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j12MyBookings() {
+    public void myBookings() {
         openMine(R.id.rl_book);
         device.current(BookingListActivity.class);
         assertTrue(device.screen(), device.showsText("预约中"));
@@ -298,7 +297,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j13CancelAPendingBooking() {
+    public void cancelAPendingBooking() {
         openMine(R.id.rl_book);
         device.clickText("李明");
         device.follow(BookingDetailPendingActivity.class);
@@ -321,7 +320,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j14BookingDetail() {
+    public void bookingDetail() {
         openMine(R.id.rl_book);
         device.clickText("成功");
         device.clickText("陈刚");
@@ -331,7 +330,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j15MyBoundDoctors() {
+    public void myBoundDoctors() {
         openMine(R.id.mDoctor);
         device.current(MyBindDoctor.class);
         assertTrue(device.screen(), device.showsText("李明"));
@@ -342,7 +341,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j16EditABoundDoctor() {
+    public void editABoundDoctor() {
         openMine(R.id.mDoctor);
         device.click(R.id.btnEdit);
         device.follow(AddMineBindDoctorActivity.class);
@@ -357,7 +356,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j17PickADoctorAndBindHim() {
+    public void pickADoctorAndBindHim() {
         openMine(R.id.mDoctor);
         device.click(R.id.righttv);
         device.follow(AddMineBindDoctorActivity.class);
@@ -381,7 +380,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j18RecommendADoctor() {
+    public void recommendADoctor() {
         openMine(R.id.mDoctor);
         device.click(R.id.righttv);
         device.follow(AddMineBindDoctorActivity.class);
@@ -399,7 +398,7 @@ public class DoctorJobsTest extends AppTestBase {
     }
 
     @Test
-    public void j19AUsersBoundDoctors() {
+    public void aUsersBoundDoctors() {
         device.click(R.id.tab_talk);
         device.clickText("小牙");
         device.follow(UserDetailActivity.class);

@@ -67,11 +67,11 @@ import java.util.function.BooleanSupplier;
 
 import javax.imageio.ImageIO;
 
-/** Jobs F1-F9 (forum threads) and G1-G7 (talks), each from Main's tabs. */
+/** Forum threads and talks, each from Main's tabs. */
 public class ForumJobsTest extends AppTestBase {
-    /** F1: the forum tab lists the threads, newest first, and keeps them in its cache. */
+    /** The forum tab lists the threads, newest first, and keeps them in its cache. */
     @Test
-    public void f1_forumTabListsThreads() {
+    public void forumTabListsThreads() {
         device.click(R.id.tab_forum);
         assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办")); // the newest first
         reveal("矫正第一个月的感受");
@@ -79,9 +79,9 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(AppPrefs.getForumArticleCache().contains("隐形矫正和传统牙套怎么选"));
     }
 
-    /** F2: picking a section shows its threads (and its sub forums'), its pinned thread on top; leaving the new-thread form keeps the "all" entries. */
+    /** Picking a section shows its threads (and its sub forums'), its pinned thread on top; leaving the new-thread form keeps the "all" entries. */
     @Test
-    public void f2_pickSectionFiltersList() {
+    public void pickSectionFiltersList() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_forum);
         device.click(R.id.btn_add_forum);
@@ -101,9 +101,9 @@ public class ForumJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
     }
 
-    /** F1: a comment on the pinned thread, opened from the header, leaves the first row's count alone. */
+    /** A comment on the pinned thread, opened from the header, leaves the first row's count alone. */
     @Test
-    public void f1_commentOnPinnedThreadLeavesOtherRows() {
+    public void commentOnPinnedThreadLeavesOtherRows() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_forum);
         device.click(R.id.btn_pick_forum);
@@ -119,9 +119,9 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals("0", ((TextView) device.inRow("牙套磨嘴怎么办", R.id.comment_count)).getText().toString());
     }
 
-    /** F3: a thread opens with its page and comments; like and favourite are stored. */
+    /** A thread opens with its page and comments; like and favourite are stored. */
     @Test
-    public void f3_readThreadLikeAndFavourite() {
+    public void readThreadLikeAndFavourite() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_forum);
         reveal("隐形矫正和传统牙套怎么选");
@@ -149,9 +149,9 @@ public class ForumJobsTest extends AppTestBase {
         device.click(R.id.btn_comment);
     }
 
-    /** F4: an empty comment is refused; a written one is stored and listed under the thread. */
+    /** An empty comment is refused; a written one is stored and listed under the thread. */
     @Test
-    public void f4_commentOnThread() {
+    public void commentOnThread() {
         openThreadCommentBox();
         device.click(R.id.btn_release);
         assertTrue(waitUntil(() -> "请填写内容。".equals(device.lastToast())));
@@ -162,9 +162,9 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals(2, backend.state().where("thread_posts", "thread_id", 2).size());
     }
 
-    /** F4: a comment's photo is deleted in the viewer; a second delete on the empty viewer changes nothing. */
+    /** A comment's photo is deleted in the viewer; a second delete on the empty viewer changes nothing. */
     @Test
-    public void f4_deletePhotoTwiceInViewer() {
+    public void deletePhotoTwiceInViewer() {
         openThreadCommentBox();
         pickPhotoFrom(device.findView(R.id.photo));
         device.tap(device.<ViewGroup>view(R.id.recycler_view).getChildAt(0));
@@ -176,9 +176,9 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals("0/0", device.<TextView>view(R.id.indicator).getText().toString());
     }
 
-    /** F5: a new thread with a section, a photo and text is stored and heads the forum list. */
+    /** A new thread with a section, a photo and text is stored and heads the forum list. */
     @Test
-    public void f5_postThread() {
+    public void newThreadHeadsTheForumList() {
         postThread("我的第一篇帖子");
         JsonObject t = backend.state().where("threads", "subject", "我的第一篇帖子").get(0);
         assertEquals(1, t.get("forum_id").getAsInt());
@@ -186,9 +186,9 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(device.waitForText("我的第一篇帖子", 3000));
     }
 
-    /** F5: with the terms unticked the new thread is refused and nothing is posted. */
+    /** With the terms unticked the new thread is refused and nothing is posted. */
     @Test
-    public void f5_postThreadNeedsTerms() {
+    public void postThreadNeedsTerms() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_forum);
         device.click(R.id.btn_add_forum);
@@ -205,18 +205,18 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(backend.state().where("threads", "subject", "未同意条款的帖子").isEmpty());
     }
 
-    /** F9: after a publish the points popup shows the points earned and the new total. */
+    /** After a publish the points popup shows the points earned and the new total. */
     @Test
-    public void f9_pointsPopupAfterPublish() {
+    public void pointsPopupAfterPublish() {
         postThread("积分帖子");
         assertTrue(device.screen(), device.showsText("当前") && device.showsText("积分"));
         assertTrue(device.screen(), device.screenTexts().contains("10"));
         assertTrue(device.screen(), device.showsText("当前" + (300 - 50 + 5 + 10) + "积分"));
     }
 
-    /** F6: Mine › my threads lists only my threads; deleting one removes it. */
+    /** Mine › my threads lists only my threads; deleting one removes it. */
     @Test
-    public void f6_myThreadsDelete() {
+    public void myThreadsDelete() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_mine);
         device.click(R.id.me_thread_lin);
@@ -229,21 +229,21 @@ public class ForumJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("新人报到，请多关照"));
     }
 
-    /** F7 (and G6, a user's talks): a user's page, from a talk's avatar, lists the user's talks and threads. */
+    /** A user's page, from a talk's avatar, lists the user's talks and threads. */
     @Test
-    public void f7_userThreads() {
+    public void userThreads() {
         device.click(R.id.tab_talk);
         device.tap(device.inRow("隐形牙套第十副，牙齿明显整齐了", R.id.avatar));
         device.follow(UserDetailActivity.class);
-        assertTrue(device.screen(), device.waitForText("隐形牙套第十副，牙齿明显整齐了", 2000)); // 说说 tab (G6)
+        assertTrue(device.screen(), device.waitForText("隐形牙套第十副，牙齿明显整齐了", 2000)); // 说说 tab
         device.clickText("帖子");
         assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
         assertFalse(device.screen(), device.showsText("新人报到，请多关照"));
     }
 
-    /** F8: Mine › my posts holds my threads, my talks and my cases in three tabs. */
+    /** Mine › my posts holds my threads, my talks and my cases in three tabs. */
     @Test
-    public void f8_myPostsHub() {
+    public void myPostsHub() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_mine);
         device.click(R.id.rl_release);
@@ -254,9 +254,9 @@ public class ForumJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("隐形牙套第十副，牙齿明显整齐了"));
     }
 
-    /** F8: the 案例 tab's first load fails; pulling the list down loads my cases. */
+    /** The 案例 tab's first load fails; pulling the list down loads my cases. */
     @Test
-    public void f8_myCasesReloadAfterAFailedLoad() {
+    public void myCasesReloadAfterAFailedLoad() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_mine);
         failOnce("v1/my/post-list", r -> "case".equals(r.param("flag")));
@@ -268,9 +268,9 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("金属牙套拔牙矫正两年"));
     }
 
-    /** G1: the talk tab lists the talks, newest first, and keeps them in its cache. */
+    /** The talk tab lists the talks, newest first, and keeps them in its cache. */
     @Test
-    public void g1_talkFeed() {
+    public void talkFeed() {
         device.click(R.id.tab_talk);
         List<String> texts = device.screenTexts();
         assertTrue(device.screen(), texts.indexOf("隐形牙套第十副，牙齿明显整齐了") >= 0
@@ -278,9 +278,9 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(AppPrefs.getTalkCache().contains("今天复诊，换了新的钢丝"));
     }
 
-    /** G1: the talk of a cancelled account stays in the feed; a tap on its avatar opens nothing. */
+    /** The talk of a cancelled account stays in the feed; a tap on its avatar opens nothing. */
     @Test
-    public void g1_talkOfACancelledAccount() {
+    public void talkOfACancelledAccount() {
         backend.state().remove("users", 2); // 大白 cancelled the account; the talk stays
         device.click(R.id.tab_talk);
         pullToRefresh();
@@ -288,9 +288,9 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals(null, device.nextStarted());
     }
 
-    /** G2: like someone's talk, comment on it, delete my own talk, open the share panel. */
+    /** Like someone's talk, comment on it, delete my own talk, open the share panel. */
     @Test
-    public void g2_likeCommentDeleteTalk() {
+    public void likeCommentDeleteTalk() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_talk);
         pullToRefresh(); // the feed was loaded before the login
@@ -310,9 +310,9 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(device.topDialog() instanceof ShareDialog);
     }
 
-    /** G3: a talk with a picked photo is stored and shows first in the talk feed. */
+    /** A talk with a picked photo is stored and shows first in the talk feed. */
     @Test
-    public void g3_postTalkWithPhoto() {
+    public void postTalkWithPhoto() {
         openAddTalk();
         device.type(R.id.content, "新牙套第一天");
         pickPhotoFrom(inRowOfAddTile());
@@ -329,9 +329,9 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals("2小时前", ((TextView) device.inRow("新牙套第一天", R.id.time)).getText().toString());
     }
 
-    /** G3: a video recorded by the camera app is uploaded (VOD) and the talk, with the served video, shows first in the feed. */
+    /** A video recorded by the camera app is uploaded (VOD) and the talk, with the served video, shows first in the feed. */
     @Test
-    public void g3_postTalkWithVideo() throws IOException {
+    public void postTalkWithVideo() throws IOException {
         ResolveInfo camera = new ResolveInfo(); // the phone's camera app records the video
         camera.activityInfo = new ActivityInfo();
         camera.activityInfo.packageName = "com.android.camera";
@@ -362,9 +362,9 @@ public class ForumJobsTest extends AppTestBase {
                 && device.screenTexts().indexOf("第一次录视频") < device.screenTexts().indexOf("隐形牙套第十副，牙齿明显整齐了"));
     }
 
-    /** G4: a talk from the followed-users feed opens its detail. */
+    /** A talk from the followed-users feed opens its detail. */
     @Test
-    public void g4_talkDetail() {
+    public void talkDetail() {
         JsonObject follow = new JsonObject(); // 小牙 already follows 大白
         follow.addProperty("user_id", 1);
         follow.addProperty("follow_id", 2);
@@ -378,10 +378,10 @@ public class ForumJobsTest extends AppTestBase {
         assertTrue(backend.calls().toString().contains("v1/doing/doing-detail?doing_id=2"));
     }
 
-    /** G5: the location screen shows the device's city and hands it back to the talk form. */
+    /** The location screen shows the device's city and hands it back to the talk form. */
     @Test
     @Config(shadows = ShanghaiGeocoder.class)
-    public void g5_chooseLocation() {
+    public void chooseLocation() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
                 android.Manifest.permission.ACCESS_COARSE_LOCATION, android.Manifest.permission.ACCESS_FINE_LOCATION);
         LocationManager lm = (LocationManager) RuntimeEnvironment.getApplication().getSystemService(Context.LOCATION_SERVICE);
@@ -402,11 +402,11 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals("上海市", device.<TextView>view(R.id.city).getText().toString());
     }
 
-    /** G5: the city chosen on the location screen is posted with the talk. */
+    /** The city chosen on the location screen is posted with the talk. */
     @Test
     @Config(shadows = ShanghaiGeocoder.class)
-    public void g5_chosenCityPostedWithTalk() {
-        g5_chooseLocation();
+    public void chosenCityPostedWithTalk() {
+        chooseLocation();
         device.type(R.id.content, "定位后发布");
         pickPhotoFrom(inRowOfAddTile());
         device.click(R.id.righttv);
@@ -414,9 +414,9 @@ public class ForumJobsTest extends AppTestBase {
         assertEquals("上海市", backend.state().where("doings", "message", "定位后发布").get(0).get("city").getAsString());
     }
 
-    /** G6: Mine › my talks lists my talks only. */
+    /** Mine › my talks lists my talks only. */
     @Test
-    public void g6_myTalks() {
+    public void myTalks() {
         device.login("13800000002", "123456");
         device.click(R.id.tab_mine);
         device.click(R.id.me_talk_lin);
@@ -426,9 +426,9 @@ public class ForumJobsTest extends AppTestBase {
         assertFalse(device.screen(), device.showsText("今天复诊，换了新的钢丝"));
     }
 
-    /** G7: the Talk tab's customer-service button opens the IM chat with the agent online, else a tip and the contact screen. */
+    /** The Talk tab's customer-service button opens the IM chat with the agent online, else a tip and the contact screen. */
     @Test
-    public void g7_customerService() {
+    public void customerService() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_talk);
         device.click(R.id.kf_ig);

@@ -48,11 +48,11 @@ import org.junit.Test;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs C1-C13: the home tab's banner, marquee, four feeds, shortcuts and searches. */
+/** The home tab's banner, marquee, four feeds, shortcuts and searches. */
 public class HomeJobsTest extends AppTestBase {
-    /** C1: the home banner pages through the "home" slides; a tap opens the slide's thread link. */
+    /** The home banner pages through the "home" slides; a tap opens the slide's thread link. */
     @Test
-    public void c1_bannerOpensSlideLink() {
+    public void bannerOpensSlideLink() {
         ViewPager pager = (ViewPager) device.view(R.id.banner).findViewById(R.id.viewPager);
         assertEquals(2, pager.getAdapter().getCount());
         device.tap(pager.getChildAt(0));
@@ -60,9 +60,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("1", intent.getStringExtra("thread_id"));
     }
 
-    /** C2: the marquee rotates through the promotions; a tap opens what the shown one promotes. */
+    /** The marquee rotates through the promotions; a tap opens what the shown one promotes. */
     @Test
-    public void c2_marqueeOpensPromotion() {
+    public void marqueeOpensPromotion() {
         String shown = device.<TextView>view(R.id.marqueeTv).getText().toString();
         JsonObject promotion = backend.state().where("promotions", "title", shown).get(0);
         device.click(R.id.marqueeTv);
@@ -75,9 +75,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(promotion.get("object_id").getAsString(), id);
     }
 
-    /** C4: the recommended tab lists the home feed; a thread item opens that thread. */
+    /** The recommended tab lists the home feed; a thread item opens that thread. */
     @Test
-    public void c4_recommendedFeedOpensThread() {
+    public void recommendedFeedOpensThread() {
         assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
         device.clickText("隐形矫正和传统牙套怎么选");
         ForumArticle article = (ForumArticle) device.follow(ForumDetailsActivity.class).getIntent().getSerializableExtra("forumArticle");
@@ -85,11 +85,11 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /**
-     * C3: under 关注 a user who follows nobody gets users to follow; after following 大白 from there,
+     * Under 关注 a user who follows nobody gets users to follow; after following 大白 from there,
      * the tab shows 大白's posts, his talk with its photo.
      */
     @Test
-    public void c3_followedUsersFeed() {
+    public void followedUsersFeed() {
         synchronized (backend.state()) {
             backend.state().find("doings", 2).getAsJsonArray("image_urls").add(backend.baseUrl() + "files/teeth.jpg");
             backend.state().find("doings", 2).getAsJsonArray("image_min_urls").add(backend.baseUrl() + "files/teeth.jpg");
@@ -103,9 +103,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("2", device.follow(TalkDetailActivity.class).getIntent().getStringExtra("doing_id"));
     }
 
-    /** C3: a 关注 feed that fails once leaves the tab blank only until it is tapped again, which brings 大白's posts. */
+    /** A 关注 feed that fails once leaves the tab blank only until it is tapped again, which brings 大白's posts. */
     @Test
-    public void c3_followedFeedAfterAFailure() {
+    public void followedFeedAfterAFailure() {
         failOnce("v1/my/get-follow-user-dynamic", r -> true);
         followDabaiFromHome();
         assertEquals("服务器繁忙", device.lastToast());
@@ -113,9 +113,9 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("牙套磨嘴怎么办"));
     }
 
-    /** C4: a second page of the recommended feed that fails once comes with the next scroll to the end. */
+    /** A second page of the recommended feed that fails once comes with the next scroll to the end. */
     @Test
-    public void c4_recommendedFeedSecondPageAfterAFailure() {
+    public void recommendedFeedSecondPageAfterAFailure() {
         synchronized (backend.state()) {
             for (int i = 0; i < 10; i++) {
                 JsonObject feed = backend.state().find("home_feeds", 2).deepCopy();
@@ -136,9 +136,9 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(backend.calls().toString(), device.reveal("测试帖子J"));
     }
 
-    /** C5: the 问问 tab lists the questions, newest first; a tap opens the question. */
+    /** The 问问 tab lists the questions, newest first; a tap opens the question. */
     @Test
-    public void c5_questionsFeedOpensQuestion() {
+    public void questionsFeedOpensQuestion() {
         homeTab(2);
         List<String> texts = device.screenTexts();
         assertTrue(device.screen(), texts.indexOf("拔牙矫正后会不会脸塌？") >= 0
@@ -147,9 +147,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals(9103, device.follow(AskDetailActivity.class).getIntent().getIntExtra("ask_id", 0));
     }
 
-    /** C6: the 医生 tab lists the doctors' articles, newest first; a tap opens the article page. */
+    /** The 医生 tab lists the doctors' articles, newest first; a tap opens the article page. */
     @Test
-    public void c6_doctorFeedOpensArticle() {
+    public void doctorFeedOpensArticle() {
         List<JsonObject> articles = new ArrayList<>(backend.state().table("doctor_articles"));
         articles.sort((a, b) -> b.get("created_at").getAsString().compareTo(a.get("created_at").getAsString()));
         String newest = articles.get(0).get("title").getAsString();
@@ -162,11 +162,11 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /**
-     * C7: each shortcut of the home tab opens its screen; 科普 follows the cached base data's flag,
+     * Each shortcut of the home tab opens its screen; 科普 follows the cached base data's flag,
      * which Home reads when it is built (so from the second launch on).
      */
     @Test
-    public void c7_shortcutsOpenTheirScreens() {
+    public void shortcutsOpenTheirScreens() {
         int[] ids = {R.id.caseLin, R.id.askLin, R.id.doctorLin, R.id.discountLin, R.id.brandLin, R.id.points_lin};
         Class<?>[] screens = {AllCaseDisplayActivity.class, ConsultSearchActivity2.class, DentistryActivity.class,
                 DisCountActivity2.class, BrandActivity.class, IntergrationActivity.class};
@@ -184,9 +184,9 @@ public class HomeJobsTest extends AppTestBase {
         device.follow(ScienceActivity.class);
     }
 
-    /** C8: the search box on Home searches every kind of content, one tab each; an empty search is refused. */
+    /** The search box on Home searches every kind of content, one tab each; an empty search is refused. */
     @Test
-    public void c8_homeSearchTabs() {
+    public void homeSearchTabs() {
         device.click(R.id.home_search_main_lin);
         device.follow(HomeSearchActivity2.class);
         search("");
@@ -203,11 +203,11 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /**
-     * C8: in the 医生 tab, a second page that fails once leaves the first ten doctors shown, and the
+     * In the 医生 tab, a second page that fails once leaves the first ten doctors shown, and the
      * next scroll to the end brings the eleventh (page 2, not page 1 again).
      */
     @Test
-    public void c8_doctorSearchSecondPageAfterAFailure() {
+    public void doctorSearchSecondPageAfterAFailure() {
         synchronized (backend.state()) {
             for (int i = 0; i < 11; i++) {
                 JsonObject doctor = backend.state().find("doctors", 1).deepCopy();
@@ -237,9 +237,9 @@ public class HomeJobsTest extends AppTestBase {
         device.advance(2000);
     }
 
-    /** C9: a tag in the 关注 feed opens the older search, which shows every kind of result for it. */
+    /** A tag in the 关注 feed opens the older search, which shows every kind of result for it. */
     @Test
-    public void c9_tagOpensOlderSearch() {
+    public void tagOpensOlderSearch() {
         openOlderSearch();
         assertTrue(device.screen(), device.showsText("隐形矫正和传统牙套怎么选"));
         assertTrue(device.screen(), device.showsText("李明"));
@@ -247,9 +247,9 @@ public class HomeJobsTest extends AppTestBase {
         assertEquals("#隐形矫正", AppPrefs.getSearchHistory());
     }
 
-    /** C10: "more" of one section lists the results of that kind alone. */
+    /** "more" of one section lists the results of that kind alone. */
     @Test
-    public void c10_moreResultsOfOneType() {
+    public void moreResultsOfOneType() {
         openOlderSearch();
         device.click(R.id.doctorMoreRl);
         MoreSearchActivity more = device.follow(MoreSearchActivity.class);
@@ -258,9 +258,9 @@ public class HomeJobsTest extends AppTestBase {
         assertTrue(backend.calls().toString(), backend.calls().toString().contains("category=doctor"));
     }
 
-    /** C11: "more" of the talks section searches the talks with that tag. */
+    /** "more" of the talks section searches the talks with that tag. */
     @Test
-    public void c11_talksByTag() {
+    public void talksByTag() {
         openOlderSearch();
         device.click(R.id.talkMoreRl);
         device.follow(TalkTagSearchActivity.class);
@@ -269,20 +269,20 @@ public class HomeJobsTest extends AppTestBase {
     }
 
     /**
-     * C12: when the customer-service tip dialog posts "home" (as the help screen's does), Home opens the
+     * When the customer-service tip dialog posts "home" (as the help screen's does), Home opens the
      * contact screen.
      */
     @Test
-    public void c12_customerServiceEventOpensContact() {
+    public void customerServiceEventOpensContact() {
         ContentHolder holder = new ContentHolder();
         holder.content = "home";
         EventBus.getDefault().post(holder);
         device.follow(ContactActivity.class);
     }
 
-    /** C13: both tiles open the offers screen: brace offers first, the group buys and promotions under 活动. */
+    /** Both tiles open the offers screen: brace offers first, the group buys and promotions under 活动. */
     @Test
-    public void c13_payDiscountAndGroupBuy() {
+    public void payDiscountAndGroupBuy() {
         device.click(R.id.payDiscountLin);
         device.follow(Preferential.class);
         assertTrue(device.screen(), device.showsText("金属托槽") && device.showsText("9800"));

@@ -23,13 +23,13 @@ import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 /**
- * Area O's IM jobs (O6, O8) on the in-process IM stand-in. The seeded customer-service agent is
+ * The IM jobs on the in-process IM stand-in. The seeded customer-service agent is
  * 大白 (user 2, IM id "user-2"); 小牙 is user 1. IM conversations live as long as the process.
  */
 public class ImJobsTest extends AppTestBase {
-    /** O8: 小牙, Talk tab › 客服: the chat with customer service; the sent message shows and reaches 大白. */
+    /** 小牙, Talk tab › 客服: the chat with customer service; the sent message shows and reaches 大白. */
     @Test
-    public void o8_chatWithCustomerService() {
+    public void chatWithCustomerService() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_talk);
         device.click(R.id.kf_ig);
@@ -46,9 +46,9 @@ public class ImJobsTest extends AppTestBase {
         assertFalse(got.isRead());
     }
 
-    /** O6: 小牙 writes to customer service; 大白 (the agent) finds it in 消息 › 客服, a tap opens the chat. */
+    /** 小牙 writes to customer service; 大白 (the agent) finds it in 消息 › 客服, a tap opens the chat. */
     @Test
-    public void o6_sessionListOpensChat() {
+    public void sessionListOpensChat() {
         device.login("13800000001", "123456");
         device.click(R.id.tab_talk);
         device.click(R.id.kf_ig);
@@ -73,9 +73,9 @@ public class ImJobsTest extends AppTestBase {
         assertEquals(0, c.getUnreadMessageNum());
     }
 
-    /** O8 by Main's notification: 大白 writes from his phone to 小牙; the notification names him and opens the chat. */
+    /** The chat, by Main's notification: 大白 writes from his phone to 小牙; the notification names him and opens the chat. */
     @Test
-    public void o8_replyNotificationOpensChat() {
+    public void replyNotificationOpensChat() {
         TIMManager im = TIMManager.getInstance();
         im.login("user-2", "sig", null); // 大白's phone
         TIMConversation dabai = im.getConversation(TIMConversationType.C2C, "user-1");

@@ -30,10 +30,10 @@ import com.zalvatec.zalvatec.activity.minepage.SettingActivity;
 
 import org.junit.Test;
 
-/** Areas O (messages, IM) and Q (settings, contact, help, sharing, QR test): each job from Main's tabs. */
+/** Messages, IM, settings, contact, help, sharing and the QR test: each job from Main's tabs. */
 public class MessageJobsTest extends AppTestBase {
     @Test
-    public void o1_messageCentreTabsAndUnreadDots() {
+    public void messageCentreTabsAndUnreadDots() {
         openMessages();
         for (String tab : new String[]{"回复", "点赞", "关注", "预约", "客服", "系统"}) {
             assertTrue(device.screen(), device.showsText(tab));
@@ -44,7 +44,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void o2_replyOpensThreadAndIsRead() {
+    public void replyOpensThreadAndIsRead() {
         openMessages();
         device.clickText("大白 回复了你的帖子");
         device.follow(ForumDetailsActivity.class);
@@ -52,9 +52,9 @@ public class MessageJobsTest extends AppTestBase {
         assertEquals(1, State.num(notice(1), "read"));
     }
 
-    /** O2: 大白 answers 小牙's question and comments on her talk; her 回复 tab shows his name and text, each opens its post. */
+    /** 大白 answers 小牙's question and comments on her talk; her 回复 tab shows his name and text, each opens its post. */
     @Test
-    public void o2_repliesFromAnotherAccountOpenTheirPosts() {
+    public void repliesFromAnotherAccountOpenTheirPosts() {
         device.login("13800000002", "123456");
         device.clickText("问问");
         device.waitForText("戴牙套后牙齿酸痛正常吗？", 2000);
@@ -80,7 +80,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void o3_likeOpensThreadAndIsRead() {
+    public void likeOpensThreadAndIsRead() {
         openMessages();
         device.clickText("大白 回复了你的帖子");
         device.follow(ForumDetailsActivity.class);
@@ -94,7 +94,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void o4_followOpensTheFollower() {
+    public void followOpensTheFollower() {
         openMessages();
         device.clickText("关注");
         assertTrue(device.screen(), device.showsText("牙友 关注了你"));
@@ -105,7 +105,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void o5_bookingOpensTheBooking() {
+    public void bookingOpensTheBooking() {
         openMessages();
         device.clickText("预约");
         assertTrue(device.screen(), device.showsText("医生已确认你的预约"));
@@ -116,7 +116,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void o7_systemNoticeDetail() {
+    public void systemNoticeDetail() {
         openMessages();
         device.clickText("系统");
         assertTrue(device.screen(), device.showsText("你的礼包申请未通过审核，请查看原因"));
@@ -128,7 +128,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void q1_settingsVersionAndShareApp() {
+    public void settingsVersionAndShareApp() {
         device.click(R.id.tab_mine);
         device.click(R.id.rl_setting);
         device.follow(SettingActivity.class);
@@ -140,7 +140,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void q2_contactUsCopyAndDial() {
+    public void contactUsCopyAndDial() {
         device.click(R.id.tab_mine);
         device.click(R.id.rl_contact);
         device.follow(ContactActivity.class);
@@ -158,7 +158,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void q3_termsOpenInBrowser() {
+    public void termsOpenInBrowser() {
         device.click(R.id.tab_mine);
         device.click(R.id.rl_help);
         Intent view = device.nextStarted();
@@ -168,7 +168,7 @@ public class MessageJobsTest extends AppTestBase {
 
     /** The Umeng share stand-in reports the platform app as not installed: the app says so, nothing is reported. */
     @Test
-    public void q7_shareThreadToWechat() {
+    public void shareThreadToWechat() {
         device.click(R.id.tab_forum);
         device.clickText("牙套磨嘴怎么办");
         device.follow(ForumDetailsActivity.class);
@@ -179,7 +179,7 @@ public class MessageJobsTest extends AppTestBase {
     }
 
     @Test
-    public void q9_qrTestScreen() {
+    public void qrTestScreen() {
         device.click(R.id.tab_mine);
         device.click(R.id.testTv);
         device.follow(TestActivity.class);

@@ -32,7 +32,7 @@ import org.robolectric.Shadows;
 
 import java.util.List;
 
-/** Areas M (science and link articles) and N (users, follows, history, favourites), each job from MainActivity. */
+/** Science and link articles, users, follows, history and favourites: each job from MainActivity. */
 public class ScienceJobsTest extends AppTestBase {
     private static final String XIAOYA = "13800000001"; // user 1
     private static final String FOOD = "戴牙套期间能吃什么";     // science 7001: 6 comments, the newest with 6 replies
@@ -135,9 +135,9 @@ public class ScienceJobsTest extends AppTestBase {
 
     // ---- M: science and link articles ----
 
-    /** M1: 科普 lists the science items; an item opens its page with its comments. */
+    /** 科普 lists the science items; an item opens its page with its comments. */
     @Test
-    public void m1ScienceListOpensItem() {
+    public void scienceListOpensItem() {
         openScienceList();
         assertTrue(device.screen(), device.showsText(FOOD) && device.showsText(BRUSH) && device.showsText("保持器的清洁方法"));
         device.clickText(FOOD);
@@ -145,9 +145,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("第一周只能喝粥，太难了") && device.showsText("共6条评论"));
     }
 
-    /** M2: the list's search finds the items whose title holds the keyword; a result opens. */
+    /** The list's search finds the items whose title holds the keyword; a result opens. */
     @Test
-    public void m2SearchScience() {
+    public void searchScience() {
         openScienceList();
         device.click(R.id.btn_right);
         device.follow(ScienceSearchActivity.class);
@@ -160,9 +160,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("正畸牙刷真的好用"));
     }
 
-    /** M3: a logged-in reader comments on a science item and keeps it. */
+    /** A logged-in reader comments on a science item and keeps it. */
     @Test
-    public void m3CommentAndKeepScience() {
+    public void commentAndKeepScience() {
         device.login(XIAOYA, "123456");
         openScience(BRUSH);
         device.tap(pageView(R.id.btn_comment));
@@ -177,9 +177,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(1, rows("favorites", "flag", "popularScience").stream().filter(f -> State.num(f, "object_id") == 7002).count());
     }
 
-    /** M3: a logged-in reader likes a comment on the item's page; it shows one like, which is kept. */
+    /** A logged-in reader likes a comment on the item's page; it shows one like, which is kept. */
     @Test
-    public void m3LikeCommentOnSciencePage() {
+    public void likeCommentOnSciencePage() {
         device.login(XIAOYA, "123456");
         openScience(FOOD);
         device.tap(device.inRow("第一周只能喝粥，太难了", R.id.btn_like));
@@ -188,9 +188,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(7106, State.num(rows("likes", "flag", "popularScience.comment").get(0), "object_id"));
     }
 
-    /** M3 (a harmless mistake): an empty comment is refused on the spot; nothing is sent. */
+    /** A harmless mistake: an empty comment is refused on the spot; nothing is sent. */
     @Test
-    public void m3EmptyCommentRefused() {
+    public void emptyCommentRefused() {
         device.login(XIAOYA, "123456");
         openScience(BRUSH);
         device.tap(pageView(R.id.btn_comment));
@@ -199,9 +199,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(1, rows("science_comments", "popular_science_id", 7002).size());
     }
 
-    /** M3: a logged-out reader taps the name a reply answers on the item's page: the name shows, nothing opens. */
+    /** A logged-out reader taps the name a reply answers on the item's page: the name shows, nothing opens. */
     @Test
-    public void m3LoggedOutTapsRepliedToName() {
+    public void loggedOutTapsRepliedToName() {
         synchronized (backend.state()) {
             rows("science_replies", "id", 7202).get(0).addProperty("parent_reply_id", 7201); // 大白 answers 小牙
         }
@@ -214,9 +214,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(device.nextStarted() == null);
     }
 
-    /** M4: all comments of an item; the reader deletes his own reply there. */
+    /** All comments of an item; the reader deletes his own reply there. */
     @Test
-    public void m4AllCommentsDeleteOwnReply() {
+    public void allCommentsDeleteOwnReply() {
         device.login(XIAOYA, "123456");
         openScience(FOOD);
         tapAllComments();
@@ -228,9 +228,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(rows("science_replies", "content", "坚持住，第二周就好了").isEmpty());
     }
 
-    /** M5: a comment's thread lists every reply; the reader replies in it. */
+    /** A comment's thread lists every reply; the reader replies in it. */
     @Test
-    public void m5CommentThreadReply() {
+    public void commentThreadReply() {
         device.login(XIAOYA, "123456");
         openScience(FOOD);
         device.clickText("共6条回复");
@@ -241,9 +241,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(7106, State.num(rows("science_replies", "content", "加油").get(0), "comment_id"));
     }
 
-    /** M4: the reply box opened on a reply and closed unsent; a reply to another comment then answers that comment. */
+    /** The reply box opened on a reply and closed unsent; a reply to another comment then answers that comment. */
     @Test
-    public void m4ReplyToCommentAfterClosingReplyBox() {
+    public void replyToCommentAfterClosingReplyBox() {
         device.login(XIAOYA, "123456");
         openScience(FOOD);
         tapAllComments();
@@ -258,9 +258,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(0, State.num(reply, "parent_reply_id"));
     }
 
-    /** M5: a logged-out reader answers a reply in a thread, is sent to log in, comes back and sends: the reply is posted. */
+    /** A logged-out reader answers a reply in a thread, is sent to log in, comes back and sends: the reply is posted. */
     @Test
-    public void m5ReplyAfterLoggingInFromTheReplyBox() {
+    public void replyAfterLoggingInFromTheReplyBox() {
         openScience(FOOD);
         device.clickText("共6条回复");
         device.follow(ScienceCommentDetail.class);
@@ -274,9 +274,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(7106, State.num(rows("science_replies", "content", "登录后再回复").get(0), "comment_id"));
     }
 
-    /** M6: a link article from the history: its page loads, the reader comments and keeps it. */
+    /** A link article from the history: its page loads, the reader comments and keeps it. */
     @Test
-    public void m6CommentAndKeepLinkArticle() {
+    public void commentAndKeepLinkArticle() {
         openLinkArticle();
         assertTrue(backend.calls().toString(), backend.calls().stream().anyMatch(c -> c.startsWith("GET v1/urlArticle/view-article")));
         device.tap(pageView(R.id.btn_comment));
@@ -289,9 +289,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(1, rows("favorites", "flag", "url.article").stream().filter(f -> State.num(f, "object_id") == 7501).count());
     }
 
-    /** M7: all comments of a link article; the reader deletes his own reply there. */
+    /** All comments of a link article; the reader deletes his own reply there. */
     @Test
-    public void m7AllLinkCommentsDeleteOwnReply() {
+    public void allLinkCommentsDeleteOwnReply() {
         openLinkArticle();
         tapAllComments();
         device.follow(UrlArticleAllComment.class);
@@ -302,9 +302,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(rows("url_article_replies", "content", "慢慢就熟练了").isEmpty());
     }
 
-    /** M8: a link comment's thread lists every reply; the reader replies in it. */
+    /** A link comment's thread lists every reply; the reader replies in it. */
     @Test
-    public void m8LinkCommentThreadReply() {
+    public void linkCommentThreadReply() {
         openLinkArticle();
         device.clickText("共6条回复");
         device.follow(UrlArticleCommentDetail.class);
@@ -314,9 +314,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(7606, State.num(rows("url_article_replies", "content", "我用牙线棒").get(0), "comment_id"));
     }
 
-    /** M9: a kept link opens in the in-app web page, which loads it; the reader likes it there. */
+    /** A kept link opens in the in-app web page, which loads it; the reader likes it there. */
     @Test
-    public void m9WebPageLoadsAndLikes() {
+    public void webPageLoadsAndLikes() {
         device.login(XIAOYA, "123456");
         openMine(R.id.rl_collect);
         device.clickText("链接");
@@ -331,9 +331,9 @@ public class ScienceJobsTest extends AppTestBase {
 
     // ---- N: users, follows, history, favourites ----
 
-    /** N1: a commenter's name opens his profile; the reader follows him there. */
+    /** A commenter's name opens his profile; the reader follows him there. */
     @Test
-    public void n1FollowFromProfile() {
+    public void followFromProfile() {
         device.login(XIAOYA, "123456");
         openScience(BRUSH);
         device.tap(device.inRow("正畸牙刷真的好用", R.id.user_name));
@@ -344,9 +344,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals(2, State.num(rows("follows", "user_id", 1).get(0), "follow_id"));
     }
 
-    /** N2: whom I follow and who follows me; unfollowing from the list. */
+    /** Whom I follow and who follows me; unfollowing from the list. */
     @Test
-    public void n2FollowsAndFans() {
+    public void followsAndFans() {
         add("follows", "user_id", 1, "follow_id", 2);
         add("follows", "user_id", 2, "follow_id", 1);
         device.login(XIAOYA, "123456");
@@ -362,9 +362,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("大白"));
     }
 
-    /** N2: an unfollow from the list counts once, in the kept account and on 我的. */
+    /** An unfollow from the list counts once, in the kept account and on 我的. */
     @Test
-    public void n2UnfollowCountsOnce() {
+    public void unfollowCountsOnce() {
         add("follows", "user_id", 1, "follow_id", 2);
         backend.state().user(1).addProperty("follow_count", 1);
         device.login(XIAOYA, "123456");
@@ -380,9 +380,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertEquals("0", ((android.widget.TextView) device.view(R.id.focus_count)).getText().toString());
     }
 
-    /** N3: the history lists what I looked at, of every kind; a science item opens again. */
+    /** The history lists what I looked at, of every kind; a science item opens again. */
     @Test
-    public void n3BrowsingHistory() {
+    public void browsingHistory() {
         device.login(XIAOYA, "123456");
         openMine(R.id.mBrowse);
         device.current(UserBrowserActivity.class);
@@ -394,9 +394,9 @@ public class ScienceJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("正畸牙刷真的好用"));
     }
 
-    /** N4: each of the eight favourite tabs lists what I kept of its kind. */
+    /** Each of the eight favourite tabs lists what I kept of its kind. */
     @Test
-    public void n4FavouritesOfEveryKind() {
+    public void favouritesOfEveryKind() {
         Object[][] kept = {{"thread", 2}, {"ask.answer", 9202}, {"ask", 9102}, {"case", 101}, {"consult", 9501}, {"article", 2}};
         for (Object[] k : kept) add("favorites", "user_id", 1, "flag", k[0], "object_id", k[1]);
         device.login(XIAOYA, "123456");
@@ -411,9 +411,9 @@ public class ScienceJobsTest extends AppTestBase {
         }
     }
 
-    /** N4: the 文章 favourites fail to load once (the server answers 500); a tap on the empty page's image loads them. */
+    /** The 文章 favourites fail to load once (the server answers 500); a tap on the empty page's image loads them. */
     @Test
-    public void n4FavouriteArticlesAfterAFailedLoad() {
+    public void favouriteArticlesAfterAFailedLoad() {
         add("favorites", "user_id", 1, "flag", "article", "object_id", 2);
         com.zalvatec.stub.server.Backend.Handler favourites = backend.handler("GET", "v1/my/favorite-list");
         boolean[] failed = {false};

@@ -28,7 +28,7 @@ import org.robolectric.RobolectricTestRunner;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Jobs A1-A4: launch and terms, first-run intro, Main's tabs, the update prompt. */
+/** Launch and terms, first-run intro, Main's tabs, the update prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class ShellJobsTest {
     private Backend backend;
@@ -45,9 +45,9 @@ public class ShellJobsTest {
         backend.stop();
     }
 
-    /** A1: the first launch asks for consent; after agreeing, a later launch goes straight on to Main. */
+    /** The first launch asks for consent; after agreeing, a later launch goes straight on to Main. */
     @Test
-    public void a1_launchAsksTermsConsentOnce() {
+    public void launchAsksTermsConsentOnce() {
         device = Device.attach(backend);
         device.launch();
         device.current(SplashActivity.class);
@@ -66,9 +66,9 @@ public class ShellJobsTest {
         device.follow(MainActivity.class);
     }
 
-    /** A2: the first run shows the intro pages; the enter button on the last one opens Main. */
+    /** The first run shows the intro pages; the enter button on the last one opens Main. */
     @Test
-    public void a2_firstRunIntroThenMain() {
+    public void firstRunIntroThenMain() {
         device = Device.attach(backend);
         device.launch();
         device.click(R.id.primary);
@@ -85,9 +85,9 @@ public class ShellJobsTest {
         assertTrue(backend.calls().toString(), backend.calls().toString().contains("GET v1/home/basic-data"));
     }
 
-    /** A3: Main's four tabs switch and show their first lists; a second tap on a tab posts its scroll-up event. */
+    /** Main's four tabs switch and show their first lists; a second tap on a tab posts its scroll-up event. */
     @Test
-    public void a3_mainTabsShowTheirLists() {
+    public void mainTabsShowTheirLists() {
         device = Device.boot(backend);
         device.current(MainActivity.class);
         String feed = first(backend.state().table("home_feeds"), "sort", false).get("title").getAsString();
@@ -128,9 +128,9 @@ public class ShellJobsTest {
         return best;
     }
 
-    /** A4: a newer version on the server opens the update prompt; OK opens its download URL. */
+    /** A newer version on the server opens the update prompt; OK opens its download URL. */
     @Test
-    public void a4_updatePromptForNewerVersion() {
+    public void updatePromptForNewerVersion() {
         serveVersion("3.9.6", "修复了若干问题");
 
         device = Device.boot(backend);
@@ -144,9 +144,9 @@ public class ShellJobsTest {
         assertEquals("https://download.example/zalvatec-3.9.6.apk", String.valueOf(browser.getData()));
     }
 
-    /** A4: a version with a two-digit part (3.10.0 after the installed 3.9.5) also opens the prompt. */
+    /** A version with a two-digit part (3.10.0 after the installed 3.9.5) also opens the prompt. */
     @Test
-    public void a4_updatePromptForTwoDigitVersionPart() {
+    public void updatePromptForTwoDigitVersionPart() {
         serveVersion("3.10.0", "新版本");
 
         device = Device.boot(backend);

@@ -63,7 +63,7 @@ import org.robolectric.annotation.GraphicsMode;
 import java.time.LocalDate;
 import java.util.List;
 
-/** Areas K (offers, orders, payment) and L (points, sign-in, mall, gift packs): each job from MainActivity. */
+/** Offers, orders, payment, points, sign-in, the mall and gift packs: each job from MainActivity. */
 public class ShopJobsTest extends AppTestBase {
     // ---- paths and checks ----
 
@@ -192,9 +192,9 @@ public class ShopJobsTest extends AppTestBase {
 
     // ---- K: offers ----
 
-    // K1: Home › 优惠: the offers, then 牙套类型 › 隐形矫正 › 隐适美 › 确定, then 排序 › 价格从高到低
+    // Home › 优惠: the offers, then 牙套类型 › 隐形矫正 › 隐适美 › 确定, then 排序 › 价格从高到低
     @Test
-    public void k1BrowseBraceOffersFilterAndSort() {
+    public void browseBraceOffersFilterAndSort() {
         openOffers();
         shows("金属托槽");
         shows("9800");
@@ -210,9 +210,9 @@ public class ShopJobsTest extends AppTestBase {
         assertTrue(backend.calls().get(backend.calls().size() - 1).contains("brand_id=21"));
     }
 
-    // K2: Home › more promotions: the 活动 tab lists them; a hospital's promotion opens the hospital
+    // Home › more promotions: the 活动 tab lists them; a hospital's promotion opens the hospital
     @Test
-    public void k2BrowsePromotions() {
+    public void browsePromotions() {
         device.click(R.id.morePromotion);
         device.follow(DisCountActivity2.class);
         shows("晒矫正日记赢电动牙刷");
@@ -220,9 +220,9 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(HospitalActivity.class);
     }
 
-    // K2: the 活动 list's first load fails; a tap on its empty view loads page 1 again
+    // The 活动 list's first load fails; a tap on its empty view loads page 1 again
     @Test
-    public void k2PromotionsRetryAfterAFailedLoad() {
+    public void promotionsRetryAfterAFailedLoad() {
         failOnce("v1/promotion/promotion-list", r -> true);
         device.click(R.id.morePromotion);
         device.follow(DisCountActivity2.class);
@@ -231,9 +231,9 @@ public class ShopJobsTest extends AppTestBase {
         shows("晒矫正日记赢电动牙刷");
     }
 
-    // K3: an offer's detail: doctor, explanation, the doctor's other offers; 预约 opens booking
+    // An offer's detail: doctor, explanation, the doctor's other offers; 预约 opens booking
     @Test
-    public void k3BraceOfferDetail() {
+    public void braceOfferDetail() {
         openOfferDetail();
         shows("陶瓷托槽");
         shows("李明");
@@ -243,9 +243,9 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(BookDoctorActivity.class);
     }
 
-    // K4: offer › doctor › the doctor's price row › the older offer detail
+    // Offer › doctor › the doctor's price row › the older offer detail
     @Test
-    public void k4OlderBraceOfferDetail() {
+    public void olderBraceOfferDetail() {
         openOfferDetail();
         device.click(R.id.infoRl);
         device.follow(DoctorActivityModify.class);
@@ -256,9 +256,9 @@ public class ShopJobsTest extends AppTestBase {
         shows("李明");
     }
 
-    // K5: the older detail › the doctor's offers › another offer
+    // The older detail › the doctor's offers › another offer
     @Test
-    public void k5DoctorOffers() {
+    public void doctorOffers() {
         openOfferDetail();
         device.click(R.id.infoRl);
         device.follow(DoctorActivityModify.class);
@@ -275,9 +275,9 @@ public class ShopJobsTest extends AppTestBase {
 
     // ---- K: orders ----
 
-    // K6: Mine › 我的订单: all orders, then the 待使用 tab
+    // Mine › 我的订单: all orders, then the 待使用 tab
     @Test
-    public void k6MyOrders() {
+    public void myOrders() {
         openOrders();
         shows("微笑口腔 超声波洁牙");
         shows("阳光齿科 全景拍片");
@@ -286,9 +286,9 @@ public class ShopJobsTest extends AppTestBase {
         showsNot("阳光齿科 全景拍片");
     }
 
-    // K7: an unpaid order: pay again (WeChat isn't installed: it stays unpaid), then cancel it
+    // An unpaid order: pay again (WeChat isn't installed: it stays unpaid), then cancel it
     @Test
-    public void k7OrderDetailPayAgainOrCancel() {
+    public void orderDetailPayAgainOrCancel() {
         openOrders();
         device.clickText("微笑口腔 超声波洁牙");
         device.follow(OrderDetailActivity.class);
@@ -307,9 +307,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(9, State.num(row("orders", 1001), "status"));
     }
 
-    // K8: a paid order › 申请退款 › a reason › submit: the order is refunding; the 退款 tab shows its refund
+    // A paid order › 申请退款 › a reason › submit: the order is refunding; the 退款 tab shows its refund
     @Test
-    public void k8AskForRefund() {
+    public void askForRefund() {
         openOrders();
         device.clickText("待使用");
         device.clickText("微笑口腔 正畸面诊套餐");
@@ -330,10 +330,10 @@ public class ShopJobsTest extends AppTestBase {
         shows("退款金额：199.0元");
     }
 
-    // K9: 待使用 › the coupon's QR button: the dialog's image encodes the order's code
+    // 待使用 › the coupon's QR button: the dialog's image encodes the order's code
     @Test
     @GraphicsMode(GraphicsMode.Mode.NATIVE)
-    public void k9CouponQrCode() throws Exception {
+    public void couponQrCode() throws Exception {
         openOrders();
         device.clickText("待使用");
         device.click(R.id.couponCode);
@@ -354,9 +354,9 @@ public class ShopJobsTest extends AppTestBase {
 
     // ---- L: sign-in and points ----
 
-    // L1: Home › 签到: the popup signs in once today
+    // Home › 签到: the popup signs in once today
     @Test
-    public void l1DailySignIn() {
+    public void dailySignIn() {
         login();
         device.click(R.id.home_sign);
         shows("未签到");
@@ -368,9 +368,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(DateUtils.getCurrentCompactDate(), AppPrefs.getSignDate());
     }
 
-    // L2: Home › 积分: balance, tasks, goods; sign in there; a task opens its screen
+    // Home › 积分: balance, tasks, goods; sign in there; a task opens its screen
     @Test
-    public void l2PointsCentre() {
+    public void pointsCentre() {
         openPoints();
         showsWeek();
         shows("255");
@@ -383,9 +383,9 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(AddTalkActivity2.class);
     }
 
-    // L3: points centre › 积分明细
+    // Points centre › 积分明细
     @Test
-    public void l3PointsHistory() {
+    public void pointsHistory() {
         openPoints();
         device.click(R.id.detailLin);
         device.follow(IntergrationDetailActivity.class);
@@ -395,9 +395,9 @@ public class ShopJobsTest extends AppTestBase {
         shows("-50");
     }
 
-    // L4: points centre › 查看更多任务: daily and other tasks; a task opens its screen
+    // Points centre › 查看更多任务: daily and other tasks; a task opens its screen
     @Test
-    public void l4PointsTasks() {
+    public void pointsTasks() {
         openPoints();
         device.clickText("查看更多任务");
         device.follow(IntergrationTask.class);
@@ -407,9 +407,9 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(AddForumActivity.class);
     }
 
-    // L5: points centre › 排行: 大白 (310) before 小牙 (255, 2nd); 大白's row opens his page
+    // Points centre › 排行: 大白 (310) before 小牙 (255, 2nd); 大白's row opens his page
     @Test
-    public void l5PointsRanking() {
+    public void pointsRanking() {
         openPoints();
         device.click(R.id.rankingLin);
         device.follow(RankingActivity.class);
@@ -420,9 +420,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("2", device.follow(UserDetailActivity.class).getIntent().getStringExtra("user_id"));
     }
 
-    // L6: points centre › 积分商城: the goods; the 生活好物 type lists only its goods
+    // Points centre › 积分商城: the goods; the 生活好物 type lists only its goods
     @Test
-    public void l6PointsMall() {
+    public void pointsMall() {
         openMall();
         shows("正畸牙刷");
         shows("便携冲牙器");
@@ -431,9 +431,9 @@ public class ShopJobsTest extends AppTestBase {
         showsNot("正畸牙刷");
     }
 
-    // L7: mall › goods: its detail; goods dearer than the balance point to the tasks
+    // Mall › goods: its detail; goods dearer than the balance point to the tasks
     @Test
-    public void l7GoodsDetail() {
+    public void goodsDetail() {
         openMall();
         device.clickText("便携冲牙器");
         device.follow(IntergrationGoodsDetailActivity.class);
@@ -442,9 +442,9 @@ public class ShopJobsTest extends AppTestBase {
         device.follow(IntergrationTask.class);
     }
 
-    // L7: goods on sale whose sale price (200) fits the balance (255), though the full price (2000) doesn't, can be exchanged
+    // Goods on sale whose sale price (200) fits the balance (255), though the full price (2000) doesn't, can be exchanged
     @Test
-    public void l7DiscountedGoodsExchangeAtSalePrice() {
+    public void discountedGoodsExchangeAtSalePrice() {
         int now = (int) (System.currentTimeMillis() / 1000);
         synchronized (backend.state()) {
             JsonObject g = backend.state().find("mall_goods", 3002);
@@ -466,9 +466,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(1, rows("point_records", "title", "兑换便携冲牙器").size());
     }
 
-    // L8 + L10: exchange 正畸牙刷 to the default address: points spent, stock down, the result shown
+    // Exchange 正畸牙刷 to the default address: points spent, stock down, the result shown
     @Test
-    public void l8ExchangeGoodsForPoints() {
+    public void exchangeGoodsForPoints() {
         openExchange();
         shows("科技园1号");
         device.click(R.id.sureBtn);
@@ -482,9 +482,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(1, spent.size());
     }
 
-    // L9: exchange › the address › 新增 (region picked) › pick it: the exchange shows it
+    // Exchange › the address › 新增 (region picked) › pick it: the exchange shows it
     @Test
-    public void l9ChooseOrAddAddress() {
+    public void chooseOrAddAddress() {
         openExchange();
         device.click(R.id.hasContactRl);
         device.follow(IntergrationChooseAdressActivity.class);
@@ -508,9 +508,9 @@ public class ShopJobsTest extends AppTestBase {
         shows("小牙妈妈");
     }
 
-    // L9, a harmless mistake: saving an address without the receiver's name stores nothing
+    // A harmless mistake: saving an address without the receiver's name stores nothing
     @Test
-    public void l9AddressWithoutReceiverIsRefused() {
+    public void addressWithoutReceiverIsRefused() {
         openExchange();
         device.click(R.id.hasContactRl);
         device.follow(IntergrationChooseAdressActivity.class);
@@ -522,9 +522,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals(2, rows("contacts", "user_id", 1).size());
     }
 
-    // L10: mall › 兑换记录 › a record: its result with the delivery
+    // Mall › 兑换记录 › a record: its result with the delivery
     @Test
-    public void l10ExchangeRecords() {
+    public void exchangeRecords() {
         openMall();
         device.clickText("兑换记录");
         device.follow(IntergrationExchangeRecordActivity.class);
@@ -537,17 +537,17 @@ public class ShopJobsTest extends AppTestBase {
 
     // ---- L: gift packs ----
 
-    // L11: Mine › 我的礼包: the applications
+    // Mine › 我的礼包: the applications
     @Test
-    public void l11GiftApplications() {
+    public void giftApplications() {
         openGifts();
         shows("审核未通过");
         shows("已发货");
     }
 
-    // L12: a refused application › 重新申请: another hospital and doctor › 提交: it waits for review again
+    // A refused application › 重新申请: another hospital and doctor › 提交: it waits for review again
     @Test
-    public void l12ApplyForGiftPack() {
+    public void applyForGiftPack() {
         openGifts();
         device.clickText("审核未通过");
         device.follow(GiftProcessDetail.class);
@@ -570,9 +570,9 @@ public class ShopJobsTest extends AppTestBase {
         assertEquals("xiaoya2026", State.str(g, "booking_wechat"));
     }
 
-    // L13: a shipped gift › its progress with the delivery › 确认收货: completed
+    // A shipped gift › its progress with the delivery › 确认收货: completed
     @Test
-    public void l13GiftProgress() {
+    public void giftProgress() {
         openGifts();
         device.clickText("已发货");
         device.follow(GiftProcessDetail.class);

@@ -97,7 +97,7 @@ final class DoctorApi {
             return doctor(s, d, r.userId());
         });
 
-        // follow a user or a doctor's account (J4, and N's user pages and fan lists):
+        // follow a user or a doctor's account (a doctor's page, and the user pages and fan lists):
         // {"is_attention": 0|1}; table follows {user_id, follow_id}, read by Social and ScienceApi
         b.route("POST", "v1/my/attention-toggle", r -> {
             int me = State.num(r.requireUser(), "id");

@@ -33,7 +33,7 @@ final class HomeApi {
     static void register(Backend b) {
         State s = b.state();
 
-        // C3: what the users I follow posted, newest first
+        // what the users I follow posted, newest first
         b.route("GET", "v1/my/get-follow-user-dynamic", r -> {
             int uid = State.num(r.requireUser(), "id");
             Set<Integer> followed = new HashSet<>();
@@ -58,7 +58,7 @@ final class HomeApi {
             return State.page(list, r);
         });
 
-        // C3: users to follow (not me, not followed yet), most fans first
+        // users to follow (not me, not followed yet), most fans first
         b.route("GET", "v1/user/get-recommend-users", r -> {
             int uid = r.userId();
             List<JsonObject> list = new ArrayList<>();
@@ -70,7 +70,7 @@ final class HomeApi {
             return State.page(list, 1, 10);
         });
 
-        // C6: doctors' articles and the cases doctors posted, newest first
+        // doctors' articles and the cases doctors posted, newest first
         b.route("GET", "v1/home/doctor-feed-list", r -> {
             int uid = r.userId();
             List<JsonObject> list = new ArrayList<>();
@@ -98,7 +98,7 @@ final class HomeApi {
             return State.page(list, r);
         });
 
-        // C8-C11 (and the question, consultation and science searches): one category or "all"
+        // home searches (and the question, consultation and science searches): one category or "all"
         Backend.Handler search = r -> {
             String category = r.param("category", "all");
             String kw = r.param("keyword", "").trim().replaceFirst("^#+", "").trim().toLowerCase();

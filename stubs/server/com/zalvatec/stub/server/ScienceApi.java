@@ -45,7 +45,7 @@ final class ScienceApi {
     static void register(Backend b) {
         State s = b.state();
 
-        // ---- M1, M3: science list, detail (counted and kept in the history) and H5 page ----
+        // ---- science list, detail (counted and kept in the history) and H5 page ----
         b.route("GET", "v1/popularScience/list", r ->
                 out(s, SCIENCE, State.page(State.newestFirst(s.table("sciences")), r), r.userId()));
         b.route("GET", "v1/popularScience/get-detail", r -> {
@@ -59,7 +59,7 @@ final class ScienceApi {
             return Reply.html(page(State.str(sc, "title"), State.str(sc, "sub_title"), State.str(sc, "content")));
         });
 
-        // ---- M6: link article detail, view (counted and kept in the history) and H5 page ----
+        // ---- link article detail, view (counted and kept in the history) and H5 page ----
         b.route("GET", "v1/urlArticle/get-detail", r -> urlOut(s, s.require("url_articles", r.intParam("id", 0)), r.userId()));
         b.route("GET", "v1/urlArticle/view-article", r -> {
             JsonObject a = s.require("url_articles", r.intParam("id", 0));
@@ -74,7 +74,7 @@ final class ScienceApi {
             return Reply.html(page(State.str(a, "title"), "", State.str(a, "content")));
         });
 
-        // ---- M3-M8: comments and replies of both kinds ----
+        // ---- comments and replies of both kinds ----
         for (Kind k : new Kind[]{SCIENCE, URL}) comments(b, s, k);
 
         // ---- likes and keeps of both kinds and of their comments ({"is_like"}, {"is_favorite"}) ----
@@ -84,7 +84,7 @@ final class ScienceApi {
             b.routeParam("POST", "v1/my/like-toggle", "flag", k.commentFlag, r -> toggle(s, r, "like", k.commentFlag, k.comments));
         }
 
-        // ---- N1: a user's profile (a one-element list) ----
+        // ---- a user's profile (a one-element list) ----
         b.route("GET", "v1/user/info", r -> {
             // one user per id, in the order asked: "author" or "author,replyTarget"
             List<JsonObject> out = new ArrayList<>();
@@ -96,7 +96,7 @@ final class ScienceApi {
             return out;
         });
 
-        // ---- N2: whom I follow (flag follow) or who follows me (flag fans) ----
+        // ---- whom I follow (flag follow) or who follows me (flag fans) ----
         b.route("GET", "v1/my/attention-list", r -> {
             int me = State.num(r.requireUser(), "id");
             boolean fans = "fans".equals(r.param("flag"));
@@ -108,7 +108,7 @@ final class ScienceApi {
             return out;
         });
 
-        // ---- N3: what I looked at, latest first ----
+        // ---- what I looked at, latest first ----
         b.route("GET", "v1/my/browse-record-list", r -> {
             int me = State.num(r.requireUser(), "id");
             List<JsonObject> mine = s.where("browse_records", "user_id", me);
@@ -126,7 +126,7 @@ final class ScienceApi {
             return out;
         });
 
-        // ---- N4: my favourites of one kind, latest first ----
+        // ---- my favourites of one kind, latest first ----
         b.route("GET", "v1/my/favorite-list", r -> {
             int me = State.num(r.requireUser(), "id");
             String flag = r.param("flag", "");

@@ -127,7 +127,7 @@ public class CollectionActivity extends BaseActivity {
     }
 
     /**
-     * Two titles; their order must match the fragment choice by position in c().
+     * Two titles; their order must match the fragment choice by position in getFragmentForPage.
      */
     private void loadTabTitles() {
         tabTitles.add("帖子");

@@ -82,7 +82,7 @@ public class FansFollowsActivity extends BaseActivity {
 
     private class FansFollowsPagerAdapter extends IndicatorViewPager.IndicatorFragmentPagerAdapter {
         /**
-         * One cached fragment per title, created lazily in c(). The length is fixed when the
+         * One cached fragment per title, created lazily in getFragmentForPage. The length is fixed when the
          * adapter is constructed.
          */
         private Fragment fragments[] = new Fragment[tabTitles.size()];

@@ -60,8 +60,14 @@ public class CaseJobsTest extends AppTestBase {
 
     @Test
     public void caseWallShowsReleasedCases() {
+        JsonObject like = new JsonObject();
+        like.addProperty("flag", "case");
+        like.addProperty("object_id", 101);
+        like.addProperty("user_id", 3);
+        backend.state().add("likes", like);
         openCaseWall();
         assertTrue(device.screen(), device.showsText(DABAI_CASE));
+        assertEquals("1", ((TextView) device.inRow(DABAI_CASE, R.id.like_count)).getText().toString());
         assertTrue(device.screen(), device.showsText("金属牙套拔牙矫正两年"));
         assertFalse("a draft is not on the wall", device.showsText(DRAFT));
     }

@@ -16,6 +16,8 @@ import android.content.Intent;
 import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.graphics.Bitmap;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Environment;
 import android.provider.MediaStore;
@@ -142,6 +144,26 @@ public class DaysJobsTest extends AppTestBase {
         device.click(R.id.ok);
         assertEquals("拆牙套啦", State.str(backend.state().find("brace_times", 2), "title"));
         assertTrue(backend.calls().toString(), backend.calls().toString().contains("POST v1/brace_time/update-brace-time"));
+    }
+
+    /** An event deleted offline is deleted on the server at the list's next online visit. */
+    @Test
+    public void offlineDeleteReachesTheServerLater() {
+        openDays();
+        device.clickText("拆牙套");
+        device.follow(DaysMatterDetailActivity.class);
+        device.click(R.id.moreLin);
+        device.follow(DaysMatterEventActivity.class);
+        ConnectivityManager network = (ConnectivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.CONNECTIVITY_SERVICE);
+        NetworkInfo online = network.getActiveNetworkInfo();
+        shadowOf(network).setActiveNetworkInfo(null);
+        device.click(R.id.del);
+        assertNotNull(backend.state().find("brace_times", 2));
+        shadowOf(network).setActiveNetworkInfo(online);
+        while (!(device.current() instanceof MainActivity)) device.back();
+        device.click(R.id.rl_matter);
+        device.follow(DaysMatterActivity.class);
+        waitUntil(() -> backend.state().find("brace_times", 2) == null);
     }
 
     /** A background picked from the server's list is saved with the event. */

@@ -3,12 +3,14 @@ package com.zalvatec.zalvatec;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -53,6 +55,7 @@ import com.zalvatec.zalvatec.activity.points.RankingActivity;
 import com.zalvatec.zalvatec.activity.select.DoctorSelectActivity;
 import com.zalvatec.zalvatec.activity.select.HospitalSelectActivity;
 import com.zalvatec.zalvatec.data.AppPrefs;
+import com.zalvatec.zalvatec.data.DataCache;
 import com.zalvatec.zalvatec.util.DateUtils;
 import com.zalvatec.zalvatec.wxapi.WXPayEntryActivity;
 
@@ -429,6 +432,38 @@ public class ShopJobsTest extends AppTestBase {
         device.clickText("生活好物");
         shows("保温杯");
         showsNot("正畸牙刷");
+    }
+
+    // The mall fetches the goods types itself when the points centre left none cached
+    @Test
+    public void pointsMallLoadsUncachedTypes() {
+        openPoints();
+        DataCache.getInstance().setGoodsTypes(null);
+        device.click(R.id.detailMallLin);
+        device.follow(IntergrationMall.class);
+        device.clickText("生活好物");
+        shows("保温杯");
+        showsNot("正畸牙刷");
+    }
+
+    // Ten goods fill the first page exactly; the empty second page keeps them listed
+    @Test
+    public void pointsMallEmptyLastPageKeepsGoods() {
+        synchronized (backend.state()) {
+            for (int i = 0; i < 6; i++) {
+                JsonObject g = backend.state().find("mall_goods", 3001).deepCopy();
+                g.addProperty("id", 3101 + i);
+                g.addProperty("name", "牙线" + i);
+                backend.state().add("mall_goods", g);
+            }
+        }
+        openMall();
+        RecyclerView list = device.view(R.id.recycler_view);
+        list.smoothScrollToPosition(list.getAdapter().getItemCount() - 1);
+        device.advance(2000);
+        assertTrue(backend.calls().toString(), backend.calls().toString().contains("page=2"));
+        assertEquals(View.VISIBLE, list.getVisibility());
+        assertNull(device.findView(R.id.no_goods_rl));
     }
 
     // Mall › goods: its detail; goods dearer than the balance point to the tasks

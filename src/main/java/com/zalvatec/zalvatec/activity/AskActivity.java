@@ -145,11 +145,14 @@ public class AskActivity extends BaseActivity {
                     consultations.clear();
                 }
 
-                // A null or empty page shows the no-data view instead of the list and returns
-                // before anything is appended.
+                // A null or empty page ends paging and returns before anything is appended. It
+                // shows the no-data view only when no earlier page is loaded.
                 if (data == null || data.size() == 0) {
-                    noDataView.setVisibility(View.VISIBLE);
-                    recyclerView.setVisibility(View.GONE);
+                    recyclerView.setLoadMoreEnabled(false);
+                    if (consultations.isEmpty()) {
+                        noDataView.setVisibility(View.VISIBLE);
+                        recyclerView.setVisibility(View.GONE);
+                    }
                     return;
                 }else{
                     noDataView.setVisibility(View.GONE);

@@ -163,11 +163,14 @@ public class CollectionActivityTest extends BaseActivity {
                         if(refresh){
                             collections.clear();
                         }
-                        // A null or empty page hides the list and shows the empty view, even on
-                        // load-more.
+                        // A null or empty page ends paging. It hides the list and shows the empty
+                        // view only when no earlier page is loaded.
                         if(data == null || data.size() == 0){
-                            noNetLin.setVisibility(View.VISIBLE);
-                            recyclerView.setVisibility(View.GONE);
+                            recyclerView.setLoadMoreEnabled(false);
+                            if(collections.isEmpty()){
+                                noNetLin.setVisibility(View.VISIBLE);
+                                recyclerView.setVisibility(View.GONE);
+                            }
                         }else {
                             noNetLin.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.VISIBLE);

@@ -441,7 +441,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
         DaysMatterEvent unique = eventDao.queryBuilder().where(
                 DaysMatterEventDao.Properties.myId.eq(id)).build().unique();
         unique.setLocation("D");
-        eventDao.delete(unique);
+        eventDao.update(unique);
     }
 
     private void showFontColorDialog() {

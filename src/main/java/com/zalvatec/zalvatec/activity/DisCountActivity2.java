@@ -15,6 +15,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -358,8 +359,8 @@ public class DisCountActivity2 extends BaseActivity {
 
             Address addressFromLocation = LocationUtil.getAddress(context, location);
             Address addressFromLocation1 = LocationUtil.getAddress(context, location);
-            if (addressFromLocation1 != null && addressFromLocation1.getLocality() != null
-                    && address != null && address.getLocality() != null) {
+            if (addressFromLocation1 != null && !TextUtils.isEmpty(addressFromLocation1.getLocality())
+                    && address != null && !TextUtils.isEmpty(address.getLocality())) {
                 String locationCity = addressFromLocation1.getLocality();
                 // The last character of the locality is dropped, e.g. "深圳市" becomes "深圳".
                 locationCity = locationCity.substring(0, locationCity.length() - 1);

@@ -169,7 +169,7 @@ public class CaseHomeListAdapter extends RecyclerView.Adapter {
                 // Appending "" turns the count into text. An int passed straight to setText would
                 // be read as a string resource id.
                 viewCount.setText(aCase.view_count+"");
-                likeCount.setText(aCase.comment_count+"");
+                likeCount.setText(aCase.like_count+"");
 
                 // Both null and empty tag lists hide the row, so a recycled row does not keep
                 // showing the previous case's tags.

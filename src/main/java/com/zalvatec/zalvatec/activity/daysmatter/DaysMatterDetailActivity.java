@@ -590,7 +590,7 @@ public class DaysMatterDetailActivity extends BaseActivity {
 		// one to push with create, "D" on this offline path, and empty once the server has the
 		// row.
 		localEvent.setLocation("D");
-		eventDao.delete(localEvent);
+		eventDao.update(localEvent);
 	}
 
 	/**

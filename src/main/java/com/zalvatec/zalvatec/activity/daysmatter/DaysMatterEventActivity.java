@@ -676,7 +676,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
                 showDatePicker();
                 break;
             case R.id.del:
-                // Offline deletion removes only the local row; nothing is queued for the server.
+                // Offline deletion flags the local row "D"; the list's next online sync deletes it on the server.
                 if (NetworkUtils.isNetworkAvailable()) {
                     deleteEvent();
                 } else {
@@ -721,7 +721,7 @@ public class DaysMatterEventActivity extends BaseActivity implements View.OnClic
     private void deleteLocalEvent(long id) {
         DaysMatterEvent event = eventDao.queryBuilder().where(DaysMatterEventDao.Properties.myId.eq(id)).build().unique();
         event.setLocation("D");
-        eventDao.delete(event);
+        eventDao.update(event);
     }
 
     private void deleteEvent() {

@@ -158,8 +158,8 @@ public class DoctorRegisterActivity extends BaseActivity implements View.OnClick
                                     addHospitalDialog = null;
                                 }
                             });
-                            addHospitalDialog.show();
                         }
+                        addHospitalDialog.show();
                     }
                 }
             })

@@ -101,6 +101,7 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
         goodsTypes = DataCache.getInstance().getGoodsTypes();
         // A cache miss starts a fetch that fills both the cache and goodsTypes when it returns.
         if (goodsTypes == null) {
+            goodsTypes = new ArrayList<>();
             noteFragmentStateNotSaved();
         }
 
@@ -197,7 +198,8 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
             protected void onSuccess(List<GoodsType> data, String tag) {
                 if (data != null) {
                     DataCache.getInstance().setGoodsTypes(data);
-                    goodsTypes = data;
+                    goodsTypes.addAll(data);
+                    typeAdapter.notifyDataSetChanged();
                 }
             }
 
@@ -250,8 +252,9 @@ public class IntergrationMall extends BaseActivity implements View.OnClickListen
                     // old list stays visible while loading.
                     if (refresh)
                         goodsList.clear();
-                    // An empty response on any page swaps the grid for the empty view.
-                    if (data.size() == 0) {
+                    // The empty view shows only when no page holds goods; an empty later page
+                    // keeps the grid and ends load-more.
+                    if (data.size() == 0 && goodsList.size() == 0) {
                         noGoodsRl.setVisibility(View.VISIBLE);
                         recyclerView.setVisibility(View.GONE);
                     } else {

@@ -137,8 +137,8 @@ public class HomePayDiscount extends BaseActivity {
         public void onLocationChanged(Location location) {
             LocationUtil.getAddress(context, location);
             Address address = LocationUtil.getAddress(context, location);
-            if (address != null && address.getLocality() != null
-                    && HomePayDiscount.this.address != null && HomePayDiscount.this.address.getLocality() != null) {
+            if (address != null && !TextUtils.isEmpty(address.getLocality())
+                    && HomePayDiscount.this.address != null && !TextUtils.isEmpty(HomePayDiscount.this.address.getLocality())) {
                 // Both city names drop their last character, so the located name and the stored
                 // one compare in the same form. A locality of n characters keeps its first n-1.
                 final String city = address.getLocality().substring(0, address.getLocality().length() - 1);// 保存为同样格式用于判断是否相等

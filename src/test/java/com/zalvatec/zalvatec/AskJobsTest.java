@@ -11,6 +11,7 @@ import android.view.ViewGroup;
 import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
 import com.google.gson.JsonObject;
 import com.zalvatec.zalvatec.activity.ConsultDoctorActivity;
 import com.zalvatec.zalvatec.activity.ConsultSearchActivity2;
@@ -229,6 +230,15 @@ public class AskJobsTest extends AppTestBase {
         assertEquals(1, invites.size());
         assertEquals(9101, invites.get(0).get("ask_id").getAsInt());
         assertEquals(2, invites.get(0).get("user_id").getAsInt());
+        failOnce("v1/ask/get-my-invited-user", r -> true); // the invite list fails once, then a pull brings it
+        device.click(R.id.chooseRecyle);
+        LRecyclerView invited = device.topDialog().findViewById(R.id.recycler_view);
+        invited.refresh();
+        device.idle();
+        ArrayList<View> found = new ArrayList<>();
+        invited.findViewsWithText(found, "王芳", View.FIND_VIEWS_WITH_TEXT);
+        assertTrue(invited.isShown() && !found.isEmpty());
+        device.topDialog().dismiss();
         openDoctorsMessages("13800000102"); // 王芳 reads the invite in 回复 and opens the question
         assertTrue(device.screen(), device.showsText("大白 邀请你回答问题"));
         device.clickText(ASK_1);
@@ -317,11 +327,13 @@ public class AskJobsTest extends AppTestBase {
         openDoctorLiMing();
         device.click(R.id.askRl);
         device.follow(ConsultDoctorActivity.class);
+        device.type(R.id.name, "王小明");
         device.type(R.id.age, "28");
         device.type(R.id.question, "戴了保持器还会反弹吗？");
         device.click(R.id.righttv);
         assertEquals("咨询成功。", device.lastToast());
         JsonObject c = rows("consults", "title", "戴了保持器还会反弹吗？").get(0);
+        assertEquals("王小明", c.get("name").getAsString());
         assertEquals(1, c.get("doctor_id").getAsInt());
         assertEquals(2, c.get("user_id").getAsInt());
         assertEquals("13800000002", c.get("phone").getAsString());

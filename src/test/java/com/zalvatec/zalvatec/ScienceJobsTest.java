@@ -8,6 +8,7 @@ import static org.junit.Assert.assertTrue;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 import android.webkit.WebView;
 
 import com.google.gson.JsonObject;
@@ -342,6 +343,20 @@ public class ScienceJobsTest extends AppTestBase {
         device.click(R.id.btn_follow);
         assertEquals("关注成功。", device.lastToast());
         assertEquals(2, State.num(rows("follows", "user_id", 1).get(0), "follow_id"));
+    }
+
+    /** Logged out, 关注 on a profile asks for the login first; logging in leaves the fan count as it was. */
+    @Test
+    public void followFromProfileAfterLogin() {
+        openScience(BRUSH);
+        device.tap(device.inRow("正畸牙刷真的好用", R.id.user_name));
+        device.follow(UserDetailActivity.class);
+        String fans = device.<TextView>view(R.id.fans_count).getText().toString();
+        device.click(R.id.btn_follow);
+        device.follow();
+        device.fillLogin(XIAOYA, "123456");
+        device.current(UserDetailActivity.class);
+        assertEquals(fans, device.<TextView>view(R.id.fans_count).getText().toString());
     }
 
     /** Whom I follow and who follows me; unfollowing from the list. */

@@ -615,5 +615,7 @@ public class ShopJobsTest extends AppTestBase {
         device.click(R.id.okBtn);
         assertEquals("确认成功", device.lastToast());
         assertEquals(5, State.num(row("gift_applies", 6002), "status"));
+        device.current(GiftStatusList.class);
+        assertTrue(device.screen(), device.waitForText("已完成", 2000));
     }
 }

@@ -262,7 +262,7 @@ public class ConsultDoctorActivity extends BaseActivity implements View.OnClickL
                 .getInstance()
                 .submitConsultation(
                         doctor.id + "",
-                        user.nickname,
+                        TextUtils.isEmpty(name.getText()) ? user.nickname : name.getText().toString(),
                         ageText,
                         sex,
                         phoneText,

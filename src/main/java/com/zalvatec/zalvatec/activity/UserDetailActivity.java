@@ -481,6 +481,7 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                     if (o != null) {
                         if (o instanceof LinkedTreeMap) {
                             VisibleHolder visibleHolder = new VisibleHolder();
+                            visibleHolder.userId = viewedUser.id;
                             // Gson parses JSON numbers inside a LinkedTreeMap as Double, so
                             // is_attention must be cast to Double before intValue(). A cast
                             // straight to Integer would throw ClassCastException.
@@ -526,8 +527,8 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
                                 visibleHolder.visible = false;
                             }
                             // Every registered screen receives this event, this one included.
-                            // onResh then applies the same follow state and fan count change
-                            // there.
+                            // onResh applies the same follow state and fan count change on each
+                            // page of this user.
                             EventBus.getDefault().post(visibleHolder);
                         }
                     }
@@ -574,6 +575,10 @@ public class UserDetailActivity extends BaseActivity implements View.OnClickList
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onResh(VisibleHolder v) {
+        // Only the follow toggled on this user's page changes it; other posts carry no user id.
+        if (viewedUser == null || v.userId != viewedUser.id) {
+            return;
+        }
         if (v.visible) {
             int fans_count = viewedUser.fans_count + 1;
             viewedUser.fans_count = fans_count;

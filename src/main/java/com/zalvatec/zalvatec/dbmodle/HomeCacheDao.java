@@ -39,22 +39,22 @@ public class HomeCacheDao extends AbstractDao<ArticleEntity, Long> {
          * list together.
          */
         public final static Property id = new Property(0, Long.class, "id", true, "_id");
-        public final static Property mId = new Property(1, int.class, "m_id", false, "M_ID");
-        public final static Property tokenId = new Property(2, String.class, "tokenId", false, "TOKEN_ID");
-        public final static Property title = new Property(3, String.class, "title", false, "TITLE");
-        public final static Property cover = new Property(4, String.class, "cover", false, "COVER");
-        public final static Property type = new Property(5, String.class, "type", false, "TYPE");
-        public final static Property typeDict = new Property(6, String.class, "type_dict", false, "TYPE_DICT");
-        public final static Property objectId = new Property(7, int.class, "object_id", false, "OBJECT_ID");
+        public final static Property type = new Property(1, int.class, "type", false, "M_ID");
+        public final static Property title = new Property(2, String.class, "title", false, "TOKEN_ID");
+        public final static Property author = new Property(3, String.class, "author", false, "TITLE");
+        public final static Property source = new Property(4, String.class, "source", false, "COVER");
+        public final static Property summary = new Property(5, String.class, "summary", false, "TYPE");
+        public final static Property cover = new Property(6, String.class, "cover", false, "TYPE_DICT");
+        public final static Property readCount = new Property(7, int.class, "readCount", false, "OBJECT_ID");
         public final static Property url = new Property(8, String.class, "url", false, "URL");
-        public final static Property urlArticle = new Property(9, String.class, "url_article", false, "URL_ARTICLE");
+        public final static Property articleInfo = new Property(9, String.class, "articleInfo", false, "URL_ARTICLE");
         public final static Property sort = new Property(10, int.class, "sort", false, "SORT");
-        public final static Property showAt = new Property(11, String.class, "show_at", false, "SHOW_AT");
-        public final static Property thread = new Property(12, String.class, "thread", false, "THREAD");
+        public final static Property tag = new Property(11, String.class, "tag", false, "SHOW_AT");
+        public final static Property forumArticle = new Property(12, String.class, "forumArticle", false, "THREAD");
         public final static Property hospital = new Property(13, String.class, "hospital", false, "HOSPITAL");
         public final static Property doctor = new Property(14, String.class, "doctor", false, "DOCTOR");
         public final static Property promotion = new Property(15, String.class, "promotion", false, "PROMOTION");
-        public final static Property braceCase = new Property(16, String.class, "brace_case", false, "BRACE_CASE");
+        public final static Property caseInfo = new Property(16, String.class, "caseInfo", false, "BRACE_CASE");
     }
 
     /**

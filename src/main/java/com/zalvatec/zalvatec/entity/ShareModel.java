@@ -4,7 +4,7 @@ package com.zalvatec.zalvatec.entity;
  * Content for one share; shareType selects the page kind through the SHARE_TYPE constants.
  */
 public class ShareModel {
-    public static final int SHARE_TYPE_APP = 1;
+    public static final int SHARE_TYPE_APP = 0;
     public static final int SHARE_TYPE_ARTICLE = 1;
     public String content;
     public String title;

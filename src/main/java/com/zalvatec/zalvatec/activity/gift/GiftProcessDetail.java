@@ -294,14 +294,14 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
             protected void onSuccess(Object o, String message) {
                 showToast("确认成功");
                 okBtn.setEnabled(true);
+                EventBus.getDefault().post(new FavoriteHolder());
+                finish();
             }
 
             @Override
             protected void onException(Throwable e) {
                 showToast(R.string.request_error);
                 okBtn.setEnabled(true);
-                EventBus.getDefault().post(new FavoriteHolder());
-                finish();
             }
 
             @Override

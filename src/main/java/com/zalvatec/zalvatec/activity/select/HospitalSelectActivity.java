@@ -437,8 +437,8 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
         public void onLocationChanged(Location location) {
             LocationUtil.getAddress(context, location);
             Address temp = LocationUtil.getAddress(context, location);
-            if (temp != null && temp.getLocality() != null
-                    && address != null && address.getLocality() != null) {
+            if (temp != null && !TextUtils.isEmpty(temp.getLocality())
+                    && address != null && !TextUtils.isEmpty(address.getLocality())) {
                 // The newly reported city is compared with the first located address, with the
                 // last character dropped from both. The dialog appears only when the two differ.
                 final String tempCityName = temp.getLocality().substring(0, temp.getLocality().length() - 1);

@@ -146,9 +146,6 @@ public class InviteUserDialog extends Dialog implements View.OnClickListener {
                 if (!refresh) {
                     page--;
                 }
-                // On failure the whole list is hidden. Nothing in this class makes it visible
-                // again.
-                recyclerView.setVisibility(View.GONE);
                 recyclerView.refreshComplete(1);
                 Toast.makeText(activity, errorInfo, Toast.LENGTH_SHORT).show();
             }

@@ -15,9 +15,12 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
 
+import com.github.jdsjlzx.recyclerview.LRecyclerView;
+import com.github.jdsjlzx.recyclerview.LRecyclerViewAdapter;
 import com.google.gson.JsonObject;
 import com.yuyh.library.imgsel.ImgSelActivity;
 import com.zalvatec.stub.server.State;
+import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.activity.MainActivity;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.casenew.AllCaseDisplayActivity;
@@ -35,7 +38,9 @@ import com.zalvatec.zalvatec.activity.diary.DiaryMyAlbumList;
 import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 import com.zalvatec.zalvatec.activity.minepage.ReleaseCaseActivity;
 import com.zalvatec.zalvatec.component.ImageBrowseCropActivity;
+import com.zalvatec.zalvatec.data.AppPrefs;
 import com.zalvatec.zalvatec.entity.Case;
+import com.zalvatec.zalvatec.entity.User;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
@@ -118,6 +123,23 @@ public class CaseJobsTest extends AppTestBase {
         List<JsonObject> replies = backend.state().where("case_replies", "content", "两万五，含保持器");
         assertEquals(1, replies.size());
         assertEquals(202, State.num(replies.get(0), "comment_id"));
+    }
+
+    /** A full first page of comments keeps the one 全部评论 footer, after a pull too. */
+    @Test
+    public void fullCommentPageKeepsOneFooter() {
+        synchronized (backend.state()) {
+            for (int i = 1; i <= 3; i++) {
+                JsonObject comment = backend.state().find("case_comments", 201).deepCopy();
+                comment.remove("id");
+                backend.state().add("case_comments", comment);
+            }
+        }
+        openCase(DABAI_CASE);
+        LRecyclerView list = device.view(R.id.recycler_view);
+        list.refresh();
+        device.idle();
+        assertEquals(1, ((LRecyclerViewAdapter) list.getAdapter()).getFooterViewsCount());
     }
 
     @Test
@@ -264,6 +286,17 @@ public class CaseJobsTest extends AppTestBase {
         assertFalse(device.showsText(DABAI_CASE));
     }
 
+    /** An expired login on 我的案例 opens the login screen. */
+    @Test
+    public void myCasesAfterTheLoginExpired() {
+        device.login(XIAOYA, PASSWORD);
+        User user = AppPrefs.getLoginUser();
+        user.token.token = "expired";
+        AppPrefs.saveLoginUser(user);
+        openMyCases();
+        device.follow(LoginActivity.class);
+    }
+
     @Test
     public void editMenuPublishesFromTheLastStep() {
         openDraftFeelStep();
@@ -390,6 +423,10 @@ public class CaseJobsTest extends AppTestBase {
         device.clickText("共6条回复");
         device.follow(DiaryCommentDetail.class);
         assertTrue(device.screen(), device.showsText("一起加油"));
+        LRecyclerView list = device.view(R.id.recycler_view);
+        list.refresh();
+        device.idle();
+        assertEquals("one 没有更多了 footer", 1, ((LRecyclerViewAdapter) list.getAdapter()).getFooterViewsCount());
     }
 
     // ---- paths ----

@@ -23,6 +23,7 @@ import com.zalvatec.zalvatec.activity.TestActivity;
 import com.zalvatec.zalvatec.activity.UserDetailActivity;
 import com.zalvatec.zalvatec.activity.ask.AnswerDetailActivity;
 import com.zalvatec.zalvatec.activity.ask.AskDetailActivity;
+import com.zalvatec.zalvatec.activity.gift.GiftProcessDetail;
 import com.zalvatec.zalvatec.activity.minepage.ContactActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageActivity;
 import com.zalvatec.zalvatec.activity.minepage.MessageSystemActivity;
@@ -125,6 +126,20 @@ public class MessageJobsTest extends AppTestBase {
         assertTrue(device.screen(), device.showsText("违规类型：广告"));
         assertTrue(device.screen(), device.showsText("帖子中含有商品买卖信息"));
         assertEquals(1, State.num(notice(2), "read"));
+    }
+
+    /** The gift notice's page whose gift failed to load ignores taps on its photos and button. */
+    @Test
+    public void giftNoticeWhoseGiftFailedToLoad() {
+        failOnce("v1/gift-packs/gift-packs-detail", r -> true);
+        openMessages();
+        device.clickText("系统");
+        device.clickText("你的礼包申请未通过审核，请查看原因");
+        device.follow(GiftProcessDetail.class);
+        assertEquals("服务器繁忙", device.lastToast());
+        device.click(R.id.pic_front);
+        device.click(R.id.okBtn);
+        device.current(GiftProcessDetail.class);
     }
 
     @Test

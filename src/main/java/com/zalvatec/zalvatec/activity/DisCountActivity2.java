@@ -168,6 +168,10 @@ public class DisCountActivity2 extends BaseActivity {
      * @param cityName
      */
     private void showSwitchCityDialog(final String cityName) {
+        // A lookup that ends after the user has left shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         // Confirming sets the label and posts a PickHolder with a new CityItem that has only its
         // name set. Cancel does nothing.
         new AlertDialog.Builder(context).setTitle("是否切换").setMessage("你定位到" + cityName + ",确定切换城市吗？")

@@ -503,7 +503,7 @@ public class CasePreView extends BaseActivity implements View.OnClickListener, O
                         }
                         comments.addAll(data);
                         recyclerAdapter.notifyDataSetChanged();
-                        if (data.size() == pageSize) {
+                        if (data.size() == pageSize && recyclerAdapter.getFooterViewsCount() == 0) {
                             View footer = LayoutInflater.from(context).inflate(R.layout.footer_view, null);
                             footer.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
                             recyclerAdapter.addFooterView(footer);

@@ -186,7 +186,9 @@ public class DiaryCommentDetail extends BaseActivity implements View.OnClickList
                     footerText.setText("- 没有更多了哦 -");
                     footerText.setTextColor(Color.parseColor("#999999"));
                     view.setLayoutParams(new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                    recyclerAdapter.addFooterView(view);
+                    if (recyclerAdapter.getFooterViewsCount() == 0) {
+                        recyclerAdapter.addFooterView(view);
+                    }
                 }
 
                 comments.get(0).reply_list.addAll(data);

@@ -235,6 +235,10 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onClick(View v) {
+        // Nothing is shown until a gift status is loaded, so taps before that do nothing.
+        if (giftStatus == null) {
+            return;
+        }
         switch (v.getId()) {
             case R.id.pic_front:
                 // The browser takes a list and a start index. A one-item list at position 0 opens
@@ -328,8 +332,8 @@ public class GiftProcessDetail extends BaseActivity implements View.OnClickListe
                 if (giftStatus1 != null) {
                     giftStatus = giftStatus1;
                     showStatus();
-                    dismissLoadingDialog();
                 }
+                dismissLoadingDialog();
             }
 
             @Override

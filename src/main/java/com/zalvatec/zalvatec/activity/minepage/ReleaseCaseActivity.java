@@ -18,6 +18,7 @@ import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.umeng.analytics.MobclickAgent;
 import com.zalvatec.zalvatec.R;
+import com.zalvatec.zalvatec.activity.LoginActivity;
 import com.zalvatec.zalvatec.activity.casenew.CaseBaseInfoActivity;
 import com.zalvatec.zalvatec.activity.casenew.CaseIntroducation;
 import com.zalvatec.zalvatec.activity.casenew.CaseModifyActivity;
@@ -206,6 +207,9 @@ public class ReleaseCaseActivity extends BaseActivity {
             protected void onUnauthorized(String error) {
                 if (!isRefresh) page--;
                 if (recyclerView != null) recyclerView.refreshComplete(1);
+                if (context != null) {
+                    startActivity(new Intent(context, LoginActivity.class));
+                }
             }
 
             @Override

@@ -576,13 +576,16 @@ public class HomePayDiscount extends BaseActivity {
                             noDataView.setVisibility(View.VISIBLE);
                             noNetView.setVisibility(View.GONE);
                             recyclerView.setVisibility(View.GONE);
+                            recyclerView.refreshComplete(1);
                             return;
                         }
                     }
                     noDataView.setVisibility(View.GONE);
                     noNetView.setVisibility(View.GONE);
                     recyclerView.setVisibility(View.VISIBLE);
-                    bracesList.addAll(data);
+                    if (data != null) {
+                        bracesList.addAll(data);
+                    }
                     recyclerView.refreshComplete(1);
                     lRecyclerAdapter.notifyDataSetChanged();
                 }
@@ -724,6 +727,10 @@ public class HomePayDiscount extends BaseActivity {
      * @param city 定位到的城市
      */
     private void showSwitchCityDialog(final String city) {
+        // A lookup that ends after the user has left shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         new AlertDialog.Builder(context)
                 .setTitle("是否切换")//文字
                 .setMessage("你定位到" + city + ",确定切换城市吗？")//提示消息

@@ -395,6 +395,10 @@ public class HospitalSelectActivity extends BaseActivity implements View.OnClick
     }
 
     private void showCitySwitchDialog(final String newCityName) {
+        // A lookup that ends after the user has left shows nothing.
+        if (isFinishing()) {
+            return;
+        }
         // Confirming updates the label at once. The filter itself changes only when onCityChange
         // receives the posted PickHolder and refreshes the list. Cancelling changes nothing.
         new AlertDialog.Builder(context).setTitle("是否切换").setMessage("你定位到" + newCityName + ",确定切换城市吗？")
